@@ -1,0 +1,172 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.helper.CustomEdittext;
+import com.galtezo.zeocircuit.helper.CustomTextViewAwesome;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for a layout rooted in a RelativeLayout. Its fields cover two cards, an edit field, a
+ * RecyclerView and several row containers. All fields are final and filled once from a single
+ * inflated tree.
+ */
+public final class CardListBinding {
+
+    public final CardView cardBottom;
+
+    public final CardView cardTop;
+
+    public final ImageView arrowIcon;
+
+    public final CustomTextViewAwesome awesomeIcon;
+
+    public final RecyclerView recyclerList;
+
+    public final LinearLayout firstRow;
+
+    public final RelativeLayout footerLayout;
+
+    public final RelativeLayout headerLayout;
+
+    public final ImageView iconLeft;
+
+    public final ImageView iconRight;
+
+    public final LinearLayout listContainer;
+
+    public final RelativeLayout rootView;
+
+    public final CustomEdittext searchInput;
+
+    public final LinearLayout secondRow;
+
+    public final LinearLayout thirdRow;
+
+    /**
+     * Positional parameters of repeated types: three ImageView, two CardView, four LinearLayout,
+     * and three RelativeLayout counting the root. Swapping same-typed arguments compiles silently.
+     * The order does not follow the field declarations, so it has to be kept in step with the call
+     * in bind.
+     */
+    public CardListBinding(RelativeLayout relativeLayout, CardView cardView,
+            CustomEdittext customEdittext, ImageView imageView, ImageView imageView2,
+            LinearLayout linearLayout, CardView cardView2, ImageView imageView3,
+            CustomTextViewAwesome customTextViewAwesome, LinearLayout linearLayout2,
+            LinearLayout linearLayout3, LinearLayout linearLayout4,
+            RecyclerView recyclerView, RelativeLayout relativeLayout2,
+            RelativeLayout relativeLayout3) {
+        this.rootView = relativeLayout;
+        this.cardTop = cardView;
+        this.searchInput = customEdittext;
+        this.iconLeft = imageView;
+        this.iconRight = imageView2;
+        this.listContainer = linearLayout;
+        this.cardBottom = cardView2;
+        this.arrowIcon = imageView3;
+        this.awesomeIcon = customTextViewAwesome;
+        this.firstRow = linearLayout2;
+        this.secondRow = linearLayout3;
+        this.thirdRow = linearLayout4;
+        this.recyclerList = recyclerView;
+        this.headerLayout = relativeLayout2;
+        this.footerLayout = relativeLayout3;
+    }
+
+    /**
+     * All fourteen children are required, and the first absent one ends the chain. A view that is
+     * optional in the layout therefore cannot be bound through this method. The root cast to
+     * RelativeLayout throws ClassCastException for any other root type.
+     */
+    public static CardListBinding bind(View view) {
+        // id of the view being looked up, named in the error if it is missing
+        int i = 2131362093;
+        CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131362093);
+        if (cardView != null) {
+            // i is updated before each lookup so that the exception below names the id that
+            // failed, not one already found.
+            i = 2131362302;
+            CustomEdittext customEdittext = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362302);
+            if (customEdittext != null) {
+                i = 2131362567;
+                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+                if (imageView != null) {
+                    i = 2131362635;
+                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362635);
+                    if (imageView2 != null) {
+                        i = 2131362653;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362653);
+                        if (linearLayout != null) {
+                            i = 2131362578;
+                            CardView cardView2 = (CardView) ViewFinder.findChildViewById(view, 2131362578);
+                            if (cardView2 != null) {
+                                i = 2131362669;
+                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362669);
+                                if (imageView3 != null) {
+                                    i = 2131362685;
+                                    CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewFinder.findChildViewById(view, 2131362685);
+                                    if (customTextViewAwesome != null) {
+                                        i = 2131363099;
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363099);
+                                        if (linearLayout2 != null) {
+                                            i = 2131363149;
+                                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363149);
+                                            if (linearLayout3 != null) {
+                                                i = 2131363150;
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363150);
+                                                if (linearLayout4 != null) {
+                                                    i = 2131363455;
+                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131363455);
+                                                    if (recyclerView != null) {
+                                                        i = 2131363595;
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                                        if (relativeLayout != null) {
+                                                            i = 2131363616;
+                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363616);
+                                                            if (relativeLayout2 != null) {
+                                                                return new CardListBinding((RelativeLayout) view, cardView, customEdittext, imageView, imageView2, linearLayout, cardView2, imageView3, customTextViewAwesome, linearLayout2, linearLayout3, linearLayout4, recyclerView, relativeLayout, relativeLayout2);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup. Throwing here keeps every field of a returned binding
+        // non-null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates detached so that bind receives the layout root rather than the parent. Attaching is
+     * done afterwards with addView, which needs a non-null viewGroup whenever attachToParent is
+     * true.
+     */
+    public static CardListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558600, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

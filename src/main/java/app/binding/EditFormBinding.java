@@ -1,0 +1,170 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.galtezo.zeocircuit.helper.CustomButton;
+import com.galtezo.zeocircuit.helper.CustomEdittext;
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for a ScrollView-rooted form with seven CustomEdittext inputs, a button, an image, a
+ * bold title and layout containers. Each field is final and assigned once.
+ */
+public final class EditFormBinding {
+
+    public final CustomTextviewBold appName;
+
+    public final CustomEdittext etAddress;
+
+    public final CustomEdittext etCity;
+
+    public final CustomEdittext etEmail;
+
+    public final CustomEdittext etName;
+
+    public final CustomEdittext etNote;
+
+    public final CustomEdittext etPhone;
+
+    public final CustomEdittext etZip;
+
+    public final LinearLayout inputBox;
+
+    public final RelativeLayout ivTop;
+
+    public final ScrollView rootView;
+
+    public final CustomButton scanButton;
+
+    public final ImageView screenLogo;
+
+    public final RelativeLayout topLayout;
+
+    public final RelativeLayout topLayout2;
+
+    /**
+     * The seven CustomEdittext parameters share one type and are told apart only by position. The
+     * first goes to etName, then etEmail, etPhone, etAddress, etCity, etZip and etNote. Reordering
+     * the lookups in bind or these parameters silently moves input into the wrong field.
+     */
+    public EditFormBinding(ScrollView scrollView, CustomButton customButton,
+            CustomEdittext customEdittext, CustomEdittext customEdittext2,
+            CustomEdittext customEdittext3, CustomEdittext customEdittext4,
+            CustomEdittext customEdittext5, CustomEdittext customEdittext6,
+            CustomEdittext customEdittext7, ImageView imageView,
+            LinearLayout linearLayout, RelativeLayout relativeLayout,
+            RelativeLayout relativeLayout2, RelativeLayout relativeLayout3,
+            CustomTextviewBold customTextviewBold) {
+        this.rootView = scrollView;
+        this.scanButton = customButton;
+        this.etName = customEdittext;
+        this.etEmail = customEdittext2;
+        this.etPhone = customEdittext3;
+        this.etAddress = customEdittext4;
+        this.etCity = customEdittext5;
+        this.etZip = customEdittext6;
+        this.etNote = customEdittext7;
+        this.screenLogo = imageView;
+        this.inputBox = linearLayout;
+        this.ivTop = relativeLayout;
+        this.topLayout = relativeLayout2;
+        this.topLayout2 = relativeLayout3;
+        this.appName = customTextviewBold;
+    }
+
+    /**
+     * Fourteen children are required, checked in a fixed order. The first null one ends the chain
+     * and causes the exception below. A root that is not a ScrollView fails the final cast with
+     * ClassCastException.
+     */
+    public static EditFormBinding bind(View view) {
+        // id of the view being looked up, named in the error if it is missing
+        int i = 2131361944;
+        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361944);
+        if (customButton != null) {
+            // Reassigned before every lookup so that, on failure, i is the id of the absent view.
+            i = 2131362241;
+            CustomEdittext customEdittext = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362241);
+            if (customEdittext != null) {
+                i = 2131362245;
+                CustomEdittext customEdittext2 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362245);
+                if (customEdittext2 != null) {
+                    i = 2131362246;
+                    CustomEdittext customEdittext3 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362246);
+                    if (customEdittext3 != null) {
+                        i = 2131362247;
+                        CustomEdittext customEdittext4 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362247);
+                        if (customEdittext4 != null) {
+                            i = 2131362249;
+                            CustomEdittext customEdittext5 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362249);
+                            if (customEdittext5 != null) {
+                                i = 2131362274;
+                                CustomEdittext customEdittext6 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362274);
+                                if (customEdittext6 != null) {
+                                    i = 2131362276;
+                                    CustomEdittext customEdittext7 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362276);
+                                    if (customEdittext7 != null) {
+                                        i = 2131362567;
+                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+                                        if (imageView != null) {
+                                            i = 2131362914;
+                                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362914);
+                                            if (linearLayout != null) {
+                                                i = 2131363591;
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363591);
+                                                if (relativeLayout != null) {
+                                                    i = 2131363615;
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363615);
+                                                    if (relativeLayout2 != null) {
+                                                        // The third RelativeLayout is looked up after the
+                                                        // second, and its position here decides that it
+                                                        // becomes topLayout2.
+                                                        i = 2131363595;
+                                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                                        if (relativeLayout3 != null) {
+                                                            i = 2131363866;
+                                                            CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewFinder.findChildViewById(view, 2131363866);
+                                                            if (customTextviewBold != null) {
+                                                                return new EditFormBinding((ScrollView) view, customButton, customEdittext, customEdittext2, customEdittext3, customEdittext4, customEdittext5, customEdittext6, customEdittext7, imageView, linearLayout, relativeLayout, relativeLayout2, relativeLayout3, customTextviewBold);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached after a null lookup, so a returned binding never has a null field.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflated detached so the layout root, not the parent, is bound. With attachToParent true,
+     * viewGroup must be non-null for addView.
+     */
+    public static EditFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558602, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public ScrollView getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,209 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.helper.CustomButton;
+import com.galtezo.zeocircuit.helper.CustomEdittext;
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import w0.a_2;
+
+/**
+ * Holds typed references to the views of one inflated layout rooted at a NestedScrollView. Every
+ * field is final and set once in the constructor, and an instance built by bind has no null
+ * fields.
+ */
+public final class FormBinding {
+    public final NestedScrollView rootView;
+
+    /**
+     * This constructor checks nothing itself. A null passed here stays null in its field, so any
+     * caller other than bind must supply every view.
+     */
+    public FormBinding(NestedScrollView rootView, CustomButton submitButton, CustomButton cancelButton, CustomEdittext nameInput, CustomEdittext emailInput, CustomEdittext phoneInput, CustomEdittext addressInput, CustomEdittext cityInput, CustomEdittext zipInput, ImageView photoView, LinearLayout container, RecyclerView itemList, RelativeLayout leftPanel, RelativeLayout rightPanel, Spinner categorySpinner, CustomTextviewBold titleText) {
+        this.rootView = rootView;
+        this.submitButton = submitButton;
+        this.cancelButton = cancelButton;
+        this.nameInput = nameInput;
+        this.emailInput = emailInput;
+        this.phoneInput = phoneInput;
+        this.addressInput = addressInput;
+        this.cityInput = cityInput;
+        this.zipInput = zipInput;
+        this.photoView = photoView;
+        this.container = container;
+        this.itemList = itemList;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.categorySpinner = categorySpinner;
+        this.titleText = titleText;
+    }
+
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The view is inflated detached and added by hand, so root is always the layout's own top view
+     * and not the parent that the inflater returns when it attaches. Passing parent still lets the
+     * inflater build layout params from it. If attachToRoot is true, parent must not be null, or
+     * addView throws NullPointerException.
+     */
+    public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToRoot) {
+        View root = inflater.inflate(2131558604, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each step stores its id before the lookup, so a break leaves id naming the first view that
+     * came back null. Steps run in the written order, and that order decides which id is reported
+     * when several are missing.
+     */
+    public static FormBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131361953;
+            // Each cast throws ClassCastException if the view under that id has a different type,
+            // before any null check runs.
+            CustomButton submitButton = (CustomButton) a_2.a(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = 2131361945;
+            CustomButton cancelButton = (CustomButton) a_2.a(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            id = 2131362236;
+            CustomEdittext nameInput = (CustomEdittext) a_2.a(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+
+            id = 2131362237;
+            CustomEdittext emailInput = (CustomEdittext) a_2.a(rootView, id);
+            if (emailInput == null) {
+                break missingId;
+            }
+
+            id = 2131362267;
+            CustomEdittext phoneInput = (CustomEdittext) a_2.a(rootView, id);
+            if (phoneInput == null) {
+                break missingId;
+            }
+
+            id = 2131362249;
+            CustomEdittext addressInput = (CustomEdittext) a_2.a(rootView, id);
+            if (addressInput == null) {
+                break missingId;
+            }
+
+            id = 2131362277;
+            CustomEdittext cityInput = (CustomEdittext) a_2.a(rootView, id);
+            if (cityInput == null) {
+                break missingId;
+            }
+
+            id = 2131362252;
+            CustomEdittext zipInput = (CustomEdittext) a_2.a(rootView, id);
+            if (zipInput == null) {
+                break missingId;
+            }
+
+            id = 2131362567;
+            ImageView photoView = (ImageView) a_2.a(rootView, id);
+            if (photoView == null) {
+                break missingId;
+            }
+
+            id = 2131362914;
+            LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = 2131363410;
+            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = 2131363591;
+            RelativeLayout leftPanel = (RelativeLayout) a_2.a(rootView, id);
+            if (leftPanel == null) {
+                break missingId;
+            }
+
+            id = 2131363595;
+            RelativeLayout rightPanel = (RelativeLayout) a_2.a(rootView, id);
+            if (rightPanel == null) {
+                break missingId;
+            }
+
+            id = 2131363720;
+            Spinner categorySpinner = (Spinner) a_2.a(rootView, id);
+            if (categorySpinner == null) {
+                break missingId;
+            }
+
+            id = 2131363866;
+            CustomTextviewBold titleText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root must be a NestedScrollView. A different root type fails here with
+            // ClassCastException, and only after every child lookup has passed.
+            return new FormBinding((NestedScrollView) rootView, submitButton, cancelButton, nameInput, emailInput, phoneInput, addressInput, cityInput, zipInput, photoView, container, itemList, leftPanel, rightPanel, categorySpinner, titleText);
+        }
+        // This is reached only through a break. It turns the numeric id into its resource name for
+        // the error message.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public final CustomButton cancelButton;
+
+    public final CustomButton submitButton;
+
+    public final CustomEdittext addressInput;
+
+    public final CustomEdittext cityInput;
+
+    public final CustomEdittext emailInput;
+
+    public final CustomEdittext nameInput;
+
+    public final CustomEdittext phoneInput;
+
+    public final CustomEdittext zipInput;
+
+    public final LinearLayout container;
+
+    public final ImageView photoView;
+
+    public final RecyclerView itemList;
+
+    public final RelativeLayout leftPanel;
+
+    public final RelativeLayout rightPanel;
+
+    public final Spinner categorySpinner;
+
+    public final CustomTextviewBold titleText;
+}

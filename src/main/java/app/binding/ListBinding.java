@@ -1,0 +1,66 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import w0.a_2;
+
+/**
+ * Binds a LinearLayout-rooted layout holding a list and a title. bind returns an instance only
+ * when both views are found.
+ */
+public final class ListBinding {
+    public final LinearLayout rootView;
+
+    public ListBinding(LinearLayout rootView, RecyclerView itemList, CustomTextviewBold titleText) {
+        this.rootView = rootView;
+        this.itemList = itemList;
+        this.titleText = titleText;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToRoot) {
+        View root = inflater.inflate(2131558605, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131363455;
+            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = 2131364203;
+            CustomTextviewBold titleText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // rootView must be the layout's LinearLayout root, or this cast throws
+            // ClassCastException.
+            return new ListBinding((LinearLayout) rootView, itemList, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public final RecyclerView itemList;
+
+    public final CustomTextviewBold titleText;
+}

@@ -1,0 +1,401 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.helper.CustomButton;
+import com.galtezo.zeocircuit.helper.CustomTextViewAwesome;
+import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
+import com.galtezo.zeocircuit.helper.CustomTextViewSemiBold;
+import com.galtezo.zeocircuit.helper.CustomTextview;
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import w0.a_2;
+
+/**
+ * Binds a RelativeLayout-rooted layout with 36 view fields besides the root. actionButtonArea is
+ * not looked up by id; it is the root itself, so bind never reports it as missing. The other 35
+ * are all required.
+ */
+public final class MainBinding {
+    public final RelativeLayout rootView;
+
+    /**
+     * Parameter order must match the argument list in bind exactly. Many neighbouring parameters
+     * share a type, for example several LinearLayout and CustomTextviewBold views. A swap between
+     * them still compiles but binds views to the wrong fields.
+     */
+    public MainBinding(RelativeLayout rootView, CustomButton btnScanTrackCell, CustomButton btnSettings, CustomButton btnBack, ImageView iconValue, ImageView dropDown, ImageView dropDownSecond, RelativeLayout layoutDetails, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout contentContainer, LinearLayout layoutSettingsContainer, RelativeLayout rrlBTNBox, LinearLayout headerContainerSecond, LinearLayout contentContainerSecond, LinearLayout progressContainer, RelativeLayout bottomSection, LinearLayout progressBox, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout circleSection, RelativeLayout leftSection, CustomTextViewAwesome hourglass, CustomTextViewSemiBold tvDatetime, CustomTextviewBold flashingText, CustomTextview dropSheetLabel, CustomTextViewSemiBold leftOnPage, CustomTextviewBold scanTheNb, CustomTextViewMedium pagesPerHour, CustomTextview pages55K, CustomTextViewAwesome bookTextImage, CustomTextviewBold pageImageExample, CustomTextviewBold pageImage, CustomTextViewSemiBold bookText2, CustomTextviewBold exampleIdText, CustomTextviewBold searchText) {
+        this.rootView = rootView;
+        this.btnScanTrackCell = btnScanTrackCell;
+        this.btnSettings = btnSettings;
+        this.btnBack = btnBack;
+        this.iconValue = iconValue;
+        this.dropDown = dropDown;
+        this.dropDownSecond = dropDownSecond;
+        this.layoutDetails = layoutDetails;
+        this.datepicker = datepicker;
+        this.llSettingsContainer = llSettingsContainer;
+        this.headerContainer = headerContainer;
+        this.contentContainer = contentContainer;
+        this.layoutSettingsContainer = layoutSettingsContainer;
+        this.rrlBTNBox = rrlBTNBox;
+        this.headerContainerSecond = headerContainerSecond;
+        this.contentContainerSecond = contentContainerSecond;
+        this.progressContainer = progressContainer;
+        this.bottomSection = bottomSection;
+        this.progressBox = progressBox;
+        this.actionButtonArea = actionButtonArea;
+        this.itemList = itemList;
+        this.circleSection = circleSection;
+        this.leftSection = leftSection;
+        this.hourglass = hourglass;
+        this.tvDatetime = tvDatetime;
+        this.flashingText = flashingText;
+        this.dropSheetLabel = dropSheetLabel;
+        this.leftOnPage = leftOnPage;
+        this.scanTheNb = scanTheNb;
+        this.pagesPerHour = pagesPerHour;
+        this.pages55K = pages55K;
+        this.bookTextImage = bookTextImage;
+        this.pageImageExample = pageImageExample;
+        this.pageImage = pageImage;
+        this.bookText2 = bookText2;
+        this.exampleIdText = exampleIdText;
+        this.searchText = searchText;
+    }
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Attaching after inflation keeps root as the layout's top view. If attachToRoot is true and
+     * parent is null, addView throws NullPointerException.
+     */
+    public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToRoot) {
+        View root = inflater.inflate(2131558615, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * There are 35 lookups, and each sets id first, so the first null result ends the block with
+     * its id reported. The ids are not in ascending order. The reported view is the first missing
+     * one in this written sequence, not the one with the lowest id.
+     */
+    public static MainBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131361933;
+            // A view under this id with a type other than the cast target throws
+            // ClassCastException rather than the missing-view error.
+            CustomButton btnScanTrackCell = (CustomButton) a_2.a(rootView, id);
+            if (btnScanTrackCell == null) {
+                break missingId;
+            }
+
+            id = 2131361934;
+            CustomButton btnSettings = (CustomButton) a_2.a(rootView, id);
+            if (btnSettings == null) {
+                break missingId;
+            }
+
+            id = 2131361937;
+            CustomButton btnBack = (CustomButton) a_2.a(rootView, id);
+            if (btnBack == null) {
+                break missingId;
+            }
+
+            id = 2131362568;
+            ImageView iconValue = (ImageView) a_2.a(rootView, id);
+            if (iconValue == null) {
+                break missingId;
+            }
+
+            id = 2131362569;
+            ImageView dropDown = (ImageView) a_2.a(rootView, id);
+            if (dropDown == null) {
+                break missingId;
+            }
+
+            id = 2131362570;
+            ImageView dropDownSecond = (ImageView) a_2.a(rootView, id);
+            if (dropDownSecond == null) {
+                break missingId;
+            }
+
+            id = 2131362653;
+            RelativeLayout layoutDetails = (RelativeLayout) a_2.a(rootView, id);
+            if (layoutDetails == null) {
+                break missingId;
+            }
+
+            id = 2131362764;
+            CustomTextViewAwesome datepicker = (CustomTextViewAwesome) a_2.a(rootView, id);
+            if (datepicker == null) {
+                break missingId;
+            }
+
+            id = 2131362876;
+            LinearLayout llSettingsContainer = (LinearLayout) a_2.a(rootView, id);
+            if (llSettingsContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363040;
+            LinearLayout headerContainer = (LinearLayout) a_2.a(rootView, id);
+            if (headerContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363045;
+            LinearLayout contentContainer = (LinearLayout) a_2.a(rootView, id);
+            if (contentContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363052;
+            LinearLayout layoutSettingsContainer = (LinearLayout) a_2.a(rootView, id);
+            if (layoutSettingsContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363081;
+            RelativeLayout rrlBTNBox = (RelativeLayout) a_2.a(rootView, id);
+            if (rrlBTNBox == null) {
+                break missingId;
+            }
+
+            id = 2131363096;
+            LinearLayout headerContainerSecond = (LinearLayout) a_2.a(rootView, id);
+            if (headerContainerSecond == null) {
+                break missingId;
+            }
+
+            id = 2131363099;
+            LinearLayout contentContainerSecond = (LinearLayout) a_2.a(rootView, id);
+            if (contentContainerSecond == null) {
+                break missingId;
+            }
+
+            id = 2131363108;
+            LinearLayout progressContainer = (LinearLayout) a_2.a(rootView, id);
+            if (progressContainer == null) {
+                break missingId;
+            }
+
+            id = 2131363109;
+            RelativeLayout bottomSection = (RelativeLayout) a_2.a(rootView, id);
+            if (bottomSection == null) {
+                break missingId;
+            }
+
+            id = 2131363120;
+            LinearLayout progressBox = (LinearLayout) a_2.a(rootView, id);
+            if (progressBox == null) {
+                break missingId;
+            }
+
+            // The root view itself also serves as the action button area.
+            RelativeLayout root = (RelativeLayout) rootView;
+
+            // The root cast above runs before this lookup. A root that is not a RelativeLayout
+            // therefore fails with ClassCastException before the remaining children are checked.
+            id = 2131363455;
+            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = 2131363595;
+            RelativeLayout circleSection = (RelativeLayout) a_2.a(rootView, id);
+            if (circleSection == null) {
+                break missingId;
+            }
+
+            id = 2131363631;
+            RelativeLayout leftSection = (RelativeLayout) a_2.a(rootView, id);
+            if (leftSection == null) {
+                break missingId;
+            }
+
+            id = 2131363646;
+            CustomTextViewAwesome hourglass = (CustomTextViewAwesome) a_2.a(rootView, id);
+            if (hourglass == null) {
+                break missingId;
+            }
+
+            id = 2131363984;
+            CustomTextViewSemiBold tvDatetime = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            if (tvDatetime == null) {
+                break missingId;
+            }
+
+            id = 2131363866;
+            CustomTextviewBold flashingText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (flashingText == null) {
+                break missingId;
+            }
+
+            id = 2131363875;
+            CustomTextview dropSheetLabel = (CustomTextview) a_2.a(rootView, id);
+            if (dropSheetLabel == null) {
+                break missingId;
+            }
+
+            id = 2131364306;
+            CustomTextViewSemiBold leftOnPage = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            if (leftOnPage == null) {
+                break missingId;
+            }
+
+            id = 2131363889;
+            CustomTextviewBold scanTheNb = (CustomTextviewBold) a_2.a(rootView, id);
+            if (scanTheNb == null) {
+                break missingId;
+            }
+
+            id = 2131363890;
+            CustomTextViewMedium pagesPerHour = (CustomTextViewMedium) a_2.a(rootView, id);
+            if (pagesPerHour == null) {
+                break missingId;
+            }
+
+            id = 2131364371;
+            CustomTextview pages55K = (CustomTextview) a_2.a(rootView, id);
+            if (pages55K == null) {
+                break missingId;
+            }
+
+            id = 2131363900;
+            CustomTextViewAwesome bookTextImage = (CustomTextViewAwesome) a_2.a(rootView, id);
+            if (bookTextImage == null) {
+                break missingId;
+            }
+
+            id = 2131363911;
+            CustomTextviewBold pageImageExample = (CustomTextviewBold) a_2.a(rootView, id);
+            if (pageImageExample == null) {
+                break missingId;
+            }
+
+            id = 2131363915;
+            CustomTextviewBold pageImage = (CustomTextviewBold) a_2.a(rootView, id);
+            if (pageImage == null) {
+                break missingId;
+            }
+
+            id = 2131364525;
+            CustomTextViewSemiBold bookText2 = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            if (bookText2 == null) {
+                break missingId;
+            }
+
+            id = 2131364537;
+            CustomTextviewBold exampleIdText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (exampleIdText == null) {
+                break missingId;
+            }
+
+            id = 2131363927;
+            CustomTextviewBold searchText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (searchText == null) {
+                break missingId;
+            }
+
+            // root is passed twice, as rootView and as actionButtonArea, so in any instance from
+            // bind both fields hold the same object.
+            return new MainBinding(root, btnScanTrackCell, btnSettings, btnBack, iconValue, dropDown, dropDownSecond, layoutDetails, datepicker, llSettingsContainer, headerContainer, contentContainer, layoutSettingsContainer, rrlBTNBox, headerContainerSecond, contentContainerSecond, progressContainer, bottomSection, progressBox, root, itemList, circleSection, leftSection, hourglass, tvDatetime, flashingText, dropSheetLabel, leftOnPage, scanTheNb, pagesPerHour, pages55K, bookTextImage, pageImageExample, pageImage, bookText2, exampleIdText, searchText);
+        }
+        // If the id has no name in these resources, getResourceName throws
+        // Resources.NotFoundException instead of the NullPointerException below.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public final CustomButton btnBack;
+
+    public final CustomButton btnScanTrackCell;
+
+    public final CustomButton btnSettings;
+
+    public final RelativeLayout bottomSection;
+
+    public final RelativeLayout rrlBTNBox;
+
+    public final CustomTextViewAwesome bookTextImage;
+
+    public final CustomTextViewAwesome datepicker;
+
+    public final CustomTextViewSemiBold bookText2;
+
+    public final CustomTextViewMedium pagesPerHour;
+
+    public final CustomTextViewSemiBold tvDatetime;
+
+    public final CustomTextview dropSheetLabel;
+
+    public final CustomTextview pages55K;
+
+    public final CustomTextviewBold exampleIdText;
+
+    public final CustomTextviewBold flashingText;
+
+    public final CustomTextviewBold pageImage;
+
+    public final CustomTextviewBold pageImageExample;
+
+    public final CustomTextviewBold scanTheNb;
+
+    public final CustomTextviewBold searchText;
+
+    public final ImageView dropDown;
+
+    public final ImageView dropDownSecond;
+
+    public final ImageView iconValue;
+
+    /**
+     * In instances from bind this is the same object as rootView. Changing its visibility or
+     * layout params changes the whole root.
+     */
+    public final RelativeLayout actionButtonArea;
+
+    public final LinearLayout contentContainer;
+
+    public final LinearLayout contentContainerSecond;
+
+    public final LinearLayout headerContainer;
+
+    public final LinearLayout headerContainerSecond;
+
+    public final LinearLayout layoutSettingsContainer;
+
+    public final LinearLayout llSettingsContainer;
+
+    public final LinearLayout progressBox;
+
+    public final LinearLayout progressContainer;
+
+    public final RecyclerView itemList;
+
+    public final RelativeLayout circleSection;
+
+    public final RelativeLayout layoutDetails;
+
+    public final RelativeLayout leftSection;
+
+    public final CustomTextViewAwesome hourglass;
+
+    public final CustomTextViewSemiBold leftOnPage;
+}

@@ -1,0 +1,113 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import w0.a_2;
+
+/**
+ * Binds a NestedScrollView-rooted layout. bind either fills all six child fields with non-null
+ * views, or throws naming the first missing id.
+ */
+public final class ScrollBinding {
+    public final NestedScrollView rootView;
+
+    public ScrollBinding(NestedScrollView rootView, ImageView heroImage, LinearLayout contentLayout, LinearLayout footerLayout, RecyclerView itemList, RelativeLayout headerLayout, CustomTextviewBold titleText) {
+        this.rootView = rootView;
+        this.heroImage = heroImage;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.itemList = itemList;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+    }
+
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Adding the view only after inflation keeps root as the layout's top view. If attachToRoot is
+     * true with a null parent, addView throws NullPointerException.
+     */
+    public static ScrollBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToRoot) {
+        View root = inflater.inflate(2131558617, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in the written order, and id always holds the view being checked. The message
+     * therefore names the first missing view in this sequence.
+     */
+    public static ScrollBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131362567;
+            ImageView heroImage = (ImageView) a_2.a(rootView, id);
+            if (heroImage == null) {
+                break missingId;
+            }
+
+            id = 2131362653;
+            LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363099;
+            LinearLayout footerLayout = (LinearLayout) a_2.a(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363455;
+            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+
+            id = 2131363595;
+            RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131363866;
+            CustomTextviewBold titleText = (CustomTextviewBold) a_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // The root cast is checked only after all six lookups pass. A wrong root type surfaces
+            // as ClassCastException, not as a missing-view error.
+            return new ScrollBinding((NestedScrollView) rootView, heroImage, contentLayout, footerLayout, itemList, headerLayout, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public final LinearLayout contentLayout;
+
+    public final LinearLayout footerLayout;
+
+    public final ImageView heroImage;
+
+    public final RecyclerView itemList;
+
+    public final RelativeLayout headerLayout;
+
+    public final CustomTextviewBold titleText;
+}

@@ -1,0 +1,201 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.galtezo.zeocircuit.helper.CustomButton;
+import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
+import com.galtezo.zeocircuit.helper.CustomTextview;
+
+import viewutil.ViewFinder;
+
+/**
+ * Holds typed references to the views of one inflated layout whose root is a ScrollView. Every
+ * field is final and set once by the constructor, so an instance always refers to the views of a
+ * single inflation. Bind a new instance for each copy of the layout.
+ */
+public final class ScrollFormBinding {
+
+    public final CustomButton actionButton;
+
+    public final ImageView imageBottom;
+
+    public final ImageView imageMiddle;
+
+    public final ImageView imageTop;
+
+    public final RelativeLayout footerLayout;
+
+    public final RelativeLayout headerLayout;
+
+    public final ScrollView rootView;
+
+    public final CustomTextview amountText;
+
+    public final CustomTextview detailText;
+
+    public final CustomTextViewMedium summaryText;
+
+    public final CustomTextview labelText;
+
+    public final LinearLayout contentLayout;
+
+    public final CustomTextview noteText;
+
+    public final CustomTextview priceText;
+
+    public final CustomTextview statusText;
+
+    public final CustomTextview subtitleText;
+
+    public final CustomTextview titleText;
+
+    public final CustomTextview valueText;
+
+    /**
+     * Arguments are matched only by position, and several share a type: nine CustomTextview, three
+     * ImageView and two RelativeLayout. Swapping two of them still compiles but wires a view into
+     * the wrong field. This order differs from the field declarations and must match the argument
+     * list in bind.
+     */
+    public ScrollFormBinding(ScrollView scrollView, CustomButton customButton,
+            ImageView imageView, ImageView imageView2, ImageView imageView3,
+            LinearLayout linearLayout, RelativeLayout relativeLayout,
+            RelativeLayout relativeLayout2, CustomTextview customTextview,
+            CustomTextview customTextview2, CustomTextview customTextview3,
+            CustomTextViewMedium customTextViewMedium, CustomTextview customTextview4,
+            CustomTextview customTextview5, CustomTextview customTextview6,
+            CustomTextview customTextview7, CustomTextview customTextview8,
+            CustomTextview customTextview9) {
+        this.rootView = scrollView;
+        this.actionButton = customButton;
+        this.imageBottom = imageView;
+        this.imageMiddle = imageView2;
+        this.imageTop = imageView3;
+        this.contentLayout = linearLayout;
+        this.footerLayout = relativeLayout;
+        this.headerLayout = relativeLayout2;
+        this.amountText = customTextview;
+        this.detailText = customTextview2;
+        this.labelText = customTextview3;
+        this.summaryText = customTextViewMedium;
+        this.noteText = customTextview4;
+        this.priceText = customTextview5;
+        this.statusText = customTextview6;
+        this.subtitleText = customTextview7;
+        this.titleText = customTextview8;
+        this.valueText = customTextview9;
+    }
+
+    /**
+     * Looks up every child in turn, and all of them are required. The first null result ends the
+     * chain, so a partial binding is never returned. The root is cast to ScrollView, so passing a
+     * root of another type throws ClassCastException, as does a child whose class differs from its
+     * cast.
+     */
+    public static ScrollFormBinding bind(View view) {
+        // id of the view being looked up, named in the error if it is missing
+        int i = 2131361927;
+        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361927);
+        if (customButton != null) {
+            // i is reassigned before each lookup, so when the chain falls through it holds the id
+            // that came back null rather than the last one found.
+            i = 2131362567;
+            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+            if (imageView != null) {
+                i = 2131362648;
+                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362648);
+                if (imageView2 != null) {
+                    i = 2131362693;
+                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362693);
+                    if (imageView3 != null) {
+                        i = 2131362914;
+                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362914);
+                        if (linearLayout != null) {
+                            i = 2131363591;
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363591);
+                            if (relativeLayout != null) {
+                                i = 2131363595;
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                if (relativeLayout2 != null) {
+                                    i = 2131363841;
+                                    CustomTextview customTextview = (CustomTextview) ViewFinder.findChildViewById(view, 2131363841);
+                                    if (customTextview != null) {
+                                        i = 2131363852;
+                                        CustomTextview customTextview2 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363852);
+                                        if (customTextview2 != null) {
+                                            i = 2131364066;
+                                            CustomTextview customTextview3 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364066);
+                                            if (customTextview3 != null) {
+                                                i = 2131364181;
+                                                CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewFinder.findChildViewById(view, 2131364181);
+                                                if (customTextViewMedium != null) {
+                                                    i = 2131363870;
+                                                    CustomTextview customTextview4 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363870);
+                                                    if (customTextview4 != null) {
+                                                        i = 2131364325;
+                                                        CustomTextview customTextview5 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364325);
+                                                        if (customTextview5 != null) {
+                                                            i = 2131363893;
+                                                            CustomTextview customTextview6 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363893);
+                                                            if (customTextview6 != null) {
+                                                                i = 2131364395;
+                                                                CustomTextview customTextview7 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364395);
+                                                                if (customTextview7 != null) {
+                                                                    i = 2131364477;
+                                                                    CustomTextview customTextview8 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364477);
+                                                                    if (customTextview8 != null) {
+                                                                        i = 2131364494;
+                                                                        CustomTextview customTextview9 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364494);
+                                                                        if (customTextview9 != null) {
+                                                                            return new ScrollFormBinding((ScrollView) view, customButton, imageView, imageView2, imageView3, linearLayout, relativeLayout, relativeLayout2, customTextview, customTextview2, customTextview3, customTextViewMedium, customTextview4, customTextview5, customTextview6, customTextview7, customTextview8, customTextview9);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This line is reached only when a lookup returned null. The message names that id's
+        // resource. For example, if the third image is absent, i still holds the id assigned just
+        // before that lookup. Failing here surfaces a missing view at bind time instead of at
+        // first use of a field.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates with attach set to false so the returned view is the layout's own root. With true,
+     * LayoutInflater.inflate would return the parent, and bind would search and cast the wrong
+     * view. viewGroup still supplies the layout params. When attachToParent is true, viewGroup
+     * must be non-null for addView.
+     */
+    public static ScrollFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558599, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Returns the same ScrollView that bind cast and passed as the root.
+     */
+    public ScrollView getRoot() {
+        return this.rootView;
+    }
+}

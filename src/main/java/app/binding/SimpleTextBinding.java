@@ -1,0 +1,74 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.galtezo.zeocircuit.helper.CustomButton;
+import com.galtezo.zeocircuit.helper.CustomTextview;
+import com.galtezo.zeocircuit.helper.CustomTextviewBold;
+
+import viewutil.ViewFinder;
+
+/**
+ * Binding for a LinearLayout-rooted layout with a button, a title and a subtitle. Fields are final
+ * and set once.
+ */
+public final class SimpleTextBinding {
+
+    public final CustomButton actionButton;
+
+    public final LinearLayout rootView;
+
+    public final CustomTextview subtitle;
+
+    public final CustomTextviewBold title;
+
+    public SimpleTextBinding(LinearLayout linearLayout, CustomButton customButton,
+            CustomTextview customTextview, CustomTextviewBold customTextviewBold) {
+        this.rootView = linearLayout;
+        this.actionButton = customButton;
+        this.subtitle = customTextview;
+        this.title = customTextviewBold;
+    }
+
+    /**
+     * All three children are required, and the first null one triggers the exception. The root
+     * must be a LinearLayout or the cast fails.
+     */
+    public static SimpleTextBinding bind(View view) {
+        // id of the view being looked up, named in the error if it is missing
+        int i = 2131361992;
+        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361992);
+        if (customButton != null) {
+            i = 2131364202;
+            CustomTextview customTextview = (CustomTextview) ViewFinder.findChildViewById(view, 2131364202);
+            if (customTextview != null) {
+                i = 2131364203;
+                CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewFinder.findChildViewById(view, 2131364203);
+                if (customTextviewBold != null) {
+                    return new SimpleTextBinding((LinearLayout) view, customButton, customTextview, customTextviewBold);
+                }
+            }
+        }
+        // i holds the id of the lookup that returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflated detached so bind sees the layout root. A non-null viewGroup is needed when
+     * attaching.
+     */
+    public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(2131558603, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galtezo.zeocircuit;
+
+public abstract class AbstractSentinel {
+}

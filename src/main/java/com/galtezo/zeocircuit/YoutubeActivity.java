@@ -1,0 +1,171 @@
+package com.galtezo.zeocircuit;
+
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.ActivityStyler;
+import com.galtezo.zeocircuit.helper.PreferenceStore;
+
+import dialogs.HostActivity;
+import functions.Action;
+import listeners.FullscreenChangeListener;
+import listeners.VideoPlayerListener;
+import player.PlaybackError;
+import player.PlaybackQuality;
+import player.PlaybackSpeed;
+import player.PlaybackState;
+import player.VideoPlayer;
+
+public class YoutubeActivity extends HostActivity {
+
+
+    @BindView(R.id.youTubePlayerView)
+    YouTubePlayerView youTubePlayerView;
+
+    @BindView(R.id.rel_thumb_area)
+    RelativeLayout rel_thumb_area;
+
+    @BindView(R.id.img_videoThumb)
+    ImageView img_videoThumb;
+
+
+    public VideoPlayer initializedPlayer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+         AppConstant.applyLocale(YoutubeActivity.this);
+       getTheme().applyStyle(PreferenceStore.getStyleOption(this, "font_size").getResId(),true);
+        super.onCreate(savedInstanceState);
+        setContentView(2131558436);
+        ActivityStyler.apply(this);
+
+        ButterKnife.bind(YoutubeActivity.this);
+
+        String video_url="https://img.youtube.com/vi/"+getIntent().getExtras().getString("video_id")+"/0.jpg";
+        Glide.with(YoutubeActivity.this).load(video_url).into(img_videoThumb);
+
+    }
+
+    public void initPlayer() {
+        youTubePlayerView.l(new VideoPlayerListener() {
+            @Override
+            public void onApiChange(VideoPlayer youTubePlayer) {
+
+            }
+
+            @Override
+            public void onVideoId(VideoPlayer youTubePlayer, String videoId) {
+
+            }
+
+            @Override
+            public void onCurrentSecond(VideoPlayer youTubePlayer, float second) {
+
+            }
+
+            @Override
+            public void onVideoDuration(VideoPlayer youTubePlayer, float second) {
+
+            }
+
+            @Override
+            public void onError(VideoPlayer youTubePlayer, PlaybackError error) {
+
+            }
+
+            @Override
+            public void onStateChange(VideoPlayer youTubePlayer, PlaybackState state) {
+
+            }
+
+            @Override
+            public void onPlaybackRateChange(VideoPlayer youTubePlayer, PlaybackSpeed playbackRate) {
+                Log.e("", "change");
+            }
+
+            @Override
+            public void onReady(VideoPlayer youTubePlayer) {
+
+                initializedPlayer = youTubePlayer;
+                youTubePlayer.loadVideo(getIntent().getExtras().getString("video_id"), 0);
+            }
+
+            @Override
+            public void onVideoLoadedFraction(VideoPlayer youTubePlayer, float second) {
+
+            }
+
+            @Override
+            public void onPlaybackQualityChange(VideoPlayer youTubePlayer, PlaybackQuality playbackQuality) {
+
+            }
+        });
+        youTubePlayerView.j(new FullscreenChangeListener() {
+            @Override
+            public void onExitFullscreen() {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+
+            @Override
+            public void onEnterFullscreen(View fullscreenView, Action exitFullscreen) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
+        });
+    }
+
+    @OnClick(R.id.tap_play)
+    public void onPlayClick() {
+        // hide the thumbnail and show the player
+        rel_thumb_area.setVisibility(View.GONE);
+        youTubePlayerView.setVisibility(View.VISIBLE);
+        initPlayer();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            super.onBackPressed();
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+    }
+
+    @OnClick(R.id.btn_close)
+    public void onCloseClick() {
+
+        finish();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (youTubePlayerView != null)
+            youTubePlayerView.k(VideoPlayer::pause);
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (youTubePlayerView != null)
+            youTubePlayerView.o();
+    }
+}

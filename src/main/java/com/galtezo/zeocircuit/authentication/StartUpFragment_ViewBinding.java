@@ -1,0 +1,100 @@
+package com.galtezo.zeocircuit.authentication;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.fragment.WebViewFragment;
+
+import f.f.a.d.c.a.e.GoogleAuthHelper;
+import f.r.a.f0.FragmentUtils;
+
+/**
+ * Each findRequired call throws if its id is missing from the inflated layout, so the layout must
+ * contain every id looked up here.
+ */
+public class StartUpFragment_ViewBinding implements Unbinder {
+
+  public StartUpFragment_ViewBinding(StartUpFragment h, View view) {
+    h.txtUserName = Utils.findRequiredViewAsType(view, R.id.txtUserName, "field 'txtUserName'", TextView.class);
+
+    LinearLayout lin_parent = Utils.findRequiredViewAsType(view, R.id.lin_parent, "field 'lin_parent'", LinearLayout.class);
+
+    View view2 = Utils.findRequiredView(view, R.id.txt_privacy_policy, "field 'txt_privacy_policy' and method 'onPrivacyPolicyClick'");
+    h.txt_privacy_policy = Utils.findRequiredViewAsType(view2, R.id.txt_privacy_policy, "field 'txt_privacy_policy'", TextView.class);
+    // The debouncing listener drops rapid repeat taps, so a double tap does not stack two
+    // fragments.
+    view2.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        // Without a network the tap is ignored and no message is shown.
+        if (FragmentUtils.isNetworkAvailable(h.activity)) {
+          // The two links build the same WebViewFragment and differ only in its second argument.
+          FragmentUtils.addFragment(h.getFragmentManager(),
+              new WebViewFragment(h.getResources().getString(R.string.termscondition), "privacy_policy"),
+              "WebViewFragment");
+        }
+      }
+    });
+
+    View view3 = Utils.findRequiredView(view, R.id.txt_terms_condition, "field 'txt_terms_condition' and method 'onTermsConditionsClick'");
+    h.txt_terms_condition = Utils.findRequiredViewAsType(view3, R.id.txt_terms_condition, "field 'txt_terms_condition'", TextView.class);
+    view3.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        if (FragmentUtils.isNetworkAvailable(h.activity)) {
+          FragmentUtils.addFragment(h.getFragmentManager(),
+              new WebViewFragment(h.getResources().getString(R.string.termscondition), "terms_and_condition"),
+              "WebViewFragment");
+        }
+      }
+    });
+
+    View view4 = Utils.findRequiredView(view, R.id.card_facebook, "method 'fbLogin'");
+    view4.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        ((MainActivity)h.getActivity()).loginWithFacebook();
+      }
+    });
+
+    View view5 = Utils.findRequiredView(view, R.id.card_normal, "method 'googleLogin'");
+    view5.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        MainActivity activity = (MainActivity)h.getActivity();
+        // This is set before launch, so it is already in place when the sign-in result returns.
+        activity.loginType = "Google";
+        // Clear any previous Google session before starting a new sign-in
+        GoogleAuthHelper googleAuthHelper = activity.googleAuthHelper;
+        // If the helper is null, the sign-out is skipped and sign-in still starts.
+        if (googleAuthHelper != null) {
+          googleAuthHelper.signOut();
+        }
+        // The activity starts this request, so its result goes to MainActivity's onActivityResult,
+        // not to this fragment.
+        activity.startActivityForResult(activity.googleSignInIntent, activity.googleSignInRequestCode);
+      }
+    });
+
+    View view6 = Utils.findRequiredView(view, R.id.txtSignIn, "method 'onSingUpClick'");
+    view6.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        FragmentUtils.addFragment(h.getFragmentManager(), new RegistrationFragment(), "RegistrationFragment");
+      }
+    });
+
+    View view7 = Utils.findRequiredView(view, R.id.btnLogin, "method 'onLoginClick'");
+    view7.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View view) {
+        FragmentUtils.addFragment(h.getFragmentManager(), new LoginFragment(), "LoginFragment");
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,77 @@
+package com.galtezo.zeocircuit.cancelsubs;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Holds the views it wired so that unbind can detach their listeners. Each instance serves one
+ * bind.
+ */
+public class UnsubscribeReasonSheet_ViewBinding implements Unbinder {
+  public UnsubscribeReasonSheet target;
+
+  public View cancelSubscriptionView;
+
+  public View backView;
+
+  public View secondBackView;
+
+  public UnsubscribeReasonSheet_ViewBinding(final UnsubscribeReasonSheet target, View source) {
+    this.target = target;
+
+    View view;
+    target.rec_reason = Utils.findRequiredViewAsType(source, 2131363429, "field 'rec_reason'", RecyclerView.class);
+    target.edt_other = Utils.findRequiredViewAsType(source, 2131362281, "field 'edt_other'", EditText.class);
+    view = Utils.findRequiredView(source, 2131361959, "method 'onCancelSubscriptionClick'");
+    cancelSubscriptionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCancelSubscriptionClick();
+      }
+    });
+    // Two separate views lead to onBackClick, so unbind must release both of them.
+    view = Utils.findRequiredView(source, 2131362567, "method 'onBackClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackClick();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131361965, "method 'onBackClick'");
+    secondBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    UnsubscribeReasonSheet target = this.target;
+    // Clearing target first makes a second unbind throw instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rec_reason = null;
+    target.edt_other = null;
+
+    // Removing the listeners drops the anonymous handlers' hold on the sheet, which the views
+    // would otherwise keep reachable.
+    cancelSubscriptionView.setOnClickListener(null);
+    cancelSubscriptionView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    secondBackView.setOnClickListener(null);
+    secondBackView = null;
+  }
+}

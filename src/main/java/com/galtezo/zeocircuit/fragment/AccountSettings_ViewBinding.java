@@ -1,0 +1,69 @@
+package com.galtezo.zeocircuit.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galtezo.zeocircuit.R;
+
+/**
+ * Binds the three click targets of AccountSettings. No fragment fields are set, so unbind() only
+ * has listeners to clear.
+ */
+public class AccountSettings_ViewBinding implements Unbinder {
+  public AccountSettings target;
+
+  public View viewImgBack;
+
+  public View viewPassword;
+
+  public View viewDeleteAccount;
+
+  /**
+   * Each lookup throws if its id is missing from source. Two of them use literal ids that have to
+   * match the generated R values.
+   */
+  public AccountSettings_ViewBinding(final AccountSettings target, View source) {
+    this.target = target;
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onBackClick'");
+    viewImgBack = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131364294, "method 'onPasswordClick'");
+    viewPassword = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPasswordClick();
+      }
+    });
+    view = Utils.findRequiredView(source, 2131364055, "method 'onDeleteAccountClick'");
+    viewDeleteAccount = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onDeleteAccountClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    viewImgBack.setOnClickListener(null);
+    viewImgBack = null;
+    viewPassword.setOnClickListener(null);
+    viewPassword = null;
+    viewDeleteAccount.setOnClickListener(null);
+    viewDeleteAccount = null;
+  }
+}

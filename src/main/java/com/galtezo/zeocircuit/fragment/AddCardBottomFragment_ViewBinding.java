@@ -1,0 +1,42 @@
+package com.galtezo.zeocircuit.fragment;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.stripe.android.view.CardMultilineWidget;
+import com.galtezo.zeocircuit.R;
+
+/**
+ * Wires the sheet's views and clicks. Every id is required, so a layout missing one fails at bind
+ * time.
+ */
+public class AddCardBottomFragment_ViewBinding implements Unbinder {
+    public AddCardBottomFragment_ViewBinding(AddCardBottomFragment target, View view) {
+        target.chk_primary = Utils.castView(Utils.findRequiredView(view, R.id.chk_primary, "field 'chk_primary'"), R.id.chk_primary, "field 'chk_primary'", CheckBox.class);
+        target.cardInputWidget = Utils.castView(Utils.findRequiredView(view, R.id.cardInputWidget, "field 'cardInputWidget'"), R.id.cardInputWidget, "field 'cardInputWidget'", CardMultilineWidget.class);
+        // Debounced listener, so rapid repeated taps do not trigger close or submit several times.
+        Utils.findRequiredView(view, R.id.imgBack, "method 'close'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.close();
+            }
+        });
+        Utils.findRequiredView(view, R.id.proceed_to_pay_1, "method 'callPaymentFlow'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.callPaymentFlow();
+            }
+        });
+    }
+
+    /**
+     * Holds no references, so there is nothing to clear.
+     */
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.galtezo.zeocircuit.fragment;
+
+/**
+ * Empty abstract type with no members.
+ */
+public abstract class BaseListHolder {
+}

@@ -1,0 +1,118 @@
+package com.galtezo.zeocircuit.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.Unbinder;
+
+import app.route.shared.util.AppUtils;
+import c.h.d.z.h_2;
+
+import com.google.gson.Gson;
+import com.galtezo.zeocircuit.R;
+
+import f.b.b;
+import f.b.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binds the scanner screen's views and click handlers; every id used here must exist in
+ * qr_fragment.
+ */
+public class QRFragment_ViewBinding implements Unbinder {
+  public QRFragment_ViewBinding(final QRFragment target, View source) {
+    View view;
+    view = c_2.a(source, R.id.img_back, "field 'img_back' and method 'onBackPress'");
+    target.img_back = c_2.a(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.getFragmentManager().n();
+      }
+    });
+    target.txt_stop_count = c_2.b(source, R.id.txt_stop_count, "field 'txt_stop_count'", TextView.class);
+    target.lin_result = c_2.b(source, R.id.lin_result, "field 'lin_result'", LinearLayout.class);
+    target.lin_last_scanned = c_2.b(source, R.id.lin_last_scanned, "field 'lin_last_scanned'", LinearLayout.class);
+    target.img_right_wrong = c_2.b(source, R.id.img_right_wrong, "field 'img_right_wrong'", ImageView.class);
+    target.img_action_button = c_2.b(source, R.id.img_action_button, "field 'img_action_button'", ImageView.class);
+    target.img_delete = c_2.b(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
+    view = c_2.a(source, R.id.img_edit, "field 'img_edit' and method 'onRedoClick'");
+    // img_edit is looked up but not kept; only its click handler is used.
+    c_2.a(view, R.id.img_edit, "field 'img_edit'", ImageView.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onRedoClick();
+      }
+    });
+    target.edt_address = c_2.b(source, R.id.edt_address, "field 'edt_address'", EditText.class);
+    target.edt_last_scane = c_2.b(source, R.id.edt_last_scane, "field 'edt_last_scane'", EditText.class);
+    target.rel_bottom = c_2.b(source, R.id.rel_bottom, "field 'rel_bottom'", RelativeLayout.class);
+    view = c_2.a(source, R.id.btn_done, "field 'btn_done' and method 'onDoneClick'");
+    target.btn_done = c_2.a(view, R.id.btn_done, "field 'btn_done'", Button.class);
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        final QRFragment qRFragment = target;
+        // If no fragment is tagged "AddRouteFragment", the scanned stops are not handed over, but
+        // the screen still runs the closing call below.
+        Fragment fragment = qRFragment.getFragmentManager().b("AddRouteFragment");
+        if (fragment != null) {
+          AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
+          List stops = qRFragment.scannedStops;
+          // A shared route is marked "share_modify" once scanned stops are added to it.
+          if (addRouteFragment.routeType.equalsIgnoreCase("share")) {
+            addRouteFragment.routeType = "share_modify";
+          }
+          // Scanned stops are appended after the existing ones in scan order; duplicates are not
+          // filtered.
+          addRouteFragment.stopList.addAll(new ArrayList(stops));
+          // Adding stops clears the optimized flag.
+          addRouteFragment.optimized = false;
+          addRouteFragment.stopAdapter.notifyDataSetChanged();
+          if (!addRouteFragment.hideNavigateAsAdded) {
+            addRouteFragment.txt_navigate_as_added.setVisibility(View.VISIBLE);
+          }
+          addRouteFragment.txtDone.setVisibility(View.VISIBLE);
+          addRouteFragment.linear_bottom.setVisibility(View.VISIBLE);
+          Gson gson = new Gson();
+          // The whole merged list, not only the new stops, is serialized with Gson under the key
+          // "stop_list".
+          h_2.b(addRouteFragment.activity, "stop_list", gson.toJson(addRouteFragment.stopList));
+        }
+        qRFragment.getFragmentManager().n();
+      }
+    });
+    // img_redo and img_edit both run onRedoClick.
+    view = c_2.a(source, R.id.img_redo, "method 'onRedoClick'");
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        target.onRedoClick();
+      }
+    });
+    view = c_2.a(source, R.id.img_qr_list, "method 'onQrListClick'");
+    view.setOnClickListener(new b() {
+      @Override
+      public void a(View p0) {
+        QRFragment qRFragment = target;
+        // Passes scannedStops itself, so deletions made in the list screen change what Done hands
+        // over.
+        AppUtils.openFragment(qRFragment.getFragmentManager(), new QRAddressListFrag(qRFragment.scannedStops), "QRAddressListFrag");
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

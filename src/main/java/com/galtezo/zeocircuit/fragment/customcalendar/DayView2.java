@@ -1,0 +1,72 @@
+package com.galtezo.zeocircuit.fragment.customcalendar;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.galtezo.zeocircuit.helper.TypefaceCache;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Calendar day cell that shows only the day of month as its text.
+ */
+public class DayView2 extends TextView {
+    public List events;
+    public Date date;
+    public DayView2(Context context, AttributeSet attributeSet) {
+        // Delegates with default style 0; the three-argument constructor already loads the
+        // typeface.
+        this(context, attributeSet, 0);
+
+
+     typeface =   TypefaceCache.getTypeface("font/Poppins-Regular.ttf", context);
+
+    }
+
+    public DayView2(Context context, AttributeSet attrs, int defStyleAttr){
+        super(context, attrs, defStyleAttr);
+
+        typeface =   TypefaceCache.getTypeface("font/Poppins-Regular.ttf", context);
+
+        if (isInEditMode()) {
+
+        }
+    }
+
+    public Typeface typeface;
+
+    public void bindDay(Date date, List events){
+        this.date = date;
+        this.events = events;
+
+        // Pattern "d" gives the day of month without a leading zero, e.g. "7" for the 7th, in the
+        // default time zone.
+        SimpleDateFormat df = new SimpleDateFormat("d");
+        setText(new StringBuilder().append(Integer.parseInt(df.format(date))).append("").toString());
+        // Plain setTextSize uses scaled pixels (sp).
+        setTextSize(12);
+
+
+        setTypeface(typeface);
+    }
+
+    public void processEvents(){
+       if (events != null) {
+           Iterator iter = events.iterator();
+           if (iter.hasNext()) {
+               // Applying events to a day is not supported; a non-empty list fails here.
+               android.support.v4.media.session.b_2.a(iter.next());
+               throw new NullPointerException();
+           }
+       }
+    }
+
+    public Date getDate() {
+        return this.date;
+    }
+}

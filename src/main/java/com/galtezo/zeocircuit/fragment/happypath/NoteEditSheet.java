@@ -1,0 +1,123 @@
+package com.galtezo.zeocircuit.fragment.happypath;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.binding.ButtonFormBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.galtezo.zeocircuit.fragment.StopDetailFragment;
+
+/**
+ * Bottom sheet for editing a stop's note. On save, the trimmed text goes to the fragment tagged
+ * "StopDetailFragment".
+ */
+public class NoteEditSheet extends BottomSheetDialogFragment {
+    public ButtonFormBinding binding;
+    public Context context;
+    public String note;
+    public FrameLayout sheetContainer;
+
+    public NoteEditSheet(String note) {
+        this.note = note;
+    }
+
+    /**
+     * Sets note to "" so isEmpty in setupListeners never sees null. The other constructor needs a
+     * non-null note.
+     */
+    public NoteEditSheet() {
+        this.note = "";
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog d = super.onCreateDialog(savedInstanceState);
+        d.getWindow().setSoftInputMode(16);
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d2) {
+                BottomSheetDialog dialog = (BottomSheetDialog) d2;
+                NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(2131362199);
+                BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).W0(3);
+            }
+        });
+        return d;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.binding = ButtonFormBinding.inflateAndAttach(inflater, container, false);
+        setupListeners();
+        return this.binding.getRoot();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((View) getView().getParent()).setBackgroundColor(0);
+    }
+
+    private void setupListeners() {
+        this.binding.btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NoteEditSheet.this.hideKeyboard();
+                NoteEditSheet.this.dismiss();
+            }
+        });
+        if (!this.note.isEmpty()) {
+            this.binding.edtNote.setText(this.note);
+            EditText editText = this.binding.edtNote;
+            // Puts the cursor after the existing text.
+            editText.setSelection(editText.getText().length());
+        }
+        showKeyboard();
+        this.binding.btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NoteEditSheet.this.hideKeyboard();
+                Fragment fragment = NoteEditSheet.this.getFragmentManager().findFragmentByTag("StopDetailFragment");
+                // If that fragment is absent, the sheet stays open with the keyboard already
+                // hidden.
+                if (fragment != null) {
+                    StopDetailFragment stopDetailFragment = (StopDetailFragment) fragment;
+                    // A blank note is passed on as "" rather than skipped.
+                    String note = NoteEditSheet.this.binding.edtNote.getText().toString().trim();
+                    stopDetailFragment.setNotes(note);
+                    NoteEditSheet.this.dismiss();
+                }
+            }
+        });
+    }
+
+    private void hideKeyboard() {
+        // context is set in onAttach, and the view must exist to supply the window token.
+        if (this.context != null) {
+            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        }
+    }
+
+    private void showKeyboard() {
+        this.binding.edtNote.requestFocus();
+        ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 0);
+    }
+}

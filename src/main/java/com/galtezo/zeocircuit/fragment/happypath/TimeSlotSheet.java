@@ -1,0 +1,203 @@
+package com.galtezo.zeocircuit.fragment.happypath;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.galtezo.zeocircuit.model.RoutesModel;
+
+import java.util.Calendar;
+
+/**
+ * Bottom sheet that edits a route's stop duration and arrival window. Every tap writes straight
+ * onto route. onBtnSave only notifies the host fragment, and onBackClick does not undo any edits.
+ */
+public class TimeSlotSheet extends BottomSheetDialogFragment {
+    public Context context;
+    @BindView(2131362305)
+    EditText edt_stop_time;
+    public FrameLayout frameLayout;
+    public long originalStopDuration;
+    public RoutesModel route;
+    @BindView(2131364103)
+    TextView txt_end_time;
+    @BindView(2131364439)
+    TextView txt_start_time;
+
+    public TimeSlotSheet() {
+    }
+
+    /**
+     * route must be non-null before onCreateView, because populateFields reads it there.
+     */
+    public TimeSlotSheet(RoutesModel route) {
+        this.route = route;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog d = super.onCreateDialog(savedInstanceState);
+        d.getWindow().setSoftInputMode(16);
+        // The sheet container exists only once the dialog is shown, so frameLayout stays null
+        // until then.
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                BottomSheetDialog d2 = (BottomSheetDialog) dialog;
+                TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(2131362199);
+                BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).W0(3);
+            }
+        });
+        return d;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = LayoutInflater.from(getActivity()).inflate(2131559061, container, false);
+        ButterKnife.bind(this, root);
+        // Must run after ButterKnife.bind, which fills the view fields used here.
+        populateFields();
+        return root;
+    }
+
+    private void populateFields() {
+        // Snapshot taken before any edit, so onBtnSave can compare against it.
+        this.originalStopDuration = this.route.getStop_duration(this.context);
+        this.edt_stop_time.setText("" + this.route.getStop_duration(this.context));
+        this.txt_start_time.setText(this.route.getArrive_start());
+        this.txt_end_time.setText(this.route.getArrive_end());
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // getView() is non-null here because onCreateView always returns a view.
+        super.onActivityCreated(savedInstanceState);
+        ((View) getView().getParent()).setBackgroundColor(0);
+    }
+
+    @OnClick({2131364319})
+    public void onPlusClick() {
+        // If the text is empty or not a whole number, Long.valueOf throws.
+        long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() + 1;
+        this.route.setStop_duration(stopDuration);
+        this.edt_stop_time.setText("" + stopDuration);
+    }
+
+    // the stop duration is not lowered below 2
+    @OnClick({2131364219})
+    public void onMinusClick() {
+        // A value of 2 or less leaves both the field and route unchanged, even if it was typed in.
+        if (Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() > 2) {
+            long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() - 1;
+            this.route.setStop_duration(stopDuration);
+            this.edt_stop_time.setText("" + stopDuration);
+        }
+    }
+
+    @OnClick({2131363571})
+    public void onStartClick() {
+        Calendar rightNow = Calendar.getInstance();
+        // The picker opens at the current time. The chosen time is stored zero-padded, e.g. 9:05
+        // becomes "09:05". It shows 24-hour mode only when the TIME_FORMAT preference equals "24",
+        // ignoring case.
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
+            this.route.setArrive_start(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
+            this.txt_start_time.setText(this.route.getArrive_start());
+        }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        // Replaces the button registered as -2, so choosing it stores the literal "Now" instead of
+        // a time.
+        timePickerDialog.setButton(-2, this.context.getResources().getString(2131951927), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == -2) {
+                    TimeSlotSheet.this.route.setArrive_start("Now");
+                    TimeSlotSheet.this.txt_start_time.setText("Now");
+                }
+            }
+        });
+        timePickerDialog.show();
+        // The buttons are fetched only after show(), because the dialog creates them then.
+        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(2131099690));
+        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(2131953050));
+        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(2131099690));
+    }
+
+    @OnClick({2131363494})
+    public void onEndClick() {
+        Calendar rightNow = Calendar.getInstance();
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
+            this.route.setArrive_end(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
+            this.txt_end_time.setText(this.route.getArrive_end());
+        }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        timePickerDialog.setButton(-2, this.context.getResources().getString(2131951927), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == -2) {
+                    // The cleared end value depends on the route's optimize status: "Anytime" when
+                    // it is "normal", otherwise "ASAP".
+                    if (TimeSlotSheet.this.route.getOptimize_status().equalsIgnoreCase("normal")) {
+                        TimeSlotSheet.this.route.setArrive_end("Anytime");
+                    } else {
+                        TimeSlotSheet.this.route.setArrive_end("ASAP");
+                    }
+                    TimeSlotSheet.this.txt_end_time.setText(TimeSlotSheet.this.route.getArrive_end());
+                }
+            }
+        });
+        timePickerDialog.show();
+        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(2131099690));
+        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(2131953050));
+        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(2131099690));
+    }
+
+    @OnClick({2131363464})
+    public void onBackClick() {
+        dismiss();
+    }
+
+    @OnClick({2131362012})
+    public void onBtnSave() {
+        // The flag is only ever set here, never cleared. Restoring the original duration before a
+        // later save leaves it true.
+        if (this.originalStopDuration != this.route.getStop_duration()) {
+            this.route.stopDurationUpdated = true;
+        }
+        // The "AddStopLink" tag is tried first, and either tag must hold an AddStopFragment. If
+        // neither tag is found, the sheet stays open.
+        Fragment fragment = getFragmentManager().findFragmentByTag("AddStopLink");
+        Fragment fragment2 = getFragmentManager().findFragmentByTag("AddStopFragment");
+        if (fragment != null) {
+            ((AddStopFragment) fragment).updateStopTiming(this.route);
+            dismiss();
+        } else if (fragment2 != null) {
+            ((AddStopFragment) fragment2).updateStopTiming(this.route);
+            dismiss();
+        }
+    }
+}

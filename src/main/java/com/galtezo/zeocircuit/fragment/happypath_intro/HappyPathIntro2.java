@@ -1,0 +1,243 @@
+package com.galtezo.zeocircuit.fragment.happypath_intro;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import analytics.AnalyticsParams;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.json.JSONObject;
+
+import x0.a_2;
+
+/**
+ * Two-page schedule intro with the same controls as HappyPathIntro. Finishing stores
+ * "schedule_show" and posts no done event.
+ */
+public class HappyPathIntro2 extends BaseFragment {
+    @BindView(R.id.viewPager_intro)
+    ViewPager viewPager_intro;
+    public IntroPagerAdapter adapter;
+    @BindView(R.id.tabLayout)
+    TabLayout tabLayout;
+    @BindView(R.id.rel_previous)
+    RelativeLayout rel_previous;
+    @BindView(R.id.rel_next)
+    RelativeLayout rel_next;
+    @BindView(R.id.txt_skip_done)
+    TextView txt_skip_done;
+
+    public int[] pageIds;
+
+    /**
+     * pageNo is 1-based. Four events are sent per page: "create_route_card" through the plain and
+     * Facebook loggers, and "create_route_card_v1" through the JSON and params loggers.
+     */
+    public final void logPageEvents(int pageNo) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_no", pageNo);
+        ((MainActivity) listener).logEvent("create_route_card", bundle);
+
+        Bundle bundle1 = new Bundle();
+        bundle1.putInt("page_no", pageNo);
+        bundle1.putString("event_id", "event_facebook_13");
+        ((MainActivity) listener).logFacebookEvent("create_route_card", bundle1);
+
+        // JSONObject.put declares JSONException. A failure here is printed, and the params event
+        // below still goes out.
+        try {
+            JSONObject jsonObject_data = new JSONObject();
+            jsonObject_data.put("page_no", pageNo);
+            ((MainActivity) listener).logJsonEvent("create_route_card_v1", jsonObject_data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        AnalyticsParams analyticsParams = new AnalyticsParams();
+        analyticsParams.put("page_no", pageNo);
+        ((MainActivity) listener).logParamsEvent("create_route_card_v1", analyticsParams);
+    }
+
+    public void setupViewPager() {
+        // With only two pages, index 1 is already the last one, so the second page shows done and
+        // hides next.
+        pageIds = new int[]{R.layout.intro_happypath_schedule1, R.layout.intro_happypath_schedule2};
+        adapter = new IntroPagerAdapter();
+        viewPager_intro.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager_intro, true);
+
+        viewPager_intro.c(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+
+            }
+
+            @Override
+            public void c(int i) {
+                // i is the zero-based page index. The first page hides previous, and the last
+                // hides next and switches the label to done.
+                if (i == 0) {
+                    rel_previous.setVisibility(View.INVISIBLE);
+                } else {
+                    rel_previous.setVisibility(View.VISIBLE);
+                }
+
+                if (i == pageIds.length - 1) {
+                    txt_skip_done.setText(getResources().getString(R.string.done));
+                    rel_next.setVisibility(View.INVISIBLE);
+                } else {
+                    txt_skip_done.setText(getResources().getString(R.string.skip));
+                    rel_next.setVisibility(View.VISIBLE);
+                }
+
+                // Shifted to the 1-based page number used in analytics.
+                logPageEvents(i + 1);
+            }
+        });
+
+        // Logs the opening page once during setup.
+        logPageEvents(1);
+    }
+
+    public void onBackPress() {
+        getFragmentManager().V0();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = LayoutInflater.from(listener).inflate(R.layout.frag_happypath_intro, container, false);
+        ButterKnife.bind(this, view);
+        setupViewPager();
+        return view;
+    }
+
+    @OnClick(R.id.rel_previous)
+    public void onPreviousClick() {
+        viewPager_intro.setCurrentItem(viewPager_intro.getCurrentItem() - 1);
+    }
+
+    @OnClick(R.id.rel_next)
+    public void onNextClick() {
+        viewPager_intro.setCurrentItem(viewPager_intro.getCurrentItem() + 1);
+    }
+
+    @OnClick(R.id.rel_lastView)
+    public void onLastViewClick() {
+        advanceOrSkip();
+    }
+
+    @OnClick(R.id.lin_skip_done)
+    public void onSkipClick() {
+        // Skip events are logged only while the label reads skip, which is on the first page here.
+        // Leaving from the second page logs nothing extra.
+        if (txt_skip_done.getText().toString().equals(getResources().getString(R.string.skip))) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("page_no", viewPager_intro.getCurrentItem() + 1);
+            ((MainActivity) listener).logEvent("skip_create_route_card", bundle);
+
+            try {
+                JSONObject jsonObject_data = new JSONObject();
+                jsonObject_data.put("page_no", viewPager_intro.getCurrentItem() + 1);
+                ((MainActivity) listener).logJsonEvent("skip_create_route_card_v1", jsonObject_data);
+            } catch (Exception e) {
+            }
+        }
+
+        // HelpCardSimple writes this same key, so completing either one marks the schedule help as
+        // seen.
+        PrefsHelper.putBoolean(listener, "schedule_show", true);
+        onBackPress();
+    }
+
+    // On the last page this finishes the intro, otherwise it moves to the next page.
+    public final void advanceOrSkip() {
+        if (viewPager_intro.getCurrentItem() == pageIds.length - 1) {
+            onSkipClick();
+        } else {
+            onNextClick();
+        }
+    }
+
+    /**
+     * Pages are keyed by their own view, and i() and a() cast it to RelativeLayout. Layouts added
+     * to pageIds need a RelativeLayout root.
+     */
+    public class IntroPagerAdapter extends a_2 {
+        public LayoutInflater inflater;
+
+        public IntroPagerAdapter() {
+            inflater = (LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        }
+
+        @Override
+        public int d() {
+            return pageIds.length;
+        }
+
+        @Override
+        public boolean i(View view, Object object) {
+            return view == ((RelativeLayout) object);
+        }
+
+        @Override
+        public Object h(ViewGroup parent, int position) {
+            // Replaces the constructor's inflater on each call, using getActivity().
+            inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View view = inflater.inflate(pageIds[position], parent, false);
+            // Each layout in pageIds must contain imageView_video for the Glide calls.
+            ImageView imageView_video = (ImageView) view.findViewById(R.id.imageView_video);
+
+            switch (position) {
+                case 0:
+
+                    Glide.with(listener).load(R.drawable.intro_schedule1).into(imageView_video);
+
+                    break;
+                case 1:
+                    Glide.with(listener).load(R.drawable.intro_schedule1).into(imageView_video);
+                    break;
+                default:
+                    break;
+            }
+
+            // Tapping a page advances, or finishes the intro on the last page.
+            view.setOnClickListener(view1 -> advanceOrSkip());
+
+            parent.addView(view);
+            return view;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((RelativeLayout) object);
+        }
+
+        @Override
+        public int e(Object object) {
+            return -2;
+        }
+    }
+}

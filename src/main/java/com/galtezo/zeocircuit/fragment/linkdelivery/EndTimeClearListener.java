@@ -1,0 +1,35 @@
+package com.galtezo.zeocircuit.fragment.linkdelivery;
+
+import android.content.DialogInterface;
+
+import app.route.core.events.StopAddedEvent;
+
+import p.b.a.c_2;
+
+/**
+ * Clearing the end time picks the open-end token that matches the priority.
+ */
+public class EndTimeClearListener implements DialogInterface.OnClickListener {
+    public final EndTimePickListener listener;
+
+    public EndTimeClearListener(EndTimePickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
+            // Normal gets "Anytime" and any other priority gets "ASAP"; bind compares both
+            // case-insensitively. priority must be non-null here.
+            if (listener.stop.priority.equalsIgnoreCase("normal")) {
+                listener.stop.endTime = "Anytime";
+            } else {
+                listener.stop.endTime = "ASAP";
+            }
+            listener.pickAdapter.notifyItemChanged(listener.position);
+            if (listener.pickAdapter.mode == 1) {
+                c_2.b().a(new StopAddedEvent(listener.stop, listener.position));
+            }
+        }
+    }
+}

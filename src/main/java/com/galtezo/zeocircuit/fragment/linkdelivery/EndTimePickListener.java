@@ -1,0 +1,51 @@
+package com.galtezo.zeocircuit.fragment.linkdelivery;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.shared.data.prefs.PrefsHelper;
+import c.p.a.l_2;
+import app.route.core.events.StopAddedEvent;
+import app.route.core.model.Stop;
+
+import java.util.Calendar;
+
+import p.b.a.c_2;
+
+/**
+ * Tap handler for an end-time box, working the same way as StartTimePickListener but writing
+ * endTime.
+ */
+public class EndTimePickListener implements View.OnClickListener {
+    public final PickAdapter pickAdapter;
+    public final Stop stop;
+    public final int position;
+
+    public EndTimePickListener(PickAdapter pickAdapter, Stop stop, int position) {
+        this.pickAdapter = pickAdapter;
+        this.stop = stop;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Calendar cal = Calendar.getInstance();
+        // The dialog opens at the current hour and minute. The last argument is true only when the
+        // "time_format" preference is "24".
+        l_2 timePickerDialog = new l_2(pickAdapter.activity,
+                (view1, hour, minute) -> {
+                    // Zero-padded hour and minute, e.g. hour 17 and minute 30 give "17:30".
+                    stop.endTime = String.format("%02d", hour) + ":" + String.format("%02d", minute);
+                    pickAdapter.notifyItemChanged(position);
+                    if (pickAdapter.mode == 1) {
+                        c_2.b().a(new StopAddedEvent(stop, position));
+                    }
+                }, cal.get(Calendar.HOUR_OF_DAY),
+                cal.get(Calendar.MINUTE),
+                PrefsHelper.getString(pickAdapter.activity, "time_format").equalsIgnoreCase("24"));
+        // The negative button is labelled "Clear Time" and resets the end according to the
+        // priority instead of only closing the dialog.
+        timePickerDialog.a(DialogInterface.BUTTON_NEGATIVE, "Clear Time", new EndTimeClearListener(this));
+        timePickerDialog.show();
+    }
+}

@@ -1,0 +1,51 @@
+package com.galtezo.zeocircuit.fragment.linkdelivery;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.shared.data.prefs.PrefsHelper;
+import c.p.a.l_2;
+import app.route.core.events.StopAddedEvent;
+import app.route.core.model.Stop;
+
+import java.util.Calendar;
+
+import p.b.a.c_2;
+
+/**
+ * Tap handler for a start-time box. It keeps the stop object and its bind-time position, and the
+ * dialog edits that object.
+ */
+public class StartTimePickListener implements View.OnClickListener {
+    public final PickAdapter pickAdapter;
+    public final Stop stop;
+    public final int position;
+
+    public StartTimePickListener(PickAdapter pickAdapter, Stop stop, int position) {
+        this.pickAdapter = pickAdapter;
+        this.stop = stop;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Calendar cal = Calendar.getInstance();
+        // The dialog opens at the current hour and minute. The last argument is true only when the
+        // "time_format" preference is "24".
+        l_2 timePickerDialog = new l_2(pickAdapter.activity,
+                (view1, hour, minute) -> {
+                    // Zero-padded hour and minute, e.g. hour 9 and minute 5 give "09:05".
+                    stop.startTime = String.format("%02d", hour) + ":" + String.format("%02d", minute);
+                    pickAdapter.notifyItemChanged(position);
+                    if (pickAdapter.mode == 1) {
+                        c_2.b().a(new StopAddedEvent(stop, position));
+                    }
+                }, cal.get(Calendar.HOUR_OF_DAY),
+                cal.get(Calendar.MINUTE),
+                PrefsHelper.getString(pickAdapter.activity, "time_format").equalsIgnoreCase("24"));
+        // The negative button is labelled "Clear Time" and resets the start instead of only
+        // closing the dialog.
+        timePickerDialog.a(DialogInterface.BUTTON_NEGATIVE, "Clear Time", new StartTimeClearListener(this));
+        timePickerDialog.show();
+    }
+}

@@ -1,0 +1,138 @@
+package com.galtezo.zeocircuit.fragment.mile_iq;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
+
+import x0.a_2;
+
+/**
+ * A two-page intro slider with a dot indicator. Start leaves this screen and opens the first intro
+ * page.
+ */
+public class MileSliderFragment extends BaseFragment {
+
+    @BindView(R.id.viewPager_intro)
+    ViewPager viewPager_intro;
+    @BindView(R.id.img_d1)
+    ImageView img_d1;
+    @BindView(R.id.img_d2)
+    ImageView img_d2;
+
+    public int[] introLayouts;
+
+    public MileSliderFragment.SliderAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflates from listener rather than from the inflater passed in.
+        LayoutInflater mInflater = LayoutInflater.from(listener);
+        View rootView = mInflater.inflate(2131558818, container, false);
+        // Binding must come before setupSlider, which reads viewPager_intro and both dot images.
+        ButterKnife.bind(this, rootView);
+        setupSlider();
+        return rootView;
+    }
+
+    public void setupSlider() {
+
+        // The page count comes from this array. The dot switch only handles positions 0 and 1, so
+        // another layout needs its own dot and case.
+        introLayouts = new int[]{2131558819, 2131558820};
+
+        adapter = new MileSliderFragment.SliderAdapter();
+        viewPager_intro.setAdapter(adapter);
+
+        viewPager_intro.c(new ViewPager.j_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void b(int position) {
+
+            }
+
+            @Override
+            public void c(int position) {
+                // swap the page indicator dots for the selected page
+                switch (position) {
+                    case 0:
+                        img_d1.setImageResource(2131231514);
+                        img_d2.setImageResource(2131231515);
+                        break;
+                    case 1:
+                        img_d1.setImageResource(2131231515);
+                        img_d2.setImageResource(2131231514);
+                        break;
+                }
+            }
+        });
+    }
+
+    @OnClick(R.id.img_back)
+    public void onBackPress() {
+         getParentFragmentManager().V0();
+    }
+
+    @OnClick(2131361990)
+    public void onStartClick(){
+        getParentFragmentManager().V0();
+        AppConstant.addFragment(getFragmentManager(), new Mile_Intro1_Fragment(), "Mile_Intro1_Fragment");
+    }
+
+    public class SliderAdapter extends a_2 {
+
+        /**
+         * Set from listener when the adapter is built, then replaced from getActivity each time a
+         * page is created.
+         */
+        public LayoutInflater inflater = (LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        @Override
+        public int d() {
+            return introLayouts.length;
+        }
+
+        @Override
+        public boolean i(View view, Object object) {
+            return view == (RelativeLayout) object;
+        }
+
+        @Override
+        public Object h(ViewGroup container, final int position) {
+            inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // position indexes introLayouts directly, so it must stay below d().
+            View rootView = inflater.inflate(introLayouts[position], container, false);
+            container.addView(rootView);
+            return rootView;
+        }
+
+        @Override
+        public void a(ViewGroup container, int i, Object obj) {
+            container.removeView((LinearLayout) obj);
+        }
+
+        @Override
+        public int e(Object object) {
+            // pages are always recreated when the data set changes
+            return -2;
+        }
+    }
+}

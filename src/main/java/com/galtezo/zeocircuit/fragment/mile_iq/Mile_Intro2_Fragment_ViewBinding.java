@@ -1,0 +1,72 @@
+package com.galtezo.zeocircuit.fragment.mile_iq;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.galtezo.zeocircuit.R;
+
+/**
+ * Both skip views call onSkipIntroClick, but each keeps its own field so unbind can clear each
+ * listener.
+ */
+public class Mile_Intro2_Fragment_ViewBinding implements Unbinder {
+    public Mile_Intro2_Fragment target;
+    public View skipIntroView;
+    public View secondSkipIntroView;
+    public View prevView;
+
+    /**
+     * All lookups are required; a layout missing any id fails at bind time.
+     */
+    public Mile_Intro2_Fragment_ViewBinding(final Mile_Intro2_Fragment target, View source) {
+        this.target = target;
+        target.img_background = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_background, "field 'img_background'", ImageView.class);
+        View view = Utils.findRequiredView(source, 2131362952, "method 'onSkipIntroClick'");
+        this.skipIntroView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onSkipIntroClick();
+            }
+        });
+        view = Utils.findRequiredView(source, 2131361965, "method 'onSkipIntroClick'");
+        this.secondSkipIntroView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onSkipIntroClick();
+            }
+        });
+        view = Utils.findRequiredView(source, 2131363549, "method 'onPrevClick'");
+        this.prevView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onPrevClick();
+            }
+        });
+    }
+
+    @Override 
+    @CallSuper
+    public void unbind() {
+        // Single use: the target is cleared first, so a second call throws. Listeners are removed
+        // before the view references are dropped.
+        Mile_Intro2_Fragment target = this.target;
+        if (target != null) {
+        this.target = null;
+            target.img_background = null;
+        this.skipIntroView.setOnClickListener(null);
+        this.skipIntroView = null;
+        this.secondSkipIntroView.setOnClickListener(null);
+        this.secondSkipIntroView = null;
+        this.prevView.setOnClickListener(null);
+        this.prevView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,34 @@
+package com.galtezo.zeocircuit.fragment.notification;
+
+import android.view.View;
+
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.helper.AppConstant;
+
+import m.T_2;
+
+/**
+ * Builds a row's menu on tap, anchored to imgMoreHome. The position is fixed when the row is bound
+ * and changes only when the row is bound again.
+ */
+public class MoreMenuClickListener implements View.OnClickListener {
+    public final NotificationFragment.NotificationAdapter adapter;
+    public final NotificationFragment.NotificationAdapter.ItemViewHolder holder;
+    public final int position;
+
+    public MoreMenuClickListener(NotificationFragment.NotificationAdapter adapter, NotificationFragment.NotificationAdapter.ItemViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A new menu is built on each tap, so no menu state is shared between rows or taps.
+        T_2 popupMenuWrapper = new T_2(adapter.fragment.listener, holder.imgMoreHome);
+        popupMenuWrapper.b().inflate(R.menu.menu_more_notification, popupMenuWrapper.a());
+        AppConstant.showMenuIcons(popupMenuWrapper.a(), adapter.fragment.listener);
+        popupMenuWrapper.c(new MoreMenuItemClickListener(this));
+        popupMenuWrapper.d();
+    }
+}

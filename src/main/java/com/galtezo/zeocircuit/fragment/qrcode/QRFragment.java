@@ -1,0 +1,308 @@
+package com.galtezo.zeocircuit.fragment.qrcode;
+
+import W3.m_2;
+
+import Z7.c_2;
+
+import android.content.Context;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.model.MetaModel;
+import com.galtezo.zeocircuit.model.QRModel;
+import com.galtezo.zeocircuit.model.RoutesModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import events.ResumeScanEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Turns each scan into a stop sheet. Scanning restarts after one second on a ResumeScanEvent or a
+ * parse failure.
+ */
+public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
+
+    @BindView(R.id.coordinator_snack)
+    CoordinatorLayout coordinator_snack;
+
+    @BindView(R.id.txt_stop_count)
+    TextView txt_stop_count;
+    /**
+     * Shown in txt_stop_count. The no-arg constructor leaves it at 0, including when the framework
+     * recreates the fragment.
+     */
+    public int stopCount;
+    public K7.a_2 scannerView;
+    public boolean flashEnabled;
+    public boolean autoFocusEnabled;
+    public ArrayList selectedFormatIndexes;
+    public int cameraId = -1;
+    public List scanHistory = new ArrayList<>();
+
+    public QRFragment(int stopCount) {
+        this.stopCount = stopCount;
+    }
+
+    public QRFragment() {
+    }
+
+    public static void resumeScanning(QRFragment qRFragment) {
+        qRFragment.restartScanner();
+    }
+
+    @Override
+    public void b(m_2 result) {
+
+        // Beep and vibration failures, such as a null ringtone, are swallowed so the scan result
+        // is still handled.
+        try {
+            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Ringtone r = RingtoneManager.getRingtone(getActivity().getApplicationContext(), notification);
+
+            Vibrator vibrator = (Vibrator) listener.getSystemService(Context.VIBRATOR_SERVICE);
+
+            // VibrationEffect exists from API 26. Older devices use the deprecated 300 ms call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                vibrator.vibrate(VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else {
+                vibrator.vibrate(300);
+            }
+            r.play();
+        } catch (Exception ex) {
+
+        }
+
+        if (result.b().name().equalsIgnoreCase("PDF_417")) {
+
+            // The indexes below count fields between control characters, so empty fields still
+            // take a slot.
+            String[] split = result.f().split("\\p{Cntrl}");
+
+            try {
+                // The prefix of field 18 picks the layout. "10Z" and "3Z" each read fixed indexes,
+                // and anything else goes to showOtherSheet.
+                if (split.length > 18 && split[18].startsWith("10Z")) {
+                    RoutesModel routesModel = new RoutesModel();
+                    routesModel.setAddress(split[13]);
+                    routesModel.setCity(split[14]);
+                    routesModel.setState(split[15]);
+                    routesModel.setCustomer_name(split[16]);
+                    // Index 20 needs at least 21 fields. A shorter split throws and lands in the
+                    // catch below.
+                    routesModel.setCustomer_mobile_number(split[20].replace("12Z", ""));
+                    routesModel.setStop_source("ScanQR");
+
+                    List<MetaModel> list_metadata = new ArrayList<>();
+                    MetaModel metaModel1 = new MetaModel();
+                    metaModel1.setKey("FexExTrackingNo");
+                    metaModel1.setValue(split[5]);
+                    list_metadata.add(metaModel1);
+
+                    MetaModel metaModel = new MetaModel();
+                    metaModel.setKey("CompanyName");
+                    metaModel.setValue(split[19].replace("11Z", ""));
+                    list_metadata.add(metaModel);
+
+                    routesModel.setList_metadata(list_metadata);
+
+                    FedexBottomSheet fedexBottomSheet = new FedexBottomSheet(routesModel);
+                    fedexBottomSheet.setCancelable(false);
+                    fedexBottomSheet.show(getParentFragmentManager(), "FedexBottomSheet");
+                } else if (split.length > 18 && split[18].startsWith("3Z")) {
+                    RoutesModel routesModel = new RoutesModel();
+                    routesModel.setAddress(split[13]);
+                    routesModel.setCity(split[14]);
+                    routesModel.setState(split[15]);
+                    routesModel.setPostal_code(split[2].replace("02", ""));
+                    routesModel.setCustomer_name(split[19].replace("11Z", ""));
+                    routesModel.setCustomer_mobile_number(split[20].replace("12Z", ""));
+                    routesModel.setStop_source("ScanQR");
+
+                    List<MetaModel> list_metadata = new ArrayList<>();
+                    MetaModel metaModel1 = new MetaModel();
+                    metaModel1.setKey("EMSYTrackingNo");
+                    metaModel1.setValue(split[5]);
+                    list_metadata.add(metaModel1);
+                    routesModel.setList_metadata(list_metadata);
+
+                    FedexBottomSheet fedexBottomSheet = new FedexBottomSheet(routesModel);
+                    fedexBottomSheet.setCancelable(false);
+                    fedexBottomSheet.show(getParentFragmentManager(), "FedexBottomSheet");
+
+                } else {
+                    showOtherSheet(result.f());
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                // On any parse failure the message is shown and scanning restarts after one
+                // second.
+                AppConstant.L0(coordinator_snack, ex.getMessage());
+                scheduleRestart();
+            }
+        } else {
+            showOtherSheet(result.f());
+        }
+    }
+
+    public void updateStopCountText() {
+        txt_stop_count.setText("" + stopCount);
+    }
+
+    public final void restartScanner() {
+        scannerView.m(this);
+    }
+
+
+    /**
+     * Handler() binds to the calling thread's Looper, so callers must be on a thread with one,
+     * such as main.
+     */
+    public final void scheduleRestart() {
+        Handler h = new Handler();
+        h.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                resumeScanning(QRFragment.this);
+            }
+        }, 1000);
+    }
+
+    public final void showOtherSheet(String data) {
+
+        try {
+            // "||" is replaced before "|" so a double bar gives one separator. For example,
+            // "A||B;C" splits into A, B, C rather than A, empty, B, C.
+            data = data.replace("||", "qrsep");
+            data = data.replace("|", "qrsep");
+            data = data.replace(";", "qrsep");
+
+            String[] split = data.split("qrsep");
+
+            // Input made only of separators splits to an empty array and shows no sheet. An empty
+            // string still gives one empty field.
+            if (split.length > 0) {
+                List<QRModel> list_addressPattern = new ArrayList<>();
+
+                for (int i = 0; i < split.length; i++) {
+                    QRModel qrModel2 = new QRModel();
+                    qrModel2.text_value = split[i];
+                    qrModel2.map_field = "";
+                    list_addressPattern.add(qrModel2);
+                }
+
+                OtherQRBottomSheet otherQRBottomSheet = new OtherQRBottomSheet(list_addressPattern);
+                otherQRBottomSheet.setCancelable(false);
+                otherQRBottomSheet.show(getParentFragmentManager(), "OtherQRBottomSheet");
+            }
+        } catch (Exception ex) {
+            AppConstant.L0(coordinator_snack, ex.getMessage());
+            scheduleRestart();
+        }
+    }
+
+    @OnClick({R.id.txt_view_address, R.id.cancel_stop})
+    public void onBackPress() {
+        getFragmentManager().V0();
+    }
+
+    public void applyFormats() {
+        List<W3.a_2> formats = new ArrayList<>();
+        // A null or empty selection means every entry of K7.a_2.A. Each stored index must be below
+        // its size.
+        if (selectedFormatIndexes == null || selectedFormatIndexes.isEmpty()) {
+            // Default to every supported format
+            selectedFormatIndexes = new ArrayList<>();
+            for (int i = 0; i < K7.a_2.A.size(); i++) {
+                selectedFormatIndexes.add(i);
+            }
+        }
+        for (Integer index : (ArrayList<Integer>) selectedFormatIndexes) {
+            formats.add((W3.a_2) K7.a_2.A.get(index));
+        }
+        if (scannerView != null) {
+            scannerView.setFormats(formats);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflated = LayoutInflater.from(getActivity()).inflate(R.layout.frag_qr, container, false);
+
+        ButterKnife.bind(this, inflated);
+
+        // Needs the binding above, since it writes txt_stop_count.
+        updateStopCountText();
+
+        // Set programmatically initialized view
+        ViewGroup contentFrame = (ViewGroup) inflated.findViewById(R.id.content_frame);
+
+        scannerView = new K7.a_2(getActivity());
+        flashEnabled = false;
+        autoFocusEnabled = true;
+        selectedFormatIndexes = null;
+        cameraId = -1;
+        applyFormats();
+
+        contentFrame.addView(scannerView);
+        return inflated;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.g();      // Stop camera on pause
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
+        scannerView.f(cameraId);// Start camera on resume
+        scannerView.setFlash(flashEnabled);
+        scannerView.setAutoFocus(autoFocusEnabled);
+    }
+
+    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    public void onResumeScanEvent(ResumeScanEvent resumeScanEvent) {
+        if (resumeScanEvent.increaseStopCount) {
+            stopCount++;
+            txt_stop_count.setText("" + stopCount);
+        }
+        scheduleRestart();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Undone in onStop, so events only arrive while the fragment is started.
+        c_2.c().o(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        c_2.c().q(this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.galtezo.zeocircuit.geminiocrmodel;
+
+import O3.c_2;
+
+public class Customer {
+    @c_2("name")
+    private String name = "";
+
+    @c_2("mobile")
+    private String mobile = "";
+
+    @c_2("email")
+    private String email = "";
+
+    /**
+     * Getters map null to "", so callers never get null even after a setter stores null.
+     */
+    public String getEmail() {
+        return email == null ? "" : email;
+    }
+
+    public String getMobile() {
+        return mobile == null ? "" : mobile;
+    }
+
+    public String getName() {
+        return name == null ? "" : name;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

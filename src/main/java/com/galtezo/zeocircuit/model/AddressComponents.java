@@ -1,0 +1,67 @@
+package com.galtezo.zeocircuit.model;
+
+import O3.a_2;
+import O3.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the long and short names of an address part and its type tags. Two getters substitute
+ * defaults for null.
+ */
+public class AddressComponents {
+
+    @c_2("long_name")
+    @a_2
+    private String longName;
+    @c_2("short_name")
+    @a_2
+    private String shortName;
+    @c_2("types")
+    @a_2
+    private List<String> types = null;
+
+    /**
+     * Never returns null; null becomes "".
+     */
+    public String getLongName() {
+        if (longName==null){
+            return "";
+        } else {
+            return longName;
+        }
+    }
+
+    /**
+     * Has no fallback, so it can return null while getLongName cannot.
+     */
+    public String getShortName() {
+        return shortName;
+    }
+
+    /**
+     * On null, returns a fresh empty list that isn't stored, so items added to it are lost.
+     */
+    public List<String> getTypes() {
+        if (types==null){
+            return new ArrayList<>();
+        } else {
+            return types;
+        }
+
+    }
+
+    public void setLongName(String longName) {
+        this.longName = longName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public void setTypes(List<String> types) {
+        this.types = types;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.galtezo.zeocircuit.model;
+
+import O3.a_2;
+import O3.c_2;
+
+/**
+ * Dates are kept as unparsed Strings. Parse them before comparing, because string order need not
+ * match date order.
+ */
+public class ExperienceModel {
+
+    @a_2
+    @c_2("company_name")
+    private String company_name;
+
+    @a_2
+    @c_2("start_date")
+    private String start_date;
+
+    @a_2
+    @c_2("end_date")
+    private String end_date;
+
+    /**
+     * May return null, because no "" fallback applies here.
+     */
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getEnd_date() {
+        return end_date;
+    }
+
+    public String getStart_date() {
+        return start_date;
+    }
+
+    public void setCompany_name(String company_name) {
+        this.company_name = company_name;
+    }
+
+    public void setEnd_date(String end_date) {
+        this.end_date = end_date;
+    }
+
+    public void setStart_date(String start_date) {
+        this.start_date = start_date;
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtezo.zeocircuit.model;
+
+import O3.a_2;
+import O3.c_2;
+
+public class MsgContent {
+    @a_2
+    @c_2("message")
+    private String message;
+    @a_2
+    @c_2("msg_type")
+    private String msgType;
+    @a_2
+    @c_2("msg_date_time")
+    private String msgDateTime;
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * Returns an empty string instead of null, so callers can compare or show the date without a
+     * null check. The message and type getters have no such default.
+     */
+    public String getMsgDateTime() {
+        if (msgDateTime == null) {
+            return "";
+        }
+        return msgDateTime;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setMsgDateTime(String msgDateTime) {
+        this.msgDateTime = msgDateTime;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+}

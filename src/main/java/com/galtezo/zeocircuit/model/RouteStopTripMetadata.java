@@ -1,0 +1,36 @@
+package com.galtezo.zeocircuit.model;
+
+import O3.a_2;
+import O3.c_2;
+
+public class RouteStopTripMetadata {
+
+    @a_2
+    @c_2("pod_payment_photo_url")
+    public String pod_payment_photo_url;
+
+    /**
+     * Both getters return "" for null. The fields are public, though, so reading them directly can
+     * still see null.
+     */
+    public String getPod_payment_type_note() {
+        return pod_payment_type_note==null?"":pod_payment_type_note;
+    }
+
+    public void setPod_payment_type_note(String pod_payment_type_note) {
+        this.pod_payment_type_note = pod_payment_type_note;
+    }
+
+    @a_2
+    @c_2("pod_payment_type_note")
+    public String pod_payment_type_note;
+
+    public String getPod_payment_photo_url() {
+        return pod_payment_photo_url==null?"":pod_payment_photo_url;
+    }
+
+    public void setPod_payment_photo_url(String pod_payment_photo_url) {
+        this.pod_payment_photo_url = pod_payment_photo_url;
+    }
+
+}

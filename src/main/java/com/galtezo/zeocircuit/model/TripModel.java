@@ -1,0 +1,527 @@
+package com.galtezo.zeocircuit.model;
+
+import O3.a_2;
+import O3.c_2;
+
+import org.json.JSONObject;
+
+/**
+ * Trip record with getters and setters. Only id takes part in equality and hashing, so two objects
+ * with different addresses or dates but the same id count as one trip in sets, maps and contains()
+ * lookups.
+ */
+public class TripModel {
+
+    @a_2
+    @c_2("activity_type")
+    private String activity_type;
+    /**
+     * The numeric fields are primitives. They start at 0 and cannot hold null, so a stored 0
+     * cannot be told apart from a value that was never set.
+     */
+    @a_2
+    @c_2("business_type")
+    private long businessType;
+    @a_2
+    @c_2("personal_type")
+    private long personalType;
+    @a_2
+    @c_2("saving")
+    private double saving;
+    @a_2
+    @c_2("end_address")
+    private String endAddress;
+    @a_2
+    @c_2("end_latitude")
+    private double endLatitude;
+    @a_2
+    @c_2("end_longitude")
+    private double endLongitude;
+    @a_2
+    @c_2("id")
+    private long id;
+    @a_2
+    @c_2("start_address")
+    private String startAddress;
+    @a_2
+    @c_2("start_latitude")
+    private double startLatitude;
+    @a_2
+    @c_2("start_longitude")
+    private double startLongitude;
+    @a_2
+    @c_2("trip_type")
+    private String tripType;
+    @a_2
+    @c_2("unclassified_type")
+    private long unclassifiedType;
+    @a_2
+    @c_2("user_id")
+    private long userId;
+    @a_2
+    @c_2("json_response")
+    private JSONObject json_response;
+    @a_2
+    @c_2("platform_name")
+    private String platformName;
+    @a_2
+    @c_2("start_date")
+    private String start_date;
+    @a_2
+    @c_2("end_date")
+    private String end_date;
+
+    @a_2
+    @c_2("date")
+    private String date;
+    @a_2
+    @c_2("duration_in_minutes")
+    private double durationInMinutes;
+    @a_2
+    @c_2("distance_in_km")
+    private double distanceInKm;
+    @a_2
+    @c_2("month_name")
+    private String monthName;
+
+    @a_2
+    @c_2("start_time")
+    private String startTime;
+    @a_2
+    @c_2("end_time")
+    private String endTime;
+    @a_2
+    @c_2("vehicle_id")
+    private String vehicleId;
+    @a_2
+    @c_2("vehicle_name")
+    private String vehicle_name;
+    @a_2
+    @c_2("user_trip_type")
+    private String userTripType;
+    @a_2
+    @c_2("task_name")
+    private String task_name;
+    @a_2
+    @c_2("task_id")
+    private String taskId;
+    /**
+     * A primitive, so it starts as false and cannot hold null.
+     */
+    @a_2
+    @c_2("status")
+    private boolean status;
+
+    @a_2
+    @c_2("notes")
+    private String notes;
+    @a_2
+    @c_2("total_distance")
+    private double totalDistance;
+    @a_2
+    @c_2("polyline")
+    private String polyline;
+    @a_2
+    @c_2("created_at")
+    private String createdAt;
+    @a_2
+    @c_2("amount_in_dollars")
+    private double amountInDollars;
+    @a_2
+    @c_2("updated_at")
+    private String updatedAt;
+    /**
+     * These four public fields carry no annotations, unlike the rest. They start at 0 or false and
+     * can be written directly. show_all has no accessor at all.
+     */
+    public int record_type = 0;
+    public boolean is_show;
+    public int current_selection = 0;
+    public int show_all = 0;
+
+    @a_2
+    @c_2("potential_saving")
+    private double potentialSaving;
+
+    @a_2
+    @c_2("total_trips")
+    private long totalTrips;
+
+    public long getTotalTrips() {
+        return totalTrips;
+    }
+
+    public void setTotalTrips(long totalTrips) {
+        this.totalTrips = totalTrips;
+    }
+
+    public double getPotentialSaving() {
+        return potentialSaving;
+    }
+
+    public void setPotentialSaving(double potentialSaving) {
+        this.potentialSaving = potentialSaving;
+    }
+
+    public String getActivity_type() {
+        return activity_type;
+    }
+
+    public void setActivity_type(String activity_type) {
+        this.activity_type = activity_type;
+    }
+
+    public long getBusinessType() {
+        return businessType;
+    }
+
+    public void setBusinessType(long businessType) {
+        this.businessType = businessType;
+    }
+
+    public long getPersonalType() {
+        return personalType;
+    }
+
+    public void setPersonalType(long personalType) {
+        this.personalType = personalType;
+    }
+
+    public double getSaving() {
+        return saving;
+    }
+
+    public void setSaving(double saving) {
+        this.saving = saving;
+    }
+
+    public double getAmountInDollars() {
+        return amountInDollars;
+    }
+
+    public void setAmountInDollars(double amountInDollars) {
+        this.amountInDollars = amountInDollars;
+    }
+
+    public String getEndAddress() {
+        return endAddress;
+    }
+
+    public void setEndAddress(String endAddress) {
+        this.endAddress = endAddress;
+    }
+
+    public double getEndLatitude() {
+        return endLatitude;
+    }
+
+    public void setEndLatitude(double endLatitude) {
+        this.endLatitude = endLatitude;
+    }
+
+    public double getEndLongitude() {
+        return endLongitude;
+    }
+
+    public void setEndLongitude(double endLongitude) {
+        this.endLongitude = endLongitude;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    /**
+     * Changing id moves the hash, so an object already placed in a hash-based collection will not
+     * be found there again after this call.
+     */
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public double getStartLatitude() {
+        return startLatitude;
+    }
+
+    public void setStartLatitude(double startLatitude) {
+        this.startLatitude = startLatitude;
+    }
+
+    public double getStartLongitude() {
+        return startLongitude;
+    }
+
+    public void setStartLongitude(double startLongitude) {
+        this.startLongitude = startLongitude;
+    }
+
+    public String getTripType() {
+        // Returns "" for null without writing it back, so the field itself can stay null.
+        return tripType == null ? "" : tripType;
+    }
+
+    public void setTripType(String tripType) {
+        this.tripType = tripType;
+    }
+
+    public long getUnclassifiedType() {
+        return unclassifiedType;
+    }
+
+    public void setUnclassifiedType(long unclassifiedType) {
+        this.unclassifiedType = unclassifiedType;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    /**
+     * Returns the stored JSONObject itself, so edits the caller makes show up in this trip.
+     */
+    public JSONObject getJson_response() {
+        return json_response;
+    }
+
+    public void setJson_response(JSONObject json_response) {
+        this.json_response = json_response;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public void setPlatformName(String platformName) {
+        this.platformName = platformName;
+    }
+
+    public String getStart_date() {
+        return start_date;
+    }
+
+    public void setStart_date(String start_date) {
+        this.start_date = start_date;
+    }
+
+    public String getEnd_date() {
+        return end_date;
+    }
+
+    public void setEnd_date(String end_date) {
+        this.end_date = end_date;
+    }
+
+    public String getStartAddress() {
+        return startAddress;
+    }
+
+    public void setStartAddress(String startAddress) {
+        this.startAddress = startAddress;
+    }
+
+    public String getMonthName() {
+        return monthName;
+    }
+
+    public void setMonthName(String monthName) {
+        this.monthName = monthName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public double getDurationInMinutes() {
+        return durationInMinutes;
+    }
+
+    public void setDurationInMinutes(double durationInMinutes) {
+        this.durationInMinutes = durationInMinutes;
+    }
+
+    public double getDistanceInKm() {
+        return distanceInKm;
+    }
+
+    public void setDistanceInKm(double distanceInKm) {
+        this.distanceInKm = distanceInKm;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getVehicle_name() {
+
+        // Unlike getTripType, this writes "" into the field, so reading the value changes the
+        // object's state.
+        if (vehicle_name == null)
+            vehicle_name = "";
+        return vehicle_name;
+    }
+
+    public void setVehicle_name(String veicle_name) {
+        this.vehicle_name = veicle_name;
+    }
+
+    public String getUserTripType() {
+        return userTripType;
+    }
+
+    public void setUserTripType(String userTripType) {
+        this.userTripType = userTripType;
+    }
+
+    public String getTaskId() {
+        // Replaces a null id with "" in the field itself, so later reads see "" rather than null.
+        if (taskId == null)
+            taskId = "";
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getVehicleId() {
+        // Null becomes "" only in the returned value, and the field is left as it was.
+        return vehicleId == null ? "" : vehicleId;
+    }
+
+    public void setVehicleId(String vehicleId) {
+        this.vehicleId = vehicleId;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getTask_name() {
+        // Same write-back as getTaskId: a null name becomes "" in the field.
+        if (task_name == null)
+            task_name = "";
+        return task_name;
+    }
+
+    public void setTask_name(String task_name) {
+        this.task_name = task_name;
+    }
+
+    public String getNotes() {
+        // Returns "" without storing it, so the field stays null.
+        if (notes == null)
+            return "";
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public double getTotalDistance() {
+        return totalDistance;
+    }
+
+    public void setTotalDistance(double totalDistance) {
+        this.totalDistance = totalDistance;
+    }
+
+    public String getPolyline() {
+        return polyline;
+    }
+
+    public void setPolyline(String polyline) {
+        this.polyline = polyline;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public boolean isIs_show() {
+        return is_show;
+    }
+
+    public void setIs_show(boolean is_show) {
+        this.is_show = is_show;
+    }
+
+    public int getRecord_type() {
+        return record_type;
+    }
+
+    public void setRecord_type(int record_type) {
+        this.record_type = record_type;
+    }
+
+    public int getCurrent_selection() {
+        return current_selection;
+    }
+
+    public void setCurrent_selection(int current_selection) {
+        this.current_selection = current_selection;
+    }
+
+    public TripModel() {
+
+    }
+
+    /**
+     * Setting only id is enough to build a lookup key, because equals and hashCode read nothing
+     * else.
+     */
+    public TripModel(long id) {
+        this.id = id;
+    }
+
+    // Trips are considered equal when their ids match.
+    @Override
+    public boolean equals(Object obj) {
+        // Only id is compared. Objects built with the no-argument constructor keep id 0 until
+        // setId is called, so all of them are equal to each other.
+        return this.id == ((TripModel) obj).id;
+    }
+
+    @Override
+    public int hashCode() {
+        // Agrees with equals, since equal ids give equal hashes. The cast keeps only the low 32
+        // bits: id 5 hashes to 36, while id 0 and id 4294967296 both hash to 31.
+        return 31 + (int) this.id;
+    }
+}
