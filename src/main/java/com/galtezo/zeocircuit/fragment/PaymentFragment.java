@@ -27,7 +27,7 @@ import b.g.a.Glide;
 import b.g.a.l.u.c.CenterCrop;
 import b.g.a.l.u.c.RoundedCorners;
 import b.g.a.p.RequestOptions;
-import b.j.e.w.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import b.v.a.PreferenceUtils;
 import b.w.a.s0.CardSelectListener;
 import b.w.a.s0.BaseFragment;

@@ -1,28 +1,28 @@
 package com.galtezo.zeocircuit.geminiocrmodel;
 
-import O3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String fields start as "", but confidence stays null until set, so check it before unboxing.
  */
 public class Address {
-    @c_2("full_address")
+    @SerializedName("full_address")
     public String full_address = "";
-    @c_2("house_no")
+    @SerializedName("house_no")
     public String house_no = "";
-    @c_2("street")
+    @SerializedName("street")
     public String street = "";
-    @c_2("locality")
+    @SerializedName("locality")
     public String locality = "";
-    @c_2("city")
+    @SerializedName("city")
     public String city = "";
-    @c_2("state")
+    @SerializedName("state")
     public String state = "";
-    @c_2("country")
+    @SerializedName("country")
     public String country = "";
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     public String postal_code = "";
-    @c_2("confidence")
+    @SerializedName("confidence")
     public Double confidence;
 
 }

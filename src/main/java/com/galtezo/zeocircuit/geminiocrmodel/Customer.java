@@ -1,15 +1,15 @@
 package com.galtezo.zeocircuit.geminiocrmodel;
 
-import O3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Customer {
-    @c_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String mobile = "";
 
-    @c_2("email")
+    @SerializedName("email")
     private String email = "";
 
     /**

@@ -1,12 +1,12 @@
 package com.galtezo.zeocircuit.geminiocrmodel;
 
-import O3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identity rests on nanonets_imageId alone: equals and hashCode ignore every other field.
  */
 public class GeminiDataModel {
-    @c_2("address")
+    @SerializedName("address")
     private Address address;
 
     private long nanonets_imageId;
@@ -14,10 +14,10 @@ public class GeminiDataModel {
     private String ocr_img_id;
     private String stop_source;
 
-    @c_2("customer")
+    @SerializedName("customer")
     private Customer customer;
 
-    @c_2("stop_details")
+    @SerializedName("stop_details")
     private StopDetails stop_details;
 
     public boolean is_select;

@@ -1,31 +1,31 @@
 package com.galtezo.zeocircuit.geminiocrmodel;
 
-import O3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * String getters return "" for null. The two long fields default to 0, so an absent count and a
  * real 0 look the same.
  */
 public class StopDetails {
-    @c_2("stop_type")
+    @SerializedName("stop_type")
     private String stopType;
 
-    @c_2("parcel_count")
+    @SerializedName("parcel_count")
     private long parcelCount;
 
-    @c_2("duration_minutes")
+    @SerializedName("duration_minutes")
     private long durationMinutes;
 
     /**
      * Start and end times are kept as raw strings, with no parsing or format check.
      */
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
 
-    @c_2("notes")
+    @SerializedName("notes")
     private String notes;
 
     public long getDurationMinutes() {

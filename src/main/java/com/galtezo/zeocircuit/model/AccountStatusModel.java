@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,39 +11,39 @@ import java.util.List;
  */
 public class AccountStatusModel {
 
-    @c_2("account_status")
-    @a_2
+    @SerializedName("account_status")
+    @Expose
     private boolean accountStatus;
 
-    @c_2("qrcode")
-    @a_2
+    @SerializedName("qrcode")
+    @Expose
     private String qrcode;
 
-    @c_2("show_tip_flag")
-    @a_2
+    @SerializedName("show_tip_flag")
+    @Expose
     private boolean show_tip_flag;
 
-    @c_2("show_refer_flag")
-    @a_2
+    @SerializedName("show_refer_flag")
+    @Expose
     private boolean show_refer_flag;
 
-    @c_2("stripe_connect_details_submitted")
-    @a_2
+    @SerializedName("stripe_connect_details_submitted")
+    @Expose
     private boolean stripe_connect_details_submitted;
 
-    @c_2("stripe_connect_tip_flag")
-    @a_2
+    @SerializedName("stripe_connect_tip_flag")
+    @Expose
     private boolean stripeConnectTipFlag;
 
-    @c_2("payment_link")
-    @a_2
+    @SerializedName("payment_link")
+    @Expose
     private String payment_link;
 
     /**
      * Starts null, not empty, so callers must null-check before iterating.
      */
-    @c_2("message_templates")
-    @a_2
+    @SerializedName("message_templates")
+    @Expose
     private List<MessageTemplateModel> messageTemplates_list = null;
 
     /**

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  */
 public class AddressComponents {
 
-    @c_2("long_name")
-    @a_2
+    @SerializedName("long_name")
+    @Expose
     private String longName;
-    @c_2("short_name")
-    @a_2
+    @SerializedName("short_name")
+    @Expose
     private String shortName;
-    @c_2("types")
-    @a_2
+    @SerializedName("types")
+    @Expose
     private List<String> types = null;
 
     /**

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All String getters turn null into "", so callers can compare without null checks.
@@ -9,27 +9,27 @@ import O3.c_2;
 public class AddressTyped {
 
 
-    @a_2
-    @c_2("nick_name")
+    @Expose
+    @SerializedName("nick_name")
     private String nick_name;
 
-    @a_2
-    @c_2("qr_otp_code")
+    @Expose
+    @SerializedName("qr_otp_code")
     private String qr_otp_code;
 
-    @a_2
-    @c_2("is_verified")
+    @Expose
+    @SerializedName("is_verified")
     private boolean is_verified;
 
-    @a_2
-    @c_2("geocode_location_type")
+    @Expose
+    @SerializedName("geocode_location_type")
     private String geocode_location_type;
 
     /**
      * Long, not int, and 0 when never set.
      */
-    @a_2
-    @c_2("delivery_count")
+    @Expose
+    @SerializedName("delivery_count")
     private long delivery_count ;
 
     public long getDelivery_count() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,102 +15,102 @@ public class AutoMapModel {
      * Every list starts null, and no getter substitutes an empty list as
      * AddressComponents.getTypes does. Callers must null-check each one.
      */
-    @a_2
-    @c_2("full address")
+    @Expose
+    @SerializedName("full address")
     private List<String> fullAddress = null;
-    @a_2
-    @c_2("house number")
+    @Expose
+    @SerializedName("house number")
     private List<String> houseNumber = null;
 
-    @a_2
-    @c_2("street address")
+    @Expose
+    @SerializedName("street address")
     private List<String> streetAddress = null;
 
-    @a_2
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     private List<String> city = null;
 
-    @a_2
-    @c_2("pincode")
+    @Expose
+    @SerializedName("pincode")
     private List<String> pincode = null;
 
-    @a_2
-    @c_2("locality")
+    @Expose
+    @SerializedName("locality")
     private List<String> locality = null;
 
-    @a_2
-    @c_2("state")
+    @Expose
+    @SerializedName("state")
     private List<String> state = null;
 
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private List<String> country = null;
 
     /**
      * Coordinates are kept as strings here, so callers must parse them before using them as
      * numbers.
      */
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private List<String> latitude = null;
 
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private List<String> longitude = null;
 
-    @a_2
-    @c_2("customer name")
+    @Expose
+    @SerializedName("customer name")
     private List<String> customerName = null;
 
-    @a_2
-    @c_2("customer mobile")
+    @Expose
+    @SerializedName("customer mobile")
     private List<String> customerMobile = null;
 
-    @a_2
-    @c_2("customer email")
+    @Expose
+    @SerializedName("customer email")
     private List<String> customerEmail = null;
 
-    @a_2
-    @c_2("notes")
+    @Expose
+    @SerializedName("notes")
     private List<String> notes = null;
 
-    @a_2
-    @c_2("start time")
+    @Expose
+    @SerializedName("start time")
     private List<String> startTime = null;
 
-    @a_2
-    @c_2("end time")
+    @Expose
+    @SerializedName("end time")
     private List<String> endTime = null;
 
-    @a_2
-    @c_2("stop duration")
+    @Expose
+    @SerializedName("stop duration")
     private List<String> stopDuration = null;
 
-    @a_2
-    @c_2("stop type")
+    @Expose
+    @SerializedName("stop type")
     private List<String> stopType = null;
 
     /**
      * The field name starts with a capital letter, so its setter assigns it without "this".
      */
-    @a_2
-    @c_2("parcel count")
+    @Expose
+    @SerializedName("parcel count")
     private List<String> ParcelCount = null;
 
     /**
      * Same capitalised naming as ParcelCount, and its setter also assigns without "this".
      */
-    @a_2
-    @c_2("linked stop")
+    @Expose
+    @SerializedName("linked stop")
     private List<String> LinkedStop = null;
 
-    @a_2
-    @c_2("order number")
+    @Expose
+    @SerializedName("order number")
     private List<String> orderNumber = null;
 
 
-    @a_2
-    @c_2("nickname")
+    @Expose
+    @SerializedName("nickname")
     private List<String> nickname = null;
 
     public List<String> getCity() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds billing form values plus a nested Pagbrasil object. Getters return fields unchanged, with
@@ -10,80 +10,80 @@ import O3.c_2;
 public class BillingInfo {
 
 
-    @a_2
-    @c_2("utf8")
+    @Expose
+    @SerializedName("utf8")
     private String utf8;
 
-    @a_2
-    @c_2("customer_taxid")
+    @Expose
+    @SerializedName("customer_taxid")
     private String customerTaxid;
 
-    @a_2
-    @c_2("customer_phone")
+    @Expose
+    @SerializedName("customer_phone")
     private String customerPhone;
 
-    @a_2
-    @c_2("customer_name")
+    @Expose
+    @SerializedName("customer_name")
     private String customerName;
 
     /**
      * The zip is a String, so leading zeros are kept, for example "01310" stays five characters.
      */
-    @a_2
-    @c_2("address_zip")
+    @Expose
+    @SerializedName("address_zip")
     private String addressZip;
 
-    @a_2
-    @c_2("address_city")
+    @Expose
+    @SerializedName("address_city")
     private String addressCity;
 
-    @a_2
-    @c_2("address_street")
+    @Expose
+    @SerializedName("address_street")
     private String addressStreet;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
 
     /**
      * Stored and returned as-is. No getter here alters or hides it.
      */
-    @a_2
-    @c_2("authenticity_token")
+    @Expose
+    @SerializedName("authenticity_token")
     private String authenticityToken;
 
     /**
      * A nested object that stays null if never set, so check it before calling into it.
      */
-    @a_2
-    @c_2("pagbrasil")
+    @Expose
+    @SerializedName("pagbrasil")
     private Pagbrasil pagbrasil;
 
-    @a_2
-    @c_2("action")
+    @Expose
+    @SerializedName("action")
     private String action;
 
-    @a_2
-    @c_2("controller")
+    @Expose
+    @SerializedName("controller")
     private String controller;
 
-    @a_2
-    @c_2("commit")
+    @Expose
+    @SerializedName("commit")
     private String commit;
 
     /**
      * The only numeric field here. It is an int, so it reads 0 when never set, and a real zero
      * can't be told from an absent value.
      */
-    @a_2
-    @c_2("amount_brl")
+    @Expose
+    @SerializedName("amount_brl")
     private int amountBrl;
 
     /**
      * A String, unlike the long ids in FleetUserModel, so compare it with equals, not ==.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     public String getAction() {

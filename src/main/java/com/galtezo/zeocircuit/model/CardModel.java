@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card details. It may nest another CardModel under the same type, so readers may need to check
@@ -10,66 +10,66 @@ import O3.c_2;
 public class CardModel {
 
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
     /**
      * Long, and 0 when never set, so 0 shows a missing expiry year.
      */
-    @a_2
-    @c_2("exp_year")
+    @Expose
+    @SerializedName("exp_year")
     private long expYear;
 
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
 
-    @a_2
-    @c_2("funding")
+    @Expose
+    @SerializedName("funding")
     private String funding;
 
     /**
      * Package-private and self-typed, so each level can hold another level or null.
      */
-    @a_2
-    @c_2("card")
+    @Expose
+    @SerializedName("card")
     CardModel card;
 
     /**
      * Typed Object, so callers must check the runtime type before casting.
      */
-    @a_2
-    @c_2("wallet")
+    @Expose
+    @SerializedName("wallet")
     private Object wallet;
 
-    @a_2
-    @c_2("fingerprint")
+    @Expose
+    @SerializedName("fingerprint")
     private String fingerprint;
 
     /**
      * Like expYear, this reads 0 when never set, which is not a valid month.
      */
-    @a_2
-    @c_2("exp_month")
+    @Expose
+    @SerializedName("exp_month")
     private long expMonth;
 
-    @a_2
-    @c_2("brand")
+    @Expose
+    @SerializedName("brand")
     private String brand;
 
     /**
      * Typed Object like wallet, so the same type check applies.
      */
-    @a_2
-    @c_2("generated_from")
+    @Expose
+    @SerializedName("generated_from")
     private Object generatedFrom;
 
     /**
      * A String, so leading zeros are kept, for example "0042".
      */
-    @a_2
-    @c_2("last4")
+    @Expose
+    @SerializedName("last4")
     private String last4;
 
     public String getBrand() {

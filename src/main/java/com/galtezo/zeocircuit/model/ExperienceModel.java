@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dates are kept as unparsed Strings. Parse them before comparing, because string order need not
@@ -9,16 +9,16 @@ import O3.c_2;
  */
 public class ExperienceModel {
 
-    @a_2
-    @c_2("company_name")
+    @Expose
+    @SerializedName("company_name")
     private String company_name;
 
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String start_date;
 
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String end_date;
 
     /**

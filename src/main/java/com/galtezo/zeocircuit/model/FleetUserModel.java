@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mixes primitive ids with boxed Boolean flags. Only three getters turn null Strings into "".
@@ -12,66 +12,66 @@ public class FleetUserModel {
     /**
      * Both ids are primitive longs and read 0 when never set.
      */
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
 
-    @a_2
-    @c_2("fleet_company_name")
+    @Expose
+    @SerializedName("fleet_company_name")
     private String fleetCompanyName;
 
-    @a_2
-    @c_2("designation")
+    @Expose
+    @SerializedName("designation")
     private String designation;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
 
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @a_2
-    @c_2("contact_phone_number")
+    @Expose
+    @SerializedName("contact_phone_number")
     private String contactPhoneNumber;
 
-    @a_2
-    @c_2("contact_email")
+    @Expose
+    @SerializedName("contact_email")
     private String contactEmail;
 
-    @a_2
-    @c_2("contact_name")
+    @Expose
+    @SerializedName("contact_name")
     private String contactName;
 
     /**
      * Boxed Boolean, so it can be null. Unboxing it directly, as in if (getReferenceFlag()),
      * throws NullPointerException.
      */
-    @a_2
-    @c_2("reference_flag")
+    @Expose
+    @SerializedName("reference_flag")
     private Boolean referenceFlag;
 
     /**
      * Same null risk as referenceFlag.
      */
-    @a_2
-    @c_2("coupon_flag")
+    @Expose
+    @SerializedName("coupon_flag")
     private Boolean couponFlag;
 
     /**
      * Package-private, filled from the "coupon" key, and may be null.
      */
-    @a_2
-    @c_2("coupon")
+    @Expose
+    @SerializedName("coupon")
     RedeemedModel redeemedModel;
 
 

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment info. amount is a double and reads 0.0 when never set, and both dates stay unparsed
@@ -9,45 +9,45 @@ import O3.c_2;
  */
 public class InfoModel {
 
-    @a_2
-    @c_2("created")
+    @Expose
+    @SerializedName("created")
     private boolean created;
 
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
     /**
      * Like created, it reads false when never set.
      */
-    @a_2
-    @c_2("paid")
+    @Expose
+    @SerializedName("paid")
     private boolean paid;
 
-    @a_2
-    @c_2("subscribed_date")
+    @Expose
+    @SerializedName("subscribed_date")
     private String subscribedDate;
 
     /**
      * A double, so values such as 0.1 are not stored exactly. Format or round before showing.
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount;
 
-    @a_2
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**
      * Kept as a String. Parse it before doing date arithmetic.
      */
-    @a_2
-    @c_2("created_date")
+    @Expose
+    @SerializedName("created_date")
     private String createdDate;
 
     public double getAmount() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,99 +10,99 @@ import java.util.List;
  * salary and links stay as the strings they were set to.
  */
 public class JobModel {
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private boolean active;
-    @a_2
-    @c_2("address")
+    @Expose
+    @SerializedName("address")
     private String address;
-    @a_2
-    @c_2("applicants")
+    @Expose
+    @SerializedName("applicants")
     private long applicants;
-    @a_2
-    @c_2("apply_link")
+    @Expose
+    @SerializedName("apply_link")
     private String applyLink;
-    @a_2
-    @c_2("company_name")
+    @Expose
+    @SerializedName("company_name")
     private String companyName;
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     private String country;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("is_deleted")
+    @Expose
+    @SerializedName("is_deleted")
     private boolean isDeleted;
     /**
      * Coordinates are primitive doubles that start at 0.0, so an unset position cannot be told
      * apart from a real point at 0, 0.
      */
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private double latitude;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private double longitude;
-    @a_2
-    @c_2("posted_by")
+    @Expose
+    @SerializedName("posted_by")
     private String postedBy;
     /**
      * Rating is typed Object, so callers must check its runtime type before using it as a number
      * or as text.
      */
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private Object rating;
-    @a_2
-    @c_2("salary")
+    @Expose
+    @SerializedName("salary")
     private String salary;
-    @a_2
-    @c_2("summary")
+    @Expose
+    @SerializedName("summary")
     private String summary;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * getUsers returns this same list reference, so changes made through it alter this object. It
      * stays null until set.
      */
-    @a_2
-    @c_2("users")
+    @Expose
+    @SerializedName("users")
     private List<UserJobModel> users;
     /**
      * id is a long while jobId is a separate String, and nothing here keeps the two in step.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
     /**
      * A JobModel can hold another JobModel here. Code that walks this chain must stop at null,
      * since nothing here stops an instance from pointing at itself.
      */
-    @a_2
-    @c_2("job")
+    @Expose
+    @SerializedName("job")
     private JobModel jobModel;
-    @a_2
-    @c_2("job_id")
+    @Expose
+    @SerializedName("job_id")
     private String jobId;
-    @a_2
-    @c_2("posted_date")
+    @Expose
+    @SerializedName("posted_date")
     private String postedDate;
-    @a_2
-    @c_2("job_type")
+    @Expose
+    @SerializedName("job_type")
     private String jobType;
 
     public String getAddress() {

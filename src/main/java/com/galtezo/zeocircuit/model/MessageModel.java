@@ -1,29 +1,29 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message record whose three ids are longs that read 0 until set.
  */
 public class MessageModel {
-    @a_2
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     private MsgContent msgContent;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @a_2
-    @c_2("user_store_owner_id")
+    @Expose
+    @SerializedName("user_store_owner_id")
     private long userStoreOwnerId;
 
     /**

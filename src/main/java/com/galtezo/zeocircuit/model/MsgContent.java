@@ -1,17 +1,17 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MsgContent {
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("msg_type")
+    @Expose
+    @SerializedName("msg_type")
     private String msgType;
-    @a_2
-    @c_2("msg_date_time")
+    @Expose
+    @SerializedName("msg_date_time")
     private String msgDateTime;
 
     public String getMessage() {

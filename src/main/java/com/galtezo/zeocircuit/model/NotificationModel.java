@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification record. id and userId are int here, while other models in this package hold ids as
@@ -10,53 +10,53 @@ import O3.c_2;
 public class NotificationModel {
 
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private int userId;
-    @a_2
-    @c_2("image_link")
+    @Expose
+    @SerializedName("image_link")
     private String imageLink;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
     /**
      * Both flags start false. The getters are named isIsDeleted and isIsRead, so any rename must
      * change them together with every caller.
      */
-    @a_2
-    @c_2("is_deleted")
+    @Expose
+    @SerializedName("is_deleted")
     private boolean isDeleted;
     /**
      * link and redirectLink are separate fields with no rule tying them together, and either may
      * be null independently of the other.
      */
-    @a_2
-    @c_2("link")
+    @Expose
+    @SerializedName("link")
     private String link;
-    @a_2
-    @c_2("is_read")
+    @Expose
+    @SerializedName("is_read")
     private boolean isRead;
-    @a_2
-    @c_2("user_language")
+    @Expose
+    @SerializedName("user_language")
     private String userLanguage;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("notification_type")
+    @Expose
+    @SerializedName("notification_type")
     private String notificationType;
 
-    @a_2
-    @c_2("redirect_link")
+    @Expose
+    @SerializedName("redirect_link")
     private String redirectLink;
 
     public void setUserId(int userId) {

@@ -1,33 +1,33 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class OnRideReminder {
 
-    @a_2
-    @c_2("reminder_type")
+    @Expose
+    @SerializedName("reminder_type")
     private String reminderType;
     /**
      * This starts as null rather than an empty list, so getUserIds returns null until a list is
      * set.
      */
-    @a_2
-    @c_2("user_ids")
+    @Expose
+    @SerializedName("user_ids")
     private List<Long> userIds = null;
     /**
      * popupStatus starts false, and the two popup messages stay null unless set.
      */
-    @a_2
-    @c_2("popup_status")
+    @Expose
+    @SerializedName("popup_status")
     private boolean popupStatus;
-    @a_2
-    @c_2("popup_message_1")
+    @Expose
+    @SerializedName("popup_message_1")
     private String popupMessage1;
-    @a_2
-    @c_2("popup_message_2")
+    @Expose
+    @SerializedName("popup_message_2")
     private String popupMessage2;
 
     public String getPopupMessage1() {

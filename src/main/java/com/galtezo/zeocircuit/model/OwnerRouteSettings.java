@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,36 +12,36 @@ import java.util.List;
  */
 public class OwnerRouteSettings {
 
-    @a_2
-    @c_2("is_skip_stops_to_be_completed")
+    @Expose
+    @SerializedName("is_skip_stops_to_be_completed")
     boolean is_skip_stops_to_be_completed;
 
-    @a_2
-    @c_2("proof_of_delivery")
+    @Expose
+    @SerializedName("proof_of_delivery")
     boolean proof_of_delivery;
 
-    @a_2
-    @c_2("pod_collect_payment")
+    @Expose
+    @SerializedName("pod_collect_payment")
     boolean pod_collect_payment;
 
-    @a_2
-    @c_2("failed_reason")
+    @Expose
+    @SerializedName("failed_reason")
     List<String> failed_reason_list;
 
-    @a_2
-    @c_2("owner_stop_failed_reason_status")
+    @Expose
+    @SerializedName("owner_stop_failed_reason_status")
     boolean owner_stop_failed_reason_status;
 
-    @a_2
-    @c_2("is_skip_stops_reoptimization")
+    @Expose
+    @SerializedName("is_skip_stops_reoptimization")
     boolean is_skip_stops_reoptimization;
 
-    @a_2
-    @c_2("owner_details")
+    @Expose
+    @SerializedName("owner_details")
     StoreOwnerModel owner_details;
 
-    @a_2
-    @c_2("original_created_from")
+    @Expose
+    @SerializedName("original_created_from")
     String original_created_from;
 
     /**

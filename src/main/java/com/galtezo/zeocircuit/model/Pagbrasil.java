@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds plan, payment type and address state as strings with no defaults, so every getter may
@@ -9,14 +9,14 @@ import O3.c_2;
  */
 public class Pagbrasil {
 
-    @a_2
-    @c_2("plan_id")
+    @Expose
+    @SerializedName("plan_id")
     private String planId;
-    @a_2
-    @c_2("payment_type")
+    @Expose
+    @SerializedName("payment_type")
     private String paymentType;
-    @a_2
-    @c_2("address_state")
+    @Expose
+    @SerializedName("address_state")
     private String addressState;
 
     public String getAddressState() {

@@ -1,34 +1,34 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentInfoModel {
 
-    @a_2
-    @c_2("store_owner")
+    @Expose
+    @SerializedName("store_owner")
     private StoreOwnerModel storeOwner;
-    @a_2
-    @c_2("need_payment_new_title")
+    @Expose
+    @SerializedName("need_payment_new_title")
     private String needPaymentNewTitle;
-    @a_2
-    @c_2("need_payment_new_description")
+    @Expose
+    @SerializedName("need_payment_new_description")
     private String needPaymentNewDescription;
-    @a_2
-    @c_2("need_payment_type")
+    @Expose
+    @SerializedName("need_payment_type")
     private String needPaymentType;
     /**
      * needPaymentNew and is_editable start false.
      */
-    @a_2
-    @c_2("need_payment_new")
+    @Expose
+    @SerializedName("need_payment_new")
     private boolean needPaymentNew;
 
-    @a_2
-    @c_2("owner_route_settings")
+    @Expose
+    @SerializedName("owner_route_settings")
     private OwnerRouteSettings owner_route_settings;
-    @a_2
-    @c_2("is_editable")
+    @Expose
+    @SerializedName("is_editable")
     private boolean is_editable;
 
     public boolean getNeedPaymentNew() {

@@ -1,78 +1,78 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for payment data with no validation or derived values; every accessor reads or
  * writes one field unchanged. Fields never set stay null, false or zero.
  */
 public class PaymentModel {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("lasted_invoice_id")
+    @Expose
+    @SerializedName("lasted_invoice_id")
     private String lasted_invoice_id;
     /**
      * The annotation value "latest_invoice_status" differs from the field name, and the accessors
      * follow the field name.
      */
-    @a_2
-    @c_2("latest_invoice_status")
+    @Expose
+    @SerializedName("latest_invoice_status")
     private String lasted_invoice_status;
     /**
      * Typed as Object, so the getter returns whatever was stored and callers must check its
      * runtime type before casting.
      */
-    @a_2
-    @c_2("customer_id")
+    @Expose
+    @SerializedName("customer_id")
     private Object customerId;
-    @a_2
-    @c_2("current_period_start")
+    @Expose
+    @SerializedName("current_period_start")
     private String currentPeriodStart;
-    @a_2
-    @c_2("current_period_end")
+    @Expose
+    @SerializedName("current_period_end")
     private String currentPeriodEnd;
 
     /**
      * A primitive that reads false when never set, so "not cancelling" and "no value given" look
      * the same.
      */
-    @a_2
-    @c_2("cancel_at_period_end")
+    @Expose
+    @SerializedName("cancel_at_period_end")
     private boolean cancelAtPeriodEnd;
     /**
      * Object like customerId; the stored value is returned as is, with no conversion.
      */
-    @a_2
-    @c_2("cancel_at")
+    @Expose
+    @SerializedName("cancel_at")
     private Object cancelAt;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("client_secret")
+    @Expose
+    @SerializedName("client_secret")
     private String client_secret;
 
-    @a_2
-    @c_2("product_pg_name")
+    @Expose
+    @SerializedName("product_pg_name")
     private String product_pg_name;
-    @a_2
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
     /**
      * Kept as a String, so nothing here parses it or checks it against currency; callers convert
      * it themselves.
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
-    @a_2
-    @c_2("pg_name")
+    @Expose
+    @SerializedName("pg_name")
     private String pg_name;
 
 
@@ -80,106 +80,106 @@ public class PaymentModel {
      * Nests the same type, so one instance can carry a second PaymentModel here. The default is
      * null, so check before reading through it.
      */
-    @a_2
-    @c_2("payment_intent")
+    @Expose
+    @SerializedName("payment_intent")
     private PaymentModel payment_intent;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
     /**
      * Primitive long, so an unset id reads as 0 and cannot be told apart from a real 0.
      */
-    @a_2
-    @c_2("payment_plan_product_id")
+    @Expose
+    @SerializedName("payment_plan_product_id")
     private long paymentPlanProductId;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @a_2
-    @c_2("payment_status")
+    @Expose
+    @SerializedName("payment_status")
     private String paymentStatus;
     /**
      * The misspelled annotation value, field and accessors all share one spelling, so renaming one
      * breaks the match with the others.
      */
-    @a_2
-    @c_2("payment_frequnecy")
+    @Expose
+    @SerializedName("payment_frequnecy")
     private String paymentFrequnecy;
 
     /**
      * The date fields are plain Strings and are never parsed or compared here.
      */
-    @a_2
-    @c_2("txn_date")
+    @Expose
+    @SerializedName("txn_date")
     private String txnDate;
-    @a_2
-    @c_2("valid_till_date")
+    @Expose
+    @SerializedName("valid_till_date")
     private String validTillDate;
-    @a_2
-    @c_2("txn_id")
+    @Expose
+    @SerializedName("txn_id")
     private String txnId;
-    @a_2
-    @c_2("paid_amount")
+    @Expose
+    @SerializedName("paid_amount")
     private String paidAmount;
 
-    @a_2
-    @c_2("platform_name")
+    @Expose
+    @SerializedName("platform_name")
     private String platform_name;
 
-    @a_2
-    @c_2("plan_name")
+    @Expose
+    @SerializedName("plan_name")
     private String planName;
 
-    @a_2
-    @c_2("hosted_invoice_url")
+    @Expose
+    @SerializedName("hosted_invoice_url")
     private String hosted_invoice_url;
 
-    @a_2
-    @c_2("invoice_url")
+    @Expose
+    @SerializedName("invoice_url")
     private String invoice_url;
 
     /**
      * The annotation value "payment_id" differs from the field name payment_method_id, and the
      * accessors use the field name.
      */
-    @a_2
-    @c_2("payment_id")
+    @Expose
+    @SerializedName("payment_id")
     private String payment_method_id;
 
-    @a_2
-    @c_2("exp_year")
+    @Expose
+    @SerializedName("exp_year")
     private String exp_year;
 
-    @a_2
-    @c_2("exp_month")
+    @Expose
+    @SerializedName("exp_month")
     private String exp_month;
 
-    @a_2
-    @c_2("last_4_digit")
+    @Expose
+    @SerializedName("last_4_digit")
     private String last_4_digit;
 
     /**
      * A boolean flag, while referred_by_name and referred_by_email hold the details as Strings; an
      * unset flag reads false.
      */
-    @a_2
-    @c_2("referred_by")
+    @Expose
+    @SerializedName("referred_by")
     private boolean referred_by;
 
-    @a_2
-    @c_2("referred_by_name")
+    @Expose
+    @SerializedName("referred_by_name")
     private String referred_by_name;
 
-    @a_2
-    @c_2("referred_by_email")
+    @Expose
+    @SerializedName("referred_by_email")
     private String referred_by_email;
 
-    @a_2
-    @c_2("subscription_id")
+    @Expose
+    @SerializedName("subscription_id")
     private String subscription_id;
     /**
      * The only field with no annotations, so it is handled differently from every other field

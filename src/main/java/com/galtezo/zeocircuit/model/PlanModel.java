@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -15,64 +15,64 @@ import java.util.Locale;
  */
 public class PlanModel implements Cloneable {
     public boolean is_selected = false;
-    @c_2("google_plan_id")
-    @a_2
+    @SerializedName("google_plan_id")
+    @Expose
     private String google_plan_id;
-    @c_2("google_discount")
-    @a_2
+    @SerializedName("google_discount")
+    @Expose
     private String google_discount;
     public boolean is_introductory_available = false;
     private String sub_display_name;
     private String display_name;
-    @c_2("paypal")
-    @a_2
+    @SerializedName("paypal")
+    @Expose
     private boolean paypal;
-    @c_2("pix_extra_amount")
-    @a_2
+    @SerializedName("pix_extra_amount")
+    @Expose
     private int pix_extra_amount;
-    @c_2("month")
-    @a_2
+    @SerializedName("month")
+    @Expose
     private List<PlanModel> month = new ArrayList<>();
-    @c_2("year")
-    @a_2
+    @SerializedName("year")
+    @Expose
     private List<PlanModel> year = new ArrayList<>();
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
-    @c_2("discount_status")
-    @a_2
+    @SerializedName("discount_status")
+    @Expose
     private boolean discount_status;
-    @c_2("user_id")
-    @a_2
+    @SerializedName("user_id")
+    @Expose
     private long userId;
-    @c_2("product_id")
-    @a_2
+    @SerializedName("product_id")
+    @Expose
     private String productId;
-    @c_2("plan_id")
-    @a_2
+    @SerializedName("plan_id")
+    @Expose
     private String planId;
-    @c_2("product_name")
-    @a_2
+    @SerializedName("product_name")
+    @Expose
     private String productName;
-    @c_2("product_pg_name")
-    @a_2
+    @SerializedName("product_pg_name")
+    @Expose
     private String productPgName;
-    @c_2("stripe_product_id")
-    @a_2
+    @SerializedName("stripe_product_id")
+    @Expose
     private long stripeProductId;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
     /**
      * First-stage percentage in getDiscount_amount. It is applied to the full amount before any
      * other discount.
      */
-    @c_2("discount")
-    @a_2
+    @SerializedName("discount")
+    @Expose
     private long discount;
     private long default_discount;
 
@@ -81,124 +81,124 @@ public class PlanModel implements Cloneable {
      * getDiscount_amount.
      */
     private long discount_percentage;
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private double amount;
-    @c_2("amount_decimal")
-    @a_2
+    @SerializedName("amount_decimal")
+    @Expose
     private String amountDecimal;
-    @c_2("currency")
-    @a_2
+    @SerializedName("currency")
+    @Expose
     private String currency;
-    @c_2("interval")
-    @a_2
+    @SerializedName("interval")
+    @Expose
     private String interval;
-    @c_2("nickname")
-    @a_2
+    @SerializedName("nickname")
+    @Expose
     private String nickname;
 
-    @c_2("api_call_name")
-    @a_2
+    @SerializedName("api_call_name")
+    @Expose
     private String apiCallName;
-    @c_2("active")
-    @a_2
+    @SerializedName("active")
+    @Expose
     private boolean active;
-    @c_2("created_at")
-    @a_2
+    @SerializedName("created_at")
+    @Expose
     private String createdAt;
-    @c_2("updated_at")
-    @a_2
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private boolean status;
-    @c_2("stripe")
-    @a_2
+    @SerializedName("stripe")
+    @Expose
     private boolean stripe;
     boolean is_enable;
-    @c_2("stripe_plans")
-    @a_2
+    @SerializedName("stripe_plans")
+    @Expose
     private PlanModel stripePlans;
-    @c_2("products")
-    @a_2
+    @SerializedName("products")
+    @Expose
     private PlanModel products;
 
-    @c_2("subscription_id")
-    @a_2
+    @SerializedName("subscription_id")
+    @Expose
     private Object subscriptionId;
-    @c_2("customer_id")
-    @a_2
+    @SerializedName("customer_id")
+    @Expose
     private Object customerId;
-    @c_2("trial_period_days")
-    @a_2
+    @SerializedName("trial_period_days")
+    @Expose
     private Object trialPeriodDays;
-    @c_2("galtezo_active")
-    @a_2
+    @SerializedName("galtezo_active")
+    @Expose
     private boolean galtezoActive;
-    @c_2("subscription_status")
-    @a_2
+    @SerializedName("subscription_status")
+    @Expose
     private String subscriptionStatus;
 
-    @c_2("lasted_invoice_id")
-    @a_2
+    @SerializedName("lasted_invoice_id")
+    @Expose
     private String lasted_invoice_id;
 
-    @c_2("latest_invoice_status")
-    @a_2
+    @SerializedName("latest_invoice_status")
+    @Expose
     private String lasted_invoice_status;
 
-    @c_2("current_period_start")
-    @a_2
+    @SerializedName("current_period_start")
+    @Expose
     private String currentPeriodStart;
-    @c_2("current_period_end")
-    @a_2
+    @SerializedName("current_period_end")
+    @Expose
     private String currentPeriodEnd;
 
-    @c_2("cancel_at")
-    @a_2
+    @SerializedName("cancel_at")
+    @Expose
     private Object cancelAt;
-    @c_2("cancel_at_period_end")
-    @a_2
+    @SerializedName("cancel_at_period_end")
+    @Expose
     private boolean cancelAtPeriodEnd;
 
-    @c_2("debit_option")
-    @a_2
+    @SerializedName("debit_option")
+    @Expose
     private String debit_option;
 
-    @c_2("credit_option")
-    @a_2
+    @SerializedName("credit_option")
+    @Expose
     private String credit_option;
-    @c_2("offer_tag")
-    @a_2
+    @SerializedName("offer_tag")
+    @Expose
     private String offer_tag;
-    @c_2("offer_tag_extra")
-    @a_2
+    @SerializedName("offer_tag_extra")
+    @Expose
     private String offer_tag_extra;
 
-    @c_2("plan_products_features")
-    @a_2
+    @SerializedName("plan_products_features")
+    @Expose
     private List<String> planFeatures = null;
 
-    @c_2("platform_name")
-    @a_2
+    @SerializedName("platform_name")
+    @Expose
     private String platformName;
 
     double saving_amount;
     private double discount_amount;
-    @c_2("offer_message")
-    @a_2
+    @SerializedName("offer_message")
+    @Expose
     private String offer_message;
-    @c_2("user_offer_flag")
-    @a_2
+    @SerializedName("user_offer_flag")
+    @Expose
     private boolean user_offer_flag;
-    @c_2("user_offer_discount")
-    @a_2
+    @SerializedName("user_offer_discount")
+    @Expose
     private long user_offer_discount;
-    @c_2("extra_referral_discount")
-    @a_2
+    @SerializedName("extra_referral_discount")
+    @Expose
     private long extra_referral_discount;
-    @c_2("extra_referral_status")
-    @a_2
+    @SerializedName("extra_referral_status")
+    @Expose
     private boolean extra_referral_status;
     /**
      * Read nowhere in this class. setManualPercentage, below, makes getDiscount_amount skip every
@@ -208,48 +208,48 @@ public class PlanModel implements Cloneable {
     public boolean setManualPercentage;
     public String coming_from = "";
 
-    @c_2("plan")
-    @a_2
+    @SerializedName("plan")
+    @Expose
     private PlanModel plan;
 
-    @c_2("order_id")
-    @a_2
+    @SerializedName("order_id")
+    @Expose
     public String order_id = "";
 
-    @c_2("android_purchase_token")
-    @a_2
+    @SerializedName("android_purchase_token")
+    @Expose
     public String android_purchase_token = "";
 
-    @c_2("android_purchase_time")
-    @a_2
+    @SerializedName("android_purchase_time")
+    @Expose
     public long android_purchase_time;
 
-    @c_2("android_purchase_state")
-    @a_2
+    @SerializedName("android_purchase_state")
+    @Expose
     public int android_purchase_state;
 
-    @c_2("google_purchase_status")
-    @a_2
+    @SerializedName("google_purchase_status")
+    @Expose
     public String google_purchase_status = "";
 
-    @c_2("is_upgrade")
-    @a_2
+    @SerializedName("is_upgrade")
+    @Expose
     public boolean is_upgrade = false;
 
-    @c_2("old_plan_token")
-    @a_2
+    @SerializedName("old_plan_token")
+    @Expose
     public String old_plan_token = "";
 
-    @c_2("cancel_too_expensive")
-    @a_2
+    @SerializedName("cancel_too_expensive")
+    @Expose
     public boolean cancel_too_expensive = false;
 
-    @c_2("show_powerup_popup")
-    @a_2
+    @SerializedName("show_powerup_popup")
+    @Expose
     public boolean show_powerup_popup = false;
 
-    @c_2("purchase_powerup_popup")
-    @a_2
+    @SerializedName("purchase_powerup_popup")
+    @Expose
     public boolean purchase_powerup_popup = false;
 
     /**
@@ -703,8 +703,8 @@ public class PlanModel implements Cloneable {
     }
 
 
-    @c_2("plan_name")
-    @a_2
+    @SerializedName("plan_name")
+    @Expose
     private String planName;
 
     public long getDiscount_percentage() {
@@ -809,8 +809,8 @@ public class PlanModel implements Cloneable {
         this.google_pay = google_pay;
     }
 
-    @c_2("google_pay")
-    @a_2
+    @SerializedName("google_pay")
+    @Expose
     private boolean google_pay;
 
     public String getGoogle_plan_id() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,24 +10,24 @@ import java.util.List;
  * A list envelope whose data entries are PlanModel items.
  */
 public class PlansStatusModel {
-    @c_2("object")
-    @a_2
+    @SerializedName("object")
+    @Expose
     private String object;
     /**
      * Boxed, so getHasMore can return null. Unboxing it straight into a boolean would throw
      * NullPointerException.
      */
-    @c_2("has_more")
-    @a_2
+    @SerializedName("has_more")
+    @Expose
     private Boolean hasMore;
     /**
      * Starts empty rather than null.
      */
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private List<PlanModel> plansList = new ArrayList<PlanModel>();
-    @c_2("url")
-    @a_2
+    @SerializedName("url")
+    @Expose
     private String url;
 
     public String getObject() {

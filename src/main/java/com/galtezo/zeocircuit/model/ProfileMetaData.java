@@ -1,26 +1,26 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Most string getters here map null to a default, so callers get a non-null value.
  */
 public class ProfileMetaData {
-    @a_2
-    @c_2("is_support_multiple_sku")
+    @Expose
+    @SerializedName("is_support_multiple_sku")
     private boolean is_support_multiple_sku;
 
-    @a_2
-    @c_2("side_of_road")
+    @Expose
+    @SerializedName("side_of_road")
     private String side_of_road;
 
-    @a_2
-    @c_2("fuel_per_mi_km_amount")
+    @Expose
+    @SerializedName("fuel_per_mi_km_amount")
     private String fuel_per_mi_km_amount;
 
-    @a_2
-    @c_2("mile_tracking_enable_date")
+    @Expose
+    @SerializedName("mile_tracking_enable_date")
     private String mile_tracking_enable_date;
 
     public boolean isIs_support_multiple_sku() {
@@ -118,28 +118,28 @@ public class ProfileMetaData {
         this.favorite_order = favorite_order;
     }
 
-    @a_2
-    @c_2("show_unique_id")
+    @Expose
+    @SerializedName("show_unique_id")
     private boolean show_unique_id;
     /**
      * A long in minutes, 0 until set.
      */
-    @a_2
-    @c_2("buffer_time_in_min")
+    @Expose
+    @SerializedName("buffer_time_in_min")
     private long buffer_time_in_min;
     /**
      * Defaults to true, so the alert stays on unless something sets it false.
      */
-    @a_2
-    @c_2("show_closer_alert")
+    @Expose
+    @SerializedName("show_closer_alert")
     private boolean show_closer_alert = true;
-    @a_2
-    @c_2("ask_industry")
+    @Expose
+    @SerializedName("ask_industry")
     private boolean ask_industry;
-    @a_2
-    @c_2("custom_location_message")
+    @Expose
+    @SerializedName("custom_location_message")
     private String customLocationMessage;
-    @a_2
-    @c_2("favorite_order")
+    @Expose
+    @SerializedName("favorite_order")
     private String favorite_order;
 }

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one redeemed-code record. Nothing here checks values, so whatever is set or mapped in is
@@ -9,39 +9,39 @@ import O3.c_2;
  */
 public class RedeemedModel {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private long duration;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("redeemed")
+    @Expose
+    @SerializedName("redeemed")
     private boolean redeemed;
     /**
      * Typed as Object, not String, so callers must check the runtime type before treating it as a
      * date.
      */
-    @a_2
-    @c_2("redeemed_date")
+    @Expose
+    @SerializedName("redeemed_date")
     private Object redeemedDate;
-    @a_2
-    @c_2("referral_social_media_id")
+    @Expose
+    @SerializedName("referral_social_media_id")
     private long referralSocialMediaId;
-    @a_2
-    @c_2("sm_name")
+    @Expose
+    @SerializedName("sm_name")
     private String smName;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("user_by")
+    @Expose
+    @SerializedName("user_by")
     private long userBy;
 
     public String getHistory_type() {
@@ -53,15 +53,15 @@ public class RedeemedModel {
     }
 
     /**
-     * Unlike every field around it, history_type carries neither a_2 nor c_2. It is the only field
+     * Unlike every field around it, history_type carries neither Expose nor SerializedName. It is the only field
      * written through setHistory_type alone in this class.
      */
     private String history_type;
-    @a_2
-    @c_2("user_display_name")
+    @Expose
+    @SerializedName("user_display_name")
     private String userDisplayName;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
 
     public String getCode() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,45 +11,45 @@ import java.util.List;
  */
 public class ReferralMessageModel {
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
     /**
-     * id has a_2 but no c_2, unlike every other field in this class. Keep that difference in mind
+     * id has Expose but no SerializedName, unlike every other field in this class. Keep that difference in mind
      * before renaming it.
      */
-    @a_2
+    @Expose
     private long id;
-    @a_2
-    @c_2("image_link")
+    @Expose
+    @SerializedName("image_link")
     private String imageLink;
-    @a_2
-    @c_2("image_link_small")
+    @Expose
+    @SerializedName("image_link_small")
     private String image_link_small;
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
     /**
      * Starts as null rather than an empty list, and getReferralSmNames returns it unchanged.
      * Callers must handle null before iterating.
      */
-    @a_2
-    @c_2("referral_sm_names")
+    @Expose
+    @SerializedName("referral_sm_names")
     private List<String> referralSmNames = null;
-    @a_2
-    @c_2("share_app_message")
+    @Expose
+    @SerializedName("share_app_message")
     private String share_app_message;
-    @a_2
-    @c_2("sm_name")
+    @Expose
+    @SerializedName("sm_name")
     private String smName;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getCreatedAt() {

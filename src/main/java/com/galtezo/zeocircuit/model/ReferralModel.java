@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One referral payout record. No field is validated or derived from another.
@@ -12,51 +12,51 @@ public class ReferralModel {
      * A double, so adding several amounts can pick up binary rounding. The unit lives separately
      * in currency.
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("linked_table_id")
+    @Expose
+    @SerializedName("linked_table_id")
     private long linkedTableId;
     /**
      * A plain String. No fixed set of statuses is enforced here.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
     /**
      * Typed as Object, so callers must check the runtime type before using it as a date.
      */
-    @a_2
-    @c_2("transfer_date")
+    @Expose
+    @SerializedName("transfer_date")
     private Object transferDate;
-    @a_2
-    @c_2("transfer_type")
+    @Expose
+    @SerializedName("transfer_type")
     private String transferType;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("user_by")
+    @Expose
+    @SerializedName("user_by")
     private long userBy;
     /**
      * Kept as its own value, not looked up from userBy, so the two can disagree if only one is
      * set.
      */
-    @a_2
-    @c_2("user_by_display_name")
+    @Expose
+    @SerializedName("user_by_display_name")
     private String userByDisplayName;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
 
     public double getAmount() {

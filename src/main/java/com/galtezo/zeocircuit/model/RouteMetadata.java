@@ -1,15 +1,15 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two flags. Both are false until set, so a missing value reads the same as an explicit false.
  */
 public class RouteMetadata {
 
-    @a_2
-    @c_2("is_sample_route")
+    @Expose
+    @SerializedName("is_sample_route")
     boolean is_sample_route;
 
     public boolean isIs_sample_route() {
@@ -28,7 +28,7 @@ public class RouteMetadata {
         this.route_start_auto = route_start_auto;
     }
 
-    @a_2
-    @c_2("route_start_auto")
+    @Expose
+    @SerializedName("route_start_auto")
     boolean route_start_auto;
 }

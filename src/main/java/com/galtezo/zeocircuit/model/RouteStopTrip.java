@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One stop visit within a route trip. Some String getters replace null with "" and others do not,
@@ -9,68 +9,68 @@ import O3.c_2;
  */
 public class RouteStopTrip {
 
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("delivery_note")
+    @Expose
+    @SerializedName("delivery_note")
     private String delivery_note;
-    @a_2
-    @c_2("done_status")
+    @Expose
+    @SerializedName("done_status")
     private boolean doneStatus;
-    @a_2
-    @c_2("end_datetime")
+    @Expose
+    @SerializedName("end_datetime")
     private String endDatetime;
     /**
      * The ids are int here, so values above 2147483647 cannot be held.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
     /**
      * Public and starts as "". Direct writes or setPayment_type(null) can still make it null, and
      * getPayment_type returns it unchanged.
      */
-    @a_2
-    @c_2("payment_type")
+    @Expose
+    @SerializedName("payment_type")
     public String payment_type = "";
 
-    @a_2
-    @c_2("reason")
+    @Expose
+    @SerializedName("reason")
     private String reason;
-    @a_2
-    @c_2("route_id")
+    @Expose
+    @SerializedName("route_id")
     private int routeId;
-    @a_2
-    @c_2("route_stop_id")
+    @Expose
+    @SerializedName("route_stop_id")
     private int routeStopId;
-    @a_2
-    @c_2("route_trip_id")
+    @Expose
+    @SerializedName("route_trip_id")
     private int routeTripId;
     /**
      * Public and may be null. getRoute_stop_trip_metadata does not create a default instance.
      */
-    @a_2
-    @c_2("route_stop_trip_metadata")
+    @Expose
+    @SerializedName("route_stop_trip_metadata")
     public RouteStopTripMetadata route_stop_trip_metadata;
-    @a_2
-    @c_2("start_datetime")
+    @Expose
+    @SerializedName("start_datetime")
     private String startDatetime;
-    @a_2
-    @c_2("stop_progress")
+    @Expose
+    @SerializedName("stop_progress")
     private String stop_progress;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * Both coordinates default to 0.0 when unset. That is a real point, so an unset location
      * cannot be told apart from one at 0,0.
      */
-    @a_2
-    @c_2("user_current_latitude")
+    @Expose
+    @SerializedName("user_current_latitude")
     private double userCurrentLatitude;
-    @a_2
-    @c_2("user_current_longitude")
+    @Expose
+    @SerializedName("user_current_longitude")
     private double userCurrentLongitude;
 
     public String getSignatureUrl() {
@@ -85,8 +85,8 @@ public class RouteStopTrip {
      * Starts as "", but getSignatureUrl returns null if null is set later. Only getPhotoUrl guards
      * against that.
      */
-    @a_2
-    @c_2("signature_url")
+    @Expose
+    @SerializedName("signature_url")
     private String signatureUrl="";
 
 
@@ -101,8 +101,8 @@ public class RouteStopTrip {
         this.photoUrl = photoUrl;
     }
 
-    @a_2
-    @c_2("photo_url")
+    @Expose
+    @SerializedName("photo_url")
     private String photoUrl="";
 
     public String getCreatedAt() {

@@ -1,12 +1,12 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RouteStopTripMetadata {
 
-    @a_2
-    @c_2("pod_payment_photo_url")
+    @Expose
+    @SerializedName("pod_payment_photo_url")
     public String pod_payment_photo_url;
 
     /**
@@ -21,8 +21,8 @@ public class RouteStopTripMetadata {
         this.pod_payment_type_note = pod_payment_type_note;
     }
 
-    @a_2
-    @c_2("pod_payment_type_note")
+    @Expose
+    @SerializedName("pod_payment_type_note")
     public String pod_payment_type_note;
 
     public String getPod_payment_photo_url() {

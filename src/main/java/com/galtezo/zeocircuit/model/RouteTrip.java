@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -30,12 +30,12 @@ public class RouteTrip {
         this.route_id = route_id;
     }
 
-    @a_2
-    @c_2("done_stop_ids")
+    @Expose
+    @SerializedName("done_stop_ids")
     private ArrayList<Long> done_stop_ids;
 
-    @a_2
-    @c_2("route_id")
+    @Expose
+    @SerializedName("route_id")
     private int route_id;
 
 

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SavingModel {
 
@@ -63,26 +63,26 @@ public class SavingModel {
         this.total_routes = total_routes;
     }
 
-    @a_2
-    @c_2("distance_saving")
+    @Expose
+    @SerializedName("distance_saving")
     long distance_saving;
-    @a_2
-    @c_2("fule_cost_saving")
+    @Expose
+    @SerializedName("fule_cost_saving")
     long fule_cost_saving;
-    @a_2
-    @c_2("fule_cost_saving_currency_wise")
+    @Expose
+    @SerializedName("fule_cost_saving_currency_wise")
     long fule_cost_saving_currency_wise;
-    @a_2
-    @c_2("show_saving")
+    @Expose
+    @SerializedName("show_saving")
     boolean show_saving;
-    @a_2
-    @c_2("symbol")
+    @Expose
+    @SerializedName("symbol")
     String symbol;
-    @a_2
-    @c_2("time_saving")
+    @Expose
+    @SerializedName("time_saving")
     long time_saving;
-    @a_2
-    @c_2("total_routes")
+    @Expose
+    @SerializedName("total_routes")
     long total_routes;
 
     /**

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,250 +16,250 @@ public class StatusModel {
      * Boxed Boolean, so this is null when never set, unlike the primitive flags below, which read
      * false.
      */
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private Boolean status;
 
     /**
      * Starts null and stays null unless a value is set, so callers must handle null as well as an
      * empty list.
      */
-    @c_2("store_owner_ids")
-    @a_2
+    @SerializedName("store_owner_ids")
+    @Expose
     private List<Long> storeOwnerIds = null;
 
-    @c_2("goole_api_key")
-    @a_2
+    @SerializedName("goole_api_key")
+    @Expose
     private String gooleApiKey;
 
-    @c_2("tomtom_api_key")
-    @a_2
+    @SerializedName("tomtom_api_key")
+    @Expose
     private String tomtomApiKey;
 
-    @c_2("mapbox_api_key")
-    @a_2
+    @SerializedName("mapbox_api_key")
+    @Expose
     private String mapboxApiKey;
 
-    @c_2("stripe_api_key")
-    @a_2
+    @SerializedName("stripe_api_key")
+    @Expose
     private String stripe_api_key;
 
     /**
      * Boxed Integer, null when unset; unboxing getCode() into an int throws NullPointerException
      * in that case.
      */
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private Integer code;
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @c_2("country_code_name")
-    @a_2
+    @SerializedName("country_code_name")
+    @Expose
     private String country_code_name;
 
     /**
      * Primitive flags default to false when never set, so a missing value and an explicit false
      * look the same.
      */
-    @c_2("use_google")
-    @a_2
+    @SerializedName("use_google")
+    @Expose
     private boolean useGoogle;
 
-    @c_2("use_geocode_api")
-    @a_2
+    @SerializedName("use_geocode_api")
+    @Expose
     private boolean use_geocode_api;
 
-    @c_2("use_mapbox")
-    @a_2
+    @SerializedName("use_mapbox")
+    @Expose
     private boolean useMapbox;
 
     /**
      * Both version fields are doubles and read 0.0 when unset; an int compared against them is
      * widened to double.
      */
-    @c_2("live_android_version")
-    @a_2
+    @SerializedName("live_android_version")
+    @Expose
     private double live_android_version;
 
-    @c_2("version_code")
-    @a_2
+    @SerializedName("version_code")
+    @Expose
     private double version_code;
 
-    @c_2("download_link")
-    @a_2
+    @SerializedName("download_link")
+    @Expose
     private String download_link;
 
-    @c_2("live_android_version_message")
-    @a_2
+    @SerializedName("live_android_version_message")
+    @Expose
     private String live_android_version_message;
 
-    @c_2("discount_banner")
-    @a_2
+    @SerializedName("discount_banner")
+    @Expose
     private boolean discount_banner;
 
-    @c_2("employeer_popup")
-    @a_2
+    @SerializedName("employeer_popup")
+    @Expose
     private boolean employeer_popup;
 
-    @c_2("employeer_popup_new")
-    @a_2
+    @SerializedName("employeer_popup_new")
+    @Expose
     private boolean employeer_popup_new;
 
-    @c_2("support_tab_referral_text")
-    @a_2
+    @SerializedName("support_tab_referral_text")
+    @Expose
     private String support_tab_referral_text;
 
-    @c_2("common_offer_message")
-    @a_2
+    @SerializedName("common_offer_message")
+    @Expose
     private String common_offer_message;
 
-    @c_2("facebook_banner_text")
-    @a_2
+    @SerializedName("facebook_banner_text")
+    @Expose
     private String facebook_banner_text;
 
-    @c_2("facebook_banner_link")
-    @a_2
+    @SerializedName("facebook_banner_link")
+    @Expose
     private String facebook_banner_link;
 
-    @c_2("email_banner")
-    @a_2
+    @SerializedName("email_banner")
+    @Expose
     private boolean email_banner;
 
-    @c_2("stripe_introductory_offer_plan_id")
-    @a_2
+    @SerializedName("stripe_introductory_offer_plan_id")
+    @Expose
     private String stripe_introductory_offer_plan_id;
 
-    @c_2("google_introductory_offer_plan_id")
-    @a_2
+    @SerializedName("google_introductory_offer_plan_id")
+    @Expose
     private String google_introductory_offer_plan_id;
 
-    @c_2("google_introductory_offer_tag")
-    @a_2
+    @SerializedName("google_introductory_offer_tag")
+    @Expose
     private String google_introductory_offer_tag;
 
-    @c_2("google_introductory_offer_text")
-    @a_2
+    @SerializedName("google_introductory_offer_text")
+    @Expose
     private String google_introductory_offer_text;
 
-    @c_2("email_banner_text")
-    @a_2
+    @SerializedName("email_banner_text")
+    @Expose
     private String email_banner_text;
 
-    @c_2("show_rating_popup")
-    @a_2
+    @SerializedName("show_rating_popup")
+    @Expose
     private boolean show_rating_popup;
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private DataModel dataModel;
 
     /**
      * The only flag initialised to true, so an instance where it is never set still reports
      * verified.
      */
-    @c_2("is_verified")
-    @a_2
+    @SerializedName("is_verified")
+    @Expose
     private boolean is_verified = true;
 
-    @c_2("notification_icon")
-    @a_2
+    @SerializedName("notification_icon")
+    @Expose
     private boolean notification_icon;
 
-    @c_2("show_google_rating_popup")
-    @a_2
+    @SerializedName("show_google_rating_popup")
+    @Expose
     private boolean show_google_rating_popup;
 
-    @c_2("onride_referral_popup_status")
-    @a_2
+    @SerializedName("onride_referral_popup_status")
+    @Expose
     private boolean onride_referral_popup_status;
 
-    @c_2("onride_company_name_popup_status")
-    @a_2
+    @SerializedName("onride_company_name_popup_status")
+    @Expose
     private boolean onride_company_name_popup_status;
 
-    @c_2("show_mile_intro")
-    @a_2
+    @SerializedName("show_mile_intro")
+    @Expose
     private boolean show_mile_intro;
 
-    @c_2("driver_to_owner_referral_message")
-    @a_2
+    @SerializedName("driver_to_owner_referral_message")
+    @Expose
     private boolean driver_to_owner_referral_message;
 
-    @c_2("driver_to_owner_referral_message_text")
-    @a_2
+    @SerializedName("driver_to_owner_referral_message_text")
+    @Expose
     private String driver_to_owner_referral_message_text;
 
-    @c_2("payment_hold_flag")
-    @a_2
+    @SerializedName("payment_hold_flag")
+    @Expose
     private boolean payment_hold_flag;
 
-    @c_2("android_s3_bucket_name")
-    @a_2
+    @SerializedName("android_s3_bucket_name")
+    @Expose
     private String android_s3_bucket_name;
 
-    @c_2("is_email_verification")
-    @a_2
+    @SerializedName("is_email_verification")
+    @Expose
     private boolean is_email_verification;
 
-    @c_2("ocr_service")
-    @a_2
+    @SerializedName("ocr_service")
+    @Expose
     private String ocr_service;
 
-    @c_2("access_key_id")
-    @a_2
+    @SerializedName("access_key_id")
+    @Expose
     private String access_key_id;
 
-    @c_2("secret_access_key")
-    @a_2
+    @SerializedName("secret_access_key")
+    @Expose
     private String secret_access_key;
 
-    @c_2("currency")
-    @a_2
+    @SerializedName("currency")
+    @Expose
     private String currency;
 
-    @c_2("map_api_service_provider")
-    @a_2
+    @SerializedName("map_api_service_provider")
+    @Expose
     private String map_api_service_provider;
 
-    @c_2("provider")
-    @a_2
+    @SerializedName("provider")
+    @Expose
     private String provider;
 
     /**
      * Primitive int, 0 when unset; a missing value cannot be told apart from an explicit 0.
      */
-    @c_2("places_api")
-    @a_2
+    @SerializedName("places_api")
+    @Expose
     private int places_api;
 
-    @c_2("navigate_by_address")
-    @a_2
+    @SerializedName("navigate_by_address")
+    @Expose
     private boolean navigate_by_address;
 
-    @c_2("on_ride_route_status")
-    @a_2
+    @SerializedName("on_ride_route_status")
+    @Expose
     private int on_ride_route_status;
 
-    @c_2("amazon_gift_card_with_google_review")
-    @a_2
+    @SerializedName("amazon_gift_card_with_google_review")
+    @Expose
     private boolean amazon_gift_card_with_google_review;
 
-    @c_2("amazon_gift_card_with_google_review_text")
-    @a_2
+    @SerializedName("amazon_gift_card_with_google_review_text")
+    @Expose
     private String amazon_gift_card_with_google_review_text;
 
-    @c_2("use_last_done_plus_one")
-    @a_2
+    @SerializedName("use_last_done_plus_one")
+    @Expose
     private boolean use_last_done_plus_one;
 
     /**
      * Primitive long, 0 when unset.
      */
-    @c_2("user_id")
-    @a_2
+    @SerializedName("user_id")
+    @Expose
     private long user_id;
 
     /**

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text getters return "" instead of null. Numeric fields read 0 and is_paid reads false when
@@ -9,40 +9,40 @@ import O3.c_2;
  */
 public class StoreOwnerModel {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c_2("username")
-    @a_2
+    @SerializedName("username")
+    @Expose
     private String username;
 
-    @c_2("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @c_2("profile_pic")
-    @a_2
+    @SerializedName("profile_pic")
+    @Expose
     private String profilePic;
 
-    @c_2("phone_no")
-    @a_2
+    @SerializedName("phone_no")
+    @Expose
     private String phoneNo;
 
-    @c_2("chat_message_count")
-    @a_2
+    @SerializedName("chat_message_count")
+    @Expose
     private long chat_message_count;
 
-    @c_2("average_time_at_stop")
-    @a_2
+    @SerializedName("average_time_at_stop")
+    @Expose
     private long average_time_at_stop;
 
-    @c_2("is_paid")
-    @a_2
+    @SerializedName("is_paid")
+    @Expose
     private boolean is_paid;
 
     public long getAverage_time_at_stop() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder. No getter substitutes a default, so name, taskType and both timestamps may be
@@ -9,34 +9,34 @@ import O3.c_2;
  */
 public class TaskModel {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
     /**
      * Reads 0.0 when unset.
      */
-    @c_2("rate_in_dollar")
-    @a_2
+    @SerializedName("rate_in_dollar")
+    @Expose
     private double rate_in_dollar;
 
     /**
      * Timestamps are kept as unparsed strings.
      */
-    @c_2("created_at")
-    @a_2
+    @SerializedName("created_at")
+    @Expose
     private String createdAt;
 
-    @c_2("updated_at")
-    @a_2
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
 
-    @c_2("task_type")
-    @a_2
+    @SerializedName("task_type")
+    @Expose
     private String taskType;
 
     public String getCreatedAt() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one payment transaction. Only getCurrency alters its value on the way out; every other
@@ -9,68 +9,68 @@ import O3.c_2;
  */
 public class TransactionModel {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
 
-    @c_2("user_id")
-    @a_2
+    @SerializedName("user_id")
+    @Expose
     private long userId;
 
     /**
      * Kept as a String, not a number, so it must be parsed before any arithmetic, and parsing can
      * fail on a malformed value.
      */
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private String amount;
 
-    @c_2("payment_type")
-    @a_2
+    @SerializedName("payment_type")
+    @Expose
     private String paymentType;
 
-    @c_2("payment_intent_id")
-    @a_2
+    @SerializedName("payment_intent_id")
+    @Expose
     private String paymentIntentId;
 
-    @c_2("payment_intent_status")
-    @a_2
+    @SerializedName("payment_intent_status")
+    @Expose
     private String paymentIntentStatus;
 
-    @c_2("payment_intent_client_id")
-    @a_2
+    @SerializedName("payment_intent_client_id")
+    @Expose
     private String paymentIntentClientId;
 
     /**
      * Typed Object so that any nested structure can be held. Callers must check the runtime type
      * before casting, and the value may be null.
      */
-    @c_2("payment_intent_response")
-    @a_2
+    @SerializedName("payment_intent_response")
+    @Expose
     private Object paymentIntentResponse;
 
-    @c_2("payment_confirm_response")
-    @a_2
+    @SerializedName("payment_confirm_response")
+    @Expose
     private Object paymentConfirmResponse;
 
-    @c_2("created_at")
-    @a_2
+    @SerializedName("created_at")
+    @Expose
     private String createdAt;
 
-    @c_2("updated_at")
-    @a_2
+    @SerializedName("updated_at")
+    @Expose
     private String updatedAt;
 
-    @c_2("currency")
-    @a_2
+    @SerializedName("currency")
+    @Expose
     private String currency;
 
-    @c_2("email")
-    @a_2
+    @SerializedName("email")
+    @Expose
     private String email;
 
-    @c_2("phone_number")
-    @a_2
+    @SerializedName("phone_number")
+    @Expose
     private String phoneNumber;
 
     public String getAmount() {

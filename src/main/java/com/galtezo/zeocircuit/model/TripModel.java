@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
@@ -12,123 +12,123 @@ import org.json.JSONObject;
  */
 public class TripModel {
 
-    @a_2
-    @c_2("activity_type")
+    @Expose
+    @SerializedName("activity_type")
     private String activity_type;
     /**
      * The numeric fields are primitives. They start at 0 and cannot hold null, so a stored 0
      * cannot be told apart from a value that was never set.
      */
-    @a_2
-    @c_2("business_type")
+    @Expose
+    @SerializedName("business_type")
     private long businessType;
-    @a_2
-    @c_2("personal_type")
+    @Expose
+    @SerializedName("personal_type")
     private long personalType;
-    @a_2
-    @c_2("saving")
+    @Expose
+    @SerializedName("saving")
     private double saving;
-    @a_2
-    @c_2("end_address")
+    @Expose
+    @SerializedName("end_address")
     private String endAddress;
-    @a_2
-    @c_2("end_latitude")
+    @Expose
+    @SerializedName("end_latitude")
     private double endLatitude;
-    @a_2
-    @c_2("end_longitude")
+    @Expose
+    @SerializedName("end_longitude")
     private double endLongitude;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("start_address")
+    @Expose
+    @SerializedName("start_address")
     private String startAddress;
-    @a_2
-    @c_2("start_latitude")
+    @Expose
+    @SerializedName("start_latitude")
     private double startLatitude;
-    @a_2
-    @c_2("start_longitude")
+    @Expose
+    @SerializedName("start_longitude")
     private double startLongitude;
-    @a_2
-    @c_2("trip_type")
+    @Expose
+    @SerializedName("trip_type")
     private String tripType;
-    @a_2
-    @c_2("unclassified_type")
+    @Expose
+    @SerializedName("unclassified_type")
     private long unclassifiedType;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @a_2
-    @c_2("json_response")
+    @Expose
+    @SerializedName("json_response")
     private JSONObject json_response;
-    @a_2
-    @c_2("platform_name")
+    @Expose
+    @SerializedName("platform_name")
     private String platformName;
-    @a_2
-    @c_2("start_date")
+    @Expose
+    @SerializedName("start_date")
     private String start_date;
-    @a_2
-    @c_2("end_date")
+    @Expose
+    @SerializedName("end_date")
     private String end_date;
 
-    @a_2
-    @c_2("date")
+    @Expose
+    @SerializedName("date")
     private String date;
-    @a_2
-    @c_2("duration_in_minutes")
+    @Expose
+    @SerializedName("duration_in_minutes")
     private double durationInMinutes;
-    @a_2
-    @c_2("distance_in_km")
+    @Expose
+    @SerializedName("distance_in_km")
     private double distanceInKm;
-    @a_2
-    @c_2("month_name")
+    @Expose
+    @SerializedName("month_name")
     private String monthName;
 
-    @a_2
-    @c_2("start_time")
+    @Expose
+    @SerializedName("start_time")
     private String startTime;
-    @a_2
-    @c_2("end_time")
+    @Expose
+    @SerializedName("end_time")
     private String endTime;
-    @a_2
-    @c_2("vehicle_id")
+    @Expose
+    @SerializedName("vehicle_id")
     private String vehicleId;
-    @a_2
-    @c_2("vehicle_name")
+    @Expose
+    @SerializedName("vehicle_name")
     private String vehicle_name;
-    @a_2
-    @c_2("user_trip_type")
+    @Expose
+    @SerializedName("user_trip_type")
     private String userTripType;
-    @a_2
-    @c_2("task_name")
+    @Expose
+    @SerializedName("task_name")
     private String task_name;
-    @a_2
-    @c_2("task_id")
+    @Expose
+    @SerializedName("task_id")
     private String taskId;
     /**
      * A primitive, so it starts as false and cannot hold null.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private boolean status;
 
-    @a_2
-    @c_2("notes")
+    @Expose
+    @SerializedName("notes")
     private String notes;
-    @a_2
-    @c_2("total_distance")
+    @Expose
+    @SerializedName("total_distance")
     private double totalDistance;
-    @a_2
-    @c_2("polyline")
+    @Expose
+    @SerializedName("polyline")
     private String polyline;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("amount_in_dollars")
+    @Expose
+    @SerializedName("amount_in_dollars")
     private double amountInDollars;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
     /**
      * These four public fields carry no annotations, unlike the rest. They start at 0 or false and
@@ -139,12 +139,12 @@ public class TripModel {
     public int current_selection = 0;
     public int show_all = 0;
 
-    @a_2
-    @c_2("potential_saving")
+    @Expose
+    @SerializedName("potential_saving")
     private double potentialSaving;
 
-    @a_2
-    @c_2("total_trips")
+    @Expose
+    @SerializedName("total_trips")
     private long totalTrips;
 
     public long getTotalTrips() {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.a_2;
-import O3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,86 +11,86 @@ import java.util.List;
  */
 public class UserJobModel {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private long id;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
-    @a_2
-    @c_2("phone_number")
+    @Expose
+    @SerializedName("phone_number")
     private String phoneNumber;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("current_company")
+    @Expose
+    @SerializedName("current_company")
     private String currentCompany;
-    @a_2
-    @c_2("company_address")
+    @Expose
+    @SerializedName("company_address")
     private String companyAddress;
-    @a_2
-    @c_2("current_employer_email")
+    @Expose
+    @SerializedName("current_employer_email")
     private String currentEmployerEmail;
     /**
      * Primitive flags start as false and cannot hold null.
      */
-    @a_2
-    @c_2("job_notification_flag")
+    @Expose
+    @SerializedName("job_notification_flag")
     private boolean jobNotificationFlag;
-    @a_2
-    @c_2("job_notification_frequency")
+    @Expose
+    @SerializedName("job_notification_frequency")
     private String jobNotificationFrequency;
     /**
      * Starts as null, not as an empty list. getJobHistory returns null until setJobHistory is
      * called, so check for null before iterating.
      */
-    @a_2
-    @c_2("job_history")
+    @Expose
+    @SerializedName("job_history")
     private List<ExperienceModel> jobHistory = null;
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @a_2
-    @c_2("is_applied")
+    @Expose
+    @SerializedName("is_applied")
     private boolean isApplied;
-    @a_2
-    @c_2("job_search_result_id")
+    @Expose
+    @SerializedName("job_search_result_id")
     private long jobSearchResultId;
-    @a_2
-    @c_2("apply_date")
+    @Expose
+    @SerializedName("apply_date")
     private String applyDate;
     /**
      * Declared as Object, so the held value may be of any type and needs an instanceof check
      * before casting. The same holds for favouriteMarkedDate and jobShortListDate.
      */
-    @a_2
-    @c_2("is_favourite")
+    @Expose
+    @SerializedName("is_favourite")
     private Object isFavourite;
-    @a_2
-    @c_2("favourite_marked_date")
+    @Expose
+    @SerializedName("favourite_marked_date")
     private Object favouriteMarkedDate;
-    @a_2
-    @c_2("short_list_flag")
+    @Expose
+    @SerializedName("short_list_flag")
     private boolean shortListFlag;
-    @a_2
-    @c_2("job_short_list_date")
+    @Expose
+    @SerializedName("job_short_list_date")
     private Object jobShortListDate;
     /**
      * This field has the same type as its class, so the nesting is recursive. A walk over
      * user_job_result or user_job_detail has to stop at null.
      */
-    @a_2
-    @c_2("user_job_result")
+    @Expose
+    @SerializedName("user_job_result")
     private UserJobModel user_job_result;
-    @a_2
-    @c_2("user_job_detail")
+    @Expose
+    @SerializedName("user_job_detail")
     private UserJobModel user_job_detail;
 
     public UserJobModel getUser_job_detail() {

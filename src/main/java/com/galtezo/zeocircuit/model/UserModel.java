@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.FieldMarker;
-import O3.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UserModel {
 
@@ -9,32 +9,32 @@ public class UserModel {
      * userId and id come from different keys and have different setters. Nothing here copies one
      * into the other, so the two values can differ.
      */
-    @FieldMarker
-    @ApiKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @FieldMarker
-    @ApiKey("id")
+    @Expose
+    @SerializedName("id")
     private long id;
     /**
      * Starts as "" rather than null. The setter accepts null and the getter has no guard, so a
      * caller can still get null after setCurrent_login_token(null).
      */
-    @FieldMarker
-    @ApiKey("current_login_token")
+    @Expose
+    @SerializedName("current_login_token")
     private String current_login_token="";
 
     /**
      * Starts as "", and getProfile_pic also turns a null set later back into "".
      */
-    @FieldMarker
-    @ApiKey("profile_pic")
+    @Expose
+    @SerializedName("profile_pic")
     private String profile_pic="";
     /**
      * Same rule as current_login_token: it starts as "", but it can become null after
      * setStore_owner_id(null).
      */
-    @FieldMarker
-    @ApiKey("store_owner_id")
+    @Expose
+    @SerializedName("store_owner_id")
     private String store_owner_id="";
     /**
      * Public with no accessors and neither annotation, so it is read and written directly and
@@ -47,249 +47,249 @@ public class UserModel {
      * storeUrl and thirdPartyId. The value type is not fixed here, so check the runtime type
      * before casting.
      */
-    @FieldMarker
-    @ApiKey("active")
+    @Expose
+    @SerializedName("active")
     private Object active;
-    @FieldMarker
-    @ApiKey("address")
+    @Expose
+    @SerializedName("address")
     private Object address;
-    @FieldMarker
-    @ApiKey("app_device_name")
+    @Expose
+    @SerializedName("app_device_name")
     private String appDeviceName;
-    @FieldMarker
-    @ApiKey("app_device_os")
+    @Expose
+    @SerializedName("app_device_os")
     private String appDeviceOs;
-    @FieldMarker
-    @ApiKey("app_download_date")
+    @Expose
+    @SerializedName("app_download_date")
     private String appDownloadDate;
-    @FieldMarker
-    @ApiKey("app_name")
+    @Expose
+    @SerializedName("app_name")
     private String appName;
-    @FieldMarker
-    @ApiKey("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String appVersion;
-    @FieldMarker
-    @ApiKey("auth_token")
+    @Expose
+    @SerializedName("auth_token")
     private String authToken;
 
-    @FieldMarker
-    @ApiKey("average_time_at_stop")
+    @Expose
+    @SerializedName("average_time_at_stop")
     private String average_time_at_stop;
-    @FieldMarker
-    @ApiKey("avoid_params")
+    @Expose
+    @SerializedName("avoid_params")
     private String avoid_params;
 
-    @FieldMarker
-    @ApiKey("cancel_at_period_end")
+    @Expose
+    @SerializedName("cancel_at_period_end")
     private boolean cancel_at_period_end;
-    @FieldMarker
-    @ApiKey("country_code")
+    @Expose
+    @SerializedName("country_code")
     private Object countryCode;
-    @FieldMarker
-    @ApiKey("country_code_name")
+    @Expose
+    @SerializedName("country_code_name")
     private Object countryCodeName;
-    @FieldMarker
-    @ApiKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldMarker
-    @ApiKey("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @FieldMarker
-    @ApiKey("device_id")
+    @Expose
+    @SerializedName("device_id")
     private String deviceId;
-    @FieldMarker
-    @ApiKey("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @FieldMarker
-    @ApiKey("enable_tracking_flag")
+    @Expose
+    @SerializedName("enable_tracking_flag")
     private boolean enable_tracking_flag;
 
 
-    @FieldMarker
-    @ApiKey("firebase_user_token")
+    @Expose
+    @SerializedName("firebase_user_token")
     private String firebaseUserToken;
 
-    @FieldMarker
-    @ApiKey("font_size")
+    @Expose
+    @SerializedName("font_size")
     private String font_size;
-    @FieldMarker
-    @ApiKey("job_details_submitted")
+    @Expose
+    @SerializedName("job_details_submitted")
     private boolean job_details_submitted;
-    @FieldMarker
-    @ApiKey("km_miles")
+    @Expose
+    @SerializedName("km_miles")
     private String km_miles;
     /**
      * 0.0 when unset, which cannot be told apart from a real coordinate of 0. The same holds for
      * longitude.
      */
-    @FieldMarker
-    @ApiKey("latitude")
+    @Expose
+    @SerializedName("latitude")
     private double latitude;
-    @FieldMarker
-    @ApiKey("longitude")
+    @Expose
+    @SerializedName("longitude")
     private double longitude;
-    @FieldMarker
-    @ApiKey("login_status")
+    @Expose
+    @SerializedName("login_status")
     private boolean loginStatus;
-    @FieldMarker
-    @ApiKey("map_style")
+    @Expose
+    @SerializedName("map_style")
     private String map_style;
-    @FieldMarker
-    @ApiKey("metadata")
+    @Expose
+    @SerializedName("metadata")
     private ProfileMetaData metadata;
 
-    @FieldMarker
-    @ApiKey("mileq_notification_flag")
+    @Expose
+    @SerializedName("mileq_notification_flag")
     private boolean mileq_notification_flag;
 
-    @FieldMarker
-    @ApiKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @FieldMarker
-    @ApiKey("navigation_app")
+    @Expose
+    @SerializedName("navigation_app")
     private String navigation_app;
-    @FieldMarker
-    @ApiKey("navigation_overlay")
+    @Expose
+    @SerializedName("navigation_overlay")
     private boolean navigation_overlay;
-    @FieldMarker
-    @ApiKey("notification_status")
+    @Expose
+    @SerializedName("notification_status")
     private boolean notification_status;
-    @FieldMarker
-    @ApiKey("paid")
+    @Expose
+    @SerializedName("paid")
     private boolean paid;
-    @FieldMarker
-    @ApiKey("parent_id")
+    @Expose
+    @SerializedName("parent_id")
     private Object parentId;
-    @FieldMarker
-    @ApiKey("phone_no")
+    @Expose
+    @SerializedName("phone_no")
     private String phoneNo;
-    @FieldMarker
-    @ApiKey("places_api_use")
+    @Expose
+    @SerializedName("places_api_use")
     private String placesApiUse;
     /**
      * Paired with "payment_plan_product", so the field name and key differ. userStripeStatus uses
      * the same PlanModel type under another key.
      */
-    @FieldMarker
-    @ApiKey("payment_plan_product")
+    @Expose
+    @SerializedName("payment_plan_product")
     private PlanModel plan;
-    @FieldMarker
-    @ApiKey("points")
+    @Expose
+    @SerializedName("points")
     private long points;
-    @FieldMarker
-    @ApiKey("proof_of_delivery")
+    @Expose
+    @SerializedName("proof_of_delivery")
     private boolean proof_of_delivery;
-    @FieldMarker
-    @ApiKey("provider")
+    @Expose
+    @SerializedName("provider")
     private String provider;
-    @FieldMarker
-    @ApiKey("is_rated")
+    @Expose
+    @SerializedName("is_rated")
     private boolean isRated;
 
-    @FieldMarker
-    @ApiKey("is_rated_dont_show")
+    @Expose
+    @SerializedName("is_rated_dont_show")
     private boolean isRatedDontShow;
 
-    @FieldMarker
-    @ApiKey("referral_coupon_count")
+    @Expose
+    @SerializedName("referral_coupon_count")
     private long referralCouponCount;
-    @FieldMarker
-    @ApiKey("referral_code")
+    @Expose
+    @SerializedName("referral_code")
     private String referral_code;
-    @FieldMarker
-    @ApiKey("referral_coupon")
+    @Expose
+    @SerializedName("referral_coupon")
     private String referral_coupon;
-    @FieldMarker
-    @ApiKey("referred_by")
+    @Expose
+    @SerializedName("referred_by")
     private Object referredBy;
-    @FieldMarker
-    @ApiKey("role")
+    @Expose
+    @SerializedName("role")
     private String role;
-    @FieldMarker
-    @ApiKey("route_count")
+    @Expose
+    @SerializedName("route_count")
     private long routeCount;
-    @FieldMarker
-    @ApiKey("route_created_info")
+    @Expose
+    @SerializedName("route_created_info")
     private InfoModel routeCreatedInfo;
     /**
      * 0 when unset, the same value as an explicit limit of zero. routeCount behaves the same way.
      */
-    @FieldMarker
-    @ApiKey("route_limit")
+    @Expose
+    @SerializedName("route_limit")
     private long routeLimit;
-    @FieldMarker
-    @ApiKey("saving_widget")
+    @Expose
+    @SerializedName("saving_widget")
     private SavingModel saving_widget;
-    @FieldMarker
-    @ApiKey("send_login_screen")
+    @Expose
+    @SerializedName("send_login_screen")
     private boolean sendLoginScreen;
 
-    @FieldMarker
-    @ApiKey("show_notes")
+    @Expose
+    @SerializedName("show_notes")
     private boolean show_notes;
 
-    @FieldMarker
-    @ApiKey("sign_in_count")
+    @Expose
+    @SerializedName("sign_in_count")
     private long sign_in_count;
-    @FieldMarker
-    @ApiKey("social_uniq_id")
+    @Expose
+    @SerializedName("social_uniq_id")
     private Object socialUniqId;
-    @FieldMarker
-    @ApiKey("store_url")
+    @Expose
+    @SerializedName("store_url")
     private Object storeUrl;
 
-    @FieldMarker
-    @ApiKey("stripe_account_status")
+    @Expose
+    @SerializedName("stripe_account_status")
     private boolean stripe_account_status;
-    @FieldMarker
-    @ApiKey("stripe_card_tab")
+    @Expose
+    @SerializedName("stripe_card_tab")
     private boolean stripe_card_tab;
-    @FieldMarker
-    @ApiKey("stripe_connect_details_submitted")
+    @Expose
+    @SerializedName("stripe_connect_details_submitted")
     private boolean stripe_connect_details_submitted;
-    @FieldMarker
-    @ApiKey("stripe_connect_id")
+    @Expose
+    @SerializedName("stripe_connect_id")
     private String stripe_connect_id;
     /**
      * The key is spelled "subcription", and so are the field and its accessors, so a search for
      * "subscription" will not find them.
      */
-    @FieldMarker
-    @ApiKey("subcription")
+    @Expose
+    @SerializedName("subcription")
     private PaymentModel subcription;
-    @FieldMarker
-    @ApiKey("subscribed_info")
+    @Expose
+    @SerializedName("subscribed_info")
     private InfoModel subscribedInfo;
-    @FieldMarker
-    @ApiKey("theme")
+    @Expose
+    @SerializedName("theme")
     private String theme;
-    @FieldMarker
-    @ApiKey("third_party_id")
+    @Expose
+    @SerializedName("third_party_id")
     private Object thirdPartyId;
-    @FieldMarker
-    @ApiKey("third_party_name")
+    @Expose
+    @SerializedName("third_party_name")
     private String thirdPartyName;
-    @FieldMarker
-    @ApiKey("time_format")
+    @Expose
+    @SerializedName("time_format")
     private String time_format;
-    @FieldMarker
-    @ApiKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @FieldMarker
-    @ApiKey("user_language")
+    @Expose
+    @SerializedName("user_language")
     private String userLanguage;
-    @FieldMarker
-    @ApiKey("user_stripe_status")
+    @Expose
+    @SerializedName("user_stripe_status")
     private PlanModel userStripeStatus;
-    @FieldMarker
-    @ApiKey("user_time_zone")
+    @Expose
+    @SerializedName("user_time_zone")
     private String user_time_zone;
-    @FieldMarker
-    @ApiKey("username")
+    @Expose
+    @SerializedName("username")
     private String username;
-    @FieldMarker
-    @ApiKey("vehicle_type")
+    @Expose
+    @SerializedName("vehicle_type")
     private String vehicle_type;
 
     public boolean isEnable_tracking_flag() {

@@ -1,24 +1,24 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.FieldMarker;
-import O3.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two schedules, each with its own enabled flag. Nothing here ties a flag to its WorkHourModel, so
  * a flag may be true while its hours are null, or the reverse.
  */
 public class UserWorksModel {
-    @FieldMarker
-    @ApiKey("shift_hours_enabled")
+    @Expose
+    @SerializedName("shift_hours_enabled")
     private boolean shiftHoursEnabled;
-    @FieldMarker
-    @ApiKey("shift_timing_hours")
+    @Expose
+    @SerializedName("shift_timing_hours")
     private WorkHourModel shiftTimingHours;
-    @FieldMarker
-    @ApiKey("working_hours")
+    @Expose
+    @SerializedName("working_hours")
     private WorkHourModel workingHours;
-    @FieldMarker
-    @ApiKey("working_hours_enabled")
+    @Expose
+    @SerializedName("working_hours_enabled")
     private boolean workingHoursEnabled;
 
     public boolean isShiftHoursEnabled() {

@@ -1,18 +1,18 @@
 package com.galtezo.zeocircuit.model;
 
-import O3.FieldMarker;
-import O3.ApiKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vehicle entry whose identity is the id alone. equals and hashCode ignore every other field,
  * including is_selected.
  */
 public class VehicleModel {
-    @FieldMarker
-    @ApiKey("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @FieldMarker
-    @ApiKey("id")
+    @Expose
+    @SerializedName("id")
     private long id;
     /**
      * Public and unannotated, like vehicle_icon. It stays false until assigned and plays no part
@@ -20,39 +20,39 @@ public class VehicleModel {
      */
     public boolean is_selected;
 
-    @FieldMarker
-    @ApiKey("make")
+    @Expose
+    @SerializedName("make")
     private String make;
-    @FieldMarker
-    @ApiKey("model")
+    @Expose
+    @SerializedName("model")
     private String model;
-    @FieldMarker
-    @ApiKey("nickname")
+    @Expose
+    @SerializedName("nickname")
     private String nickname;
-    @FieldMarker
-    @ApiKey("notes")
+    @Expose
+    @SerializedName("notes")
     private String notes;
-    @FieldMarker
-    @ApiKey("odometer")
+    @Expose
+    @SerializedName("odometer")
     private String odometer;
-    @FieldMarker
-    @ApiKey("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
-    @FieldMarker
-    @ApiKey("user_id")
+    @Expose
+    @SerializedName("user_id")
     private long userId;
-    @FieldMarker
-    @ApiKey("vehicle_display_name")
+    @Expose
+    @SerializedName("vehicle_display_name")
     private String vehicle_display_name;
     /**
      * Has neither annotation, unlike its neighbours, and is assigned only through setVehicle_icon.
      */
     private String vehicle_icon;
-    @FieldMarker
-    @ApiKey("vehicle_type")
+    @Expose
+    @SerializedName("vehicle_type")
     private String vehicle_type;
-    @FieldMarker
-    @ApiKey("year")
+    @Expose
+    @SerializedName("year")
     private String year;
 
     public String getYear() {

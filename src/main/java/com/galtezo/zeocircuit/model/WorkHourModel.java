@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.model;
 
-import serialization.Exposed;
-import serialization.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,48 +11,48 @@ import java.util.List;
  * null, or false for active.
  */
 public class WorkHourModel {
-    @Exposed
-    @JsonKey("active")
+    @Expose
+    @SerializedName("active")
     private boolean active;
-    @Exposed
-    @JsonKey("FRI")
+    @Expose
+    @SerializedName("FRI")
     private WorkHourModel fri;
-    @Exposed
-    @JsonKey("MON")
+    @Expose
+    @SerializedName("MON")
     private WorkHourModel mon;
-    @Exposed
-    @JsonKey("SAT")
+    @Expose
+    @SerializedName("SAT")
     private WorkHourModel sat;
-    @Exposed
-    @JsonKey("SUN")
+    @Expose
+    @SerializedName("SUN")
     private WorkHourModel sun;
-    @Exposed
-    @JsonKey("THU")
+    @Expose
+    @SerializedName("THU")
     private WorkHourModel thu;
-    @Exposed
-    @JsonKey("time")
+    @Expose
+    @SerializedName("time")
     private String time;
-    @Exposed
-    @JsonKey("timezone")
+    @Expose
+    @SerializedName("timezone")
     private String timezone;
-    @Exposed
-    @JsonKey("TUE")
+    @Expose
+    @SerializedName("TUE")
     private WorkHourModel tue;
-    @Exposed
-    @JsonKey("WED")
+    @Expose
+    @SerializedName("WED")
     private WorkHourModel wed;
     /**
      * array, from and to are package-private, unlike the other fields. Code in this package can
      * read them directly as well as through the getters.
      */
-    @Exposed
-    @JsonKey("array")
+    @Expose
+    @SerializedName("array")
     List<WorkHourModel> array;
-    @Exposed
-    @JsonKey("from")
+    @Expose
+    @SerializedName("from")
     WorkHourModel from;
-    @Exposed
-    @JsonKey("to")
+    @Expose
+    @SerializedName("to")
     WorkHourModel to;
 
     // 1 = Monday ... 6 = Saturday, anything else = Sunday
