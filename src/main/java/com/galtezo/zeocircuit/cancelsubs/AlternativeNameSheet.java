@@ -28,6 +28,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
 import events.CancelEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sheet asking for an alternative name. Saving builds a CancelEvent from the subscription id, plan
@@ -113,7 +114,7 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
             // Sent trimmed, e.g. "  Team A " becomes "Team A".
             event.setAlternativeName(edt_alternative.getText().toString().trim());
 
-            Z7.c_2.c().k(event);
+            EventBus.getDefault().post(event);
             dismiss();
         }
     }

@@ -24,6 +24,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 
 import events.CancelEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sheet letting the user keep the subscription or cancel it and share afterwards.
@@ -124,7 +125,7 @@ public class CancelAndShareSheet extends BottomSheetDialogFragment {
         // alternative name instead.
         event.shareAfterCancel = true;
 
-        Z7.c_2.c().k(event);
+        EventBus.getDefault().post(event);
         dismiss();
     }
 }

@@ -28,6 +28,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.PlanModel;
 
 import l6.CancelEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Offer shown when the eligibility check passes. The user can switch to the offered plan or
@@ -131,7 +132,7 @@ public class CancelWithOfferSheet extends BottomSheetDialogFragment {
         CancelEvent cancelEvent = new CancelEvent();
         cancelEvent.setReason(reason);
         cancelEvent.setComment(feedbackText);
-        Z7.c_2.c().k(cancelEvent);
+        EventBus.getDefault().post(cancelEvent);
         dismiss();
     }
 

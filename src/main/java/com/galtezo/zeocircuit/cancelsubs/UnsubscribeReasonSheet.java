@@ -46,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import l6.CancelEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists cancel reasons as single-choice rows. The chosen reason is routed to an offer check,
@@ -118,7 +119,7 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
         CancelEvent cancelEvent = new CancelEvent();
         cancelEvent.setReason((String) reasonValues.get(selectedIndex));
         cancelEvent.setComment(edt_other.getText().toString().trim());
-        Z7.c_2.c().k(cancelEvent);
+        EventBus.getDefault().post(cancelEvent);
         dismiss(); // Dismiss the dialog
     }
 

@@ -2,7 +2,7 @@ package com.galtezo.zeocircuit.fcm;
 
 import F.n_2;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -199,25 +199,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     JSONObject notifyObject = new JSONObject(remoteMessage.getData().get("notification"));
                     eventType = notifyObject.optString("event_type");
                     if (eventType.equalsIgnoreCase("add_driver_notification")) {
-                        c_2.c().k(new AddDriverEvent());
+                        EventBus.getDefault().post(new AddDriverEvent());
                     } else if (eventType.equalsIgnoreCase("route_assignment")) {
                         // For route events, redirect_link is replaced by route_id as a string,
                         // while the event takes it via optLong, which yields 0 when the value is
                         // absent or not numeric.
                         redirectLink = notifyObject.optString("route_id");
-                        c_2.c().k(new RouteAssignmentEvent(notifyObject.optString("route_id")));
+                        EventBus.getDefault().post(new RouteAssignmentEvent(notifyObject.optString("route_id")));
                     } else if (eventType.equalsIgnoreCase("route_deleted")) {
                         redirectLink = notifyObject.optString("route_id");
                         // The RouteEvent codes are 1 for route_deleted, 2 for route_updated and 3
                         // for customer_added_delivery_note.
-                        c_2.c().k(new RouteEvent(notifyObject.optLong("route_id"), 1, new JSONObject()));
+                        EventBus.getDefault().post(new RouteEvent(notifyObject.optLong("route_id"), 1, new JSONObject()));
                     } else if (eventType.equalsIgnoreCase("route_updated")) {
                         redirectLink = notifyObject.optString("route_id");
-                        c_2.c().k(new RouteEvent(notifyObject.optLong("route_id"), 2, new JSONObject()));
+                        EventBus.getDefault().post(new RouteEvent(notifyObject.optLong("route_id"), 2, new JSONObject()));
                     } else if (notifyObject.optString("event_type").equalsIgnoreCase("customer_added_delivery_note")) {
                         // Delivery notes pass the whole notification JSON as the redirect link.
                         redirectLink = notifyObject.toString();
-                        c_2.c().k(new RouteEvent(notifyObject.optLong("route_id"), 3, notifyObject));
+                        EventBus.getDefault().post(new RouteEvent(notifyObject.optLong("route_id"), 3, notifyObject));
                     } else if (notifyObject.optString("event_type").equalsIgnoreCase("owner_payment_done")) {
                         // The pending-payment flag is cleared only when the stored payment type is
                         // "owner". OwnerPaymentEvent is posted either way.
@@ -226,9 +226,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             PreferenceStore.putBoolean(getApplicationContext(), AppConstant.NEED_PAYMENT, Boolean.FALSE);
                             PreferenceStore.putString(getApplicationContext(), "need_payment_type", "");
                         }
-                        c_2.c().k(new OwnerPaymentEvent());
+                        EventBus.getDefault().post(new OwnerPaymentEvent());
                     } else if (eventType.equalsIgnoreCase("chat_message")) {
-                        c_2.c().k(new ChatMessageEvent(remoteMessage));
+                        EventBus.getDefault().post(new ChatMessageEvent(remoteMessage));
                         // For chat messages, the redirect link is the sender's id. An image
                         // message swaps in its URL as the notification image and a localized "sent
                         // an image" body.

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.floating_widget;
 
-import Z7.c_2;
-import Z7.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.app.Service;
 import android.content.ActivityNotFoundException;
@@ -122,7 +122,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
         getTheme().applyStyle(PrefsHelper.getTextSize(this, "font_size").getResId(), true);
         super.onCreate();
 
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         try {
             databaseRef = FirebaseDatabase.getInstance().getReference();
             dbHelper = DbHelper.getInstance(getApplicationContext());
@@ -847,7 +847,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
 
     public WindowManager windowManager;
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RouteEvent chatHeadEvent) {
         // Only event type 3 (a notes update) is handled.
         if (chatHeadEvent.eventType == 3) {

@@ -122,6 +122,8 @@ import touchhelper.ItemMoveCallback;
 import touchhelper.ItemTouchAdapter;
 import touchhelper.ItemTouchViewHolder;
 import touchhelper.OnStartDragListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class AddRouteFragment extends BaseFragment implements OnStartDragListener {
 
@@ -508,7 +510,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             // StopListEvent and ChildStopsEvent are raised only for a new route, which has a null
             // routeModel.
             if (routeModel == null) {
-                Z7.c_2.c().k(new ChildStopsEvent(shareStops));
+                EventBus.getDefault().post(new ChildStopsEvent(shareStops));
             }
         }
         stops.remove(index);
@@ -520,9 +522,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
         if (routeModel == null) {
             if (stops.size() > 0) {
-                Z7.c_2.c().k(new StopListEvent(stops));
+                EventBus.getDefault().post(new StopListEvent(stops));
             } else {
-                Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
+                EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
             }
         }
         stopAdapter.notifyDataSetChanged();
@@ -1233,7 +1235,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         noStops = false;
         linear_bottom.setVisibility(View.VISIBLE);
         if (routeModel == null) {
-            Z7.c_2.c().k(new StopListEvent(stops));
+            EventBus.getDefault().post(new StopListEvent(stops));
         }
         stopAdapter.notifyDataSetChanged();
     }
@@ -1246,7 +1248,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         noStops = false;
         linear_bottom.setVisibility(View.VISIBLE);
         if (routeModel == null) {
-            Z7.c_2.c().k(new StopListEvent(stops));
+            EventBus.getDefault().post(new StopListEvent(stops));
         }
         stopAdapter.notifyDataSetChanged();
     }
@@ -1389,13 +1391,13 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     public void setEndAndRemoveStop(RoutesModel home, int index) {
         setEndAddress(home);
         removeStopAt(index);
-        Z7.c_2.c().k(new StopsChangedEvent());
+        EventBus.getDefault().post(new StopsChangedEvent());
     }
 
     public void setStartAndRemoveStop(RoutesModel home, int index) {
         setStartAddress(home, false);
         removeStopAt(index);
-        Z7.c_2.c().k(new StopsChangedEvent());
+        EventBus.getDefault().post(new StopsChangedEvent());
     }
 
     public void refreshStops() {
@@ -1409,9 +1411,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
         if (routeModel == null) {
             if (stops != null && stops.size() > 0) {
-                Z7.c_2.c().k(new StopListEvent(stops));
+                EventBus.getDefault().post(new StopListEvent(stops));
             } else {
-                Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
+                EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
             }
         }
         stopAdapter.notifyDataSetChanged();
@@ -1505,7 +1507,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 "AddStopFragment");
     }
 
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void internetEvent(NetworkErrorEvent event) {
         ((MainActivity) getActivity()).dismissLoadingDialog();
     }
@@ -1545,7 +1547,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         // RouteOptimizedEvent.
                         dbHelper.clearRouteData();
                         PrefsHelper.putBoolean(listener, "is_support_multiple_sku", data.optBoolean("is_support_multiple_sku"));
-                        Z7.c_2.c().k(new RouteOptimizedEvent(savedRoute, response));
+                        EventBus.getDefault().post(new RouteOptimizedEvent(savedRoute, response));
                         PrefsHelper.putBoolean(listener, AppConstant.PENDING_OPTIMIZE, false);
                     } else {
                         // The route came back unoptimised. The returned route replaces routeModel,
@@ -1592,7 +1594,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         return;
                     }
                 } else if (statusModel.getStatus()) {
-                    Z7.c_2.c().k(new RouteRefreshEvent());
+                    EventBus.getDefault().post(new RouteRefreshEvent());
                     if (PrefsHelper.getBoolean(listener, "apply_nanonets_coupon")) {
                         Bundle firebaseParams = new Bundle();
                         firebaseParams.putString("screen_name", "AddRouteFragment");
@@ -1612,9 +1614,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     if (isEditing) {
                         ((MainActivity) getActivity()).dismissLoadingDialog();
                         if (routeModel.getOwner_route_settings().isIs_skip_stops_reoptimization()) {
-                            Z7.c_2.c().k(new RouteUpdatedEvent(savedRoute, true));
+                            EventBus.getDefault().post(new RouteUpdatedEvent(savedRoute, true));
                         } else {
-                            Z7.c_2.c().k(new RouteUpdatedEvent(savedRoute, false));
+                            EventBus.getDefault().post(new RouteUpdatedEvent(savedRoute, false));
                         }
                     } else {
                         PrefsHelper.putInt(listener, "start_route_id", 0);
@@ -1678,7 +1680,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 public void onClick(View view) {
                     dialog.dismiss();
                     removeStopAt(index);
-                    Z7.c_2.c().k(new StopsChangedEvent());
+                    EventBus.getDefault().post(new StopsChangedEvent());
                 }
             });
 
@@ -1709,19 +1711,19 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         }
                     }
                     if (routeModel == null) {
-                        Z7.c_2.c().k(new ChildStopsEvent(shareStops));
+                        EventBus.getDefault().post(new ChildStopsEvent(shareStops));
                     }
                 }
                 stops.remove(index);
                 if (routeModel == null) {
                     if (stops.size() > 0) {
-                        Z7.c_2.c().k(new StopListEvent(stops));
+                        EventBus.getDefault().post(new StopListEvent(stops));
                     } else {
-                        Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
+                        EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
                     }
                 }
                 stopAdapter.notifyDataSetChanged();
-                Z7.c_2.c().k(new StopsChangedEvent());
+                EventBus.getDefault().post(new StopsChangedEvent());
                 updateUnplottedCount();
             } catch (Exception e) {
             }
@@ -1810,7 +1812,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
     }
 
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshStopsEvent(RefreshStopsEvent event) {
         stopAdapter.notifyDataSetChanged();
     }
@@ -1818,20 +1820,20 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     @Override
     public void onStart() {
         super.onStart();
-        Z7.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Z7.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * The stop at event.index is replaced. The owner's average duration applies here only when
      * editing an existing route, and only if the user has not edited the duration.
      */
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateDirectEvent(StopAddedEvent event) {
         if (routeModel != null && storeOwnerId > 0 && averageStopTime > 0 && !event.stop.stopDurationUpdated) {
             event.stop.setStop_duration(averageStopTime);
@@ -1919,8 +1921,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                                     shareStops.clear();
                                 }
                                 if (routeModel == null) {
-                                    Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
-                                    Z7.c_2.c().k(new ChildStopsEvent(new ArrayList<>()));
+                                    EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
+                                    EventBus.getDefault().post(new ChildStopsEvent(new ArrayList<>()));
                                 }
                                 stopAdapter.notifyDataSetChanged();
                             }
@@ -3310,7 +3312,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         if (mode.equalsIgnoreCase("share")) {
             mode = "share_modify";
         }
-        Z7.c_2.c().k(new StopsChangedEvent());
+        EventBus.getDefault().post(new StopsChangedEvent());
     }
 
     /**

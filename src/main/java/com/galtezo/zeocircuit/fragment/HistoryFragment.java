@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -220,7 +220,7 @@ public class HistoryFragment extends BaseFragment {
                     dialog.dismiss();
                     // Starting fresh posts RouteRefreshEvent before the stop screen opens.
                     // Continuing skips it, so the saved stops stay.
-                    c_2.c().k(new RouteRefreshEvent());
+                    EventBus.getDefault().post(new RouteRefreshEvent());
                     openAddStopFragment();
                 }
             });
@@ -588,7 +588,7 @@ public class HistoryFragment extends BaseFragment {
                         PrefsHelper.putLong(listener, "break_actual_end_time", 0L);
                     }
 
-                    c_2.c().k(new RouteOptimizedEvent(selectedRoute,
+                    EventBus.getDefault().post(new RouteOptimizedEvent(selectedRoute,
                             route_result.getJSONArray("legs"), route_result.getJSONArray("unassigned_legs"),
                             stops, routesObject.optLong("route_start_in_sec"),
                             routesObject.optLong("route_end_in_sec")));
@@ -610,7 +610,7 @@ public class HistoryFragment extends BaseFragment {
                         }
                         PrefsHelper.putString(listener, "update_route_time",
                                 selectedRoute.getRoute_update_date());
-                        c_2.c().k(new RouteReadyEvent(selectedRoute));
+                        EventBus.getDefault().post(new RouteReadyEvent(selectedRoute));
                     }
                 }
             } catch (Exception e) {
@@ -1383,7 +1383,7 @@ public class HistoryFragment extends BaseFragment {
     public void duplicateRoute(RoutesModel route) {
         // Posted before the network check, so it goes out even when offline and no request is
         // sent.
-        c_2.c().k(new RouteRefreshEvent());
+        EventBus.getDefault().post(new RouteRefreshEvent());
         if (AppConstant.isNetworkConnected(listener)) {
             originalRouteId = route.getId();
             new ApiRequestDispatcher(183,

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -1132,7 +1132,7 @@ public class SettingsFragment extends BaseFragment {
      * updateMapStyleText, because that method reads it.
      */
     public void onMapStyleSelected(int position) {
-        c_2.c().k(new MapTypeEvent(position + 1));
+        EventBus.getDefault().post(new MapTypeEvent(position + 1));
         PreferenceStore.putInt(getActivity(), AppConstant.MAP_STYLE, position);
         updateMapStyleText();
         Bundle bundle = new Bundle();
@@ -1392,7 +1392,7 @@ public class SettingsFragment extends BaseFragment {
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
 
         NoteEvent event = new NoteEvent();
-        c_2.c().k(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

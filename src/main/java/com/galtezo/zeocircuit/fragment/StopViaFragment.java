@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -61,28 +61,28 @@ public class StopViaFragment extends BottomSheetDialogFragment {
         // Values: 0 search, 1 import, 2 image scan, 3 bar code. The value is stored before the
         // AddStopMethodEvent call so it is already saved when that call runs. dismiss comes last.
         PrefsHelper.putInt(context, "add_stop_method", 0);
-        c_2.c().k(new AddStopMethodEvent());
+        EventBus.getDefault().post(new AddStopMethodEvent());
         dismiss();
     }
 
     @OnClick(R.id.linear_import)
     public void onImportClick() {
         PrefsHelper.putInt(context, "add_stop_method", 1);
-        c_2.c().k(new AddStopMethodEvent());
+        EventBus.getDefault().post(new AddStopMethodEvent());
         dismiss();
     }
 
     @OnClick(R.id.linear_image_scan)
     public void onImageScanClick() {
         PrefsHelper.putInt(context, "add_stop_method", 2);
-        c_2.c().k(new AddStopMethodEvent());
+        EventBus.getDefault().post(new AddStopMethodEvent());
         dismiss();
     }
 
     @OnClick(R.id.linear_bar_scan)
     public void onBarCodeClick() {
         PrefsHelper.putInt(context, "add_stop_method", 3);
-        c_2.c().k(new AddStopMethodEvent());
+        EventBus.getDefault().post(new AddStopMethodEvent());
         dismiss();
     }
 }

@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import colorutils.ColorCompat;
 
@@ -193,7 +193,7 @@ public class SummaryFragment extends BaseFragment {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					EventDispatcher.instance().post(new RouteRefreshEvent());
+					EventBus.getDefault().post(new RouteRefreshEvent());
 					openAddStop();
 				}
 			});

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;

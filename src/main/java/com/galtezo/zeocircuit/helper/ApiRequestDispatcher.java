@@ -109,6 +109,7 @@ import events.ErrorEvent;
 import events.NetworkErrorEvent;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each instance carries one request. The constructor fixes the request code and the single screen
@@ -1586,9 +1587,9 @@ public class ApiRequestDispatcher {
                 // true. Any other status, such as 401 or 502, posts nothing and only closes the
                 // dialog.
                 if ((statusCode == 404) || (statusCode == 500))
-                    Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
+                    EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
                 else if (statusCode == 0 && showProgress)
-                    Z7.c_2.c().k(new NetworkErrorEvent());
+                    EventBus.getDefault().post(new NetworkErrorEvent());
                 try {
                     // Dismissing is guarded because the dialog's window may be gone by the time
                     // the failure arrives, and dismiss can then throw.
@@ -1919,15 +1920,15 @@ public class ApiRequestDispatcher {
                 // NetworkErrorEvent, even with showProgress set, so their failure is silent apart
                 // from closing the dialog. deleteDoneProgress runs only on the success path, so
                 // whatever it would remove for stampOne..stampTwo stays in place after a failure.
-                if ((statusCode == 404) || (statusCode == 500)) Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
                 else if ((statusCode == 0)&&(requestCode!=146)&&(requestCode!=147)) {
                     // Code 101 posts NetworkErrorEvent on status 0 even when showProgress is
                     // false. Every other code posts it only when showProgress is true. A 404 or
                     // 500 takes the ErrorEvent branch above and never reaches this check.
                     if ((statusCode == 0) && (requestCode == 101))
-                        Z7.c_2.c().k(new NetworkErrorEvent());
+                        EventBus.getDefault().post(new NetworkErrorEvent());
                     else if (statusCode == 0 && showProgress)
-                        Z7.c_2.c().k(new NetworkErrorEvent());
+                        EventBus.getDefault().post(new NetworkErrorEvent());
                 }
                 try {
                     if (getProgressDialog(ApiRequestDispatcher.this).isShowing()) getProgressDialog(ApiRequestDispatcher.this).dismiss();
@@ -2018,9 +2019,9 @@ public class ApiRequestDispatcher {
                 // Delete follows the same rule: 404 and 500 post an ErrorEvent with the full URL.
                 // Status 0 posts a NetworkErrorEvent only when showProgress is true. Other
                 // statuses post nothing.
-                if ((statusCode == 404) || (statusCode == 500)) Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
                 else if ((statusCode == 0)) {
-                    if (statusCode == 0 && showProgress) Z7.c_2.c().k(new NetworkErrorEvent());
+                    if (statusCode == 0 && showProgress) EventBus.getDefault().post(new NetworkErrorEvent());
                 }
                 try {
                     if (getProgressDialog(ApiRequestDispatcher.this).isShowing()) getProgressDialog(ApiRequestDispatcher.this).dismiss();
@@ -2455,9 +2456,9 @@ public class ApiRequestDispatcher {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 // This is the same failure rule as delete. Status 0 is reported only for requests
                 // that show progress, so background GETs fail silently.
-                if ((statusCode == 404) || (statusCode == 500)) Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
                 else if ((statusCode == 0)) {
-                    if (statusCode == 0 && showProgress) Z7.c_2.c().k(new NetworkErrorEvent());
+                    if (statusCode == 0 && showProgress) EventBus.getDefault().post(new NetworkErrorEvent());
                 }
                 try {
                     if ((getProgressDialog(ApiRequestDispatcher.this) != null) && (getProgressDialog(ApiRequestDispatcher.this).isShowing())) getProgressDialog(ApiRequestDispatcher.this).dismiss();
@@ -2548,9 +2549,9 @@ public class ApiRequestDispatcher {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 // Any status other than 404, 500, or 0 with showProgress is not reported, and only
                 // the dialog is closed.
-                if ((statusCode == 404) || (statusCode == 500)) Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
                 else if (statusCode == 0 && showProgress)
-                    Z7.c_2.c().k(new NetworkErrorEvent());
+                    EventBus.getDefault().post(new NetworkErrorEvent());
                 try {
                     if (getProgressDialog(ApiRequestDispatcher.this).isShowing()) getProgressDialog(ApiRequestDispatcher.this).dismiss();
                 } catch (Exception ignored) {
@@ -2660,9 +2661,9 @@ public class ApiRequestDispatcher {
                 // A 404 or 500 goes to ErrorEvent. Code 101 reports a network error on status 0
                 // even without progress, as in sendPostJson. Other codes report it only with
                 // showProgress.
-                if ((statusCode == 404) || (statusCode == 500)) Z7.c_2.c().k(new ErrorEvent(urlPath, ""));
-                else if ((statusCode == 0)&&(requestCode==101)) Z7.c_2.c().k(new NetworkErrorEvent());
-                else if (statusCode == 0 && showProgress) Z7.c_2.c().k(new NetworkErrorEvent());
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
+                else if ((statusCode == 0)&&(requestCode==101)) EventBus.getDefault().post(new NetworkErrorEvent());
+                else if (statusCode == 0 && showProgress) EventBus.getDefault().post(new NetworkErrorEvent());
                 try {
                     if (getProgressDialog(ApiRequestDispatcher.this).isShowing()) getProgressDialog(ApiRequestDispatcher.this).dismiss();
                 } catch (Exception ignored) {

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.helper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.ApiErrorEvent;
 
 import android.os.AsyncTask;

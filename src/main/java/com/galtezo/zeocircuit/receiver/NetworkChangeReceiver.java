@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.receiver;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,7 +33,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             // After the first broadcast, each broadcast with a network available posts a
             // NetworkChangedEvent; lastConnected is not updated again.
             if (AppConstant.isNetworkAvailable(context)) {
-                c_2.c().k(new NetworkChangedEvent());
+                EventBus.getDefault().post(new NetworkChangedEvent());
             }
         } catch ( NullPointerException e){
             e.printStackTrace();

@@ -56,6 +56,7 @@ import tracking.UserLocationModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Foreground location service. Each fix is saved to prefs and reverse-geocoded, then handled on a
@@ -584,7 +585,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                 if (tripHistoryModel.getDone_stop_ids().size() > 0) {
                     DbHelper.getInstance(getApplicationContext()).deleteDoneProgressForStops(tripHistoryModel.getRoute_id(), tripHistoryModel.getDone_stop_ids());
                 }
-                Z7.c_2.c().k(new SyncSuccessEvent());
+                EventBus.getDefault().post(new SyncSuccessEvent());
             } else {
                 Toast.makeText(getApplicationContext(), jsonResponse, Toast.LENGTH_LONG).show();
             }

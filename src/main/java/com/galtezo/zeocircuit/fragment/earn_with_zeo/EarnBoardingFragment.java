@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.fragment.earn_with_zeo;
 
-import Z7.c_2;
-import Z7.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -312,7 +312,7 @@ public class EarnBoardingFragment extends BaseFragment {
      * Runs on the main thread. Any message refreshes AccountFragment, if present, without a
      * progress flag, then leaves this screen.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         Fragment fragment = getFragmentManager().findFragmentByTag("AccountFragment");
         if (fragment != null) {
@@ -327,12 +327,12 @@ public class EarnBoardingFragment extends BaseFragment {
         super.onStart();
         // Paired with the call in onStop on the same instance, so the two stay balanced on each
         // start/stop cycle.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.earn_with_zeo;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -369,7 +369,7 @@ public class EarnDashboardFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().k(new DashboardPausedEvent());
+        EventBus.getDefault().post(new DashboardPausedEvent());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.earn_with_zeo;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -137,6 +137,6 @@ public class JoinStripeAccountFragment extends BaseFragment
         super.onPause();
         // Posts OnboardingPausedEvent on every pause, including when the page is popped after a
         // return URL.
-        c_2.c().k(new OnboardingPausedEvent());
+        EventBus.getDefault().post(new OnboardingPausedEvent());
     }
 }

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.happypath;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -685,7 +685,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     if (mode == 1) {
                         stopFragment.postAddedStops();
 
-                        EventHub.getDefault().post(new StopAddedEvent(false, stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(false, stop, position));
                     } else {
                         stopFragment.postStopsUpdate();
 
@@ -707,7 +707,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     if (mode == 1) {
                         stopFragment.postAddedStops();
 
-                        EventHub.getDefault().post(new StopAddedEvent(false, stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(false, stop, position));
                     } else {
                         stopFragment.postStopsUpdate();
 
@@ -725,7 +725,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                         if (mode == 1) {
                             stopFragment.postAddedStops();
 
-                            EventHub.getDefault().post(new StopAddedEvent(false, stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(false, stop, position));
                         } else {
                             stopFragment.postStopsUpdate();
 
@@ -747,7 +747,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                         if (mode == 1) {
                             stopFragment.postAddedStops();
 
-                            EventHub.getDefault().post(new StopAddedEvent(false, stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(false, stop, position));
                         } else {
                             stopFragment.postStopsUpdate();
                         }
@@ -870,7 +870,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                             }
                             favourites.remove(favouriteIndex);
 
-                            EventHub.getDefault().post(new FavouritesChangedEvent());
+                            EventBus.getDefault().post(new FavouritesChangedEvent());
                             notifyItemChanged(position);
                         } catch (Exception ex) {
                         }

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.happypath_intro;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -174,7 +174,7 @@ public class HappyPathIntro extends BaseFragment {
         PrefsHelper.putBoolean(listener, "happy_intro_show", true);
         onBackPress();
 
-        c_2.c().k(new HappyPathDoneEvent());
+        EventBus.getDefault().post(new HappyPathDoneEvent());
     }
 
     // On the last page this finishes the intro, otherwise it moves to the next page.

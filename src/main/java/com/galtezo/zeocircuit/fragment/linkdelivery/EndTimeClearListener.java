@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.route.core.events.StopAddedEvent;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clearing the end time picks the open-end token that matches the priority.
@@ -28,7 +28,7 @@ public class EndTimeClearListener implements DialogInterface.OnClickListener {
             }
             listener.pickAdapter.notifyItemChanged(listener.position);
             if (listener.pickAdapter.mode == 1) {
-                c_2.b().a(new StopAddedEvent(listener.stop, listener.position));
+                EventBus.getDefault().post(new StopAddedEvent(listener.stop, listener.position));
             }
         }
     }

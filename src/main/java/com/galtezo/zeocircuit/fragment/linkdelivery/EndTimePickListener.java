@@ -10,7 +10,7 @@ import app.route.core.model.Stop;
 
 import java.util.Calendar;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tap handler for an end-time box, working the same way as StartTimePickListener but writing
@@ -38,7 +38,7 @@ public class EndTimePickListener implements View.OnClickListener {
                     stop.endTime = String.format("%02d", hour) + ":" + String.format("%02d", minute);
                     pickAdapter.notifyItemChanged(position);
                     if (pickAdapter.mode == 1) {
-                        c_2.b().a(new StopAddedEvent(stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(stop, position));
                     }
                 }, cal.get(Calendar.HOUR_OF_DAY),
                 cal.get(Calendar.MINUTE),

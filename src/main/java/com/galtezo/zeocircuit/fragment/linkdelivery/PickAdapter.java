@@ -35,7 +35,7 @@ import e.o.d.m_2;
 
 import java.util.List;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists stops for two screens. Mode 1 works with the fragment tagged "PickAddressFragment" and
@@ -685,7 +685,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     notifyItemChanged(position);
                     if (mode == 1) {
-                        c_2.b().a(new StopAddedEvent(stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(stop, position));
                     }
                 }
             });
@@ -701,7 +701,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     notifyItemChanged(position);
                     if (mode == 1) {
-                        c_2.b().a(new StopAddedEvent(stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(stop, position));
                     }
                 }
             });
@@ -714,7 +714,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         stop.stopType = "delivery";
                         notifyItemChanged(position);
                         if (mode == 1) {
-                            c_2.b().a(new StopAddedEvent(stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(stop, position));
                         }
                     }
                 }
@@ -727,7 +727,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         stop.stopType = "pickup";
                         notifyItemChanged(position);
                         if (mode == 1) {
-                            c_2.b().a(new StopAddedEvent(stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(stop, position));
                         }
                     }
                 }
@@ -740,7 +740,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         stop.parcelCount = stop.parcelCount - 1;
                         notifyItemChanged(position);
                         if (mode == 1) {
-                            c_2.b().a(new StopAddedEvent(stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(stop, position));
                         }
                     }
                 }
@@ -751,7 +751,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     stop.parcelCount = stop.parcelCount + 1;
                     notifyItemChanged(position);
                     if (mode == 1) {
-                        c_2.b().a(new StopAddedEvent(stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(stop, position));
                     }
                 }
             });
@@ -763,7 +763,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         stop.stopTime = stop.stopTime - 1;
                         notifyItemChanged(position);
                         if (mode == 1) {
-                            c_2.b().a(new StopAddedEvent(stop, position));
+                            EventBus.getDefault().post(new StopAddedEvent(stop, position));
                         }
                     }
                 }
@@ -774,7 +774,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     stop.stopTime = stop.stopTime + 1;
                     notifyItemChanged(position);
                     if (mode == 1) {
-                        c_2.b().a(new StopAddedEvent(stop, position));
+                        EventBus.getDefault().post(new StopAddedEvent(stop, position));
                     }
                 }
             });
@@ -897,7 +897,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 linkFragment.addFavouriteStop(favourites.get(index), favourites.get(index).favouriteId);
                             }
                             favourites.remove(index);
-                            c_2.b().a(new FavouritesChangedEvent());
+                            EventBus.getDefault().post(new FavouritesChangedEvent());
                             notifyItemChanged(position);
                         } catch (Exception e) {
 
@@ -1208,7 +1208,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Puts the same object back at the same index.
             stops.set(position, stop);
             if (mode == 1) {
-                c_2.b().a(new StopAddedEvent(stop, position));
+                EventBus.getDefault().post(new StopAddedEvent(stop, position));
             }
         }
 
@@ -1249,7 +1249,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 stops.set(position, stop);
                 if (mode == 1) {
-                    c_2.b().a(new StopAddedEvent(stop, position));
+                    EventBus.getDefault().post(new StopAddedEvent(stop, position));
                 }
             }
         }
@@ -1290,7 +1290,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 stops.set(position, stop);
                 if (mode == 1) {
-                    c_2.b().a(new StopAddedEvent(stop, position));
+                    EventBus.getDefault().post(new StopAddedEvent(stop, position));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.route.core.events.StopAddedEvent;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Button handler for the start-time dialog. Clearing sets the start back to "Now", which bind
@@ -25,7 +25,7 @@ public class StartTimeClearListener implements DialogInterface.OnClickListener {
             listener.stop.startTime = "Now";
             listener.pickAdapter.notifyItemChanged(listener.position);
             if (listener.pickAdapter.mode == 1) {
-                c_2.b().a(new StopAddedEvent(listener.stop, listener.position));
+                EventBus.getDefault().post(new StopAddedEvent(listener.stop, listener.position));
             }
         }
     }

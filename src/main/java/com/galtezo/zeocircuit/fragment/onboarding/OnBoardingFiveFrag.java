@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.onboarding;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -164,7 +164,7 @@ public class OnBoardingFiveFrag extends BaseFragment {
         // stored value. The event is posted only when the value changes.
         if(PrefsHelper.getInt2(listener,"profile_progress") < 5) {
             PrefsHelper.putInt(listener, "profile_progress", 5);
-            c_2.c().k(new ProfileProgressEvent());
+            EventBus.getDefault().post(new ProfileProgressEvent());
         }
         // Navigation happens whether or not progress changed.
         AppConstant.openFragment(getFragmentManager(), new OnBoardingSixFrag(), "OnBoardingSixFrag");

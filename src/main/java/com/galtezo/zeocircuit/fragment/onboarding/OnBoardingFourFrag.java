@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.onboarding;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,7 +74,7 @@ public class OnBoardingFourFrag extends BaseFragment {
     @OnClick(R.id.img_normal)
     public void onNormalClick(){
         PrefsHelper.putInt(listener,AppConstant.MAP_TYPE,0);
-        c_2.c().k(new MapTypeEvent(GoogleMap.MAP_TYPE_NORMAL));
+        EventBus.getDefault().post(new MapTypeEvent(GoogleMap.MAP_TYPE_NORMAL));
 
         txt_normal_map.setTextColor(listener.getResources().getColor(R.color.iconColor));
         txt_setelite_map.setTextColor(selectedColor);
@@ -83,7 +83,7 @@ public class OnBoardingFourFrag extends BaseFragment {
     @OnClick(R.id.img_setellite)
     public void onSetelliteClick(){
         PrefsHelper.putInt(listener,AppConstant.MAP_TYPE,1);
-        c_2.c().k(new MapTypeEvent(GoogleMap.MAP_TYPE_SATELLITE));
+        EventBus.getDefault().post(new MapTypeEvent(GoogleMap.MAP_TYPE_SATELLITE));
 
         txt_normal_map.setTextColor(selectedColor);
         txt_setelite_map.setTextColor(listener.getResources().getColor(R.color.iconColor));
@@ -94,7 +94,7 @@ public class OnBoardingFourFrag extends BaseFragment {
         // Progress is only raised, never lowered, when the user returns to this step later.
         if(PrefsHelper.getInt2(listener,"profile_progress") < 4) {
             PrefsHelper.putInt(listener, "profile_progress", 4);
-            c_2.c().k(new ProfileProgressEvent());
+            EventBus.getDefault().post(new ProfileProgressEvent());
         }
 
         AppConstant.openFragment(getFragmentManager(), new OnBoardingFiveFrag(), "OnBoardingFiveFrag");

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.onboarding;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,7 +98,7 @@ public class OnBoardingSevenFrag extends BaseFragment {
         // value changes.
         if (PrefsHelper.getInt2(listener, "profile_progress") < 7) {
             PrefsHelper.putInt(listener, "profile_progress", 7);
-            c_2.c().k(new ProfileProgressEvent());
+            EventBus.getDefault().post(new ProfileProgressEvent());
         }
 
         // The step after this one is OnBoardingNineFrag.

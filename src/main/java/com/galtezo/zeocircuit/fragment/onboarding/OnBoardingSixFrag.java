@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.onboarding;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -107,7 +107,7 @@ public class OnBoardingSixFrag extends BaseFragment {
         // the event is posted only on a real increase.
         if (PrefsHelper.getInt2(listener, "profile_progress") < 6) {
             PrefsHelper.putInt(listener, "profile_progress", 6);
-            c_2.c().k(new ProfileProgressEvent());
+            EventBus.getDefault().post(new ProfileProgressEvent());
         }
 
         AppConstant.loadFragment(getFragmentManager(),
@@ -150,7 +150,7 @@ public class OnBoardingSixFrag extends BaseFragment {
 
         // Posted on every call, including the restore in applySavedSelections, so subscribers are
         // notified each time this view is created.
-        c_2.c().k(new NoteEvent());
+        EventBus.getDefault().post(new NoteEvent());
 
         lin_note_yes.setBackground(getResources().getDrawable(R.drawable.white_rounded_corner));
 
@@ -167,7 +167,7 @@ public class OnBoardingSixFrag extends BaseFragment {
         PrefsHelper.putString(listener, AppConstant.NOTE, "No");
 
         // Posted even when the saved value was already "No".
-        c_2.c().k(new NoteEvent());
+        EventBus.getDefault().post(new NoteEvent());
 
         lin_note_yes.setBackground(getResources().getDrawable(R.drawable.white_bordered_background));
 

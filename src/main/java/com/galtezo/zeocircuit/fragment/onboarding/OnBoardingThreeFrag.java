@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.onboarding;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

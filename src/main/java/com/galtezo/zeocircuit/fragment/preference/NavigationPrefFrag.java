@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.preference;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -486,7 +486,7 @@ public class NavigationPrefFrag extends BaseFragment {
      * is written.
      */
     public void onMapStyleSelected(int type) {
-        c_2.c().k(new MapTypeEvent(type + 1));
+        EventBus.getDefault().post(new MapTypeEvent(type + 1));
         PrefsHelper.setInt(getActivity(), AppConstant.map_style, type);
         updateMapStyleLabel();
 

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.preference;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -493,7 +493,7 @@ public class RoutePreferenceFrag extends BaseFragment {
         ((MainActivity)listener).logFirebaseEvent("Settings",bungle);
 
         // Posted only after the new notes value is stored.
-        c_2.c().k(new NoteEvent());
+        EventBus.getDefault().post(new NoteEvent());
     }
 
     public void onMultipleSkuSelected(int selectionPos){
@@ -544,7 +544,7 @@ public class RoutePreferenceFrag extends BaseFragment {
         }
 
         // Posted after show_unique_id is stored, the same as for notes.
-        c_2.c().k(new NoteEvent());
+        EventBus.getDefault().post(new NoteEvent());
 
         Bundle bungle=new Bundle();
         bungle.putString("screen_name","RoutePreferenceFrag");

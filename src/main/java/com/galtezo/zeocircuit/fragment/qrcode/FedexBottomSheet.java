@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.qrcode;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -112,13 +112,13 @@ public class FedexBottomSheet extends BottomSheetDialogFragment {
     @OnClick({R.id.img_back, R.id.btn_back})
     public void onBackClick() {
         // The event carries false when the sheet is cancelled and true when it is confirmed.
-        c_2.c().k(new BottomSheetEvent(false));
+        EventBus.getDefault().post(new BottomSheetEvent(false));
         dismiss();
     }
 
     @OnClick(R.id.btn_addstop)
     public void onDoneClick() {
-        c_2.c().k(new BottomSheetEvent(true));
+        EventBus.getDefault().post(new BottomSheetEvent(true));
         // When no fragment is registered under this tag, no stop is added, but the event is still
         // posted and the sheet still closes.
         Fragment fragment = getParentFragmentManager().h0("AddStopFragment");

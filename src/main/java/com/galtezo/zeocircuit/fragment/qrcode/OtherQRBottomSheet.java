@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.qrcode;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -270,7 +270,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick({R.id.img_back, R.id.btn_back})
     public void onBackClick() {
-        c_2.c().k(new BottomSheetEvent(false));
+        EventBus.getDefault().post(new BottomSheetEvent(false));
         dismiss();
     }
 
@@ -350,7 +350,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
         if (model.getAddress().isEmpty()) {
             AppConstant.showMessage(viewSnack, getResources().getString(R.string.address_not_specified));
         } else {
-            c_2.c().k(new BottomSheetEvent(true));
+            EventBus.getDefault().post(new BottomSheetEvent(true));
             // As in FedexBottomSheet, a missing fragment under this tag means no stop is added,
             // though the event is still posted and the sheet still closes.
             Fragment fragment = getParentFragmentManager().h0("AddStopFragment");

@@ -2,7 +2,7 @@ package com.galtezo.zeocircuit.fragment.qrcode;
 
 import W3.m_2;
 
-import Z7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.media.Ringtone;
@@ -37,6 +37,7 @@ import java.util.List;
 import events.ResumeScanEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Turns each scan into a stop sheet. Scanning restarts after one second on a ResumeScanEvent or a
@@ -284,7 +285,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
         scannerView.setAutoFocus(autoFocusEnabled);
     }
 
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResumeScanEvent(ResumeScanEvent resumeScanEvent) {
         if (resumeScanEvent.increaseStopCount) {
             stopCount++;
@@ -297,12 +298,12 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
     public void onStart() {
         super.onStart();
         // Undone in onStop, so events only arrive while the fragment is started.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -51,6 +51,8 @@ import dragdrop.DragStartListener;
 import dragdrop.ItemMoveAdapter;
 import dragdrop.ItemMoveCallback;
 import dragdrop.ItemMoveViewHolder;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen with two lists. rec_stops shows every stop in allStops and can be reordered by drag.
@@ -129,7 +131,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
      * threadMode MAIN makes this run on the main thread, so the adapter can be notified directly.
      * Every row of rec_stops is rebound from allStops.
      */
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RefreshStopsEvent event) {
         stopAdapter.notifyDataSetChanged();
     }
@@ -137,13 +139,13 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
     @Override
     public void onStart() {
         super.onStart();
-        Z7.c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Z7.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -431,7 +433,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
         @Override
         public void onAdapterChanged() {
             notifyDataSetChanged();
-            Z7.c_2.c().k(new StopsReorderedEvent());
+            EventBus.getDefault().post(new StopsReorderedEvent());
         }
 
         @Override

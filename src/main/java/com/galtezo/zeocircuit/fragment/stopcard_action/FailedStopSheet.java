@@ -57,7 +57,7 @@ import java.util.Random;
 
 import events.FailedStopEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import compressor.ImageCompressor;
 
 /**

@@ -36,7 +36,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 
 import scanner.QrScannerView;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -297,7 +297,7 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     if (holder.txt_action_name.getText().toString().equals(context.getResources().getString(R.string.arrived_at_stop))) {
-                        EventDispatcher.getInstance().post(new FailedStopEvent(stopId, "", ""));
+                        EventBus.getDefault().post(new FailedStopEvent(stopId, "", ""));
                         dismiss();
                     } else if (holder.txt_action_name.getText().toString().equals(context.getResources().getString(R.string.stop_details))) {
                         // The sheet closes first, and the detail screen opens only when a stop is
@@ -323,7 +323,7 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
                         new StopMessageSheet(stopId, stop, true).show(getFragmentManager(), "MessageSendFragment");
 
                     } else if (holder.txt_action_name.getText().toString().equals(context.getResources().getString(R.string.skip_stop))) {
-                        EventDispatcher.getInstance().post(new RemoveStopEvent(stopId));
+                        EventBus.getDefault().post(new RemoveStopEvent(stopId));
                         dismiss();
                     } else if(holder.txt_action_name.getText().toString().equals(primaryActionLabel)) {
                         dismiss();
@@ -332,7 +332,7 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
                         if(stop.getCustomer_mobile_number().isEmpty()){
                             new CustomerInfoSheet(stopId, stop).show(getFragmentManager(), "CustomerInfoSheet");
                         }else{
-                            EventDispatcher.getInstance().post(new VerifyQrEvent(stopId));
+                            EventBus.getDefault().post(new VerifyQrEvent(stopId));
                         }
                     }
                     else if(holder.txt_action_name.getText().toString().equals(context.getResources().getString(R.string.pod))){
