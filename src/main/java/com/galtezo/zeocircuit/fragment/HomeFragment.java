@@ -8227,7 +8227,7 @@ public class HomeFragment extends BaseFragment {
      * between are stops. Every bind sets each view's visibility on every branch, because holders
      * are recycled.
      */
-    public class RoutesAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+    public class RoutesAdapter extends RecyclerView.Adapter {
 
         /**
          * nextStopPosition defaults to 1, the first row after the start point. activeStopIndex is
@@ -8236,8 +8236,7 @@ public class HomeFragment extends BaseFragment {
         public int nextStopPosition = 1;
         public int activeStopIndex = -1;
 
-        @Override
-        public void onBindViewHolder(final ItemViewHolder holder, final int position) {
+        public void bindStop(final ItemViewHolder holder, final int position) {
 
             final RoutesModel model = (RoutesModel) routeStops.get(position);
 

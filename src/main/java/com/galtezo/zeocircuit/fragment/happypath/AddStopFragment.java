@@ -4782,7 +4782,11 @@ public class AddStopFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(PickAddressAdapter.ItemViewHolder holder, final int position) {
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            bindAddress(holder, position);
+        }
+
+        public void bindAddress(PickAddressAdapter.ItemViewHolder holder, final int position) {
 
             // The row after the last result offers the home address
             if (position == AddStopFragment.getSearchResults(AddStopFragment.this).size()) {
@@ -6439,8 +6443,10 @@ public class AddStopFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            // One row per search result.
-            return AddStopFragment.getSearchResults(AddStopFragment.this).size();
+            // When there are stops the list shows one row more than the stop list, so bindAddress
+            // also gets position == size. For example, 3 stops give 4 rows, and 0 stops give 0
+            // rows rather than 1.
+            return (AddStopFragment.getSearchResults(AddStopFragment.this).size() > 0 ?AddStopFragment.getSearchResults(AddStopFragment.this).size() + 1: AddStopFragment.getSearchResults(AddStopFragment.this).size());
         }
     }
 
