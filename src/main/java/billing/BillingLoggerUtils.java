@@ -10,6 +10,7 @@ import com.google.android.gms.internal.play_billing.zzic;
 import com.google.android.gms.internal.play_billing.zzie;
 import com.google.android.gms.internal.play_billing.zzig;
 import com.google.android.gms.internal.play_billing.zzil;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Static helpers that build logging payloads and return null when building fails.
@@ -36,7 +37,7 @@ public abstract class BillingLoggerUtils {
             // Exception type and message, separated by ':'
             String exceptionInfo = exception.getClass().getSimpleName() + ":" + zzbj.zzb(exception.getMessage());
             // The value read here is not used
-            int helperValue = zzc.zza_3;
+            int helperValue = zzc.zza;
             // If the exception string is longer than 40 characters, truncate it
             if (exceptionInfo.length() > 40) {
                 return exceptionInfo.substring(0, 40);
@@ -56,17 +57,17 @@ public abstract class BillingLoggerUtils {
     public static zzhx createEventPayload(
             zzie clientInfo,
             int eventCode,
-            com.android.billingclient.api.a_2 result,
+            BillingResult result,
             String extraMessage,
             zzil broadcastAction) {
 
         try {
             zzic responseCodeInfo = zzig.zzc();
-            responseCodeInfo.zzo(result.c());
-            responseCodeInfo.zzl(result.a());
+            responseCodeInfo.zzo(result.getResponseCode());
+            responseCodeInfo.zzl(result.getDebugMessage());
             // A zero value is left unset instead of being written explicitly.
-            if (result.b() != 0) {
-                responseCodeInfo.zzm(result.b());
+            if (result.getOnPurchasesUpdatedSubResponseCode() != 0) {
+                responseCodeInfo.zzm(result.getOnPurchasesUpdatedSubResponseCode());
             }
             if (clientInfo != null) {
                 responseCodeInfo.zzn(clientInfo);
@@ -78,7 +79,7 @@ public abstract class BillingLoggerUtils {
             eventPayloadBuilder.zzl(responseCodeInfo);
             eventPayloadBuilder.zzp(eventCode);
             // UNSPECIFIED counts as no action, so the field stays unset.
-            if (!broadcastAction.equals(zzil.BROADCAST_ACTION_UNSPECIFIED)) {
+            if (!broadcastAction.equals(zzil.zza)) {
                 eventPayloadBuilder.zza(broadcastAction);
             }
             return (zzhx) eventPayloadBuilder.zze();
@@ -96,7 +97,7 @@ public abstract class BillingLoggerUtils {
         try {
             zzhz iabEventPayloadBuilder = zzib.zzc();
             iabEventPayloadBuilder.zzo(eventCode);
-            if (!broadcastAction.equals(zzil.BROADCAST_ACTION_UNSPECIFIED)) {
+            if (!broadcastAction.equals(zzil.zza)) {
                 iabEventPayloadBuilder.zza(broadcastAction);
             }
             return (zzib) iabEventPayloadBuilder.zze();

@@ -1,10 +1,12 @@
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Receives a connection result, and a separate call when disconnected.
  */
 public interface ConnectionListener {
-    void onResult(com.android.billingclient.api.a_2 result);
+    void onResult(BillingResult result);
 
     void onDisconnected();
 }

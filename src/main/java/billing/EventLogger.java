@@ -32,9 +32,9 @@ public interface EventLogger {
      */
     static boolean registerBroadcastActions() {
         // Register the broadcast actions here
-        zzbw.zzc("com.android.vending.billing.PURCHASES_UPDATED", zzil.PURCHASES_UPDATED_ACTION,
-        "com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED", zzil.LOCAL_PURCHASES_UPDATED_ACTION,
-        "com.android.vending.billing.ALTERNATIVE_BILLING", zzil.ALTERNATIVE_BILLING_ACTION);
+        zzbw.zzc("com.android.vending.billing.PURCHASES_UPDATED", zzil.zzb,
+        "com.android.vending.billing.LOCAL_BROADCAST_PURCHASES_UPDATED", zzil.zzc,
+        "com.android.vending.billing.ALTERNATIVE_BILLING", zzil.zzd);
         return true;
     }
 

@@ -1,8 +1,10 @@
 package billing;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Receives the outcome of a purchase request through a single callback.
  */
 public interface PurchaseResultListener {
-    void onResult(com.android.billingclient.api.a_2 result);
+    void onResult(BillingResult result);
 }

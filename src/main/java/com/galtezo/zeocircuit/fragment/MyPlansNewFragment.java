@@ -1,11 +1,11 @@
 package com.galtezo.zeocircuit.fragment;
 
-import R0.l_2;
-import R0.m_2;
-import R0.n_2;
-import R0.p_2;
-import R0.q_2;
-import R0.r_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -52,7 +52,7 @@ import com.galtezo.zeocircuit.paymentflow.OthersPayOptions;
 import com.galtezo.zeocircuit.paymentflow.SpecialOfferSheet;
 import com.galtezo.zeocircuit.paymentflow.StripePaymentFragment;
 
-import i3.h_2;
+import com.google.common.collect.ImmutableList;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -212,19 +212,19 @@ public class MyPlansNewFragment extends BaseFragment {
 
         if (userModel != null && userModel.getSubcription() != null && userModel.getSubcription().getPg_name() != null && userModel.getSubcription().getPg_name().equalsIgnoreCase("google_pay")) {
 
-            ((MainActivity) listener).billingClient.h(r_2.a().b("subs").a(), new n_2() {
+            ((MainActivity) listener).billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), new PurchasesResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List list) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                     // Only a result code of 0 with a non-null list and a live listener passes a
                     // purchase string on. Every other outcome still proceeds, with an empty
                     // string.
-                    if (billingResult.c() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (list != null && listener != null) {
 
                             // Only the first returned purchase is read. Its string is passed only
                             // if it is non-empty.
-                            if (list.size() > 0 && !((Purchase) list.get(0)).e().isEmpty()) {
-                                proceedToPayment(userModel, model, ((Purchase) list.get(0)).e());
+                            if (list.size() > 0 && !((Purchase) list.get(0)).getPurchaseToken().isEmpty()) {
+                                proceedToPayment(userModel, model, ((Purchase) list.get(0)).getPurchaseToken());
                             } else {
                                 proceedToPayment(userModel, model, "");
                             }
@@ -596,12 +596,12 @@ public class MyPlansNewFragment extends BaseFragment {
                         // because later discounts read the weekly price that loadPrice stores.
                         loadPrice(plansList.get(1));
 
-                        ((MainActivity) listener).billingClient.h(r_2.a().b("inapp").a(), (billingResult, list) -> {
+                        ((MainActivity) listener).billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), (billingResult, list) -> {
                             // Looks for an existing purchase whose product list contains the
                             // entry-1 plan id. Only the first match is consumed.
                             if (list != null) {
                                 for (int i = 0; i < list.size(); i++) {
-                                    if (((Purchase) list.get(i)).g().contains(plansList.get(1).getPlanId())) {
+                                    if (((Purchase) list.get(i)).getProducts().contains(plansList.get(1).getPlanId())) {
                                         ((MainActivity) listener).consumePurchase((Purchase) list.get(i));
                                         return;
                                     }
@@ -764,17 +764,17 @@ public class MyPlansNewFragment extends BaseFragment {
 
         String offerTag = planModel.getOffer_tag();
         // A "day" plan is looked up as an "inapp" product; every other interval as "subs".
-        h_2 productList = h_2.o(p_2.b_2.a().b(planId)
-                .c(planModel.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs").a());
+        ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(planId)
+                .setProductType(planModel.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs").build());
 
-        p_2 queryProductDetailsParams = p_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        ((MainActivity) listener).billingClient.g(queryProductDetailsParams, new m_2() {
+        ((MainActivity) listener).billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void a(@NonNull BillingResult billingResult, q_2 productDetailsResult) {
-                List<l_2> list = productDetailsResult.a();
-                if (billingResult.c() == 0) {
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
+                List<ProductDetails> list = productDetailsResult.getProductDetailsList();
+                if (billingResult.getResponseCode() == 0) {
                     if (list != null && listener != null) {
                         try {
                             String amountt, currencyCodee, phase_original_amount_d = "";
@@ -789,20 +789,20 @@ public class MyPlansNewFragment extends BaseFragment {
                             // formats as "4.99". The "##.##" pattern drops trailing zeros, so 5.50
                             // becomes "5.5".
                             if (planModel.getInterval().equalsIgnoreCase("day")) {
-                                amountt = decimalFormat.format(list.get(0).b().b() / 1000000.0);
-                                currencyCode = list.get(0).b().c();
+                                amountt = decimalFormat.format(list.get(0).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0);
+                                currencyCode = list.get(0).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                                 planModel.setAmount(Double.parseDouble(amountt));
                                 planModel.setCurrency(currencyCode);
                             } else {
-                                List<l_2.e_2> offerDetails = list.get(0).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = list.get(0).getSubscriptionOfferDetails();
                                 // Defaults to the first offer when nothing matches.
                                 int cheapestPlanIndex = 0;
                                 // The last offer whose tags contain offerTag wins. When offerTag
                                 // is empty, the last offer with no tags wins instead.
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -818,23 +818,23 @@ public class MyPlansNewFragment extends BaseFragment {
 
                                 // Throws if the offer list is empty. The catch then keeps the
                                 // plan's existing amount.
-                                List<l_2.c_2> phases = offerDetails.get(cheapestPlanIndex).c().a();
+                                List<ProductDetails.PricingPhase> phases = offerDetails.get(cheapestPlanIndex).getPricingPhases().getPricingPhaseList();
                                 // Only the first paid phase is used. Free phases are skipped, and
                                 // the loop stops at the first price found.
                                 for (int i = 0; i < phases.size(); i++) {
                                     // a paid phase that is not the last one; the last phase holds the full price
-                                    if ((phases.get(i).d() / 1000000.0) > 0 && i < (phases.size() - 1)) {
+                                    if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0 && i < (phases.size() - 1)) {
                                         //this index is the amount of plan without discount
-                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).d() / 1000000.0);
+                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
                                         // The last phase's value is kept unscaled for the
                                         // percentage below. Dividing both by 1,000,000 cancels
                                         // out.
-                                        phase_original_amount = phases.get(phases.size() - 1).d();
+                                        phase_original_amount = phases.get(phases.size() - 1).getPriceAmountMicros();
 
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -843,17 +843,17 @@ public class MyPlansNewFragment extends BaseFragment {
                                         discountPercent = 0;
                                         // Truncated toward zero, not rounded. Example: 2.49
                                         // against 4.99 gives 100 - 49.9 = 50.1, shown as 50.
-                                        discountPercent = (((long) (100 - (((phases.get(j).d() / 1000000.0) * 100) / (phase_original_amount / 1000000.0)))));
+                                        discountPercent = (((long) (100 - (((phases.get(j).getPriceAmountMicros() / 1000000.0) * 100) / (phase_original_amount / 1000000.0)))));
                                         String text = listener.getResources().getString(R.string.percentage_discount);
                                         String newText = text.replace("XXX", "" + discountPercent);
                                         planModel.setOffer_message(newText);
                                         planModel.setDefault_discount(discountPercent);
                                         break;
-                                    } else if ((phases.get(i).d() / 1000000.0) > 0) {
+                                    } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -898,16 +898,16 @@ public class MyPlansNewFragment extends BaseFragment {
             String planId = planModel.getPlanId();
 
             String offerTag = planModel.getOffer_tag();
-            h_2 productList = h_2.o(p_2.b_2.a().b(planId).c("subs").a());
+            ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(planId).setProductType("subs").build());
 
-            p_2 queryProductDetailsParams = p_2.a().b(productList).a();
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            ((MainActivity) listener).billingClient.g(queryProductDetailsParams, new m_2() {
+            ((MainActivity) listener).billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void a(@NonNull BillingResult billingResult, q_2 productDetailsResult) {
-                    List<l_2> list = productDetailsResult.a();
-                    if (billingResult.c() == 0) {
+                public void onProductDetailsResponse(@NonNull BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
+                    List<ProductDetails> list = productDetailsResult.getProductDetailsList();
+                    if (billingResult.getResponseCode() == 0) {
                         if (list != null && listener != null) {
                             try {
                                 String amountt, currencyCodee, phase_original_amount_d;
@@ -915,12 +915,12 @@ public class MyPlansNewFragment extends BaseFragment {
                                 DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US); // Use US locale for period
                                 symbols.setDecimalSeparator('.'); // Set period as decimal separator
                                 decimalFormat.setDecimalFormatSymbols(symbols);
-                                List<l_2.e_2> offerDetails = list.get(0).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = list.get(0).getSubscriptionOfferDetails();
                                 int cheapestPlanIndex = 0;
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -934,27 +934,27 @@ public class MyPlansNewFragment extends BaseFragment {
                                     }
                                 }
 
-                                List<l_2.c_2> phases = offerDetails.get(cheapestPlanIndex).c().a();
+                                List<ProductDetails.PricingPhase> phases = offerDetails.get(cheapestPlanIndex).getPricingPhases().getPricingPhaseList();
                                 for (int i = 0; i < phases.size(); i++) {
                                     // a paid phase that is not the last one; the last phase holds the full price
-                                    if ((phases.get(i).d() / 1000000.0) > 0 && i < (phases.size() - 1)) {
+                                    if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0 && i < (phases.size() - 1)) {
                                         //this index is the amount of plan without discount
-                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).d() / 1000000.0);
+                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
                                         planModel.setCurrency(currencyCodee);
                                         break;
-                                    } else if ((phases.get(i).d() / 1000000.0) > 0) {
+                                    } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -1008,17 +1008,17 @@ public class MyPlansNewFragment extends BaseFragment {
             String planId = planModel.getPlanId();
 
             String offerTag = planModel.getOffer_tag();
-            h_2 productList = h_2.o(p_2.b_2.a().b(planId).c("subs").a());
+            ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(planId).setProductType("subs").build());
 
-            p_2 queryProductDetailsParams = p_2.a().b(productList).a();
+            QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-            ((MainActivity) listener).billingClient.g(queryProductDetailsParams, new m_2() {
+            ((MainActivity) listener).billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
-                public void a(@NonNull BillingResult billingResult, q_2 productDetailsResult) {
-                    List<l_2> list = productDetailsResult.a();
+                public void onProductDetailsResponse(@NonNull BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
+                    List<ProductDetails> list = productDetailsResult.getProductDetailsList();
 
-                    if (billingResult.c() == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (list != null && listener != null) {
                             try {
                                 String amountt, currencyCodee, phase_original_amount_d;
@@ -1026,12 +1026,12 @@ public class MyPlansNewFragment extends BaseFragment {
                                 DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US); // Use US locale for period
                                 symbols.setDecimalSeparator('.'); // Set period as decimal separator
                                 decimalFormat.setDecimalFormatSymbols(symbols);
-                                List<l_2.e_2> offerDetails = list.get(0).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = list.get(0).getSubscriptionOfferDetails();
                                 int cheapestPlanIndex = 0;
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -1045,27 +1045,27 @@ public class MyPlansNewFragment extends BaseFragment {
                                     }
                                 }
 
-                                List<l_2.c_2> phases = offerDetails.get(cheapestPlanIndex).c().a();
+                                List<ProductDetails.PricingPhase> phases = offerDetails.get(cheapestPlanIndex).getPricingPhases().getPricingPhaseList();
                                 for (int i = 0; i < phases.size(); i++) {
                                     // a paid phase that is not the last one; the last phase holds the full price
-                                    if ((phases.get(i).d() / 1000000.0) > 0 && i < (phases.size() - 1)) {
+                                    if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0 && i < (phases.size() - 1)) {
                                         //this index is the amount of plan without discount
-                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).d() / 1000000.0);
+                                        phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
                                         planModel.setCurrency(currencyCodee);
                                         break;
-                                    } else if ((phases.get(i).d() / 1000000.0) > 0) {
+                                    } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
                                         int j = i;
 
-                                        amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                        currencyCodee = phases.get(j).e();
+                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -1121,15 +1121,15 @@ public class MyPlansNewFragment extends BaseFragment {
 
         String planId = festivalPlan.getPlanId();
 
-        h_2 productList = h_2.o(p_2.b_2.a().b(planId).c("subs").a());
+        ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder().setProductId(planId).setProductType("subs").build());
 
-        p_2 queryProductDetailsParams = p_2.a().b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
         String offerTag = festivalPlan.getOffer_tag();
-        ((MainActivity) listener).billingClient.g(queryProductDetailsParams, new m_2() {
+        ((MainActivity) listener).billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult, q_2 productDetailsResult) {
-                List<l_2> list = productDetailsResult.a();
-                if (billingResult.c() == 0) {
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
+                List<ProductDetails> list = productDetailsResult.getProductDetailsList();
+                if (billingResult.getResponseCode() == 0) {
                     if (list != null && listener != null) {
                         try {
                             String amountt, currencyCodee, phase_original_amount_d;
@@ -1137,12 +1137,12 @@ public class MyPlansNewFragment extends BaseFragment {
                             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US); // Use US locale for period
                             symbols.setDecimalSeparator('.'); // Set period as decimal separator
                             decimalFormat.setDecimalFormatSymbols(symbols);
-                            List<l_2.e_2> offerDetails = list.get(0).f();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = list.get(0).getSubscriptionOfferDetails();
                             int cheapestPlanIndex = 0;
                             for (int i = 0; i < offerDetails.size(); i++) {
-                                if (offerDetails.get(i).a().size() > 0) {
-                                    for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                        String planTagObj = (String) offerDetails.get(i).a().get(j);
+                                if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                    for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                        String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
 
                                         if (offerTag.equalsIgnoreCase(planTagObj)) {
                                             cheapestPlanIndex = i;
@@ -1156,27 +1156,27 @@ public class MyPlansNewFragment extends BaseFragment {
                                 }
                             }
 
-                            List<l_2.c_2> phases = offerDetails.get(cheapestPlanIndex).c().a();
+                            List<ProductDetails.PricingPhase> phases = offerDetails.get(cheapestPlanIndex).getPricingPhases().getPricingPhaseList();
                             for (int i = 0; i < phases.size(); i++) {
                                 // a paid phase that is not the last one; the last phase holds the full price
-                                if ((phases.get(i).d() / 1000000.0) > 0 && i < (phases.size() - 1)) {
+                                if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0 && i < (phases.size() - 1)) {
                                     //this index is the amount of plan without discount
-                                    phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).d() / 1000000.0);
+                                    phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
                                     int j = i;
 
-                                    amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                    currencyCodee = phases.get(j).e();
+                                    amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                    currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                     festivalPlan.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                     festivalPlan.setAmount(Double.parseDouble(amountt));
                                     festivalPlan.setCurrency(currencyCodee);
                                     break;
-                                } else if ((phases.get(i).d() / 1000000.0) > 0) {
+                                } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
                                     int j = i;
 
-                                    amountt = decimalFormat.format(phases.get(j).d() / 1000000.0);
-                                    currencyCodee = phases.get(j).e();
+                                    amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
+                                    currencyCodee = phases.get(j).getPriceCurrencyCode();
 
                                     festivalPlan.setOriginal_amount(Double.parseDouble(amountt));
                                     festivalPlan.setAmount(Double.parseDouble(amountt));

@@ -1,9 +1,9 @@
 package com.galtezo.zeocircuit.fragment;
 
-import R0.l_2;
-import R0.m_2;
-import R0.p_2;
-import R0.q_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -48,7 +48,7 @@ import com.galtezo.zeocircuit.paymentflow.StripePaymentFragment;
 
 import f.c_2;
 
-import i3.h_2;
+import com.google.common.collect.ImmutableList;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -59,6 +59,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import y4.d_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Bottom sheet for upgrading a plan. It reads the cached plan response and fills prices from
@@ -269,37 +270,37 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
 
     public final void queryFestivalPrice() {
 
-        h_2 productList = h_2.o(p_2.b_2
-                .a()
-                .b(festivalPlan.getPlanId())
-                .c("subs")
-                .a());
+        ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product
+                .newBuilder()
+                .setProductId(festivalPlan.getPlanId())
+                .setProductType("subs")
+                .build());
 
-        p_2 queryProductDetailsParams = p_2.a()
-                .b(productList).a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList).build();
 
         // The tag is read when the query is sent, so a tag changed before the callback arrives is
         // not used.
         String selected_tag = festivalPlan.getOffer_tag();
-        ((MainActivity) activity).billingClient.g(
+        ((MainActivity) activity).billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
-                new m_2() {
+                new ProductDetailsResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.a_2 billingResult,
-                                  @Nullable q_2 queryResult) {
+                    public void onProductDetailsResponse(@NonNull BillingResult billingResult,
+                                  @Nullable QueryProductDetailsResult queryResult) {
 
-                        List<l_2> productDetailsList = queryResult.a();
+                        List<ProductDetails> productDetailsList = queryResult.getProductDetailsList();
 
                         // Results are used only when c() is 0, a list is present and the fragment
                         // still has an activity. Otherwise the plan keeps the prices from the
                         // server response.
-                        if (billingResult.c() == 0 && productDetailsList != null) {
+                        if (billingResult.getResponseCode() == 0 && productDetailsList != null) {
 
                             if (activity != null) {
 
                                 try {
 
-                                    List<l_2.e_2> mOffers = productDetailsList.get(0).f();
+                                    List<ProductDetails.SubscriptionOfferDetails> mOffers = productDetailsList.get(0).getSubscriptionOfferDetails();
 
                                     int selected_index = 0;
 
@@ -309,10 +310,10 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
                                     // used.
                                     for (int i = 0; i < mOffers.size(); i++) {
 
-                                        if (mOffers.get(i).a().size() > 0) {
-                                            for (int j = 0; j < mOffers.get(i).a().size(); j++) {
+                                        if (mOffers.get(i).getOfferTags().size() > 0) {
+                                            for (int j = 0; j < mOffers.get(i).getOfferTags().size(); j++) {
 
-                                                String temp_tag = mOffers.get(i).a().get(j);
+                                                String temp_tag = mOffers.get(i).getOfferTags().get(j);
                                                 if (selected_tag.equalsIgnoreCase(temp_tag)) {
                                                     selected_index = i;
                                                 }
@@ -333,7 +334,7 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
                                     dfs.setDecimalSeparator('.');
                                     form.setDecimalFormatSymbols(dfs);
 
-                                    List<l_2.c_2> mPhases = mOffers.get(selected_index).c().a();
+                                    List<ProductDetails.PricingPhase> mPhases = mOffers.get(selected_index).getPricingPhases().getPricingPhaseList();
 
                                     // Get Selected Price Phase
 
@@ -345,36 +346,36 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
                                         // otherwise both get the same value. If every phase is
                                         // zero, nothing is written and the plan keeps its earlier
                                         // prices.
-                                        if (mPhases.get(i).d() / 1000000.0D > 0 && i < mPhases.size() - 1) {
+                                        if (mPhases.get(i).getPriceAmountMicros() / 1000000.0D > 0 && i < mPhases.size() - 1) {
 
                                             festivalPlan
                                                     .setOriginal_amount(Double.parseDouble(form
                                                             .format(
                                                                     mPhases
                                                                             .get(mPhases.size() - 1)
-                                                                            .d() / 1000000.0D)
+                                                                            .getPriceAmountMicros() / 1000000.0D)
                                                     ));
                                             festivalPlan
                                                     .setAmount(Double.parseDouble(form
-                                                            .format(mPhases.get(i).d() / 1000000.0D)));
+                                                            .format(mPhases.get(i).getPriceAmountMicros() / 1000000.0D)));
 
                                             festivalPlan.setCurrency(mPhases.get(i)
-                                                    .e());
+                                                    .getPriceCurrencyCode());
 
                                             break;
 
-                                        } else if (mPhases.get(i).d() / 1000000.0D > 0) {
+                                        } else if (mPhases.get(i).getPriceAmountMicros() / 1000000.0D > 0) {
 
                                             festivalPlan
                                                     .setOriginal_amount(Double.parseDouble(form
                                                             .format(mPhases.get(i)
-                                                                    .d() / 1000000.0D)));
+                                                                    .getPriceAmountMicros() / 1000000.0D)));
                                             festivalPlan
                                                     .setAmount(Double.parseDouble(form
                                                             .format(mPhases.get(i)
-                                                                    .d() / 1000000.0D)));
+                                                                    .getPriceAmountMicros() / 1000000.0D)));
                                             festivalPlan.setCurrency(mPhases.get(i)
-                                                    .e());
+                                                    .getPriceCurrencyCode());
 
                                             break;
 
@@ -432,26 +433,26 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
         String selected_tag = plan.getOffer_tag();
 
         // Day plans are queried as "inapp" and all others as "subs".
-        h_2 productList = h_2.o(p_2.b_2
-                .a()
-                .b(plan.getPlanId())
-                .c(plan.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs")
-                .a());
+        ImmutableList productList = ImmutableList.of(QueryProductDetailsParams.Product
+                .newBuilder()
+                .setProductId(plan.getPlanId())
+                .setProductType(plan.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs")
+                .build());
 
-        p_2 queryProductDetailsParams = p_2.a()
-                .b(productList)
-                .a();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
+                .setProductList(productList)
+                .build();
 
-        ((MainActivity) activity).billingClient.g(
+        ((MainActivity) activity).billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
-                new m_2() {
+                new ProductDetailsResponseListener() {
                     @Override
-                    public void a(@NonNull com.android.billingclient.api.a_2 billingResult,
-                                  @Nullable q_2 queryResult) {
+                    public void onProductDetailsResponse(@NonNull BillingResult billingResult,
+                                  @Nullable QueryProductDetailsResult queryResult) {
 
-                        List<l_2> productDetailsList = queryResult.a();
+                        List<ProductDetails> productDetailsList = queryResult.getProductDetailsList();
 
-                        if (billingResult.c() == 0 && productDetailsList != null) {
+                        if (billingResult.getResponseCode() == 0 && productDetailsList != null) {
 
                             if (activity != null) {
 
@@ -466,16 +467,16 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
                                     // amount and original amount, so they never show a discount.
                                     if (!plan.getInterval().equalsIgnoreCase("day")) {
 
-                                        List<l_2.e_2> mOffers = productDetailsList.get(0).f();
+                                        List<ProductDetails.SubscriptionOfferDetails> mOffers = productDetailsList.get(0).getSubscriptionOfferDetails();
 
                                         int selected_index = 0;
 
                                         for (int i = 0; i < mOffers.size(); i++) {
 
-                                            if (mOffers.get(i).a().size() > 0) {
-                                                for (int j = 0; j < mOffers.get(i).a().size(); j++) {
+                                            if (mOffers.get(i).getOfferTags().size() > 0) {
+                                                for (int j = 0; j < mOffers.get(i).getOfferTags().size(); j++) {
 
-                                                    String temp_tag = mOffers.get(i).a().get(j);
+                                                    String temp_tag = mOffers.get(i).getOfferTags().get(j);
                                                     if (selected_tag.equalsIgnoreCase(temp_tag)) {
                                                         selected_index = i;
                                                     }
@@ -487,34 +488,34 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
                                             }
                                         }
 
-                                        List<l_2.c_2> mPhases = mOffers.get(selected_index).c().a();
+                                        List<ProductDetails.PricingPhase> mPhases = mOffers.get(selected_index).getPricingPhases().getPricingPhaseList();
 
                                         // Get Selected Price Phase
 
                                         for (int i = 0; i < mPhases.size(); i++) {
 
-                                            if (mPhases.get(i).d() / 1000000.0D > 0 && i < mPhases.size() - 1) {
+                                            if (mPhases.get(i).getPriceAmountMicros() / 1000000.0D > 0 && i < mPhases.size() - 1) {
 
                                                 plan
                                                         .setOriginal_amount(Double.parseDouble(form
                                                                 .format(
                                                                         mPhases
                                                                                 .get(mPhases.size() - 1)
-                                                                                .d() / 1000000.0D)
+                                                                                .getPriceAmountMicros() / 1000000.0D)
                                                         ));
                                                 plan
                                                         .setAmount(Double.parseDouble(form
-                                                                .format(mPhases.get(i).d() / 1000000.0D)));
+                                                                .format(mPhases.get(i).getPriceAmountMicros() / 1000000.0D)));
 
                                                 plan.setCurrency(mPhases.get(i)
-                                                        .e());
+                                                        .getPriceCurrencyCode());
 
                                                 discountPercent = 0;
 
                                                 // The cast truncates instead of rounding. Example:
                                                 // 2.99 against 4.99 gives 100 − 59.92 = 40.08,
                                                 // stored as 40.
-                                                discountPercent = (long) (100 - ((mPhases.get(i).d() / 1000000.0D) * 100) / (mPhases.get(mPhases.size() - 1).d() / 1000000.0D));
+                                                discountPercent = (long) (100 - ((mPhases.get(i).getPriceAmountMicros() / 1000000.0D) * 100) / (mPhases.get(mPhases.size() - 1).getPriceAmountMicros() / 1000000.0D));
 
                                                 String discountText = activity
                                                         .getResources()
@@ -528,18 +529,18 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
 
                                                 break;
 
-                                            } else if (mPhases.get(i).d() / 1000000.0D > 0) {
+                                            } else if (mPhases.get(i).getPriceAmountMicros() / 1000000.0D > 0) {
 
                                                 plan
                                                         .setOriginal_amount(Double.parseDouble(form
                                                                 .format(mPhases.get(i)
-                                                                        .d() / 1000000.0D)));
+                                                                        .getPriceAmountMicros() / 1000000.0D)));
                                                 plan
                                                         .setAmount(Double.parseDouble(form
                                                                 .format(mPhases.get(i)
-                                                                        .d() / 1000000.0D)));
+                                                                        .getPriceAmountMicros() / 1000000.0D)));
                                                 plan.setCurrency(mPhases.get(i)
-                                                        .e());
+                                                        .getPriceCurrencyCode());
 
                                                 break;
 
@@ -550,12 +551,12 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
 
                                         plan
                                                 .setOriginal_amount(Double.parseDouble(form
-                                                        .format(productDetailsList.get(0).b().b() / 1000000.0D)));
+                                                        .format(productDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0D)));
                                         plan
                                                 .setAmount(Double.parseDouble(form
-                                                        .format(productDetailsList.get(0).b().b() / 1000000.0D)));
+                                                        .format(productDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0D)));
 
-                                        plan.setCurrency(productDetailsList.get(0).b().c());
+                                        plan.setCurrency(productDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceCurrencyCode());
                                     }
 
                                 } catch (Exception e) {

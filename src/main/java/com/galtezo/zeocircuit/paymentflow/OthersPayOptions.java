@@ -1,9 +1,9 @@
 package com.galtezo.zeocircuit.paymentflow;
 
-import R0.l_2;
-import R0.m_2;
-import R0.p_2;
-import R0.q_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.PlanModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import i3.h_2;
+import com.google.common.collect.ImmutableList;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -350,26 +350,26 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
     public final void loadGooglePrice(PlanModel plan){
         final String offerTag = plan.getOffer_tag() ;
 
-        h_2 productList =
-                h_2.o(p_2.b_2.a()
-                        .b(plan.getGoogle_plan_id())
-                        .c("subs")
-                        .a());
+        ImmutableList productList =
+                ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(plan.getGoogle_plan_id())
+                        .setProductType("subs")
+                        .build());
 
-        p_2 queryProductDetailsParams =
-                p_2.a()
-                        .b(productList)
-                        .a();
+        QueryProductDetailsParams queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList)
+                        .build();
 
-        ((MainActivity)context).billingClient.g(queryProductDetailsParams, new m_2() {
+        ((MainActivity)context).billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull q_2 productDetailsList) {
+            public void onProductDetailsResponse(@NonNull com.android.billingclient.api.BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsList) {
                 // Process the result.
 
-                List<l_2> productDetailsInfoList = productDetailsList.a();
+                List<ProductDetails> productDetailsInfoList = productDetailsList.getProductDetailsList();
                 // The label is touched only when c() is 0, the list is non-null and context is
                 // set; otherwise it keeps its current text.
-                if (billingResult.c() == 0
+                if (billingResult.getResponseCode() == 0
                         && productDetailsInfoList != null
                 && context != null) {
 
@@ -383,15 +383,15 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
                         dfs.setDecimalSeparator('.');
                         df2.setDecimalFormatSymbols(dfs);
 
-                        List<l_2.e_2> subscriptions = productDetailsInfoList.get(0).f();
+                        List<ProductDetails.SubscriptionOfferDetails> subscriptions = productDetailsInfoList.get(0).getSubscriptionOfferDetails();
 
                         // Defaults to index 0. The last entry whose tag list contains offerTag
                         // (ignoring case) wins; when offerTag is empty, the last entry with no
                         // tags wins.
                         for (int k = 0; k < subscriptions.size(); k++) {
-                            if (subscriptions.get(k).a().size() > 0) {
-                                for (int j = 0; j < subscriptions.get(k).a().size(); j++) {
-                                    String tags = subscriptions.get(k).a().get(j);
+                            if (subscriptions.get(k).getOfferTags().size() > 0) {
+                                for (int j = 0; j < subscriptions.get(k).getOfferTags().size(); j++) {
+                                    String tags = subscriptions.get(k).getOfferTags().get(j);
 
                                     if (offerTag.equalsIgnoreCase(tags)) {
                                         purchasesIndex = k;
@@ -403,7 +403,7 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
                                 }
                             }
                         }
-                        List<l_2.c_2>  productPricingPhases = subscriptions.get(purchasesIndex ).c().a();
+                        List<ProductDetails.PricingPhase>  productPricingPhases = subscriptions.get(purchasesIndex ).getPricingPhases().getPricingPhaseList();
 
                         // prices are reported in micros
                         for (int i = 0; i < productPricingPhases.size(); i++) {
@@ -411,14 +411,14 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
                             // entries are skipped. 4990000 micros becomes 4.99 and shows as
                             // "4.99". If no amount is positive, both fields keep their earlier
                             // values.
-                            if (productPricingPhases.get(i).d()/1000000.0 > 0 &&
+                            if (productPricingPhases.get(i).getPriceAmountMicros()/1000000.0 > 0 &&
                                     i < productPricingPhases.size() - 1) {
-                                priceAmount = df2.format(productPricingPhases.get(i).d()/1000000.0);
-                                currencyCode = productPricingPhases.get(i).e();
+                                priceAmount = df2.format(productPricingPhases.get(i).getPriceAmountMicros()/1000000.0);
+                                currencyCode = productPricingPhases.get(i).getPriceCurrencyCode();
                                 break;
-                            } else if (productPricingPhases.get(i).d()/1000000.0 > 0){
-                                priceAmount = df2.format(productPricingPhases.get(i).d()/1000000.0);
-                                currencyCode = productPricingPhases.get(i).e();
+                            } else if (productPricingPhases.get(i).getPriceAmountMicros()/1000000.0 > 0){
+                                priceAmount = df2.format(productPricingPhases.get(i).getPriceAmountMicros()/1000000.0);
+                                currencyCode = productPricingPhases.get(i).getPriceCurrencyCode();
                                 break;
                             }
                         }

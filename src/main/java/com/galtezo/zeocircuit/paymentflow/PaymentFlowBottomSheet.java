@@ -1,9 +1,9 @@
 package com.galtezo.zeocircuit.paymentflow;
 
-import R0.l_2;
-import R0.m_2;
-import R0.p_2;
-import R0.q_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -52,7 +52,7 @@ import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
 import f.c_2;
 
-import i3.h_2;
+import com.google.common.collect.ImmutableList;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -551,19 +551,19 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
     private void fetchPlanPrice(PlanModel plan) {
 
         String offerCode = plan.getOffer_tag();
-        h_2 prodList = h_2.o(p_2.b_2.a()
-                .b(plan.getPlanId())
-                .c(plan.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs")
-                .a());
+        ImmutableList prodList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(plan.getPlanId())
+                .setProductType(plan.getInterval().equalsIgnoreCase("day") ? "inapp" : "subs")
+                .build());
 
-        p_2 reqParams = p_2.a().b(prodList).a();
+        QueryProductDetailsParams reqParams = QueryProductDetailsParams.newBuilder().setProductList(prodList).build();
 
-        ((MainActivity) host).billingClient.g(reqParams, new m_2() {
+        ((MainActivity) host).billingClient.queryProductDetailsAsync(reqParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult, @NonNull q_2 purchaseQueryResult) {
-                List productDetailsList = purchaseQueryResult.a();
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult purchaseQueryResult) {
+                List productDetailsList = purchaseQueryResult.getProductDetailsList();
 
-                int responseCode = billingResult.c();
+                int responseCode = billingResult.getResponseCode();
 
                 // Only response code 0 with a non-null product list continues. Any other result
                 // leaves the plan with the server prices from load and ends the chain.
@@ -587,16 +587,16 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
 
                             if (!plan.getInterval().equalsIgnoreCase("day")) {
 
-                                List<l_2.e_2> offerDetails = ((l_2) productDetailsList.get(0)).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = ((ProductDetails) productDetailsList.get(0)).getSubscriptionOfferDetails();
                                 int offerIndex = 0;
                                 // Picks the offer whose tags contain offerCode, ignoring case. If
                                 // several match, the last match wins. Offers without tags are
                                 // chosen only when offerCode is empty. If nothing matches, index 0
                                 // is used.
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String offerTagName = offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String offerTagName = offerDetails.get(i).getOfferTags().get(j);
                                             if (offerCode.equalsIgnoreCase(offerTagName)) {
                                                 offerIndex = i;
                                             }
@@ -609,8 +609,8 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                                     }
                                 }
 
-                                List<l_2.c_2> pricingPhases =
-                                        offerDetails.get(offerIndex).c().a();
+                                List<ProductDetails.PricingPhase> pricingPhases =
+                                        offerDetails.get(offerIndex).getPricingPhases().getPricingPhaseList();
 
                                 for (int i = 0; i < pricingPhases.size(); i++) {
 
@@ -620,31 +620,31 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                                     // give amount 1.00, original 3.00 and (long)(100 - 100 / 3.00)
                                     // = 66. The cast truncates here, while the other fetch methods
                                     // use Math.round, which would give 67.
-                                    if (pricingPhases.get(i).d() / 1000000.0 > 0 &&
+                                    if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0 &&
                                             i < pricingPhases.size() - 1) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
 
                                         discountPercent = 0;
                                         discountPercent =
-                                                (long) (100 - (((pricingPhases.get(i).d() / 1000000.0) * 100.0) / (pricingPhases.get(pricingPhases.size() - 1).d() / 1000000.0)));
+                                                (long) (100 - (((pricingPhases.get(i).getPriceAmountMicros() / 1000000.0) * 100.0) / (pricingPhases.get(pricingPhases.size() - 1).getPriceAmountMicros() / 1000000.0)));
 
                                         String offerMessage = host.getResources().getString(R.string.discount_offer).replace("XXX", "" + discountPercent);
                                         plan.setOffer_message(offerMessage);
                                         plan.setDefault_discount(discountPercent);
                                         break;
-                                    } else if (pricingPhases.get(i).d() / 1000000.0 > 0) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                    } else if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0) {
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                         break;
 
                                     }
                                 }
                             } else {
-                                String monthlyPrice = decimalFormat.format(((l_2) productDetailsList.get(0)).b().b() / 1000000.0);
-                                currency = ((l_2) productDetailsList.get(0)).b().c();
+                                String monthlyPrice = decimalFormat.format(((ProductDetails) productDetailsList.get(0)).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0);
+                                currency = ((ProductDetails) productDetailsList.get(0)).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                                 plan.setAmount(Double.parseDouble(monthlyPrice));
                                 plan.setCurrency(currency);
                             }
@@ -756,19 +756,19 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
         if (plan.getInterval().equalsIgnoreCase("month")) {
 
             String offerCode = plan.getOffer_tag();
-            h_2 prodList = h_2.o(p_2.b_2.a()
-                    .b(plan.getPlanId())
-                    .c("subs")
-                    .a());
+            ImmutableList prodList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(plan.getPlanId())
+                    .setProductType("subs")
+                    .build());
 
-            p_2 reqParams = p_2.a().b(prodList).a();
+            QueryProductDetailsParams reqParams = QueryProductDetailsParams.newBuilder().setProductList(prodList).build();
 
-            ((MainActivity) host).billingClient.g(reqParams, new m_2() {
+            ((MainActivity) host).billingClient.queryProductDetailsAsync(reqParams, new ProductDetailsResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult billingResult, @NonNull q_2 purchaseQueryResult) {
-                    List productDetailsList = purchaseQueryResult.a();
+                public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult purchaseQueryResult) {
+                    List productDetailsList = purchaseQueryResult.getProductDetailsList();
 
-                    int responseCode = billingResult.c();
+                    int responseCode = billingResult.getResponseCode();
 
                     if (responseCode == 0) {
                         if (productDetailsList != null) {
@@ -776,12 +776,12 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
 
                             try {
 
-                                List<l_2.e_2> offerDetails = ((l_2) productDetailsList.get(0)).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = ((ProductDetails) productDetailsList.get(0)).getSubscriptionOfferDetails();
                                 int offerIndex = 0;
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String offerTagName = offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String offerTagName = offerDetails.get(i).getOfferTags().get(j);
                                             if (offerCode.equalsIgnoreCase(offerTagName)) {
                                                 offerIndex = i;
                                             }
@@ -800,21 +800,21 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                                 otherSymbols.setDecimalSeparator('.');
                                 decimalFormat.setDecimalFormatSymbols(otherSymbols);
 
-                                List<l_2.c_2> pricingPhases =
-                                        offerDetails.get(offerIndex).c().a();
+                                List<ProductDetails.PricingPhase> pricingPhases =
+                                        offerDetails.get(offerIndex).getPricingPhases().getPricingPhaseList();
 
                                 for (int i = 0; i < pricingPhases.size(); i++) {
 
-                                    if (pricingPhases.get(i).d() / 1000000.0 > 0 &&
+                                    if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0 &&
                                             i < pricingPhases.size() - 1) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                         break;
-                                    } else if (pricingPhases.get(i).d() / 1000000.0 > 0) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                    } else if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0) {
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                         break;
                                     }
                                 }
@@ -902,20 +902,20 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void fetchQuarterPrice() {
-        h_2 prodList = h_2.o(p_2.b_2.a()
-                .b(festivalPlan.getPlanId())
-                .c("subs")
-                .a());
+        ImmutableList prodList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(festivalPlan.getPlanId())
+                .setProductType("subs")
+                .build());
 
-        p_2 reqParams = p_2.a().b(prodList).a();
+        QueryProductDetailsParams reqParams = QueryProductDetailsParams.newBuilder().setProductList(prodList).build();
 
         String offerCode = festivalPlan.getOffer_tag();
-        ((MainActivity) host).billingClient.g(reqParams, new m_2() {
+        ((MainActivity) host).billingClient.queryProductDetailsAsync(reqParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(@NonNull BillingResult billingResult, @NonNull q_2 purchaseQueryResult) {
-                List productDetailsList = purchaseQueryResult.a();
+            public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult purchaseQueryResult) {
+                List productDetailsList = purchaseQueryResult.getProductDetailsList();
 
-                int responseCode = billingResult.c();
+                int responseCode = billingResult.getResponseCode();
 
                 if (responseCode == 0) {
                     if (productDetailsList != null) {
@@ -924,12 +924,12 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                         // Unlike the other fetches, a failure here leaves festivalPlan as it was.
                         // The card is still refreshed below with whatever values it already held.
                         try {
-                            List<l_2.e_2> offerDetails = ((l_2) productDetailsList.get(0)).f();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetails = ((ProductDetails) productDetailsList.get(0)).getSubscriptionOfferDetails();
                             int offerIndex = 0;
                             for (int i = 0; i < offerDetails.size(); i++) {
-                                if (offerDetails.get(i).a().size() > 0) {
-                                    for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                        String offerTagName = offerDetails.get(i).a().get(j);
+                                if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                    for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                        String offerTagName = offerDetails.get(i).getOfferTags().get(j);
                                         if (offerCode.equalsIgnoreCase(offerTagName)) {
                                             offerIndex = i;
                                         }
@@ -948,21 +948,21 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                             otherSymbols.setDecimalSeparator('.');
                             decimalFormat.setDecimalFormatSymbols(otherSymbols);
 
-                            List<l_2.c_2> pricingPhases =
-                                    offerDetails.get(offerIndex).c().a();
+                            List<ProductDetails.PricingPhase> pricingPhases =
+                                    offerDetails.get(offerIndex).getPricingPhases().getPricingPhaseList();
 
                             for (int i = 0; i < pricingPhases.size(); i++) {
 
-                                if (pricingPhases.get(i).d() / 1000000.0 > 0 &&
+                                if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0 &&
                                         i < pricingPhases.size() - 1) {
-                                    festivalPlan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).d() / 1000000.0)));
-                                    festivalPlan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                    festivalPlan.setCurrency(pricingPhases.get(i).e());
+                                    festivalPlan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).getPriceAmountMicros() / 1000000.0)));
+                                    festivalPlan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                    festivalPlan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                     break;
-                                } else if (pricingPhases.get(i).d() / 1000000.0 > 0) {
-                                    festivalPlan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                    festivalPlan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                    festivalPlan.setCurrency(pricingPhases.get(i).e());
+                                } else if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0) {
+                                    festivalPlan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                    festivalPlan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                    festivalPlan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                     break;
                                 }
                             }
@@ -1034,31 +1034,31 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
         if (plan.getInterval().equalsIgnoreCase("year")) {
 
             String offerCode = plan.getOffer_tag();
-            h_2 prodList = h_2.o(p_2.b_2.a()
-                    .b(plan.getPlanId())
-                    .c("subs")
-                    .a());
+            ImmutableList prodList = ImmutableList.of(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(plan.getPlanId())
+                    .setProductType("subs")
+                    .build());
 
-            p_2 reqParams = p_2.a().b(prodList).a();
+            QueryProductDetailsParams reqParams = QueryProductDetailsParams.newBuilder().setProductList(prodList).build();
 
-            ((MainActivity) host).billingClient.g(reqParams, new m_2() {
+            ((MainActivity) host).billingClient.queryProductDetailsAsync(reqParams, new ProductDetailsResponseListener() {
                 @Override
-                public void a(@NonNull BillingResult billingResult, @NonNull q_2 purchaseQueryResult) {
-                    List productDetailsList = purchaseQueryResult.a();
+                public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult purchaseQueryResult) {
+                    List productDetailsList = purchaseQueryResult.getProductDetailsList();
 
-                    int responseCode = billingResult.c();
+                    int responseCode = billingResult.getResponseCode();
 
                     if (responseCode == 0) {
                         if (productDetailsList != null) {
                             if (host == null) return;
 
                             try {
-                                List<l_2.e_2> offerDetails = ((l_2) productDetailsList.get(0)).f();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetails = ((ProductDetails) productDetailsList.get(0)).getSubscriptionOfferDetails();
                                 int offerIndex = 0;
                                 for (int i = 0; i < offerDetails.size(); i++) {
-                                    if (offerDetails.get(i).a().size() > 0) {
-                                        for (int j = 0; j < offerDetails.get(i).a().size(); j++) {
-                                            String offerTagName = offerDetails.get(i).a().get(j);
+                                    if (offerDetails.get(i).getOfferTags().size() > 0) {
+                                        for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
+                                            String offerTagName = offerDetails.get(i).getOfferTags().get(j);
                                             if (offerCode.equalsIgnoreCase(offerTagName)) {
                                                 offerIndex = i;
                                             }
@@ -1077,21 +1077,21 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
                                 otherSymbols.setDecimalSeparator('.');
                                 decimalFormat.setDecimalFormatSymbols(otherSymbols);
 
-                                List<l_2.c_2> pricingPhases =
-                                        offerDetails.get(offerIndex).c().a();
+                                List<ProductDetails.PricingPhase> pricingPhases =
+                                        offerDetails.get(offerIndex).getPricingPhases().getPricingPhaseList();
 
                                 for (int i = 0; i < pricingPhases.size(); i++) {
 
-                                    if (pricingPhases.get(i).d() / 1000000.0 > 0 &&
+                                    if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0 &&
                                             i < pricingPhases.size() - 1) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(pricingPhases.size() - 1).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                         break;
-                                    } else if (pricingPhases.get(i).d() / 1000000.0 > 0) {
-                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).d() / 1000000.0)));
-                                        plan.setCurrency(pricingPhases.get(i).e());
+                                    } else if (pricingPhases.get(i).getPriceAmountMicros() / 1000000.0 > 0) {
+                                        plan.setOriginal_amount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setAmount(Double.parseDouble(decimalFormat.format(pricingPhases.get(i).getPriceAmountMicros() / 1000000.0)));
+                                        plan.setCurrency(pricingPhases.get(i).getPriceCurrencyCode());
                                         break;
                                     }
                                 }

@@ -1,15 +1,15 @@
 package com.galtezo.zeocircuit.paymentflow;
 
-import billing.BillingFlowParams;
-import billing.ProductDetailsCallback;
-import billing.ProductDetailsInfo;
-import billing.PurchaseQueryResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
 import analytics.AnalyticsParams;
 
 import dialogs.HostActivity;
 
-import collect.ProductList;
+import com.google.common.collect.ImmutableList;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -617,26 +617,26 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
 
 
-        ProductList productList =
-                ProductList.of(
-                        BillingFlowParams.ProductDetailsParams.newBuilder()
+        ImmutableList productList =
+                ImmutableList.of(
+                        QueryProductDetailsParams.Product.newBuilder()
                                 .setProductId(festivalPlan.getPlanId())
                                 .setProductType("subs")
                                 .build());
 
-        ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback() {
+        ProductDetailsResponseListener productDetailsCallback = new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(BillingResult billingResult, PurchaseQueryResult productDetailsResult) {
+            public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                 // check billingResult
                 // process returned productDetailsList
 
-                List<ProductDetailsInfo> productDetailsList = productDetailsResult.getProductDetailsList();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                 // Response code 0 means the query succeeded. The product list holds one entry, so
                 // only element 0 is read.
                 if(billingResult.getResponseCode() == 0 && productDetailsList != null && activity !=null) {
                     try {
 
-                        List<ProductDetailsInfo.OfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
+                        List<ProductDetails.SubscriptionOfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
 
 
                         int offerTagIndex = 0;
@@ -671,7 +671,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
                         // introductory price and the last phase becomes the original amount.
                         // Otherwise amount and original are the same. If every phase is free, the
                         // plan keeps its server values.
-                        List<ProductDetailsInfo.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
+                        List<ProductDetails.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
                         for (int x = 0; x < pricingPhaseArrayList.size(); x++) {
                             if(((Double)(pricingPhaseArrayList.get(x).getPriceAmountMicros()/1000000.0)) > 0 && x < (pricingPhaseArrayList.size() - 1) ){
                                 festivalPlan.setOriginal_amount(Double.parseDouble(df.format(pricingPhaseArrayList.get(pricingPhaseArrayList.size() - 1).getPriceAmountMicros()/1000000.0)));
@@ -725,10 +725,10 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
         // The product list holds one entry, so each callback reads only the first product
         // returned.
-        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+        QueryProductDetailsParams billingFlowParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
                 .build();
-        ((MainActivity)activity).billingClient.g(billingFlowParams,productDetailsCallback);
+        ((MainActivity)activity).billingClient.queryProductDetailsAsync(billingFlowParams,productDetailsCallback);
     }
 
 
@@ -741,24 +741,24 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
 
 
-            ProductList productList =
-                    ProductList.of(
-                            BillingFlowParams.ProductDetailsParams.newBuilder()
+            ImmutableList productList =
+                    ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
                                     .setProductId(monthlyPlan.getPlanId())
                                     .setProductType("subs")
                                     .build());
 
-            ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback() {
+            ProductDetailsResponseListener productDetailsCallback = new ProductDetailsResponseListener() {
                 @Override
-                public void onProductDetailsResponse(BillingResult billingResult, PurchaseQueryResult productDetailsResult) {
+                public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                     // check billingResult
                     // process returned productDetailsList
 
-                    List<ProductDetailsInfo> productDetailsList = productDetailsResult.getProductDetailsList();
+                    List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                     if(billingResult.getResponseCode() == 0 && productDetailsList != null && activity !=null) {
                         try {
 
-                            List<ProductDetailsInfo.OfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
 
 
                             int offerTagIndex = 0;
@@ -781,7 +781,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
                             DecimalFormatSymbols custom = new DecimalFormatSymbols(Locale.US);
                             custom.setDecimalSeparator('.');
                             df.setDecimalFormatSymbols(custom);
-                            List<ProductDetailsInfo.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
+                            List<ProductDetails.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
                             for (int x = 0; x < pricingPhaseArrayList.size(); x++) {
                                 if(((Double)(pricingPhaseArrayList.get(x).getPriceAmountMicros()/1000000.0)) > 0 && x < (pricingPhaseArrayList.size() - 1) ){
                                     monthlyPlan.setOriginal_amount(Double.parseDouble(df.format(pricingPhaseArrayList.get(pricingPhaseArrayList.size() - 1).getPriceAmountMicros()/1000000.0)));
@@ -824,10 +824,10 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             };
 
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+            QueryProductDetailsParams billingFlowParams = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build();
-            ((MainActivity)activity).billingClient.g(billingFlowParams,productDetailsCallback);
+            ((MainActivity)activity).billingClient.queryProductDetailsAsync(billingFlowParams,productDetailsCallback);
         }
     }
 
@@ -845,20 +845,20 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
         }
 
 
-        ProductList productList =
-                ProductList.of(
-                        BillingFlowParams.ProductDetailsParams.newBuilder()
+        ImmutableList productList =
+                ImmutableList.of(
+                        QueryProductDetailsParams.Product.newBuilder()
                                 .setProductId(dailyPlan.getPlanId())
                                 .setProductType(sku_type)
                                 .build());
 
-        ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback() {
+        ProductDetailsResponseListener productDetailsCallback = new ProductDetailsResponseListener() {
             @Override
-            public void onProductDetailsResponse(BillingResult billingResult, PurchaseQueryResult productDetailsResult) {
+            public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                 // check billingResult
                 // process returned productDetailsList
 
-                List<ProductDetailsInfo> productDetailsList = productDetailsResult.getProductDetailsList();
+                List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                 if(billingResult.getResponseCode() == 0 && productDetailsList != null && activity !=null) {
                     try {
 
@@ -870,7 +870,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
 
                             if (!dailyPlan.getInterval().equalsIgnoreCase("day")) {
-                                List<ProductDetailsInfo.OfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
+                                List<ProductDetails.SubscriptionOfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
 
                                 int offerTagIndex = 0;
                                 for (int indexOfferDetailList = 0; indexOfferDetailList < offerDetailsArrayList.size(); indexOfferDetailList++) {
@@ -892,7 +892,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
 
 
-                                List<ProductDetailsInfo.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
+                                List<ProductDetails.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
                                 for (int x = 0; x < pricingPhaseArrayList.size(); x++) {
                                     if(((Double)(pricingPhaseArrayList.get(x).getPriceAmountMicros()/1000000.0)) > 0 && x < (pricingPhaseArrayList.size() - 1) ){
                                         dailyPlan.setOriginal_amount(Double.parseDouble(df.format(pricingPhaseArrayList.get(pricingPhaseArrayList.size() - 1).getPriceAmountMicros()/1000000.0)));
@@ -944,10 +944,10 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
         };
 
 
-        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+        QueryProductDetailsParams billingFlowParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
                 .build();
-        ((MainActivity)activity).billingClient.g(billingFlowParams,productDetailsCallback);
+        ((MainActivity)activity).billingClient.queryProductDetailsAsync(billingFlowParams,productDetailsCallback);
     }
 
     private void fetchYearlyDetails(PlanModel planModel){
@@ -958,24 +958,24 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
 
 
-            ProductList productList =
-                    ProductList.of(
-                            BillingFlowParams.ProductDetailsParams.newBuilder()
+            ImmutableList productList =
+                    ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
                                     .setProductId(planModel.getPlanId())
                                     .setProductType("subs")
                                     .build());
 
-            ProductDetailsCallback productDetailsCallback = new ProductDetailsCallback() {
+            ProductDetailsResponseListener productDetailsCallback = new ProductDetailsResponseListener() {
                 @Override
-                public void onProductDetailsResponse(BillingResult billingResult, PurchaseQueryResult productDetailsResult) {
+                public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult) {
                     // check billingResult
                     // process returned productDetailsList
 
-                    List<ProductDetailsInfo> productDetailsList = productDetailsResult.getProductDetailsList();
+                    List<ProductDetails> productDetailsList = productDetailsResult.getProductDetailsList();
                     if(billingResult.getResponseCode() == 0 && productDetailsList != null && activity !=null) {
                         try {
 
-                            List<ProductDetailsInfo.OfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
+                            List<ProductDetails.SubscriptionOfferDetails> offerDetailsArrayList = productDetailsList.get(0).getSubscriptionOfferDetails();
 
 
                             int offerTagIndex = 0;
@@ -998,7 +998,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
                             DecimalFormatSymbols custom = new DecimalFormatSymbols(Locale.US);
                             custom.setDecimalSeparator('.');
                             df.setDecimalFormatSymbols(custom);
-                            List<ProductDetailsInfo.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
+                            List<ProductDetails.PricingPhase> pricingPhaseArrayList = offerDetailsArrayList.get(offerTagIndex).getPricingPhases().getPricingPhaseList();
                             for (int x = 0; x < pricingPhaseArrayList.size(); x++) {
                                 if(((Double)(pricingPhaseArrayList.get(x).getPriceAmountMicros()/1000000.0)) > 0 && x < (pricingPhaseArrayList.size() - 1) ){
                                     planModel.setOriginal_amount(Double.parseDouble(df.format(pricingPhaseArrayList.get(pricingPhaseArrayList.size() - 1).getPriceAmountMicros()/1000000.0)));
@@ -1058,10 +1058,10 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             };
 
 
-            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+            QueryProductDetailsParams billingFlowParams = QueryProductDetailsParams.newBuilder()
                     .setProductList(productList)
                     .build();
-            ((MainActivity)activity).billingClient.g(billingFlowParams,productDetailsCallback);
+            ((MainActivity)activity).billingClient.queryProductDetailsAsync(billingFlowParams,productDetailsCallback);
         }
     }
 
