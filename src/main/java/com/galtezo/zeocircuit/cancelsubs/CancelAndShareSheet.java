@@ -123,7 +123,7 @@ public class CancelAndShareSheet extends BottomSheetDialogFragment {
         event.setPlanName(planName);
         // This flag marks the event as coming from this sheet. AlternativeNameSheet sets an
         // alternative name instead.
-        event.shareAfterCancel = true;
+        event.shareApp = true;
 
         EventBus.getDefault().post(event);
         dismiss();

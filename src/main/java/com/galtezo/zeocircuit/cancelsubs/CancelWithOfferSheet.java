@@ -27,7 +27,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.PlanModel;
 
-import l6.CancelEvent;
+import events.CancelEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -130,8 +130,8 @@ public class CancelWithOfferSheet extends BottomSheetDialogFragment {
         mainActivity.logFirebaseEvent("confirm_cancel_click", bundle);
         // The event carries the reason value, not its label, plus the trimmed feedback text.
         CancelEvent cancelEvent = new CancelEvent();
-        cancelEvent.setReason(reason);
-        cancelEvent.setComment(feedbackText);
+        cancelEvent.setCancelReason(reason);
+        cancelEvent.setCancelNote(feedbackText);
         EventBus.getDefault().post(cancelEvent);
         dismiss();
     }

@@ -45,7 +45,7 @@ import com.galtezo.zeocircuit.model.UserModel;
 import java.util.Arrays;
 import java.util.List;
 
-import l6.CancelEvent;
+import events.CancelEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -117,8 +117,8 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
     public final void submitReason() {
         // Create and post CancelEvent with selected reason and feedback
         CancelEvent cancelEvent = new CancelEvent();
-        cancelEvent.setReason((String) reasonValues.get(selectedIndex));
-        cancelEvent.setComment(edt_other.getText().toString().trim());
+        cancelEvent.setCancelReason((String) reasonValues.get(selectedIndex));
+        cancelEvent.setCancelNote(edt_other.getText().toString().trim());
         EventBus.getDefault().post(cancelEvent);
         dismiss(); // Dismiss the dialog
     }

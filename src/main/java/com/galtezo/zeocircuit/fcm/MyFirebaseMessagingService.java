@@ -31,7 +31,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.floating_widget.ChatHeadService;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.MsgContent;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.net.URL;
 
 import events.AddDriverEvent;
-import events.RouteAssignmentEvent;
+import events.RouteAssignEvent;
 import events.RouteEvent;
 import events.ChatMessageEvent;
 import events.OwnerPaymentEvent;
@@ -205,7 +205,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // while the event takes it via optLong, which yields 0 when the value is
                         // absent or not numeric.
                         redirectLink = notifyObject.optString("route_id");
-                        EventBus.getDefault().post(new RouteAssignmentEvent(notifyObject.optString("route_id")));
+                        EventBus.getDefault().post(new RouteAssignEvent(notifyObject.optString("route_id")));
                     } else if (eventType.equalsIgnoreCase("route_deleted")) {
                         redirectLink = notifyObject.optString("route_id");
                         // The RouteEvent codes are 1 for route_deleted, 2 for route_updated and 3
@@ -221,10 +221,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     } else if (notifyObject.optString("event_type").equalsIgnoreCase("owner_payment_done")) {
                         // The pending-payment flag is cleared only when the stored payment type is
                         // "owner". OwnerPaymentEvent is posted either way.
-                        String paymentNeedType = PreferenceStore.getString(getApplicationContext(), "need_payment_type");
+                        String paymentNeedType = PrefsHelper.getString(getApplicationContext(), "need_payment_type");
                         if (paymentNeedType.equalsIgnoreCase("owner")) {
-                            PreferenceStore.putBoolean(getApplicationContext(), AppConstant.NEED_PAYMENT, Boolean.FALSE);
-                            PreferenceStore.putString(getApplicationContext(), "need_payment_type", "");
+                            PrefsHelper.putBoolean(getApplicationContext(), AppConstant.NEED_PAYMENT, Boolean.FALSE);
+                            PrefsHelper.putString(getApplicationContext(), "need_payment_type", "");
                         }
                         EventBus.getDefault().post(new OwnerPaymentEvent());
                     } else if (eventType.equalsIgnoreCase("chat_message")) {
@@ -248,16 +248,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // notes never show an image. Every other event type, including "", notifies only
                 // when is_login is set.
                 if (eventType.equalsIgnoreCase("route_deleted") || eventType.equalsIgnoreCase("route_updated") || eventType.equalsIgnoreCase("customer_added_delivery_note") || eventType.equalsIgnoreCase("chat_message")) {
-                    if (eventType.equalsIgnoreCase("chat_message") && PreferenceStore.getBoolean(getApplicationContext(), "is_app_in_background")) {
+                    if (eventType.equalsIgnoreCase("chat_message") && PrefsHelper.getBoolean(getApplicationContext(), "is_app_in_background")) {
                         showNotification(remoteMessage.getData().get("title"), notificationTitle, image, redirectLink, eventType);
-                    } else if (eventType.equalsIgnoreCase("customer_added_delivery_note") && PreferenceStore.getBoolean(getApplicationContext(), "is_app_in_background") && !isChatHeadServiceRunning()) {
+                    } else if (eventType.equalsIgnoreCase("customer_added_delivery_note") && PrefsHelper.getBoolean(getApplicationContext(), "is_app_in_background") && !isChatHeadServiceRunning()) {
                         showNotification(remoteMessage.getData().get("title"), notificationTitle, "", redirectLink, eventType);
                     } else {
-                        if ((eventType.equalsIgnoreCase("route_updated") || eventType.equalsIgnoreCase("route_deleted")) && PreferenceStore.getBoolean(getApplicationContext(), "is_app_in_background")) {
+                        if ((eventType.equalsIgnoreCase("route_updated") || eventType.equalsIgnoreCase("route_deleted")) && PrefsHelper.getBoolean(getApplicationContext(), "is_app_in_background")) {
                             showNotification(remoteMessage.getData().get("title"), notificationTitle, "", redirectLink, eventType);
                         }
                     }
-                } else if (PreferenceStore.getBoolean(getApplicationContext(), "is_login")) {
+                } else if (PrefsHelper.getBoolean(getApplicationContext(), "is_login")) {
                     showNotification(remoteMessage.getData().get("title"), notificationTitle, image, redirectLink, eventType);
                 }
             } catch (Exception e) {

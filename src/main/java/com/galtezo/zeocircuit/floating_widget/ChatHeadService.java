@@ -850,7 +850,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RouteEvent chatHeadEvent) {
         // Only event type 3 (a notes update) is handled.
-        if (chatHeadEvent.eventType == 3) {
+        if (chatHeadEvent.action == 3) {
             handleNotesUpdate(chatHeadEvent.data);
         }
     }

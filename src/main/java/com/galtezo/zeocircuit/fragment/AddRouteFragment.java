@@ -105,7 +105,6 @@ import events.RouteRefreshEvent;
 import events.RouteUpdatedEvent;
 import events.StopAddedEvent;
 import events.StopListEvent;
-import events.StopsChangedEvent;
 
 import m.T_2;
 
@@ -1391,13 +1390,13 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     public void setEndAndRemoveStop(RoutesModel home, int index) {
         setEndAddress(home);
         removeStopAt(index);
-        EventBus.getDefault().post(new StopsChangedEvent());
+        EventBus.getDefault().post(new RefreshStopsEvent());
     }
 
     public void setStartAndRemoveStop(RoutesModel home, int index) {
         setStartAddress(home, false);
         removeStopAt(index);
-        EventBus.getDefault().post(new StopsChangedEvent());
+        EventBus.getDefault().post(new RefreshStopsEvent());
     }
 
     public void refreshStops() {
@@ -1680,7 +1679,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 public void onClick(View view) {
                     dialog.dismiss();
                     removeStopAt(index);
-                    EventBus.getDefault().post(new StopsChangedEvent());
+                    EventBus.getDefault().post(new RefreshStopsEvent());
                 }
             });
 
@@ -1723,7 +1722,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     }
                 }
                 stopAdapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new StopsChangedEvent());
+                EventBus.getDefault().post(new RefreshStopsEvent());
                 updateUnplottedCount();
             } catch (Exception e) {
             }
@@ -3312,7 +3311,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         if (mode.equalsIgnoreCase("share")) {
             mode = "share_modify";
         }
-        EventBus.getDefault().post(new StopsChangedEvent());
+        EventBus.getDefault().post(new RefreshStopsEvent());
     }
 
     /**

@@ -55,9 +55,9 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import l6.RouteOptimizedEvent;
-import l6.RouteReadyEvent;
-import l6.RouteRefreshEvent;
+import events.RouteOptimizedEvent;
+import events.RouteReadyEvent;
+import events.RouteRefreshEvent;
 
 import m.T_2;
 

@@ -43,17 +43,16 @@ import butterknife.OnClick;
 
 import c.i.a.a.d_2;
 
-import app.core.shared.AppConfig;
+import com.galtezo.zeocircuit.ApiConfig;
 import app.core.shared.ResponseCallback;
-import app.core.shared.events.FavouritesChangedEvent;
-import app.core.shared.events.StopAddedEvent;
-import app.core.shared.events.StopListUpdatedEvent;
+import events.FavouritesChangedEvent;
+import events.StopAddedEvent;
+import events.DeliveryCountChangedEvent;
 import app.core.shared.screens.AddAgainDuplicateListener;
 import app.core.shared.screens.AddAgainStopListener;
 import app.core.shared.screens.AddCurrentLocationListener;
 import app.core.shared.screens.AddParcelListener;
 import app.core.shared.screens.AllowPermissionListener;
-import app.core.shared.screens.BaseFragment;
 import app.core.shared.screens.DenyPermissionListener;
 import app.core.shared.screens.DialogCancelListener;
 import app.core.shared.screens.FavouriteIconClickListener;
@@ -67,17 +66,17 @@ import app.core.shared.screens.SearchRunnable;
 import app.core.shared.screens.SearchTextWatcher;
 import app.core.shared.screens.StopRowClickListener;
 import app.core.shared.screens.UpdateComponentsTypeToken;
-import app.core.shared.util.ApiRequest;
-import app.core.shared.util.ApiUrls;
-import app.core.shared.util.AppUtils;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import app.core.shared.util.SearchExecutor;
 import app.core.shared.model.ApiResponse;
 import app.core.shared.model.SearchRequest;
-import app.core.shared.model.Stop;
+import com.galtezo.zeocircuit.model.Stop;
 import app.core.shared.model.StopOptions;
 
 import app.common.outline.helpers.ViewTinter;
-import app.helpers.data.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -375,7 +374,7 @@ public class PickAddressFragment extends BaseFragment {
         if (mostSearches != null && mostSearches.size() != 0) {
             mostSearchAdapter = new MostSearchAdapter();
             most_recycle.setAdapter(mostSearchAdapter);
-            AppUtils.attachSnapHelper(most_recycle);
+            AppConstant.attachSnapHelper(most_recycle);
         }
 
         // The country code for searches is looked up in this order: the route's start location
@@ -495,7 +494,7 @@ public class PickAddressFragment extends BaseFragment {
                     String componentsJson = itemObj.getJSONArray("address_components").toString();
                     List geocodeComponents = gson1.fromJson(componentsJson,
                             new GeocodeComponentsTypeToken(GeocodePlaceTask.this).getType());
-                    AppUtils.applyAddressComponents(stop, geocodeComponents);
+                    AppConstant.applyAddressComponents(stop, geocodeComponents);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -580,7 +579,7 @@ public class PickAddressFragment extends BaseFragment {
                     String componentsJson = itemObj.getJSONArray("address_components").toString();
                     List geocodeComponents = gson1.fromJson(componentsJson,
                             new UpdateComponentsTypeToken(UpdateStopGeocodeTask.this).getType());
-                    AppUtils.applyAddressComponents(stop, geocodeComponents);
+                    AppConstant.applyAddressComponents(stop, geocodeComponents);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -837,7 +836,7 @@ public class PickAddressFragment extends BaseFragment {
      * Delivered on the main thread, and only between onStart and onStop.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void notifyDeliveryCount(StopListUpdatedEvent stopListUpdatedEvent) {
+    public void notifyDeliveryCount(DeliveryCountChangedEvent stopListUpdatedEvent) {
         stopAdapter.notifyDataSetChanged();
     }
 
@@ -876,7 +875,7 @@ public class PickAddressFragment extends BaseFragment {
             voiceSearching = false;
         } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                File file1 = AppUtils.getFileFromUri(context, data.getData());
+                File file1 = AppConstant.getFileFromUri(context, data.getData());
                 try {
                     // scale the picked image into the cache folder before uploading it
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -951,7 +950,7 @@ public class PickAddressFragment extends BaseFragment {
                     // lastSearchText is still updated.
                     if (stopSearchActivity.edt_search.getText().toString().trim().length() > 4) {
                         stopSearchActivity.lastSearchText = ViewTinter.getText(stopSearchActivity.edt_search);
-                        if (AppUtils.isNetworkAvailable(stopSearchActivity.context)) {
+                        if (AppConstant.isNetworkAvailable(stopSearchActivity.context)) {
                             stopSearchActivity.progress_bar.setVisibility(View.VISIBLE);
                             stopSearchActivity.recyclerView.setVisibility(View.GONE);
                             stopSearchActivity.isSearching = true;
@@ -963,8 +962,8 @@ public class PickAddressFragment extends BaseFragment {
 
                             final ArrayList stopList = new ArrayList<>();
                             try {
-                                httpClient.a(AppConfig.baseUrl + text + "?api-key=" +
-                                                AppConfig.apiKey,
+                                httpClient.a(ApiConfig.baseUrl + text + "?api-key=" +
+                                                ApiConfig.apiKey,
                                         new ResponseCallback(mainActivity, stopList));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1013,7 +1012,7 @@ public class PickAddressFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int i) {
             Stop place = PickAddressFragment.this.mostSearches.get(i);
-            holder.txtTitle.setText(AppUtils.formatAddressLine(place.getAddress(), 1));
+            holder.txtTitle.setText(AppConstant.formatAddressLine(place.getAddress(), 1));
             holder.linear_row.setOnClickListener(new MostSearchClickListener(this, place));
         }
 
@@ -1098,7 +1097,7 @@ public class PickAddressFragment extends BaseFragment {
      * last stop keeps its local path.
      */
     public final void uploadBoxPicture(File file) {
-        if (file.exists() && AppUtils.isNetworkAvailable(context)) {
+        if (file.exists() && AppConstant.isNetworkAvailable(context)) {
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(getResources().getString(R.string.pleasewait));
             progressDialog.show();
@@ -1119,7 +1118,7 @@ public class PickAddressFragment extends BaseFragment {
                     PrefsHelper.getLong(context, "user_id") + "";
             // The time part joins hour, minute and second without padding. 14:05:09 gives "1459".
             // The session part is the device id for guest logins and the user id otherwise.
-            String key = AppUtils.getTimestamp() + "_" + mHour + mCal.get(Calendar.MINUTE) +
+            String key = AppConstant.getTimestamp() + "_" + mHour + mCal.get(Calendar.MINUTE) +
                     mCal.get(Calendar.SECOND) + "_" + sessionName + "_BoxPicture";
 
             final TransferObserver observer = transferUtility.upload("media-bucket/box-picture/"
@@ -1163,8 +1162,8 @@ public class PickAddressFragment extends BaseFragment {
      */
     public void postAddress(Stop stop, long stopFavouriteId) {
 
-        if (AppUtils.isNetworkAvailable(context)) {
-            final ApiRequest apiRequest = new ApiRequest(121,
+        if (AppConstant.isNetworkAvailable(context)) {
+            final ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(121,
                     PickAddressFragment.this, false);
             JSONObject jsonObject;
             try {

@@ -11,11 +11,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.main.core.events.MapStyleEvent;
-import app.main.core.events.ShowNoteEvent;
+import events.MapTypeEvent;
+import events.NoteEvent;
 import app.main.core.model.ListItem;
-import app.main.core.settings.FontSize;
-import app.shared.storage.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.FontSize;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -310,7 +310,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity) fragment.context).logEvent("Settings",bundle);
                             // The event is posted after is_show_note is written, so a subscriber
                             // that reads the preference sees the new value.
-                            EventBus.getDefault().post(new ShowNoteEvent());
+                            EventBus.getDefault().post(new NoteEvent());
                         }
                         else if (tv(target, R.string.voicesearchlanguage, target.title)) {
                             // The index itself is stored. Index 0 shows the device-language label;
@@ -434,7 +434,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                         else if (tv(target, R.string.map_style, target.title)) {
                             int mapStyle = target.selectedIndex;
                             //0 for Normal; 1 for Satellite
-                            EventBus.getDefault().post(new MapStyleEvent(mapStyle+1));
+                            EventBus.getDefault().post(new MapTypeEvent(mapStyle+1));
                             // The event carries index+1, while the preference stores the raw
                             // index. Picking Satellite (index 1) posts 2 and stores 1.
                             PrefsHelper.putInt(((SettingsFragment) fragment).getActivity(), "map_style_type", mapStyle);

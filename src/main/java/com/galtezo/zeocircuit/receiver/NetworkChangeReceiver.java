@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import events.NetworkChangedEvent;
+import events.InternetChangeEvent;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -31,9 +31,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
 
             // After the first broadcast, each broadcast with a network available posts a
-            // NetworkChangedEvent; lastConnected is not updated again.
+            // InternetChangeEvent; lastConnected is not updated again.
             if (AppConstant.isNetworkAvailable(context)) {
-                EventBus.getDefault().post(new NetworkChangedEvent());
+                EventBus.getDefault().post(new InternetChangeEvent());
             }
         } catch ( NullPointerException e){
             e.printStackTrace();

@@ -49,7 +49,7 @@ import com.galtezo.zeocircuit.model.TransactionModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.DashboardPausedEvent;
+import events.MessageEvent;
 
 import m.T_2;
 
@@ -369,7 +369,7 @@ public class EarnDashboardFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().post(new DashboardPausedEvent());
+        EventBus.getDefault().post(new MessageEvent());
     }
 
     /**

@@ -22,7 +22,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.AccountFragment;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 
-import events.OnboardingPausedEvent;
+import events.MessageEvent;
 
 /**
  * Webview for stripe user onboarding
@@ -135,8 +135,8 @@ public class JoinStripeAccountFragment extends BaseFragment
     public void onPause()
     {
         super.onPause();
-        // Posts OnboardingPausedEvent on every pause, including when the page is popped after a
+        // Posts MessageEvent on every pause, including when the page is popped after a
         // return URL.
-        EventBus.getDefault().post(new OnboardingPausedEvent());
+        EventBus.getDefault().post(new MessageEvent());
     }
 }

@@ -3,10 +3,10 @@ package com.galtezo.zeocircuit.fragment.linkdelivery;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.shared.data.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import c.p.a.l_2;
-import app.route.core.events.StopAddedEvent;
-import app.route.core.model.Stop;
+import events.StopAddedEvent;
+import com.galtezo.zeocircuit.model.Stop;
 
 import java.util.Calendar;
 

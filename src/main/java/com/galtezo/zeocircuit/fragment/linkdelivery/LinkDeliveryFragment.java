@@ -38,9 +38,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.delivery.core.event.FavouritesChangedEvent;
-import app.delivery.core.event.StopListUpdatedEvent;
-import app.delivery.core.fragment.BaseFragment;
+import events.FavouritesChangedEvent;
+import events.DeliveryCountChangedEvent;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
 import app.delivery.core.fragment.linkdelivery.AddAgainButtonClickListener;
 import app.delivery.core.fragment.linkdelivery.AddAgainClickListener;
 import app.delivery.core.fragment.linkdelivery.AddParcelClickListener;
@@ -57,12 +57,12 @@ import app.delivery.core.fragment.linkdelivery.StopRowClickListener;
 import app.delivery.core.model.ApiResponse;
 import app.delivery.core.model.OrderDetails;
 import app.delivery.core.model.SearchRequest;
-import app.delivery.core.model.Stop;
-import app.delivery.core.util.ApiRequest;
-import app.delivery.core.util.ApiUrls;
-import app.delivery.core.util.AppUtils;
+import com.galtezo.zeocircuit.model.Stop;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import app.delivery.core.util.SearchExecutor;
-import app.shared.storage.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -286,10 +286,10 @@ public class LinkDeliveryFragment extends BaseFragment {
 	    // The header shows the parent stop's address split into two lines. With no display address
 	    // but two non-zero coordinates, it shows "lat, lng" instead. Otherwise the views keep
 	    // their layout defaults.
-	    String addressStr = AppUtils.getDisplayAddress(stop);
+	    String addressStr = AppConstant.getDisplayAddress(stop);
 	    if (!addressStr.isEmpty()) {
-		    txtAddressTitle.setText(AppUtils.getAddressLine(addressStr, 1));
-		    String address = AppUtils.getAddressLine(addressStr, 2);
+		    txtAddressTitle.setText(AppConstant.getAddressLine(addressStr, 1));
+		    String address = AppConstant.getAddressLine(addressStr, 2);
 		    if (!address.isEmpty()) {
 			    txt_address_secondline.setVisibility(View.VISIBLE);
 			    txt_address_secondline.setText(address);
@@ -328,7 +328,7 @@ public class LinkDeliveryFragment extends BaseFragment {
      }else if (requestCode == 106) {
 		    if (resultCode == Activity.RESULT_OK && data != null) {
 
-			    File file = AppUtils.getFile(context, data.getData());
+			    File file = AppConstant.getFile(context, data.getData());
 			    try {
 				    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 
@@ -475,7 +475,7 @@ public class LinkDeliveryFragment extends BaseFragment {
                     Gson gson = new Gson();
                     String s = prediction.getJSONArray("address_components").toString();
                     final List addressComponents = gson.fromJson(s, new AddressComponentsTypeToken(this).getType());
-                    AppUtils.applyAddressComponents(stop, addressComponents);
+                    AppConstant.applyAddressComponents(stop, addressComponents);
                 }
 
             } catch (Exception e) {
@@ -569,7 +569,7 @@ public class LinkDeliveryFragment extends BaseFragment {
                     String s = prediction.getJSONArray("address_components").toString();
 					final List addressComponents = gson.fromJson(s, new AddressComponentsListTypeToken(this).getType());
 
-                    AppUtils.applyAddressComponents(stop,addressComponents);
+                    AppConstant.applyAddressComponents(stop,addressComponents);
 
                 }
 
@@ -626,8 +626,8 @@ public class LinkDeliveryFragment extends BaseFragment {
 
     /**
      * With deleteStop true, removal waits for the Yes button of a non-cancelable dialog; otherwise
-     * it happens at once. Both paths then recount children, post StopListUpdatedEvent, refresh and
-     * persist.
+     * it happens at once. Both paths then recount children, post DeliveryCountChangedEvent, refresh
+     * and persist.
      */
     public void removeStop(boolean deleteStop, int position) {
         if (deleteStop) {
@@ -651,7 +651,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 	                // The count is recomputed after the removal so the parcel summary reflects
 	                // only the remaining children.
 	                stop.getParcelSummary().count = countStopsWithSameId();
-                    EventBus.getDefault().post(new StopListUpdatedEvent());
+                    EventBus.getDefault().post(new DeliveryCountChangedEvent());
                     stopAdapter.notifyDataSetChanged();
 	                if (!skipLocalSave) {
 			                //Local saved stop's
@@ -671,7 +671,7 @@ public class LinkDeliveryFragment extends BaseFragment {
         } else {
             stopList.remove(position);
 	        stop.getParcelSummary().count = countStopsWithSameId();
-            EventBus.getDefault().post(new StopListUpdatedEvent());
+            EventBus.getDefault().post(new DeliveryCountChangedEvent());
             stopAdapter.notifyDataSetChanged();
 	        if (!skipLocalSave) {
 		        Gson gson = new Gson();
@@ -772,8 +772,8 @@ public class LinkDeliveryFragment extends BaseFragment {
      * failure while building the JSON is dropped.
      */
     public void addFavouriteStop(final Stop stop,final long favId) {
-	    if (AppUtils.isNetworkAvailable(context)) {
-		    ApiRequest apiRequestHandler = new ApiRequest(277, this, false);
+	    if (AppConstant.isNetworkAvailable(context)) {
+		    ApiRequestDispatcher apiRequestHandler = new ApiRequestDispatcher(277, this, false);
 
 		    JSONObject param = new JSONObject();
 		    try {
@@ -821,7 +821,7 @@ public class LinkDeliveryFragment extends BaseFragment {
      * public-read.
      */
     public final void uploadBoxPicture(File scaledFile) {
-    	if(scaledFile.exists()&&AppUtils.isNetworkAvailable(context)){
+    	if(scaledFile.exists()&&AppConstant.isNetworkAvailable(context)){
     		final ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage(getResources().getString(R.string.pleasewait));
     		progressDialog.show();
@@ -848,7 +848,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 		    }
 		    // The time parts are not zero-padded, so different times can give the same string. For
 		    // example, 01:11:05 and 11:01:05 both give "1115".
-		    String data = AppUtils.getDateStamp() + "_" + mHourOfDay + "" + mMinutes + "" +
+		    String data = AppConstant.getDateStamp() + "_" + mHourOfDay + "" + mMinutes + "" +
 				    mSeconds + "_" + uniqueReference + "_BoxPicture";
 
 		    final TransferObserver observer = transferUtility.upload(new StringBuilder(

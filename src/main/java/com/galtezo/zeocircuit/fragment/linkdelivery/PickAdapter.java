@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.data.prefs.PrefsHelper;
-import app.route.core.events.FavouritesChangedEvent;
-import app.route.core.events.StopAddedEvent;
-import app.route.core.ui.sheets.CustomerInfoSheet;
-import app.route.core.utils.AppUtils;
-import app.route.core.model.Stop;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+import events.FavouritesChangedEvent;
+import events.StopAddedEvent;
+import com.galtezo.zeocircuit.fragment.stopcard_action.CustomerInfoSheet;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.model.Stop;
 
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.ChangeFavouriteNameFragment;
@@ -304,7 +304,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // boolean passed along is true only in mode 1.
                     if (!stop.locked && !stop.readOnly) {
                         StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
-                        AppUtils.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
+                        AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                     }
                 }
             });
@@ -321,7 +321,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // that case.
                     if (linkStops != null) {
                         LinkDeliveryFragment fragment = new LinkDeliveryFragment(linkStops, favourites, stop, false);
-                        AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
+                        AppConstant.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
                     }
                 }
             });
@@ -829,7 +829,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     if (!stop.locked && !stop.readOnly) {
                         StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
-                        AppUtils.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
+                        AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                     }
                 }
             });
@@ -851,7 +851,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Unlike a tap on the collapsed summary, this opens the detail screen for
                     // locked and read-only stops too.
                     StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
-                    AppUtils.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
+                    AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                 }
             });
 
@@ -883,7 +883,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // "stop", and the name dialog receives this stop and its position.
                         stop.favouriteType = "stop";
                         ChangeFavouriteNameFragment changeFavouriteNameFragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", stop, position);
-                        AppUtils.addFragment(activity.getSupportFragmentManager(), changeFavouriteNameFragment, "ChangeFavouriteNameFragment");
+                        AppConstant.addFragment(activity.getSupportFragmentManager(), changeFavouriteNameFragment, "ChangeFavouriteNameFragment");
                     } else {
                         additemViewHolder.img_heart.setColorFilter(activity.getResources().getColor(R.color.text_gray), android.graphics.PorterDuff.Mode.SRC_IN);
                         // Already a favourite: the saved entry and its favouriteId go to the
@@ -910,7 +910,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     // Always opens, unlike the counter tap below, which needs linkStops.
                     LinkDeliveryFragment fragment = new LinkDeliveryFragment(linkStops, favourites, stop, false);
-                    AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
+                    AppConstant.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
                 }
             });
             additemViewHolder.rel_link_counter.setOnClickListener(new View.OnClickListener() {
@@ -918,7 +918,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     if (linkStops != null) {
                         LinkDeliveryFragment fragment = new LinkDeliveryFragment(linkStops, favourites, stop, false);
-                        AppUtils.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
+                        AppConstant.addFragment(activity.getSupportFragmentManager(), fragment, "LinkDeliveryFragment");
                     }
                 }
             });

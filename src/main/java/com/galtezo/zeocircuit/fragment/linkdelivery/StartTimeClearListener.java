@@ -2,7 +2,7 @@ package com.galtezo.zeocircuit.fragment.linkdelivery;
 
 import android.content.DialogInterface;
 
-import app.route.core.events.StopAddedEvent;
+import events.StopAddedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

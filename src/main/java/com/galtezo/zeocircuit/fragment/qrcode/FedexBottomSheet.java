@@ -27,7 +27,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import events.BottomSheetEvent;
+import events.ResumeScanEvent;
 
 /**
  * Shows a scanned route's customer details for confirmation. The no-argument constructor leaves
@@ -112,13 +112,13 @@ public class FedexBottomSheet extends BottomSheetDialogFragment {
     @OnClick({R.id.img_back, R.id.btn_back})
     public void onBackClick() {
         // The event carries false when the sheet is cancelled and true when it is confirmed.
-        EventBus.getDefault().post(new BottomSheetEvent(false));
+        EventBus.getDefault().post(new ResumeScanEvent(false));
         dismiss();
     }
 
     @OnClick(R.id.btn_addstop)
     public void onDoneClick() {
-        EventBus.getDefault().post(new BottomSheetEvent(true));
+        EventBus.getDefault().post(new ResumeScanEvent(true));
         // When no fragment is registered under this tag, no stop is added, but the event is still
         // posted and the sheet still closes.
         Fragment fragment = getParentFragmentManager().h0("AddStopFragment");

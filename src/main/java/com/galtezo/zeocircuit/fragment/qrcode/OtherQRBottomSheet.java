@@ -34,7 +34,7 @@ import com.galtezo.zeocircuit.model.MetaModel;
 import com.galtezo.zeocircuit.model.QRModel;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import events.BottomSheetEvent;
+import events.ResumeScanEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +270,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
 
     @OnClick({R.id.img_back, R.id.btn_back})
     public void onBackClick() {
-        EventBus.getDefault().post(new BottomSheetEvent(false));
+        EventBus.getDefault().post(new ResumeScanEvent(false));
         dismiss();
     }
 
@@ -350,7 +350,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
         if (model.getAddress().isEmpty()) {
             AppConstant.showMessage(viewSnack, getResources().getString(R.string.address_not_specified));
         } else {
-            EventBus.getDefault().post(new BottomSheetEvent(true));
+            EventBus.getDefault().post(new ResumeScanEvent(true));
             // As in FedexBottomSheet, a missing fragment under this tag means no stop is added,
             // though the event is still posted and the sheet still closes.
             Fragment fragment = getParentFragmentManager().h0("AddStopFragment");

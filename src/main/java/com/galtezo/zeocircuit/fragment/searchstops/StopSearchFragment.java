@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.Objects;
 
 import events.RefreshStopsEvent;
-import events.StopsReorderedEvent;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -433,7 +432,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
         @Override
         public void onAdapterChanged() {
             notifyDataSetChanged();
-            EventBus.getDefault().post(new StopsReorderedEvent());
+            EventBus.getDefault().post(new RefreshStopsEvent());
         }
 
         @Override

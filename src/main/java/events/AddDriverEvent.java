@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when a push says the driver was added to a fleet.
+ */
+public class AddDriverEvent {
+}

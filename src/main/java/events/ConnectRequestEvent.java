@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks HomeFragment to reconnect the route.
+ */
+public class ConnectRequestEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The delivery stops changed; stop screens recount them.
+ */
+public class DeliveryCountChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The happy-path intro was finished.
+ */
+public class HappyPathDoneEvent {
+}

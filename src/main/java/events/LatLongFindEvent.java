@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Coordinates were found for an onboarding address.
+ */
+public class LatLongFindEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The device location changed.
+ */
+public class LocationChangeEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A request got no response (status 0).
+ */
+public class NetworkErrorEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The fleet owner paid.
+ */
+public class OwnerPaymentEvent {
+}

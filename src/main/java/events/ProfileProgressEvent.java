@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The profile setup progress ("profile_progress") changed.
+ */
+public class ProfileProgressEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The route should be reloaded.
+ */
+public class RouteRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Offline data was synced; HomeFragment recalculates.
+ */
+public class SyncSuccessEvent {
+}
