@@ -93,17 +93,17 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
     public void setupViews() {
         // All three buttons share this sheet as their listener, and onClick tells them apart by
         // identity.
-        this.binding.btnBack.setOnClickListener(this);
-        this.binding.btnPickContact.setOnClickListener(this);
-        this.binding.btnSave.setOnClickListener(this);
+        this.binding.closeButton.setOnClickListener(this);
+        this.binding.pickContactButton.setOnClickListener(this);
+        this.binding.saveButton.setOnClickListener(this);
         if (!this.name.isEmpty()) {
-            this.binding.edtName.setText(this.name);
-            this.binding.edtName.setSelection(this.name.length());
+            this.binding.nameInput.setText(this.name);
+            this.binding.nameInput.setSelection(this.name.length());
         }
         // Runs after the name is set, so the cursor is already at its end when the keyboard opens.
         showKeyboard();
         if (!this.note.isEmpty()) {
-            this.binding.edtNote.setText(this.note);
+            this.binding.noteInput.setText(this.note);
         }
         if (this.phone != null && !this.phone.isEmpty()) {
             if (this.phone.contains("+")) {
@@ -112,20 +112,20 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 // The text field holds only the national part, and the extracted code preselects
                 // the spinner. E.g. "+15551234567" with national number "5551234567" gives code
                 // "1".
-                this.binding.edtPhone.setText(AppConstant.getNationalNumber(this.phone));
+                this.binding.phoneInput.setText(AppConstant.getNationalNumber(this.phone));
                 setupCountryCodes(code);
                 return;
             }
             setupCountryCodes("");
-            this.binding.edtPhone.setText(this.phone);
+            this.binding.phoneInput.setText(this.phone);
             return;
         }
         setupCountryCodes("");
-        this.binding.edtPhone.setText("");
+        this.binding.phoneInput.setText("");
     }
 
     private void showKeyboard() {
-        this.binding.edtName.requestFocus();
+        this.binding.nameInput.requestFocus();
         ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 0);
     }
 
@@ -152,7 +152,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
             }
         }
         StringListAdapter spinnerView = new StringListAdapter(this.context, 2131559028, this.countryCode);
-        this.binding.spinnerCountryCode.setAdapter(spinnerView);
+        this.binding.countryCodeSpinner.setAdapter(spinnerView);
         // selectCode has no "+", so each entry is compared with its "+" stripped. If nothing
         // matches, the spinner keeps its default position.
         if (!this.selectCode.isEmpty()) {
@@ -162,7 +162,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                     if (!this.selectCode.equals(this.countryCode.get(x2).replace("+", ""))) {
                         x2++;
                     } else {
-                        this.binding.spinnerCountryCode.setSelection(x2);
+                        this.binding.countryCodeSpinner.setSelection(x2);
                         break;
                     }
                 } else {
@@ -174,14 +174,14 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
 
     @Override
     public void onClick(View view) {
-        if (view == this.binding.btnPickContact) {
+        if (view == this.binding.pickContactButton) {
             Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
             // This request code must match the check in onActivityResult.
             startActivityForResult(intent, 1001);
-        } else if (view == this.binding.btnBack) {
+        } else if (view == this.binding.closeButton) {
             hideKeyboard();
             dismiss();
-        } else if (view == this.binding.btnSave) {
+        } else if (view == this.binding.saveButton) {
             hideKeyboard();
             // If that fragment is absent, nothing is saved and the sheet stays open, though the
             // keyboard is already hidden.
@@ -190,10 +190,10 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 StopDetailFragment stopDetailFragment = (StopDetailFragment) fragment;
                 // The phone is the selected code followed by the typed digits, e.g. "+1" +
                 // "5551234567". An empty field stays "" whatever code is selected.
-                this.phone = this.binding.edtPhone.getText().toString().isEmpty() ? "" : this.countryCode.get(this.binding.spinnerCountryCode.getSelectedItemPosition()) + this.binding.edtPhone.getText().toString();
+                this.phone = this.binding.phoneInput.getText().toString().isEmpty() ? "" : this.countryCode.get(this.binding.countryCodeSpinner.getSelectedItemPosition()) + this.binding.phoneInput.getText().toString();
                 // Emptiness is tested before trimming, so whitespace-only input ends up as "".
-                this.name = this.binding.edtName.getText().toString().isEmpty() ? "" : this.binding.edtName.getText().toString().trim();
-                this.note = this.binding.edtNote.getText().toString().isEmpty() ? "" : this.binding.edtNote.getText().toString().trim();
+                this.name = this.binding.nameInput.getText().toString().isEmpty() ? "" : this.binding.nameInput.getText().toString().trim();
+                this.note = this.binding.noteInput.getText().toString().isEmpty() ? "" : this.binding.noteInput.getText().toString().trim();
                 stopDetailFragment.setCustomerDetails(this.name, this.phone, this.note);
                 dismiss();
             }
@@ -224,11 +224,11 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 // Only the national part is shown, and the spinner keeps whatever code it already
                 // had.
                 if (number.contains("+")) {
-                    this.binding.edtPhone.setText(AppConstant.getNationalNumber(number));
+                    this.binding.phoneInput.setText(AppConstant.getNationalNumber(number));
                 } else {
-                    this.binding.edtPhone.setText(number);
+                    this.binding.phoneInput.setText(number);
                 }
-                this.binding.edtName.setText(contactName);
+                this.binding.nameInput.setText(contactName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
