@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import R.C_2;
+import androidx.core.view.MotionEventCompat;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -106,7 +106,7 @@ import events.RouteUpdatedEvent;
 import events.StopAddedEvent;
 import events.StopListEvent;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import analytics.AnalyticsParams;
 
@@ -117,10 +117,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import touchhelper.ItemMoveCallback;
-import touchhelper.ItemTouchAdapter;
-import touchhelper.ItemTouchViewHolder;
-import touchhelper.OnStartDragListener;
+import dragdrop.SimpleItemTouchHelperCallback;
+import dragdrop.ItemTouchHelperAdapter;
+import dragdrop.ItemTouchHelperViewHolder;
+import dragdrop.OnStartDragListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -417,7 +417,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
         if (routeModel != null) {
             Gson gson2 = new Gson();
-            String metadata = gson2.t(routeModel.getRoute_metadata());
+            String metadata = gson2.toJson(routeModel.getRoute_metadata());
             // A start time is kept as fixed when the metadata string is "{}" or when metadata does
             // not mark the start as automatic. With route_start_auto set, the start is left blank
             // and the server picks it.
@@ -454,7 +454,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         // The drag helper is attached after the list is filled and the unplotted count updated.
         stopAdapter.notifyDataSetChanged();
         updateUnplottedCount();
-        ItemMoveCallback callback = new ItemMoveCallback(stopAdapter);
+        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(stopAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rvStops);
         // Scrolled-to rows snap to the top of the list.
@@ -1162,7 +1162,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             stopAdapter.notifyItemChanged(0);
             endAddressModel = homeAddressModel;
             Gson gson = new Gson();
-            String routeModel = gson.t(endAddressModel);
+            String routeModel = gson.toJson(endAddressModel);
             PrefsHelper.putString(listener, "end_address", routeModel);
         }
     }
@@ -1283,7 +1283,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         // The done and skip marks below are written to that new object.
         if (routeModel != null) {
             Gson gson = new Gson();
-            String routeModel = gson.t(this.routeModel);
+            String routeModel = gson.toJson(this.routeModel);
             this.routeModel = gson.fromJson(routeModel, RoutesModel.class);
         }
         layoutManager = new LinearLayoutManagerWrapper(listener);
@@ -1379,7 +1379,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     }
 
     @Override
-    public void startDrag(RecyclerView.ViewHolder viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         itemTouchHelper.B(viewHolder);
     }
 
@@ -1735,7 +1735,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
     @OnClick(R.id.imgBack)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.txt_navigate_as_added)
@@ -1876,13 +1876,13 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
      */
     @OnClick(R.id.fabImport)
     public void optionMenu() {
-        T_2 popup = new T_2(listener, fabImport);
-        popup.b().inflate(R.menu.menu_add_stop_options, popup.a());
+        PopupMenu popup = new PopupMenu(listener, fabImport);
+        popup.getMenuInflater().inflate(R.menu.menu_add_stop_options, popup.getMenu());
         if (isEditing) {
-            popup.a().findItem(R.id.menuDeleteStops).setVisible(false);
+            popup.getMenu().findItem(R.id.menuDeleteStops).setVisible(false);
         }
-        AppConstant.styleMenu(popup.a(), listener);
-        popup.c(new T_2.c_2() {
+        AppConstant.styleMenu(popup.getMenu(), listener);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -1975,7 +1975,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             }
         });
 
-        popup.d();
+        popup.show();
     }
 
     /**
@@ -2007,7 +2007,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             // preferences.
             if (routeModel == null) {
                 Gson gson = new Gson();
-                String routeModel = gson.t(endAddressModel);
+                String routeModel = gson.toJson(endAddressModel);
                 PrefsHelper.putString(listener, "end_address", routeModel);
             }
 
@@ -2075,7 +2075,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 }
                 if (routeModel == null) {
                     Gson gson = new Gson();
-                    String routeModel = gson.t(homeAddressModel);
+                    String routeModel = gson.toJson(homeAddressModel);
                     PrefsHelper.putString(listener, "home_address", routeModel);
                 }
             }
@@ -2112,7 +2112,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 }
                 if (routeModel == null) {
                     Gson gson = new Gson();
-                    String routeModel = gson.t(homeAddressModel);
+                    String routeModel = gson.toJson(homeAddressModel);
                     PrefsHelper.putString(listener, "home_address", routeModel);
                 }
                 // Outside edit mode the pending values are cleared once applied, so the round-trip
@@ -2233,7 +2233,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
     }
 
-    public class StopAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+    public class StopAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
         public OnStartDragListener dragListener;
 
         public StopAdapter(OnStartDragListener dragListener) {
@@ -2241,7 +2241,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
 
         @Override
-        public void onMoveFinished() {
+        public void onItemDrop() {
             // Rows bound before the drag still hold listeners with their old stopIndex and stop. A
             // full rebind after the move refreshes them. It is posted to run after the current
             // RecyclerView pass.
@@ -2471,7 +2471,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                             endAddressModel = endModel;
                             if (routeModel == null) {
                                 Gson gson = new Gson();
-                                String routeModel = gson.t(endAddressModel);
+                                String routeModel = gson.toJson(endAddressModel);
                                 PrefsHelper.putString(listener, "end_address", routeModel);
                             }
                         }
@@ -2740,8 +2740,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 itemViewHolder.img_swap.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        if (C_2.a(motionEvent) == MotionEvent.ACTION_DOWN) {
-                            dragListener.startDrag(holder);
+                        if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
+                            dragListener.onStartDrag(holder);
                         }
                         return false;
                     }
@@ -2828,7 +2828,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             }
         }
 
-        public class ItemViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
+        public class ItemViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
             @BindView(R.id.txtAddressTitle)
             TextView txtAddressTitle;
             @BindView(R.id.txt_address_secondline)
@@ -2873,12 +2873,12 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
 
             @Override
-            public void highlight() {
+            public void onItemSelected() {
                 itemView.setBackgroundColor(Color.LTGRAY);
             }
 
             @Override
-            public void clearHighlight() {
+            public void onItemClear() {
                 itemView.setBackgroundColor(0);
             }
         }

@@ -45,11 +45,11 @@ import org.apache.commons.collections.Predicate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import compat.MotionEventHelper;
-import itemtouch.ItemTouchAdapter;
-import itemtouch.ItemTouchCallback;
-import itemtouch.ItemTouchViewHolder;
-import itemtouch.OnStartDragListener;
+import androidx.core.view.MotionEventCompat;
+import dragdrop.ItemTouchHelperAdapter;
+import dragdrop.SimpleItemTouchHelperCallback;
+import dragdrop.ItemTouchHelperViewHolder;
+import dragdrop.OnStartDragListener;
 
 /**
  * Lets the user reorder, select, move and delete report columns, then posts the resulting key
@@ -104,7 +104,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
         }
     }
 
-    public class ReOrderColumnAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+    public class ReOrderColumnAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
         public OnStartDragListener listener;
 
         public ReOrderColumnAdapter(OnStartDragListener listener) {
@@ -124,7 +124,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
             notifyItemMoved(pos1, pos2);
             return true;
         }
-        public class ReportViewHolder extends RecyclerView.ViewHolder implements ItemTouchViewHolder {
+        public class ReportViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
             @BindView(R.id.lin_row)
             LinearLayout lin_row;
             @BindView(R.id.txt_column_name)
@@ -163,14 +163,14 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
         public void bindItem(@NonNull ReportViewHolder holder, int position) {
             ReportColumnModel model = (ReportColumnModel) reportColumns.get(position);
             // The label uses the 1-based position, so position 0 shows "1  " plus the name. Labels
-            // go stale during a drag until onItemClear rebinds every row.
+            // go stale during a drag until onItemDrop rebinds every row.
             holder.txt_column_name.setText(position + 1 + "  " + model.getValue());
             holder.txt_reArrange.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
                     // A drag starts only on touch-down on the handle. Returning false leaves the
                     // event to other handlers.
-                    if (MotionEventHelper.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                         listener.onStartDrag(holder);
                     }
                     return false;
@@ -225,7 +225,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
         }
 
         @Override
-        public void onItemClear() {
+        public void onItemDrop() {
             // Posted so the full refresh runs after the current touch and layout pass rather than
             // inside it. Rebinding every row renumbers the labels.
             rec_report_column.post(() -> {
@@ -244,7 +244,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
         layoutManager = new LinearLayoutManagerWrapper(context);
         rec_report_column.setLayoutManager(layoutManager);
         rec_report_column.setAdapter(adapter);
-        ItemTouchCallback callback = new ItemTouchCallback(adapter);
+        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(rec_report_column);
     }
@@ -258,7 +258,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
             }
         });
         adapter.notifyDataSetChanged();
-        rec_report_column.m1(reportColumns.size() - 1);
+        rec_report_column.smoothScrollToPosition(reportColumns.size() - 1);
     }
 
     public void deleteSelected() {
@@ -295,12 +295,12 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
             }
         });
         adapter.notifyDataSetChanged();
-        rec_report_column.m1(0);
+        rec_report_column.smoothScrollToPosition(0);
     }
 
     @OnClick(2131363975)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Nullable
@@ -353,9 +353,9 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
                 StatusModel jsonObject = new Gson().fromJson(response, StatusModel.class);
                 if (jsonObject.getStatus()) {
                     Toast.makeText(context, jsonObject.getMessage(), Toast.LENGTH_SHORT).show();
-                    getParentFragmentManager().V0();
-                    getParentFragmentManager().V0();
-                    getParentFragmentManager().V0();
+                    getParentFragmentManager().popBackStack();
+                    getParentFragmentManager().popBackStack();
+                    getParentFragmentManager().popBackStack();
                     return;
                 }
                 else {

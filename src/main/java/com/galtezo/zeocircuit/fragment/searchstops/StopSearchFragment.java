@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.searchstops;
 
-import R.C_2;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -46,10 +46,10 @@ import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
 import org.greenrobot.eventbus.ThreadMode;
 
-import dragdrop.DragStartListener;
-import dragdrop.ItemMoveAdapter;
-import dragdrop.ItemMoveCallback;
-import dragdrop.ItemMoveViewHolder;
+import dragdrop.OnStartDragListener;
+import dragdrop.ItemTouchHelperAdapter;
+import dragdrop.SimpleItemTouchHelperCallback;
+import dragdrop.ItemTouchHelperViewHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
  * rec_search shows the stops whose text fields match the query in edt_search. Tapping a result
  * clears the query and scrolls rec_stops to that stop.
  */
-public class StopSearchFragment extends BaseFragment implements DragStartListener {
+public class StopSearchFragment extends BaseFragment implements OnStartDragListener {
     public ItemTouchHelper touchHelper;
     public SearchAdapter searchAdapter;
 
@@ -93,7 +93,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
 
     @OnClick({R.id.img_back, R.id.btn_back})
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btn_clear)
@@ -197,7 +197,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
 
         // Drag gestures picked up by touchHelper end in StopAdapter.onItemMove, which reorders
         // allStops.
-        ItemMoveCallback testAdapter = new ItemMoveCallback(stopAdapter);
+        SimpleItemTouchHelperCallback testAdapter = new SimpleItemTouchHelperCallback(stopAdapter);
         touchHelper = new ItemTouchHelper(testAdapter);
         touchHelper.attachToRecyclerView(rec_stops);
 
@@ -231,7 +231,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
         // The old results are cleared and shown as empty first, so a search with no matches, or an
         // empty query, leaves nothing stale on screen.
         filteredStops.clear();
-        rec_search.getRecycledViewPool().b();
+        rec_search.getRecycledViewPool().clear();
         searchAdapter.notifyDataSetChanged();
         if (!query.isEmpty()) {
             // Restarts numbering so stop_position equals each stop's index in allStops for this
@@ -265,7 +265,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
                 filteredStops = the_new_list;
                 // Only a non-empty result needs a redraw; the empty state was already shown above.
                 if (filteredStops.size() > 0) {
-                    rec_search.getRecycledViewPool().b();
+                    rec_search.getRecycledViewPool().clear();
                     searchAdapter.notifyDataSetChanged();
                 }
             }
@@ -415,22 +415,22 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
     /**
      * List Row of Main Stops
      */
-    public class StopAdapter extends RecyclerView.Adapter implements ItemMoveAdapter {
+    public class StopAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
         /**
          * Receives onStartDrag when the swap handle is pressed.
          */
-        public DragStartListener dragListener;
+        public OnStartDragListener dragListener;
 
         // owning fragment, reached from the more-menu listeners
         final StopSearchFragment fragment = StopSearchFragment.this;
 
 
-        public StopAdapter(DragStartListener dragListener) {
+        public StopAdapter(OnStartDragListener dragListener) {
             this.dragListener = dragListener;
         }
 
         @Override
-        public void onAdapterChanged() {
+        public void onItemDrop() {
             notifyDataSetChanged();
             EventBus.getDefault().post(new RefreshStopsEvent());
         }
@@ -446,7 +446,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
         }
 
         @Override
-        public void onItemSwiped(int position) {
+        public void onItemDismiss(int position) {
 
         }
 
@@ -741,7 +741,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
                 public boolean onTouch(View v, MotionEvent event) {
                     // Starts a drag on press down. Returning false lets the touch carry on to
                     // other handlers.
-                    if (C_2.a(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         dragListener.onStartDrag(viewHolder);
                     }
                     return false;
@@ -754,7 +754,7 @@ public class StopSearchFragment extends BaseFragment implements DragStartListene
         }
 
 
-        public class ItemViewHolder extends RecyclerView.ViewHolder implements ItemMoveViewHolder {
+        public class ItemViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
             @BindView(R.id.txtAddressTitle)
             TextView txtAddressTitle;
 

@@ -1,0 +1,11 @@
+package dragdrop;
+
+/**
+ * A row that can be dragged; it shows when it is held.
+ */
+public interface ItemTouchHelperViewHolder {
+
+    void onItemSelected();
+
+    void onItemClear();
+}
