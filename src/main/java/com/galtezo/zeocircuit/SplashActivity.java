@@ -36,12 +36,12 @@ import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
-import ColorUtils.ColorCompat;
+import androidx.core.content.ContextCompat;
 import branch.BranchClient;
 import branch.InitError;
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 import content.ContentItem;
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import links.LinkData;
 
 import java.util.Arrays;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * notifications on API 33 and above. The language preference is set on first run, and the user
  * goes to MainActivity or LoginSignupActivity depending on "is_login".
  */
-public class SplashActivity extends HostActivity {
+public class SplashActivity extends AppCompatActivity {
 
     @BindView(R.id.animation_view)
     LottieAnimationView animation_view;
@@ -166,7 +166,7 @@ public class SplashActivity extends HostActivity {
                             utmParams.put("utm_source", source);
                             utmParams.put("utm_campaign", campaign);
                             new ApiRequestDispatcher(390, SplashActivity.this, false)
-                                    .postJson(getApplicationContext(), ApiEndpoints.utmTrackingUrl, utmParams);
+                                    .sendPostJson(getApplicationContext(), ApiEndpoints.utmTrackingUrl, utmParams);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -226,7 +226,7 @@ public class SplashActivity extends HostActivity {
     }
 
     public final void startSplashAnimation() {
-        animation_view.g(new Animator.AnimatorListener() {
+        animation_view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -313,15 +313,15 @@ public class SplashActivity extends HostActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String permission = Manifest.permission.POST_NOTIFICATIONS;
-            if (ColorCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
                 initLanguageAndNavigate();
-            } else if (ActivityPermissions.shouldShowRationale(this, permission)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 // After an earlier denial, a dialog pointing to settings is shown instead of
                 // asking again.
                 showNotificationPermissionDeniedDialog();
             } else {
-                ActivityPermissions.requestPermissions(this, new String[]{permission}, REQUEST_CODE_NOTIFICATIONS);
+                ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_CODE_NOTIFICATIONS);
             }
         } else {
             // No permission needed below Android 13
@@ -341,8 +341,8 @@ public class SplashActivity extends HostActivity {
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
-                        if (ColorCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                                && ColorCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                                && ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                                 showLocationPermissionDeniedDialog(); // Offer to open the settings
                             } else {

@@ -16,9 +16,9 @@ import com.bumptech.glide.Glide;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.ActivityStyler;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import functions.Action;
 import listeners.FullscreenChangeListener;
 import listeners.VideoPlayerListener;
@@ -28,7 +28,7 @@ import player.PlaybackSpeed;
 import player.PlaybackState;
 import player.VideoPlayer;
 
-public class YoutubeActivity extends HostActivity {
+public class YoutubeActivity extends AppCompatActivity {
 
 
     @BindView(R.id.youTubePlayerView)
@@ -47,7 +47,7 @@ public class YoutubeActivity extends HostActivity {
     public void onCreate(Bundle savedInstanceState) {
 
          AppConstant.applyLocale(YoutubeActivity.this);
-       getTheme().applyStyle(PreferenceStore.getStyleOption(this, "font_size").getResId(),true);
+       getTheme().applyStyle(PrefsHelper.getTextSize(this, "font_size").getResId(),true);
         super.onCreate(savedInstanceState);
         setContentView(2131558436);
         ActivityStyler.apply(this);

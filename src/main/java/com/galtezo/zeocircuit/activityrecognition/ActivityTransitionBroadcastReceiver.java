@@ -11,7 +11,7 @@ import com.google.android.gms.location.ActivityTransitionResult;
 import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.model.TripModel;
 
@@ -48,11 +48,11 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
         if (event.equalsIgnoreCase("start")) {
 
             TripModel tripModel = new TripModel();
-            PreferenceStore.putLong(context, "TRIP_ID", System.currentTimeMillis());
+            PrefsHelper.putLong(context, "TRIP_ID", System.currentTimeMillis());
             tripModel.setStartTime(AppConstant.getCurrentTime());
-            tripModel.setStartAddress(PreferenceStore.getString(context, "current_address"));
-            tripModel.setStartLatitude(PreferenceStore.getString(context, AppConstant.KEY_LATITUDE).isEmpty() ? 0.0 : Double.parseDouble(PreferenceStore.getString(context, AppConstant.KEY_LATITUDE)));
-            tripModel.setStartLongitude(PreferenceStore.getString(context, AppConstant.KEY_LONGITUDE).isEmpty() ? 0.0 : Double.parseDouble(PreferenceStore.getString(context, AppConstant.KEY_LONGITUDE)));
+            tripModel.setStartAddress(PrefsHelper.getString(context, "current_address"));
+            tripModel.setStartLatitude(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE)));
+            tripModel.setStartLongitude(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE)));
 
             if (activityType == 0) {
 
@@ -87,16 +87,16 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
 
             TripModel tripModel = new TripModel();
 
-            tripModel.setId(PreferenceStore.getLong(context, "TRIP_ID"));
+            tripModel.setId(PrefsHelper.getLong(context, "TRIP_ID"));
             tripModel.setEndTime(AppConstant.getCurrentTime());
 
-            tripModel.setEndAddress(PreferenceStore.getString(context, "current_address"));
-            tripModel.setEndLatitude(PreferenceStore.getString(context, AppConstant.KEY_LATITUDE).isEmpty() ? 0.0 : Double.parseDouble(PreferenceStore.getString(context, AppConstant.KEY_LATITUDE)));
-            tripModel.setEndLongitude(PreferenceStore.getString(context, AppConstant.KEY_LONGITUDE).isEmpty() ? 0.0 : Double.parseDouble(PreferenceStore.getString(context, AppConstant.KEY_LONGITUDE)));
+            tripModel.setEndAddress(PrefsHelper.getString(context, "current_address"));
+            tripModel.setEndLatitude(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE)));
+            tripModel.setEndLongitude(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE)));
 
             long result = dbHelper.updateTripEnd(tripModel);
 
-            PreferenceStore.putInt(context, "TRIP_ID", 0);
+            PrefsHelper.putInt(context, "TRIP_ID", 0);
 
             if (result > 0) {
 
@@ -147,11 +147,11 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
                     }
 
                     jsonObject.put("all_trips", jsonArray);
-                    jsonObject.put("status", PreferenceStore.getFlag(context, AppConstant.KEY_STATUS));
-                    jsonObject.put("user_id", PreferenceStore.getLong(context, "user_id"));
+                    jsonObject.put("status", PrefsHelper.getBoolean2(context, AppConstant.KEY_STATUS));
+                    jsonObject.put("user_id", PrefsHelper.getLong(context, "user_id"));
                     jsonObject.put("timezone", AppConstant.getTimeZone());
 
-                    apiRequestDispatcher.postJson(
+                    apiRequestDispatcher.sendPostJson(
                             context,
                             ApiEndpoints.UPLOAD_TRIPS,
                             jsonObject);

@@ -24,7 +24,7 @@ import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.StatusModel;
 
 import java.util.Arrays;
@@ -65,7 +65,7 @@ public class SelectIndustryV3Fragment extends BaseFragment {
      * screen from the back stack.
      */
     private void openMainScreen(){
-        PreferenceStore.putBoolean(listener, "show_industry", Boolean.FALSE);
+        PrefsHelper.putBoolean(listener, "show_industry", Boolean.FALSE);
 
         Intent intent = new Intent(listener, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.circuit.base.ui.BaseFragment;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
 
 import com.galtezo.zeocircuit.R;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.circuit.base.util.AppUtils;
+import com.galtezo.zeocircuit.helper.AppConstant;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -28,7 +28,7 @@ public class StartInV3Fragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The sign-in text opens RegistrationFragment.
-        AppUtils.openFragment(target.getFragmentManager(), new RegistrationFragment(),"RegistrationFragment");
+        AppConstant.openFragment(target.getFragmentManager(), new RegistrationFragment(),"RegistrationFragment");
       }
     });
     view = Utils.findRequiredView(source, R.id.card_facebook, "method 'fbLogin'");
@@ -51,7 +51,7 @@ public class StartInV3Fragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The sign-up button opens LoginFragment.
-        AppUtils.openFragment(target.getFragmentManager(), new LoginFragment(),"LoginFragment");
+        AppConstant.openFragment(target.getFragmentManager(), new LoginFragment(),"LoginFragment");
       }
     });
   }

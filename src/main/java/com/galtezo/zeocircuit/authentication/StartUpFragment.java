@@ -14,8 +14,8 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 
 import f.a.b.a.BundleUtils;
-import f.f.a.e.b0.PreferenceUtils;
-import f.r.a.e0.BaseFragment;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.galtezo.zeocircuit.fragment.BaseFragment;
 
 public class StartUpFragment extends BaseFragment {
 
@@ -41,10 +41,10 @@ public class StartUpFragment extends BaseFragment {
 
         // An empty stored "name" greets the user as guest. Otherwise only the text before the
         // first space is shown, so "A B" shows "A", and a leading space gives an empty name.
-        if(PreferenceUtils.getString(getActivity(), "name").isEmpty())
+        if(PrefsHelper.getString(getActivity(), "name").isEmpty())
             txtUserName.setText(getResources().getString(R.string.hi) + " " + getResources().getString(R.string.guest) + ",\n" + getResources().getString(R.string.login_title));
         else
-            txtUserName.setText(getResources().getString(R.string.hi) + " " + PreferenceUtils.getString(getActivity(), "name").split(" ")[0] + ",\n" + getResources().getString(R.string.login_title));
+            txtUserName.setText(getResources().getString(R.string.hi) + " " + PrefsHelper.getString(getActivity(), "name").split(" ")[0] + ",\n" + getResources().getString(R.string.login_title));
 
         // The cast requires the host activity to be MainActivity.
         Bundle analytics = BundleUtils.create("screen_name", "StartUpFragment");

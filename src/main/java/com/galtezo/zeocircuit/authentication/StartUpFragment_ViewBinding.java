@@ -13,7 +13,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.WebViewFragment;
 
 import f.f.a.d.c.a.e.GoogleAuthHelper;
-import f.r.a.f0.FragmentUtils;
+import com.galtezo.zeocircuit.helper.AppConstant;
 
 /**
  * Each findRequired call throws if its id is missing from the inflated layout, so the layout must
@@ -33,9 +33,9 @@ public class StartUpFragment_ViewBinding implements Unbinder {
     view2.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
         // Without a network the tap is ignored and no message is shown.
-        if (FragmentUtils.isNetworkAvailable(h.activity)) {
+        if (AppConstant.isNetworkAvailable(h.activity)) {
           // The two links build the same WebViewFragment and differ only in its second argument.
-          FragmentUtils.addFragment(h.getFragmentManager(),
+          AppConstant.addFragment(h.getFragmentManager(),
               new WebViewFragment(h.getResources().getString(R.string.termscondition), "privacy_policy"),
               "WebViewFragment");
         }
@@ -46,8 +46,8 @@ public class StartUpFragment_ViewBinding implements Unbinder {
     h.txt_terms_condition = Utils.findRequiredViewAsType(view3, R.id.txt_terms_condition, "field 'txt_terms_condition'", TextView.class);
     view3.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
-        if (FragmentUtils.isNetworkAvailable(h.activity)) {
-          FragmentUtils.addFragment(h.getFragmentManager(),
+        if (AppConstant.isNetworkAvailable(h.activity)) {
+          AppConstant.addFragment(h.getFragmentManager(),
               new WebViewFragment(h.getResources().getString(R.string.termscondition), "terms_and_condition"),
               "WebViewFragment");
         }
@@ -82,14 +82,14 @@ public class StartUpFragment_ViewBinding implements Unbinder {
     View view6 = Utils.findRequiredView(view, R.id.txtSignIn, "method 'onSingUpClick'");
     view6.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
-        FragmentUtils.addFragment(h.getFragmentManager(), new RegistrationFragment(), "RegistrationFragment");
+        AppConstant.addFragment(h.getFragmentManager(), new RegistrationFragment(), "RegistrationFragment");
       }
     });
 
     View view7 = Utils.findRequiredView(view, R.id.btnLogin, "method 'onLoginClick'");
     view7.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View view) {
-        FragmentUtils.addFragment(h.getFragmentManager(), new LoginFragment(), "LoginFragment");
+        AppConstant.addFragment(h.getFragmentManager(), new LoginFragment(), "LoginFragment");
       }
     });
   }

@@ -47,6 +47,7 @@ import java.util.List;
 
 import events.CancelEvent;
 import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists cancel reasons as single-choice rows. The chosen reason is routed to an offer check,
@@ -211,7 +212,7 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
         if (AppConstant.isNetworkAvailable(context)) {
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(339, this, true);
             RequestParams params = new RequestParams();
-            apiRequestDispatcher.sendRequest(context, ApiEndpoints.OFFER_ELIGIBILITY, params);
+            apiRequestDispatcher.sendPostWithParams(context, ApiEndpoints.OFFER_ELIGIBILITY, params);
         }
     }
 
@@ -303,11 +304,11 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
             // Set radio button state and text color based on selection
             if (position == selectedIndex) {
                 holder.radio_btn.setChecked(true);
-                holder.radio_btn.setButtonTintList(ColorStateList.valueOf(G.a_2.getColor(context, R.color.colorNewSuccess)));
+                holder.radio_btn.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorNewSuccess)));
                 holder.txt_reason.setTextColor(context.getResources().getColor(R.color.colorNewSuccess));
             } else {
                 holder.radio_btn.setChecked(false);
-                holder.radio_btn.setButtonTintList(ColorStateList.valueOf(G.a_2.getColor(context, R.color._stroke_color2)));
+                holder.radio_btn.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color._stroke_color2)));
                 holder.txt_reason.setTextColor(defaultTextColor); // Reset to default text color
             }
 

@@ -209,7 +209,7 @@ public class ChatConversationFragment extends BaseFragment {
                     // empty.
                     messages = YRStatusModel.getDataModel().getList_messages();
                     adapter.notifyDataSetChanged();
-                    recycle_message.m1(messages.size() - 1);
+                    recycle_message.smoothScrollToPosition(messages.size() - 1);
                 } else {
                     // A 401 is passed to MainActivity, so the host activity must be a
                     // MainActivity.
@@ -337,7 +337,7 @@ public class ChatConversationFragment extends BaseFragment {
     @OnClick(R.id.rel_back)
     public void onBackPress() {
         if (getParentFragmentManager() != null) {
-            getParentFragmentManager().V0();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -482,7 +482,7 @@ public class ChatConversationFragment extends BaseFragment {
                                 MessageModel msg = gson.fromJson(postData, MessageModel.class);
                                 messages.add(msg);
                                 adapter.notifyDataSetChanged();
-                                recycle_message.m1(messages.size() - 1);
+                                recycle_message.smoothScrollToPosition(messages.size() - 1);
 
                                 if (subscribed) {
                                     // No receipt is sent for the user's own messages.
@@ -818,7 +818,7 @@ public class ChatConversationFragment extends BaseFragment {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("files", file);
                 requestParams.put("file_name", imageName);
-                apiRequestDispatcher.sendPostMultipart(listener, ApiEndpoints.UPLOAD_FILE, requestParams);
+                apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPLOAD_FILE, requestParams);
             }
 
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.AddRouteFragment;
 import com.galtezo.zeocircuit.fragment.HomeFragment;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class SelectOwnerSheet extends BottomSheetDialogFragment {
     private void loadOwners() {
         // The stored JSON must parse to a list that allows insertion, because an entry is added to
         // it next.
-        owners = new Gson().fromJson(PreferenceStore.getString(context, "fixed_store_owners"), new TypeToken<List<StoreOwnerModel>>() {
+        owners = new Gson().fromJson(PrefsHelper.getString(context, "fixed_store_owners"), new TypeToken<List<StoreOwnerModel>>() {
         }.getType());
 
         // Id 0 marks the "yourself" entry. Inserting it at index 0 shifts the stored owners down
@@ -88,7 +88,7 @@ public class SelectOwnerSheet extends BottomSheetDialogFragment {
         owner.setId(0L);
         owner.setName(context.getResources().getString(R.string.yourself));
         // The "yourself" row shows the stored "name" preference in its email line.
-        owner.setEmail(PreferenceStore.getString(context, "name"));
+        owner.setEmail(PrefsHelper.getString(context, "name"));
         owners.add(0, owner);
 
         rec_owner.setLayoutManager(new LinearLayoutManager(context));
@@ -106,7 +106,7 @@ public class SelectOwnerSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                 sheetFrame = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheetFrame).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

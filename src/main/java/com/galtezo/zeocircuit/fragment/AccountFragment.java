@@ -49,7 +49,7 @@ import com.galtezo.zeocircuit.fragment.whatsnew.WhatsNewFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.AccountStatusModel;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.ReferralMessageModel;
@@ -231,7 +231,7 @@ public class AccountFragment extends BaseFragment {
                 JSONObject params = new JSONObject();
                 params.put("subscription_id", user.getSubcription().getSubscription_id());
 
-                request.sendPostRequest(listener, ApiEndpoints.ACTIVATE_SUBSCRIPTION, params);
+                request.sendPostJson(listener, ApiEndpoints.ACTIVATE_SUBSCRIPTION, params);
             } catch (Exception e) {
 
             }
@@ -314,7 +314,7 @@ public class AccountFragment extends BaseFragment {
                 cancelEvent.setPlanId(user.getPlan().getPlanId());
                 cancelEvent.setPlanName(user.getPlan().getPlanName());
 
-                request.sendPostRequest(listener, ApiEndpoints.CANCEL_SUBSCRIPTION, params);
+                request.sendPostJson(listener, ApiEndpoints.CANCEL_SUBSCRIPTION, params);
                 ((MainActivity) listener).logPurchaseCancel(cancelEvent);
             } catch (Exception e) {
 
@@ -375,7 +375,7 @@ public class AccountFragment extends BaseFragment {
         } else {
             if (AppConstant.isNetworkAvailable(listener)) {
                 ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(194, AccountFragment.this, true);
-                dispatcher.sendGetRequest(listener, ApiEndpoints.STRIPE_ACCOUNT_STATUS+ "?country_code_name="+PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_NAME), false);
+                dispatcher.sendGetRequest(listener, ApiEndpoints.STRIPE_ACCOUNT_STATUS+ "?country_code_name="+PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_NAME), false);
             }
         }
     }
@@ -459,7 +459,7 @@ public class AccountFragment extends BaseFragment {
         txt_privacy_policy.setPaintFlags(txt_privacy_policy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         txt_version.setText(getResources().getString(R.string.version) + " " + AppConstant.VERSION_NAME);
 
-        if (PreferenceStore.getString2(listener, "name").isEmpty()) {
+        if (PrefsHelper.getString2(listener, "name").isEmpty()) {
             txtUserName.setText("");
         } else  {
             txtUserName.setText("");
@@ -532,7 +532,7 @@ public class AccountFragment extends BaseFragment {
             sheet.show(getParentFragmentManager(), "UnlockHistorySheet");
         } else {
             // The show_mile_intro preference picks the intro slider over the tracking dashboard.
-            boolean shouldShowIntroSlider = PreferenceStore.getBoolean2(listener, "show_mile_intro");
+            boolean shouldShowIntroSlider = PrefsHelper.getBoolean2(listener, "show_mile_intro");
 
             if (shouldShowIntroSlider) {
                 AppConstant.addFragment(getParentFragmentManager(), new MileSliderFragment(), "MileSliderFragment");
@@ -677,12 +677,12 @@ public class AccountFragment extends BaseFragment {
                         params.putString("Status", "Linked");
                         ((MainActivity)listener).logFirebaseEvent("Link_Bank_Account", params);
 
-                        PreferenceStore.putBoolean(listener, AppConstant.STRIPE_CONNECT_TIP_FLAG, accountStatus.isStripeConnectTipFlag());
-                        PreferenceStore.putString(listener, AppConstant.PAYMENT_LINK, accountStatus.getPayment_link());
-                        PreferenceStore.putString(listener, AppConstant.ACCOUNT_STATUS_RESPONSE, result);
-                        PreferenceStore.putString(listener, AppConstant.QR_CODE, accountStatus.getQrcode());
-                        PreferenceStore.putBoolean(listener, AppConstant.SHOW_REFER_FLAG, accountStatus.isShow_refer_flag());
-                        PreferenceStore.putBoolean(listener, AppConstant.SHOW_TIP_FLAG, accountStatus.isShow_tip_flag());
+                        PrefsHelper.putBoolean(listener, AppConstant.STRIPE_CONNECT_TIP_FLAG, accountStatus.isStripeConnectTipFlag());
+                        PrefsHelper.putString(listener, AppConstant.PAYMENT_LINK, accountStatus.getPayment_link());
+                        PrefsHelper.putString(listener, AppConstant.ACCOUNT_STATUS_RESPONSE, result);
+                        PrefsHelper.putString(listener, AppConstant.QR_CODE, accountStatus.getQrcode());
+                        PrefsHelper.putBoolean(listener, AppConstant.SHOW_REFER_FLAG, accountStatus.isShow_refer_flag());
+                        PrefsHelper.putBoolean(listener, AppConstant.SHOW_TIP_FLAG, accountStatus.isShow_tip_flag());
 
                         EarnDashboardFragment dashboardFragment = new EarnDashboardFragment(1);
                         AppConstant.addFragment(getFragmentManager(), dashboardFragment, "EarnDashboardFragment");
@@ -841,19 +841,19 @@ public class AccountFragment extends BaseFragment {
         }
 
         if (user.getMetadata()!=null && user.getMetadata().getCustomLocationMessage()!=null) {
-            PreferenceStore.putString(listener, "custom_location_message", user.getMetadata().getCustomLocationMessage());
+            PrefsHelper.putString(listener, "custom_location_message", user.getMetadata().getCustomLocationMessage());
         }
 
         if (user.getMetadata()!=null && user.getMetadata().getSide_of_road()!=null) {
-            PreferenceStore.putString(listener, "side_of_road", user.getMetadata().getSide_of_road());
+            PrefsHelper.putString(listener, "side_of_road", user.getMetadata().getSide_of_road());
         }
 
         if (user.getMetadata()!=null && user.getMetadata().getFuel_per_mi_km_amount()!=null) {
-            PreferenceStore.putString(listener, "fuel_amount", user.getMetadata().getFuel_per_mi_km_amount());
+            PrefsHelper.putString(listener, "fuel_amount", user.getMetadata().getFuel_per_mi_km_amount());
         }
         if (user.getMetadata() != null) {
-            PreferenceStore.putBoolean(listener, "show_closer_alert", user.getMetadata().isShow_closer_alert());
-            PreferenceStore.putBoolean(listener, "is_my_multiple_sku_on", user.getMetadata().isIs_support_multiple_sku());
+            PrefsHelper.putBoolean(listener, "show_closer_alert", user.getMetadata().isShow_closer_alert());
+            PrefsHelper.putBoolean(listener, "is_my_multiple_sku_on", user.getMetadata().isIs_support_multiple_sku());
         }
         updateMileDays();
         // The order of plans_array must match these checks. Index 0 is the route planner yearly on
@@ -915,7 +915,7 @@ public class AccountFragment extends BaseFragment {
         }
 
         if (user.getReferral_coupon() != null) {
-            PreferenceStore.putString(listener, AppConstant.REFERRAL_COUPON, user.getReferral_coupon());
+            PrefsHelper.putString(listener, AppConstant.REFERRAL_COUPON, user.getReferral_coupon());
         }
 
         // Any latest invoice status other than "paid" (case ignored) raises this dialog on every
@@ -969,7 +969,7 @@ public class AccountFragment extends BaseFragment {
             if (savingModel.isShow_saving()) {
                 linearWithPro.setVisibility(View.VISIBLE);
 
-                if (PreferenceStore.getString2(getActivity(), AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
+                if (PrefsHelper.getString2(getActivity(), AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
                     txtTripReduced.setText(savingModel.getDistance_saving() + " kms");
                 } else {
                     long distance_saving = savingModel.getDistance_saving();
@@ -991,31 +991,31 @@ public class AccountFragment extends BaseFragment {
             // Each flag is written in both branches so that a value turned off on the server
             // overwrites a stored true.
             if (user != null && user.isJob_details_submitted()) {
-                PreferenceStore.putBoolean(listener, AppConstant.JOB_DETAILS_SUBMITTED, true);
+                PrefsHelper.putBoolean(listener, AppConstant.JOB_DETAILS_SUBMITTED, true);
 
             } else {
-                PreferenceStore.putBoolean(listener, AppConstant.JOB_DETAILS_SUBMITTED, false);
+                PrefsHelper.putBoolean(listener, AppConstant.JOB_DETAILS_SUBMITTED, false);
             }
 
             if (user != null && user.isEnable_tracking_flag()) {
-                PreferenceStore.putBoolean(listener, AppConstant.ENABLE_TRACKING_FLAG, true);
+                PrefsHelper.putBoolean(listener, AppConstant.ENABLE_TRACKING_FLAG, true);
 
             } else {
-                PreferenceStore.putBoolean(listener, AppConstant.ENABLE_TRACKING_FLAG, false);
+                PrefsHelper.putBoolean(listener, AppConstant.ENABLE_TRACKING_FLAG, false);
             }
 
             if (user != null && user.isMileq_notification_flag()) {
-                PreferenceStore.putBoolean(listener, AppConstant.MILEIQ_NOTIFICATION_FLAG, true);
+                PrefsHelper.putBoolean(listener, AppConstant.MILEIQ_NOTIFICATION_FLAG, true);
 
             } else {
-                PreferenceStore.putBoolean(listener, AppConstant.MILEIQ_NOTIFICATION_FLAG, false);
+                PrefsHelper.putBoolean(listener, AppConstant.MILEIQ_NOTIFICATION_FLAG, false);
             }
 
             if (user != null && user.isNavigation_overlay()) {
-                PreferenceStore.putBoolean(listener, "navigation_overlay", true);
+                PrefsHelper.putBoolean(listener, "navigation_overlay", true);
 
             } else {
-                PreferenceStore.putBoolean(listener, "navigation_overlay", false);
+                PrefsHelper.putBoolean(listener, "navigation_overlay", false);
             }
 
         // The cached owner list decides the fleet card. With exactly one paid owner, that owner's
@@ -1023,10 +1023,10 @@ public class AccountFragment extends BaseFragment {
         // hidden. For example, unpaid A then paid B gives counter 1 and name B, while paid A then
         // paid B gives counter 2 and an empty, hidden name. With any paid owner, a free-plan user
         // loses the manage card.
-        if (!PreferenceStore.getString2(listener, "fixed_store_owners").isEmpty()) {
+        if (!PrefsHelper.getString2(listener, "fixed_store_owners").isEmpty()) {
             List<StoreOwnerModel> ownerList;
             Type type = new TypeToken<List<StoreOwnerModel>>() {}.getType();
-            ownerList = new Gson().fromJson(PreferenceStore.getString2(listener, "fixed_store_owners"), type);
+            ownerList = new Gson().fromJson(PrefsHelper.getString2(listener, "fixed_store_owners"), type);
             if (ownerList != null && ownerList.size() > 0) {
                 int counter = 0;
                 String single_owner_name = "";
@@ -1064,7 +1064,7 @@ public class AccountFragment extends BaseFragment {
      * pages. bannerLayouts is set before the adapter is attached because getCount reads it.
      */
     public final void setupBanner() {
-            if (!PreferenceStore.getString2(listener, "facebook_banner_text").isEmpty()) {
+            if (!PrefsHelper.getString2(listener, "facebook_banner_text").isEmpty()) {
                 bannerLayouts = new int[]{R.layout.banner_whats_new_layout, R.layout.banner_fb_layout};
             } else {
                 bannerLayouts = new int[]{R.layout.banner_whats_new_layout};
@@ -1168,7 +1168,7 @@ public class AccountFragment extends BaseFragment {
             } else if (position==1) {
                 LinearLayout lin_banner_fb_outer = (LinearLayout) layout.findViewById(R.id.lin_banner_fb_outer);
                 TextView txt_fb_banner_msg = (TextView) layout.findViewById(R.id.txt_fb_banner_msg);
-                txt_fb_banner_msg.setText(PreferenceStore.getString2(listener, "facebook_banner_text"));
+                txt_fb_banner_msg.setText(PrefsHelper.getString2(listener, "facebook_banner_text"));
 
                 lin_banner_fb_outer.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1179,14 +1179,14 @@ public class AccountFragment extends BaseFragment {
                             // Otherwise it loads in the in-app web view. The share status is
                             // reported in both cases, but only when online.
                             if (AppConstant.isAppInstalled(listener, "com.facebook.katana")) {
-                                Uri fb_uri = Uri.parse(PreferenceStore.getString2(listener, "facebook_banner_link"));
+                                Uri fb_uri = Uri.parse(PrefsHelper.getString2(listener, "facebook_banner_link"));
                                 Intent intent = new Intent(Intent.ACTION_VIEW, fb_uri);
                                 intent.setPackage("com.facebook.katana");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
 
                             } else {
-                                AppConstant.addFragment(getFragmentManager(), new WebViewCommonFragment(PreferenceStore.getString2(listener, "facebook_banner_link")), "WebViewCommonFragment");
+                                AppConstant.addFragment(getFragmentManager(), new WebViewCommonFragment(PrefsHelper.getString2(listener, "facebook_banner_link")), "WebViewCommonFragment");
                             }
 
                             ((MainActivity) getActivity()).sendFacebookShareStatus(true, "link");

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import java.util.Locale;
 
@@ -109,8 +109,8 @@ public class BreakStartedBottomSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetFrame = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetFrame).W0(3);
-            BottomSheetBehavior.from(bottomSheetFrame).J0(false);
+            BottomSheetBehavior.from(bottomSheetFrame).setState(3);
+            BottomSheetBehavior.from(bottomSheetFrame).setDraggable(false);
         });
         return dialog;
     }
@@ -191,7 +191,7 @@ public class BreakStartedBottomSheet extends BottomSheetDialogFragment {
                 if (remaining <= 0 || totalBreak <= 0) {
                     txt_break_timer.setText("00:00");
                     progress_break.setProgress(0);
-                    PreferenceStore.putBoolean(context, "break_resolved", true);
+                    PrefsHelper.putBoolean(context, "break_resolved", true);
 
                     completeAndDismiss();
                     return;
@@ -242,10 +242,10 @@ public class BreakStartedBottomSheet extends BottomSheetDialogFragment {
         stopTimer();
 
         long actualEndTime = AppConstant.getCurrentTimeSeconds();
-        PreferenceStore.putBoolean(context, "break_resolved", true);
+        PrefsHelper.putBoolean(context, "break_resolved", true);
         // Only this manual path records the actual end time; the timer path sets just
         // break_resolved.
-        PreferenceStore.putLong(context, "break_actual_end_time", actualEndTime);
+        PrefsHelper.putLong(context, "break_actual_end_time", actualEndTime);
 
         completeAndDismiss();
     }

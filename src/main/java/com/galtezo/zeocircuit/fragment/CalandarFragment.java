@@ -25,8 +25,8 @@ import calendarview.DayDecorator;
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.custom_cal_main.CustomCalendarView;
-import com.galtezo.zeocircuit.custom_cal_main.DayView;
+import com.galtezo.zeocircuit.fragment.customcalendar.CustomCalendarView2;
+import com.galtezo.zeocircuit.fragment.customcalendar.DayView2;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
@@ -67,7 +67,7 @@ public class CalandarFragment extends BaseFragment {
     RecyclerView recyclerView;
 
     @BindView(R.id.calendar_view)
-    CustomCalendarView calendar_view;
+    CustomCalendarView2 calendar_view;
     /**
      * Stays null until the paid-dates response arrives, then holds the "yyyy-MM-dd" strings from
      * its "data" array.
@@ -163,7 +163,7 @@ public class CalandarFragment extends BaseFragment {
      */
     public class ScheduleDecorator implements DayDecorator {
         @Override
-        public void decorate(DayView dayView) {
+        public void decorate(DayView2 dayView) {
 
             // With resolveRefs true, data holds the colour value when item_bg resolves to a
             // colour.

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.custom_cal_main.CustomCalendarView;
+import com.galtezo.zeocircuit.fragment.customcalendar.CustomCalendarView2;
 
 /**
  * Binds CalandarFragment's calendar, list, date label and back button. A missing id or mismatched
@@ -28,7 +28,7 @@ public class CalandarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.calendar_view = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendar_view'", CustomCalendarView.class);
+    target.calendar_view = Utils.findRequiredViewAsType(source, R.id.calendar_view, "field 'calendar_view'", CustomCalendarView2.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.txt_date = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'txt_date'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBackPress'");

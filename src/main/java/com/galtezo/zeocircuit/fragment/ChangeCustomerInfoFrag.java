@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 /**
  * Bottom sheet for editing the customer name and email, prefilled from PreferenceStore.
@@ -68,7 +68,7 @@ public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetFrame = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetFrame).W0(3);
+            BottomSheetBehavior.from(bottomSheetFrame).setState(3);
         });
         return dialog;
     }
@@ -84,8 +84,8 @@ public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
     }
 
     private void populateFields() {
-        edt_name.setText(PreferenceStore.getString(context, "name"));
-        edt_email.setText(PreferenceStore.getString(context, "email"));
+        edt_name.setText(PrefsHelper.getString(context, "name"));
+        edt_email.setText(PrefsHelper.getString(context, "email"));
     }
 
     @OnClick(R.id.btnBackPress)
@@ -108,7 +108,7 @@ public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
                 // CreditDebitCardSheet the sheet closes without saving. With neither present, the
                 // sheet stays open and nothing changes.
                 if (getFragmentManager().findFragmentByTag("PaymentFragment") != null) {
-                    PreferenceStore.putString(context, "name", edt_name.getText().toString().trim());
+                    PrefsHelper.putString(context, "name", edt_name.getText().toString().trim());
                     dismiss();
                 }
             else if (getParentFragmentManager().findFragmentByTag("CreditDebitCardSheet") != null) {

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.helper.StringListAdapter;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
@@ -132,7 +132,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
      * overrides the preference match.
      */
     private void loadCountryCodes(String countryCodeData) {
-        defaultCountry = PreferenceStore.getString2(context, AppConstant.COUNTRY);
+        defaultCountry = PrefsHelper.getString2(context, AppConstant.COUNTRY);
         String[] phoneCodeList = context.getResources().getStringArray(R.array.country_phone_code);
         for (int i = 0; i < phoneCodeList.length; i++) {
             String[] split = phoneCodeList[i].split(",");
@@ -185,7 +185,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
                     stopDuration, edtCustomerName.getText().toString().trim(),
                     edtCustomerMobile.getText().toString().isEmpty() ? "" : countryCodes.get(spinner_country_code.getSelectedItemPosition()) + edtCustomerMobile.getText().toString(),
                     edtCustomerEmail.getText().toString().trim());
-            getParentFragmentManager().V0();
+            getParentFragmentManager().popBackStack();
         }
 
         // FavouriteFragment is tried first and does not return, so if "AddStopLink" is also
@@ -199,7 +199,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
                     stopDuration, edtCustomerName.getText().toString().trim(),
                     edtCustomerMobile.getText().toString().isEmpty() ? "" : countryCodes.get(spinner_country_code.getSelectedItemPosition()) + edtCustomerMobile.getText().toString(),
                     edtCustomerEmail.getText().toString().trim());
-            getParentFragmentManager().V0();
+            getParentFragmentManager().popBackStack();
             return;
         }
 
@@ -211,7 +211,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
                     edtEndTime.getText().toString(), stopDuration, edtCustomerName.getText().toString().trim(),
                     edtCustomerMobile.getText().toString().isEmpty() ? "" : countryCodes.get(spinner_country_code.getSelectedItemPosition()) + edtCustomerMobile.getText().toString(),
                     edtCustomerEmail.getText().toString().trim());
-            getParentFragmentManager().V0();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -241,10 +241,10 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         txt_address.setText(route.getAddress());
         // Two minutes is only a fallback until the route's own duration is read further down, and
         // that value replaces it.
-        if (PreferenceStore.getString2(context, AppConstant.STOP_DURATION).isEmpty())
+        if (PrefsHelper.getString2(context, AppConstant.STOP_DURATION).isEmpty())
             stopDuration = 2;
         else
-            stopDuration = Long.parseLong(PreferenceStore.getString2(context, AppConstant.STOP_DURATION));
+            stopDuration = Long.parseLong(PrefsHelper.getString2(context, AppConstant.STOP_DURATION));
 
         if (favouriteType == null)
             favouriteType = "";
@@ -406,7 +406,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
 
     @OnClick(R.id.btnBack)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtEndTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PreferenceStore.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtEndTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
@@ -485,7 +485,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         Fragment frg = getParentFragmentManager().findFragmentByTag("FavouriteFragment");
         if (frg != null) {
             ((FavouriteFragment) frg).removeFavourite(route, route.getId());
-            getParentFragmentManager().V0();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -496,7 +496,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtStartTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PreferenceStore.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtStartTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));

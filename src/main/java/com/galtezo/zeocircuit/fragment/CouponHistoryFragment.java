@@ -33,7 +33,7 @@ import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.RedeemedModel;
 import com.galtezo.zeocircuit.model.ReferralMessageModel;
@@ -323,7 +323,7 @@ public class CouponHistoryFragment extends BaseFragment {
     public void fetchReferralData(boolean progress) {
         // The response returns to onApiResponse as code 157. The country code name comes from
         // preferences, and progress controls whether a loader is shown.
-        new ApiRequestDispatcher(157, this, progress).sendGetRequest(listener, ApiEndpoints.REFERRAL_DATA_URL + "?country_code_name=" + PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_KEY), false);
+        new ApiRequestDispatcher(157, this, progress).sendGetRequest(listener, ApiEndpoints.REFERRAL_DATA_URL + "?country_code_name=" + PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_KEY), false);
 
     }
 
@@ -339,12 +339,12 @@ public class CouponHistoryFragment extends BaseFragment {
 
     @OnClick(R.id.back_btn)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.linear_deep_content_back_btn)
     public void scrollDown() {
-        nested_scroll.c(1);
+        nested_scroll.fullScroll(1);
     }
 
     @OnClick(R.id.txt_refer_link)
@@ -375,7 +375,7 @@ public class CouponHistoryFragment extends BaseFragment {
 
         // V0 runs before the lookup. When no fragment is tagged "AccountFragment", only the event
         // is logged and V0 runs.
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
         Fragment fragment = getFragmentManager().findFragmentByTag("AccountFragment");
         if (fragment != null) {
             ((AccountFragment) fragment).openStripeOnboarding();
@@ -600,7 +600,7 @@ public class CouponHistoryFragment extends BaseFragment {
                                 jsonObject.put("reminder_type", "route_create");
                             }
                             jsonObject.put("user_id", model.getId());
-                            jsonObject.put("country_code_name", PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_KEY));
+                            jsonObject.put("country_code_name", PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_KEY));
                             // The result returns as code 267 and is shown as a snackbar.
                             apiRequestDispatcher.sendPostJson(listener, ApiEndpoints.REMINDER_URL, jsonObject);
                         } catch (Exception e) {

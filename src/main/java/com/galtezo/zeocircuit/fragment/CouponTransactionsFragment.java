@@ -30,7 +30,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.RedeemedModel;
 import com.galtezo.zeocircuit.model.StatusModel;
@@ -177,7 +177,7 @@ public class CouponTransactionsFragment extends BaseFragment {
     }
     @OnClick(R.id.img_material_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -189,13 +189,13 @@ public class CouponTransactionsFragment extends BaseFragment {
         // This must be set before the search is cleared below, so that clearing the text routes to
         // the referral filter.
         filterType = "R";
-        if (PreferenceStore.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("1")) {
+        if (PrefsHelper.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("1")) {
             txt_referrals.setBackground(getResources().getDrawable(R.drawable.shape_white_bg_rect_pre));
             txt_coupons.setBackground(getResources().getDrawable(R.drawable.shape_white_rect));
             txt_referrals.setTextColor(getResources().getColor(R.color.white));
             txt_coupons.setTextColor(getResources().getColor(R.color.primaryColor));
         }
-        else if (PreferenceStore.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("0")) {
+        else if (PrefsHelper.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("0")) {
             txt_referrals.setBackground(getResources().getDrawable(R.drawable.shape_white_bg_rect_pre));
             txt_coupons.setBackground(getResources().getDrawable(R.drawable.shape_white_rect));
             txt_referrals.setTextColor(getResources().getColor(R.color.white));
@@ -235,7 +235,7 @@ public class CouponTransactionsFragment extends BaseFragment {
     @OnClick(R.id.txt_coupons)
     public void onCouponsClick() {
         filterType = "C";
-        if (PreferenceStore.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("1")) {
+        if (PrefsHelper.getString2(listener, AppConstant.DARK_MODE).equalsIgnoreCase("1")) {
             txt_referrals.setBackground(getResources().getDrawable(R.drawable.shape_white_rect));
             txt_coupons.setBackground(getResources().getDrawable(R.drawable.shape_white_bg_rect_pre));
             txt_referrals.setTextColor(getResources().getColor(R.color.primaryColor));
@@ -506,7 +506,7 @@ public class CouponTransactionsFragment extends BaseFragment {
                                 json.put("reminder_type", "route_create");
                             }
                             json.put("user_id", user.getId());
-                            json.put("country_code_name", PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_NAME));
+                            json.put("country_code_name", PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_NAME));
                             mApiRequestDispatcher.sendPostJson(listener, ApiEndpoints.REFERRAL_REMINDER, json);
                         } catch (Exception ex) {
                             Log.d("DATA", ex.getMessage());

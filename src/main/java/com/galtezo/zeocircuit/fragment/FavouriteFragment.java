@@ -65,7 +65,7 @@ import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PlaceSearcher;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.AddressComponents;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.RoutesModel;
@@ -89,7 +89,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -158,7 +158,7 @@ public class FavouriteFragment extends BaseFragment {
     @OnClick(R.id.img_back)
     public void onBackPress() {
         if (edt_search.getText().toString().isEmpty()) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         } else {
             hideKeyboard();
             edt_search.setText("");
@@ -240,8 +240,8 @@ public class FavouriteFragment extends BaseFragment {
     }
 
     public void setupViews() {
-        if (!PreferenceStore.getString2(listener, "google_api_url").isEmpty()) {
-            apiBaseUrl = PreferenceStore.getString2(listener, "google_api_url");
+        if (!PrefsHelper.getString2(listener, "google_api_url").isEmpty()) {
+            apiBaseUrl = PrefsHelper.getString2(listener, "google_api_url");
         }
         recycler.setNestedScrollingEnabled(false);
         recyclerView.setNestedScrollingEnabled(false);
@@ -327,10 +327,10 @@ public class FavouriteFragment extends BaseFragment {
             try {
                 final String baseUrl = apiBaseUrl
                         + "maps/api/geocode/json?place_id=" + models[0].getStop_place_id()
-                        + "&key=" + PreferenceStore.getString2(listener, AppConstant.GOOGLE_MAP_KEY);
+                        + "&key=" + PrefsHelper.getString2(listener, AppConstant.GOOGLE_MAP_KEY);
                 String googleMapUrl;
-                if (models[0].getStop_place_id().length() >= 50 && !PreferenceStore.getString2(listener, AppConstant.LOCALE).equalsIgnoreCase("ar")) {
-                    googleMapUrl = apiBaseUrl + "/maps/api/geocode/json?address=" + URLEncoder.encode(String.valueOf(models[0].getAddress()), "UTF-8") + "&key=" + PreferenceStore.getString2(listener, AppConstant.GOOGLE_MAP_KEY);
+                if (models[0].getStop_place_id().length() >= 50 && !PrefsHelper.getString2(listener, AppConstant.LOCALE).equalsIgnoreCase("ar")) {
+                    googleMapUrl = apiBaseUrl + "/maps/api/geocode/json?address=" + URLEncoder.encode(String.valueOf(models[0].getAddress()), "UTF-8") + "&key=" + PrefsHelper.getString2(listener, AppConstant.GOOGLE_MAP_KEY);
                 } else {
                     googleMapUrl = baseUrl;
                 }
@@ -450,7 +450,7 @@ public class FavouriteFragment extends BaseFragment {
             Date currentTime = new Date();
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String formattedDate = dateFormat.format(currentTime);
-            PreferenceStore.putString(listener, "contact_sync_date", formattedDate);
+            PrefsHelper.putString(listener, "contact_sync_date", formattedDate);
             new ContactsImportTask().execute();
         }
     }
@@ -507,12 +507,12 @@ public class FavouriteFragment extends BaseFragment {
 
         LatLng searchLoc = new LatLng(0, 0);
 
-        if (!PreferenceStore.getString2(listener, AppConstant.CURRENT_LATITUDE).isEmpty() && !PreferenceStore.getString2(listener, AppConstant.CURRENT_LONGITUDE).isEmpty()
+        if (!PrefsHelper.getString2(listener, AppConstant.CURRENT_LATITUDE).isEmpty() && !PrefsHelper.getString2(listener, AppConstant.CURRENT_LONGITUDE).isEmpty()
         ) {
 
             searchLoc = new LatLng(
-                    Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.CURRENT_LATITUDE)),
-                    Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.CURRENT_LONGITUDE))
+                    Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.CURRENT_LATITUDE)),
+                    Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.CURRENT_LONGITUDE))
             );
         } else {
             if (getFragmentManager() != null) {
@@ -593,18 +593,18 @@ public class FavouriteFragment extends BaseFragment {
 
                             RoutesModel fixedModel = null;
 
-                            if (PreferenceStore.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 0 || PreferenceStore.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 1) {
+                            if (PrefsHelper.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 0 || PrefsHelper.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 1) {
                                 RoutesModel routesModel = new RoutesModel();
                                 routesModel.setAddress(item.getAddress());
                                 routesModel.setStop_place_id(item.getStop_place_id());
                                 fixedModel = routesModel;
 
-                                if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                     new AsyncFavoritePlaceDetail().execute(fixedModel);
                                 } else {
                                     new GeocodeRouteTask().execute(fixedModel);
                                 }
-                            } else if (PreferenceStore.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 2 || PreferenceStore.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 3) {
+                            } else if (PrefsHelper.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 2 || PrefsHelper.getInt2(listener, AppConstant.LOCATION_API_TYPE) == 3) {
                                 RoutesModel routesModel = new RoutesModel();
                                 routesModel.setAddress(item.getAddress());
                                 routesModel.setLatitude(item.getLatitude());
@@ -780,10 +780,10 @@ public class FavouriteFragment extends BaseFragment {
 
     @OnClick(R.id.img_three_dot)
     public void onExportClick() {
-        T_2 ppMenuWrapper = new T_2(listener, img_three_dot);
-        ppMenuWrapper.b().inflate(R.menu.menu_popup_favourite, ppMenuWrapper.a());
-        AppConstant.applyMenuStyle(ppMenuWrapper.a(), listener);
-        ppMenuWrapper.c(new T_2.c_2() {
+        PopupMenu ppMenuWrapper = new PopupMenu(listener, img_three_dot);
+        ppMenuWrapper.getMenuInflater().inflate(R.menu.menu_popup_favourite, ppMenuWrapper.getMenu());
+        AppConstant.applyMenuStyle(ppMenuWrapper.getMenu(), listener);
+        ppMenuWrapper.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -797,7 +797,7 @@ public class FavouriteFragment extends BaseFragment {
                 return true;
             }
         });
-        ppMenuWrapper.d();
+        ppMenuWrapper.show();
     }
 
     @OnClick(R.id.linear_import)
@@ -904,7 +904,7 @@ public class FavouriteFragment extends BaseFragment {
                 try {
                     ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(140, FavouriteFragment.this, true);
                     RequestParams params = new RequestParams();
-                    params.put("auth_token", PreferenceStore.getString2(listener, "auth_token"));
+                    params.put("auth_token", PrefsHelper.getString2(listener, "auth_token"));
                     params.put("name", name);
                     params.put("favorite_type", type);
                     params.put("notes", notes);
@@ -1006,11 +1006,11 @@ public class FavouriteFragment extends BaseFragment {
                 if (statusModel.getStatus()) {
                     mapApiPending = false;
                     if (statusModel.getMap_api_service_provider().equalsIgnoreCase("other")) {
-                        PreferenceStore.putString(listener, "google_api_url", "https://map-proxy.example/");
-                        PreferenceStore.putString(listener, AppConstant.GOOGLE_MAP_KEY, "YOUR_MAP_API_KEY");
+                        PrefsHelper.putString(listener, "google_api_url", "https://map-proxy.example/");
+                        PrefsHelper.putString(listener, AppConstant.GOOGLE_MAP_KEY, "YOUR_MAP_API_KEY");
                     } else {
-                        PreferenceStore.putString(listener, "google_api_url", "https://maps.googleapis.com/");
-                        PreferenceStore.putString(listener, AppConstant.GOOGLE_MAP_KEY, AppConstant.decodeApiKey(statusModel.getGooleApiKey()));
+                        PrefsHelper.putString(listener, "google_api_url", "https://maps.googleapis.com/");
+                        PrefsHelper.putString(listener, AppConstant.GOOGLE_MAP_KEY, AppConstant.decodeApiKey(statusModel.getGooleApiKey()));
                     }
                 } else {
                     if (statusModel.getCode() == 401) {
@@ -1266,13 +1266,13 @@ public class FavouriteFragment extends BaseFragment {
     public void saveSortOrder(int isNameOrder) {
         if (AppConstant.isNetworkAvailable(listener)) {
             if (isNameOrder == 0) {
-                PreferenceStore.putString(listener, "favourite_order", "chronological");
+                PrefsHelper.putString(listener, "favourite_order", "chronological");
             } else {
-                PreferenceStore.putString(listener, "favourite_order", "alphabetical");
+                PrefsHelper.putString(listener, "favourite_order", "alphabetical");
             }
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(373, FavouriteFragment.this, true);
             RequestParams params = new RequestParams();
-            params.put("favorite_order", PreferenceStore.getString2(listener, "favourite_order"));
+            params.put("favorite_order", PrefsHelper.getString2(listener, "favourite_order"));
             apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.FAVOURITE_ORDER, params);
         }
     }
@@ -1284,14 +1284,14 @@ public class FavouriteFragment extends BaseFragment {
 
         GeneralModel generalModel = new GeneralModel();
         generalModel.name = getResources().getString(R.string.chronological);
-        if (PreferenceStore.getString2(listener, "favourite_order").isEmpty() || PreferenceStore.getString2(listener, "favourite_order").equalsIgnoreCase("chronological")) {
+        if (PrefsHelper.getString2(listener, "favourite_order").isEmpty() || PrefsHelper.getString2(listener, "favourite_order").equalsIgnoreCase("chronological")) {
             generalModel.is_selected = true;
         }
         generalValues.add(generalModel);
 
         generalModel = new GeneralModel();
         generalModel.name = getResources().getString(R.string.alphabetical);
-        if (PreferenceStore.getString2(listener, "favourite_order").equalsIgnoreCase("alphabetical")) {
+        if (PrefsHelper.getString2(listener, "favourite_order").equalsIgnoreCase("alphabetical")) {
             generalModel.is_selected = true;
         }
         generalValues.add(generalModel);

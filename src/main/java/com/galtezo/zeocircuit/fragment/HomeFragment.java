@@ -59,7 +59,6 @@ import android.content.SharedPreferences;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.loopj.android.http.RequestParams;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
 import java.util.Random;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -74,7 +73,7 @@ import android.view.LayoutInflater;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import java.lang.reflect.Type;
 import java.util.Calendar;
 import org.json.JSONArray;
@@ -205,12 +204,8 @@ import com.galtezo.zeocircuit.model.PaymentInfoModel;
 import com.galtezo.zeocircuit.model.SavingModel;
 import com.galtezo.zeocircuit.model.UserModel;
 import events.EventHub;
-import l6.RouteOptimizedEvent;
-import l6.RouteReadyEvent;
-import l6.RouteRefreshEvent;
-import l6.RouteUpdatedEvent;
+import events.RouteUpdatedEvent;
 import com.galtezo.zeocircuit.helper.RouteProgressUtils;
-import events.RouteUpdateEvent;
 import com.galtezo.zeocircuit.fragment.linkdelivery.LinkStopFragment;
 import android.app.ProgressDialog;
 import android.util.TypedValue;
@@ -778,7 +773,7 @@ public class HomeFragment extends BaseFragment {
                             // list is still scrolled to it.
                             if (position != routeStops.size() - 1) {
                                 routesAdapter.activeStopIndex = position;
-                                rvRoute.getRecycledViewPool().b();
+                                rvRoute.getRecycledViewPool().clear();
                                 routesAdapter.notifyDataSetChanged();
                             }
 
@@ -1021,7 +1016,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void searchRoutes(String query) {
         filteredRoutes.clear();
-        rec_search.getRecycledViewPool().b();
+        rec_search.getRecycledViewPool().clear();
         adapter.notifyDataSetChanged();
         if (!query.isEmpty()) {
             // Reset before each pass because the predicate below increments it once per stop it
@@ -1048,7 +1043,7 @@ public class HomeFragment extends BaseFragment {
             // The view is refreshed a second time only when something matched. Otherwise it stays
             // as cleared above.
             if (newRoutesModels.size() > 0) {
-                rec_search.getRecycledViewPool().b();
+                rec_search.getRecycledViewPool().clear();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1193,10 +1188,10 @@ public class HomeFragment extends BaseFragment {
         requestParams.put("user_time_zone", AppConstant.USER_TIME_ZONE);
         requestParams.put("app_device_os", AppConstant.DEVICE_OS);
         requestParams.put("app_device_name", AppConstant.DEVICE_NAME);
-        requestParams.put("latitude", PreferenceStore.getString2(activity, AppConstant.KEY_LATITUDE));
-        requestParams.put("longitude", PreferenceStore.getString2(activity, AppConstant.KEY_LONGITUDE));
-        requestParams.put("postal_code", PreferenceStore.getString2(activity, AppConstant.KEY_POSTAL_CODE));
-        requestParams.put("firebase_user_token", PreferenceStore.getString2(activity, "fcm_token"));
+        requestParams.put("latitude", PrefsHelper.getString2(activity, AppConstant.KEY_LATITUDE));
+        requestParams.put("longitude", PrefsHelper.getString2(activity, AppConstant.KEY_LONGITUDE));
+        requestParams.put("postal_code", PrefsHelper.getString2(activity, AppConstant.KEY_POSTAL_CODE));
+        requestParams.put("firebase_user_token", PrefsHelper.getString2(activity, "fcm_token"));
         // The app language comes from its own preference file and defaults to "en". The device
         // language below comes from the system configuration, so the two can differ.
         SharedPreferences prefs = activity.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
@@ -1204,14 +1199,14 @@ public class HomeFragment extends BaseFragment {
         requestParams.put("user_language", language);
         requestParams.put("app_version", AppConstant.APP_VERSION);
         requestParams.put("places_api_status", "");
-        requestParams.put("country_code_name", PreferenceStore.getString2(getActivity(), AppConstant.KEY_COUNTRY_CODE));
-        requestParams.put("on_ride_route_id", PreferenceStore.getLong(activity, "latest_route_id"));
-        requestParams.put("on_ride_route_updated_at", PreferenceStore.getString2(activity, "update_route_time"));
+        requestParams.put("country_code_name", PrefsHelper.getString2(getActivity(), AppConstant.KEY_COUNTRY_CODE));
+        requestParams.put("on_ride_route_id", PrefsHelper.getLong(activity, "latest_route_id"));
+        requestParams.put("on_ride_route_updated_at", PrefsHelper.getString2(activity, "update_route_time"));
         String language2 = Resources.getSystem().getConfiguration().locale.getLanguage();
 
         requestParams.put("user_device_language", language2);
         requestParams.put("apps_flyer_id", AppsFlyerLib.getInstance().getAppsFlyerUID(activity));
-        requestParams.put("advertising_id", PreferenceStore.getString2(activity, "gaid"));
+        requestParams.put("advertising_id", PrefsHelper.getString2(activity, "gaid"));
         requestParams.put("app_device_os_version", Build.VERSION.RELEASE);
 
         apiService.sendPostWithParams(activity, ApiEndpoints.DEVICE_INFO, requestParams);
@@ -1751,7 +1746,7 @@ public class HomeFragment extends BaseFragment {
      */
     public final Bitmap createMarkerBitmap(String title, boolean isSelected) {
         try {
-            HostActivity activity = listener;
+            AppCompatActivity activity = listener;
             if (activity == null) {
                 listener = activity;
             }
@@ -3215,7 +3210,7 @@ public class HomeFragment extends BaseFragment {
         rvRoute.setLayoutManager(layoutManager);
         // With no item animator, notifyItemChanged redraws rows without change animations.
         rvRoute.setItemAnimator(null);
-        rvRoute.l(new RouteScrollListener());
+        rvRoute.addOnScrollListener(new RouteScrollListener());
 
         txtDuration.setSelected(true);
 
@@ -4074,7 +4069,7 @@ public class HomeFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        rvRoute.m1(0);
+                        rvRoute.smoothScrollToPosition(0);
                     }
                 }, 300L);
             }
@@ -4233,7 +4228,7 @@ public class HomeFragment extends BaseFragment {
 
     public void startRouteAndScroll() {
         ((MainActivity) listener).showOfferSheet(route.getId(), route.getRouteStopsList().size());
-        new Handler().postDelayed(() -> rvRoute.m1(0), 300);
+        new Handler().postDelayed(() -> rvRoute.smoothScrollToPosition(0), 300);
     }
 
     public void markStopAsNext(int position) {
@@ -4381,7 +4376,7 @@ public class HomeFragment extends BaseFragment {
 
             public void run() {
 
-                rvRoute.m1(0);
+                rvRoute.smoothScrollToPosition(0);
             }
         }, 300);
 
@@ -4390,7 +4385,7 @@ public class HomeFragment extends BaseFragment {
     public final void popSubStops() {
         Fragment existing = getParentFragmentManager().findFragmentByTag("SubStopsFragment");
         if (existing != null) {
-            getParentFragmentManager().V0(); // pop back
+            getParentFragmentManager().popBackStack(); // pop back
         }
     }
 
@@ -4534,7 +4529,7 @@ public class HomeFragment extends BaseFragment {
             DialogFragment sheet = new StoreOwnerPaymentSheet(route);
             sheet.setCancelable(false);
             sheet.show(getParentFragmentManager(), "StoreOwnerPaymentSheet");
-            new Handler().postDelayed(() -> rvRoute.m1(0), 300);
+            new Handler().postDelayed(() -> rvRoute.smoothScrollToPosition(0), 300);
 
             // Reset flag after short delay
             new Handler().postDelayed(() -> isOwnerPaymentShowing = false, 1000);
@@ -4641,7 +4636,7 @@ public class HomeFragment extends BaseFragment {
             AppStateConstants.currentStopPosition = position;
             if (!isAdapterRefreshed) {
                 isAdapterRefreshed = true;
-                rvRoute.getRecycledViewPool().b();
+                rvRoute.getRecycledViewPool().clear();
                 routesAdapter.notifyDataSetChanged();
             } else {
                 routesAdapter.notifyItemChanged(0);
@@ -4768,7 +4763,7 @@ public class HomeFragment extends BaseFragment {
                 params.put("route_end_date", endDate);
                 params.put("route_end_time", endTime);
                 params.put("route_id", currentRoute.getId());
-                dispatcher.postRequest(listener, ApiEndpoints.UPDATE_ROUTE_END, params);
+                dispatcher.sendPostWithParams(listener, ApiEndpoints.UPDATE_ROUTE_END, params);
                 // This is set once the request has been dispatched, whatever the server's
                 // response.
                 routeEndUpdated = true;
@@ -6364,7 +6359,7 @@ public class HomeFragment extends BaseFragment {
                     // The call below is delayed 300 ms and only made if the list, adapter and
                     // stops still exist, using the last index (size - 1).
                     if (routesAdapter != null && routeStops != null && routeStops.size() > 0 && rvRoute != null) {
-                        rvRoute.m1(routeStops.size() - 1);
+                        rvRoute.smoothScrollToPosition(routeStops.size() - 1);
                     }
                 }
             }, 300);
@@ -6659,7 +6654,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             ((MainActivity) getActivity()).linear_bottom.setVisibility(View.VISIBLE);
             if (routesAdapter.nextStopPosition == routeStops.size() - 1) {
-                rvRoute.m1(routesAdapter.nextStopPosition);
+                rvRoute.smoothScrollToPosition(routesAdapter.nextStopPosition);
             }
             fitMapToRoutes(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
         }
@@ -6669,7 +6664,7 @@ public class HomeFragment extends BaseFragment {
     public void onshownoteEvent(NoteEvent event) {
         // Rows are rebound only while a call is pending and the adapter exists.
         if (isCallPending && routesAdapter != null) {
-            rvRoute.getRecycledViewPool().b();
+            rvRoute.getRecycledViewPool().clear();
             routesAdapter.notifyDataSetChanged();
         }
     }
@@ -8055,7 +8050,7 @@ public class HomeFragment extends BaseFragment {
                         // The follow-up request is sent after every 200 response, even with no
                         // invites. This switch has no case for 326, so its response does nothing
                         // here.
-                        new ApiRequestDispatcher(326, this, false).execute(listener, ApiEndpoints.AFTER_INVITES_URL, true);
+                        new ApiRequestDispatcher(326, this, false).sendGetRequest(listener, ApiEndpoints.AFTER_INVITES_URL, true);
                     } else if (statusModel.getCode() == 401) {
                         ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                     }
@@ -8159,14 +8154,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void partialRearrange(String timeStamp, List points) {
-        PreferenceStore.putBoolean(listener, AppConstant.ROUTE_OPTIMIZED, false);
+        PrefsHelper.putBoolean(listener, AppConstant.ROUTE_OPTIMIZED, false);
         // Clearing firstLoad sends later loadRouteDetails calls to the showRoute path.
         firstLoad = false;
 
         // Rebuild the local route from the given points
         dbHelper.rebuildRouteFromList(listener, currentRoute, points);
 
-        PreferenceStore.putBoolean(listener, "partial_call_started", true);
+        PrefsHelper.putBoolean(listener, "partial_call_started", true);
 
         // The route and its stops are read back after the rebuild so the reorder request uses the
         // stored state.
@@ -8179,14 +8174,14 @@ public class HomeFragment extends BaseFragment {
     public final void sendRideReminder() {
         // The reminder is parsed from stored JSON before the network check. It is used only when a
         // network is available.
-        OnRideReminder reminder = new Gson().fromJson(PreferenceStore.getString2(listener, "onride_reminder_data"), OnRideReminder.class);
+        OnRideReminder reminder = new Gson().fromJson(PrefsHelper.getString2(listener, "onride_reminder_data"), OnRideReminder.class);
         if (AppConstant.isNetworkAvailable(listener)) {
             ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(299, this, true);
             JSONObject object = new JSONObject();
             try {
                 object.put("reminder_type", reminder.getReminderType());
                 object.put("user_ids", new JSONArray(reminder.getUserIds()));
-                object.put("country_code_name", PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_NAME));
+                object.put("country_code_name", PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_NAME));
                 dispatcher.sendPostJson(listener, ApiEndpoints.SEND_REMINDER, object);
                 Bundle bundle = new Bundle();
                 bundle.putString("reminder_type", reminder.getReminderType());
@@ -9161,7 +9156,7 @@ public class HomeFragment extends BaseFragment {
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_start);
                 holder.img_image.setVisibility(View.VISIBLE);
-                holder.img_image.setColorFilter(G.a_2.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
+                holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
                 holder.txtAddressTitle.setText(HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getStartAddress(), 1));
                 String address2 = HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getStartAddress(), 2);
                 if (!address2.isEmpty()) {
@@ -9176,7 +9171,7 @@ public class HomeFragment extends BaseFragment {
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_end);
                 holder.img_image.setVisibility(View.VISIBLE);
-                holder.img_image.setColorFilter(G.a_2.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
+                holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
                 // With no end address, the title and second line are not updated on this bind.
                 if (((RoutesModel) routeStops.get(position)).getEndAddress() != null) {
                     holder.txtAddressTitle.setText(HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getEndAddress(), 1));
@@ -9198,7 +9193,7 @@ public class HomeFragment extends BaseFragment {
                 if (model.isDone()) {
                     holder.txt_number.setVisibility(View.GONE);
                     holder.img_image.setVisibility(View.VISIBLE);
-                    holder.img_image.setColorFilter(G.a_2.getColor(context, R.color.color_dark_green), PorterDuff.Mode.SRC_IN);
+                    holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_dark_green), PorterDuff.Mode.SRC_IN);
                     if (model.getStop_type() != null && !model.getStop_type().isEmpty() && !model.getStop_type().equalsIgnoreCase("delivery")) {
                         holder.txt_number.setTextColor(getResources().getColor(2131099935));
                     } else {
@@ -9222,7 +9217,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (model.is_skip && !model.getFailed_reason().isEmpty()) {
                     holder.txt_number.setVisibility(View.GONE);
                     holder.img_image.setVisibility(View.VISIBLE);
-                    holder.img_image.setColorFilter(G.a_2.getColor(context, R.color.color_red), PorterDuff.Mode.SRC_IN);
+                    holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_red), PorterDuff.Mode.SRC_IN);
                     holder.img_image.setImageResource(R.drawable.ic_unsuccessful);
                     holder.img_send_location.setVisibility(View.GONE);
                     holder.img_call.setVisibility(View.GONE);
@@ -9230,7 +9225,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (model.is_skip) {
                     holder.txt_number.setVisibility(View.GONE);
                     holder.img_image.setVisibility(View.VISIBLE);
-                    holder.img_image.setColorFilter(G.a_2.getColor(context, R.color.color_light_grey), PorterDuff.Mode.SRC_IN);
+                    holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_light_grey), PorterDuff.Mode.SRC_IN);
                     holder.img_image.setImageResource(R.drawable.ic_unsuccessful_light);
                     holder.img_send_location.setVisibility(View.GONE);
                     holder.img_call.setVisibility(View.GONE);
@@ -9271,12 +9266,12 @@ public class HomeFragment extends BaseFragment {
                     if (isSyncing) {
                         isSyncing = false;
 
-                        rvRoute.getRecycledViewPool().b();
+                        rvRoute.getRecycledViewPool().clear();
                         notifyDataSetChanged();
                     } else {
                         isSyncing = true;
 
-                        rvRoute.getRecycledViewPool().b();
+                        rvRoute.getRecycledViewPool().clear();
                         notifyDataSetChanged();
                     }
                 }
@@ -9288,7 +9283,7 @@ public class HomeFragment extends BaseFragment {
                     // isCameraFollowing is set to true for show-all and false for show-skipped,
                     // then every row is rebound.
                     isCameraFollowing = true;
-                    rvRoute.getRecycledViewPool().b();
+                    rvRoute.getRecycledViewPool().clear();
                     notifyDataSetChanged();
                 }
             });
@@ -9297,7 +9292,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     isCameraFollowing = false;
-                    rvRoute.getRecycledViewPool().b();
+                    rvRoute.getRecycledViewPool().clear();
                     notifyDataSetChanged();
                 }
             });
@@ -10140,10 +10135,10 @@ public class HomeFragment extends BaseFragment {
             // start route id differs from the current route. Either condition failing marks it
             // started and fires onRouteStarted.
             if (!dbHelper.hasDoneOrSkippedStopsAny() &&
-                    PreferenceStore.getLong(listener, "start_route_id") != currentRoute.getId()) {
-                PreferenceStore.putBoolean(listener, "route_started", false);
+                    PrefsHelper.getLong(listener, "start_route_id") != currentRoute.getId()) {
+                PrefsHelper.putBoolean(listener, "route_started", false);
             } else {
-                PreferenceStore.putBoolean(listener, "route_started", true);
+                PrefsHelper.putBoolean(listener, "route_started", true);
                 onRouteStarted(HomeFragment.this);
             }
 
@@ -10169,7 +10164,7 @@ public class HomeFragment extends BaseFragment {
             // The flag is cleared before the response is parsed, so it resets even when the JSON
             // is malformed or the code is not 200. It is set by partialRearrange and
             // onMessageEvent.
-            PreferenceStore.putBoolean(listener, "partial_call_started", false);
+            PrefsHelper.putBoolean(listener, "partial_call_started", false);
 
             JSONObject result = new JSONObject(response);
 
@@ -10185,29 +10180,29 @@ public class HomeFragment extends BaseFragment {
                     card_plus.setVisibility(View.VISIBLE);
 
                     // Store flags & times
-                    PreferenceStore.putBoolean(listener, AppConstant.NEED_LOGIN_NEW, dataJson.optBoolean("need_login_new"));
-                    PreferenceStore.putString(listener, AppConstant.NEED_LOGIN_MESSAGE, dataJson.optString("need_login_message"));
-                    PreferenceStore.putBoolean(listener, "welcome_pass_redeemed_status", dataJson.optBoolean("welcome_pass_redeemed_status"));
-                    PreferenceStore.putBoolean(listener, AppConstant.NEED_PAYMENT_NEW, dataJson.optBoolean("need_payment_new"));
-                    PreferenceStore.putString(listener, AppConstant.NEED_PAYMENT_MESSAGE, dataJson.optString("need_payment_message"));
-                    PreferenceStore.putString(listener, "need_payment_type", dataJson.optString("need_payment_type"));
-                    PreferenceStore.putString(listener, "need_payment_new_title", dataJson.optString("need_payment_new_title"));
-                    PreferenceStore.putString(listener, "need_payment_new_description", dataJson.optString("need_payment_new_description"));
-                    PreferenceStore.putBoolean(listener, AppConstant.IS_RATED, dataJson.optBoolean("is_rated"));
-                    PreferenceStore.putBoolean(listener, "show_happy_sad_popup", dataJson.optBoolean("show_happy_sad_popup"));
+                    PrefsHelper.putBoolean(listener, AppConstant.NEED_LOGIN_NEW, dataJson.optBoolean("need_login_new"));
+                    PrefsHelper.putString(listener, AppConstant.NEED_LOGIN_MESSAGE, dataJson.optString("need_login_message"));
+                    PrefsHelper.putBoolean(listener, "welcome_pass_redeemed_status", dataJson.optBoolean("welcome_pass_redeemed_status"));
+                    PrefsHelper.putBoolean(listener, AppConstant.NEED_PAYMENT_NEW, dataJson.optBoolean("need_payment_new"));
+                    PrefsHelper.putString(listener, AppConstant.NEED_PAYMENT_MESSAGE, dataJson.optString("need_payment_message"));
+                    PrefsHelper.putString(listener, "need_payment_type", dataJson.optString("need_payment_type"));
+                    PrefsHelper.putString(listener, "need_payment_new_title", dataJson.optString("need_payment_new_title"));
+                    PrefsHelper.putString(listener, "need_payment_new_description", dataJson.optString("need_payment_new_description"));
+                    PrefsHelper.putBoolean(listener, AppConstant.IS_RATED, dataJson.optBoolean("is_rated"));
+                    PrefsHelper.putBoolean(listener, "show_happy_sad_popup", dataJson.optBoolean("show_happy_sad_popup"));
                     // The key is stored as "optimise_unique_token" while the JSON field is
                     // "optimize_unique_token". Readers must use the stored spelling.
-                    PreferenceStore.putString(listener, "optimise_unique_token", dataJson.optString("optimize_unique_token"));
-                    PreferenceStore.putString(listener, AppConstant.KM_MILES, dataJson.optString("km_miles"));
-                    PreferenceStore.putString(listener, "route_start_time", AppConstant.getCurrentTime());
-                    PreferenceStore.putBoolean(listener, "is_support_multiple_sku", dataJson.optBoolean("is_support_multiple_sku"));
-                    PreferenceStore.putLong(listener, "optimize_time_unix", dataJson.optLong("route_start_in_sec"));
+                    PrefsHelper.putString(listener, "optimise_unique_token", dataJson.optString("optimize_unique_token"));
+                    PrefsHelper.putString(listener, AppConstant.KM_MILES, dataJson.optString("km_miles"));
+                    PrefsHelper.putString(listener, "route_start_time", AppConstant.getCurrentTime());
+                    PrefsHelper.putBoolean(listener, "is_support_multiple_sku", dataJson.optBoolean("is_support_multiple_sku"));
+                    PrefsHelper.putLong(listener, "optimize_time_unix", dataJson.optLong("route_start_in_sec"));
                     // A new optimization resets the per-run tracking: last done time goes to 0,
                     // the undo id list is emptied and ETAs are unfrozen.
-                    PreferenceStore.putInt(listener, "last_done_time_unix", 0);
-                    PreferenceStore.putBoolean(listener, AppConstant.shouldUseRealDone, false);
-                    PreferenceStore.putString(listener, "undo_ids_eta", "");
-                    PreferenceStore.putBoolean(listener, "eta_frozen", false);
+                    PrefsHelper.putInt(listener, "last_done_time_unix", 0);
+                    PrefsHelper.putBoolean(listener, AppConstant.shouldUseRealDone, false);
+                    PrefsHelper.putString(listener, "undo_ids_eta", "");
+                    PrefsHelper.putBoolean(listener, "eta_frozen", false);
 
 
                     JSONArray optimizedRoutes = dataJson.getJSONArray("routes");
@@ -10304,7 +10299,7 @@ public class HomeFragment extends BaseFragment {
     public final void fetchRouteList() {
         new ApiRequestDispatcher(297, this, false).sendGetRequest(
                 listener,
-                ApiEndpoints.ROUTE_LIST + "?" + "country_code_name=" + PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE_NAME), false);
+                ApiEndpoints.ROUTE_LIST + "?" + "country_code_name=" + PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_NAME), false);
     }
 
 
@@ -10426,12 +10421,12 @@ public class HomeFragment extends BaseFragment {
 
     public void resetLatestRoute() {
         // Setting the stored latest route id to 0 clears it before the app info is fetched again.
-        PreferenceStore.putLong(listener, "latest_route_id", 0L);
+        PrefsHelper.putLong(listener, "latest_route_id", 0L);
         fetchDeliveryAppInfo(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RouteUpdateEvent event) {
+    public void onMessageEvent(RouteUpdatedEvent event) {
         firstLoad = false;
         ((MainActivity) listener).updateTabColors(false);
 
@@ -10444,7 +10439,7 @@ public class HomeFragment extends BaseFragment {
         }
         // The flag is set before the request. handleOptimizeResponse clears it when a response
         // arrives.
-        PreferenceStore.putBoolean(listener, "partial_call_started", true);
+        PrefsHelper.putBoolean(listener, "partial_call_started", true);
         currentRoute = dbHelper.getRoute();
         routeStops = dbHelper.getOptimizeRoutes();
         // Original routes get a partial rearrange. All others are sent for optimization.
@@ -10963,7 +10958,7 @@ public class HomeFragment extends BaseFragment {
                 // This runs only for routes with store owner id 0, both multiple-SKU preferences
                 // on, and not marked original. It runs before the save, so any change it makes to
                 // pointList is persisted.
-                if(currentRoute.getStore_owner_id() == 0 && PreferenceStore.getBoolean2(listener, "is_support_multiple_sku") && PreferenceStore.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
+                if(currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
 
                     HomeFragment.updateRouteList(HomeFragment.this, pointList);
                 }
@@ -10993,7 +10988,7 @@ public class HomeFragment extends BaseFragment {
                     // stored stop is done or skipped. This runs even if applying the statuses
                     // failed.
                     if (dbHelper.hasDoneOrSkippedStopsAny() && isFirstLoad) {
-                        PreferenceStore.putLong(listener, "optimize_time_unix", AppConstant.currentUnixTime());
+                        PrefsHelper.putLong(listener, "optimize_time_unix", AppConstant.currentUnixTime());
                     }
                 }
 
@@ -11318,7 +11313,7 @@ public class HomeFragment extends BaseFragment {
                     noteKey = "";
 
                     dbHelper.deleteAllOptimizeRoutes();
-                    if(currentRoute.getStore_owner_id() == 0 && PreferenceStore.getBoolean2(listener, "is_support_multiple_sku") && PreferenceStore.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
+                    if(currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
 
                         HomeFragment.updateRouteList(HomeFragment.this, pointList);
                     }
@@ -11575,7 +11570,7 @@ public class HomeFragment extends BaseFragment {
                     } else if(PrefsHelper.getBoolean2(listener,AppConstant.paymentRequiredKey)) {
                         HomeFragment.showPaymentDialog(HomeFragment.this);
                     }else {
-                        rvRoute.m1(holder.getBindingAdapterPosition());
+                        rvRoute.smoothScrollToPosition(holder.getBindingAdapterPosition());
                         HomeFragment.setRouteCount(HomeFragment.this, holder.getBindingAdapterPosition());
                     }
 
@@ -11696,7 +11691,7 @@ public class HomeFragment extends BaseFragment {
                         polylineOptions.addAll(HomeFragment.getStopsForRoute(HomeFragment.this, markerIndex, ((RoutesModel) routeStops.get(markerIndex)).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
                         if (markerIndex != routesAdapter.nextStopPosition) {
-                            polylineOptions.color(ColorUtils.ColorCompat.getColor(listener, R.color.colorDeliveryPrimary));
+                            polylineOptions.color(ContextCompat.getColor(listener, R.color.colorDeliveryPrimary));
                             HomeFragment.getStops(HomeFragment.this).add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
                         }
 
@@ -11721,7 +11716,7 @@ public class HomeFragment extends BaseFragment {
                         polylineOptions.addAll(HomeFragment.getStopsForRoute(HomeFragment.this, routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
 
-                        polylineOptions.color(ColorUtils.ColorCompat.getColor(listener, R.color.blue));
+                        polylineOptions.color(ContextCompat.getColor(listener, R.color.blue));
                         HomeFragment.getStops(HomeFragment.this).add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
 
 

@@ -59,7 +59,7 @@ import com.galtezo.zeocircuit.fragment.onboarding.OnBoardingNineFrag;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PlaceSearcher;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.AddressComponents;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.SearchParams;
@@ -78,6 +78,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for picking a point by panning the map. The camera centre becomes selectedLat/selectedLng
@@ -197,10 +198,10 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
         }
 
         // Priority 3: Use saved user location
-        if (!(PreferenceStore.getString2(listener, AppConstant.LAT).isEmpty())
-                && !(PreferenceStore.getString2(listener, AppConstant.LNG).isEmpty())) {
-            latLng = new LatLng(Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.LAT)),
-                    Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.LNG)));
+        if (!(PrefsHelper.getString2(listener, AppConstant.LAT).isEmpty())
+                && !(PrefsHelper.getString2(listener, AppConstant.LNG).isEmpty())) {
+            latLng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LAT)),
+                    Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LNG)));
         }
 
         return latLng;
@@ -282,8 +283,8 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
 
         // Read once here. Later changes to the preference reach this fragment only when its view
         // is set up again.
-        if (!PreferenceStore.getString2(listener, "google_api_url").isEmpty()) {
-            apiBaseUrl = PreferenceStore.getString2(listener, "google_api_url");
+        if (!PrefsHelper.getString2(listener, "google_api_url").isEmpty()) {
+            apiBaseUrl = PrefsHelper.getString2(listener, "google_api_url");
         }
         if (addressType.equals("home")) {
             btn_save_address.setText(getResources().getString(R.string.save_as_home));
@@ -333,10 +334,10 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     // MAP_THEME "1" loads light_mode_map_theme. "" or "2" follows the system:
                     // night mode loads light_mode_map_theme, day loads map_theme. Any other value
                     // loads map_theme. A missing raw resource keeps the default style.
-                    if (PreferenceStore.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("1")) {
+                    if (PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("1")) {
                         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.light_mode_map_theme));
 
-                    } else if (listener != null && (PreferenceStore.getString2(listener, AppConstant.MAP_THEME).equals("") || PreferenceStore.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("2"))) {
+                    } else if (listener != null && (PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equals("") || PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("2"))) {
                         if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.light_mode_map_theme));
                         } else {
@@ -354,7 +355,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 try {
                     // MAP_MODE is stored zero-based; +1 maps it onto GoogleMap map types. Stored 0
                     // gives 1 (MAP_TYPE_NORMAL); stored 1 gives 2 (MAP_TYPE_SATELLITE).
-                    setMapType(PreferenceStore.getInt2(listener, AppConstant.MAP_MODE) + 1);
+                    setMapType(PrefsHelper.getInt2(listener, AppConstant.MAP_MODE) + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -377,9 +378,9 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                                     getSelectedLng(MapAddressFrag.this)), 17);
                             googleMap.moveCamera(cameraUpdate);
 
-                        } else if (!PreferenceStore.getString2(getActivity(), AppConstant.LAT).isEmpty() && !PreferenceStore.getString2(getActivity(), AppConstant.LNG).isEmpty()) {
-                            double lat = Double.parseDouble(PreferenceStore.getString2(getActivity(), AppConstant.LAT));
-                            double lng = Double.parseDouble(PreferenceStore.getString2(getActivity(), AppConstant.LNG));
+                        } else if (!PrefsHelper.getString2(getActivity(), AppConstant.LAT).isEmpty() && !PrefsHelper.getString2(getActivity(), AppConstant.LNG).isEmpty()) {
+                            double lat = Double.parseDouble(PrefsHelper.getString2(getActivity(), AppConstant.LAT));
+                            double lng = Double.parseDouble(PrefsHelper.getString2(getActivity(), AppConstant.LNG));
                             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
                             googleMap.moveCamera(cameraUpdate);
                         }
@@ -438,9 +439,9 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     location.setLongitude(addRouteFragment.homeAddressModel.getLongitude());
                     new getCountryISO().execute(location);
                 }
-            } else if (!PreferenceStore.getString2(listener, AppConstant.LAT).isEmpty() && !PreferenceStore.getString2(listener, AppConstant.LNG).isEmpty()) {
-                String lat = PreferenceStore.getString2(listener, AppConstant.LAT);
-                String lng = PreferenceStore.getString2(listener, AppConstant.LNG);
+            } else if (!PrefsHelper.getString2(listener, AppConstant.LAT).isEmpty() && !PrefsHelper.getString2(listener, AppConstant.LNG).isEmpty()) {
+                String lat = PrefsHelper.getString2(listener, AppConstant.LAT);
+                String lng = PrefsHelper.getString2(listener, AppConstant.LNG);
                 Location location = new Location("");
                 location.setLatitude(Double.parseDouble(lat));
                 location.setLongitude(Double.parseDouble(lng));
@@ -466,11 +467,11 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     // "other" stores a different base URL and key. Any other provider stores the
                     // default base URL and the key decoded from the response.
                     if (model.getMap_api_service_provider().equalsIgnoreCase("other")) {
-                        PreferenceStore.putString(listener, "google_api_url", "https://maps-proxy.example/");
-                        PreferenceStore.putString(listener, AppConstant.KEY_GOOGLE_MAP, "YOUR_MAP_API_KEY");
+                        PrefsHelper.putString(listener, "google_api_url", "https://maps-proxy.example/");
+                        PrefsHelper.putString(listener, AppConstant.KEY_GOOGLE_MAP, "YOUR_MAP_API_KEY");
                     } else {
-                        PreferenceStore.putString(listener, "google_api_url", "https://maps.googleapis.com/");
-                        PreferenceStore.putString(listener, AppConstant.KEY_GOOGLE_MAP, AppConstant.decodeApiKey(model.getGooleApiKey()));
+                        PrefsHelper.putString(listener, "google_api_url", "https://maps.googleapis.com/");
+                        PrefsHelper.putString(listener, AppConstant.KEY_GOOGLE_MAP, AppConstant.decodeApiKey(model.getGooleApiKey()));
                     }
 
                 } else if (model.getCode() == 401) {
@@ -529,7 +530,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
 
     @OnClick(R.id.lin_listview)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.linear_current_location)
@@ -548,7 +549,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
     @OnClick(R.id.linear_close_bottom)
     public void onCloseClick() {
         if (edt_search.getText().toString().isEmpty()) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         } else {
             hideKeyboard();
             edt_search.setText("");
@@ -605,7 +606,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                                 FavouriteFragment favouriteFragment2 = (FavouriteFragment) favouriteFragment;
                                 // Here the fragment manager call comes before the callback, and
                                 // the return skips the one at the end.
-                                getFragmentManager().V0();
+                                getFragmentManager().popBackStack();
                                 favouriteFragment2.onAddressSelected(addressModel);
                                 return;
                             }
@@ -626,7 +627,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 }
             }
 
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -638,7 +639,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
     @Override
     public void onConnected(Bundle arg0) {
         if (getActivity() != null) {
-            if (G.a_2.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(
                         apiClient);
                 if (lastLocation != null && selectedLat == 0 && selectedLng == 0) {
@@ -842,7 +843,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
             try {
                 // Coordinates are joined with Double.toString, e.g. 12.5 and 77.25 give
                 // "latlng=12.5,77.25". The key is read from preferences on each request.
-                String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PreferenceStore.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
+                String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 URL url1 = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
                 InputStreamReader in = new InputStreamReader(conn.getInputStream());
@@ -898,7 +899,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
         protected RoutesModel doInBackground(RoutesModel... params) {
             StringBuilder result = new StringBuilder();
             try {
-                String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PreferenceStore.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
+                String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 URL url1 = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
                 InputStreamReader in = new InputStreamReader(conn.getInputStream());
@@ -970,10 +971,10 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     // Provider 0 or 1 resolves the row's coordinates by request or by the platform
                     // Geocoder. Provider 2 or 3 rows already carry coordinates. Any other value
                     // only hides the keyboard.
-                    if (PreferenceStore.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 0 || PreferenceStore.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 1) {
+                    if (PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 0 || PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 1) {
 
                         if (listener != null) {
-                            if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                            if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                 AsyncPlaceDetail placeDetail = new AsyncPlaceDetail();
                                 placeDetail.execute(addressModel);
                             } else {
@@ -1006,7 +1007,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                                 }
                             }
                         }
-                    } else if (PreferenceStore.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 2 || PreferenceStore.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 3) {
+                    } else if (PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 2 || PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 3) {
                         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(addressModel.getLatitude(),
                                 addressModel.getLongitude()), 17);
                         googleMap.moveCamera(cameraUpdate);
@@ -1051,12 +1052,12 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 String url;
                 // A place id of 50 or more characters is looked up by address text instead, unless
                 // the language is "ar". A null place id throws here and lands in the catch.
-                if (params[0].getStop_place_id().length() >= 50 && !PreferenceStore.getString2(listener, AppConstant.VALHALLA_LANGUAGE).equalsIgnoreCase("ar")) {
+                if (params[0].getStop_place_id().length() >= 50 && !PrefsHelper.getString2(listener, AppConstant.VALHALLA_LANGUAGE).equalsIgnoreCase("ar")) {
                     // URL-encoded as UTF-8, e.g. "1 Main St" becomes "1+Main+St". The place_id
                     // branch appends the id unencoded.
-                    url = apiBaseUrl + "maps/api/geocode/json?" + "address=" + URLEncoder.encode(String.valueOf(params[0].getAddress()), "UTF-8") + "&key=" + PreferenceStore.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
+                    url = apiBaseUrl + "maps/api/geocode/json?" + "address=" + URLEncoder.encode(String.valueOf(params[0].getAddress()), "UTF-8") + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 } else {
-                    url = apiBaseUrl + "maps/api/geocode/json?" + "place_id=" + params[0].getStop_place_id() + "&key=" + PreferenceStore.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
+                    url = apiBaseUrl + "maps/api/geocode/json?" + "place_id=" + params[0].getStop_place_id() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 }
 
                 URL url1 = new URL(url);

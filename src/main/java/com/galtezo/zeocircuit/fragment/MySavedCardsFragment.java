@@ -19,14 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.reflect.TypeToken;
-import shared.prefs.store.PreferenceUtils;
-import shared.app.core.ui.BaseFragment;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import shared.app.core.ui.CardRowClickListener;
 import shared.app.core.ui.DotsClickListener;
 import shared.app.core.ui.ErrorDialogClickListener;
-import shared.app.core.util.ApiCodes;
-import shared.app.core.util.ApiRequest;
-import shared.app.core.util.AppUtils;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import shared.app.core.model.PaymentMethodItem;
 
 import butterknife.BindView;
@@ -129,7 +128,7 @@ public class MySavedCardsFragment extends BaseFragment {
         );
 
 
-        new ApiRequest(GET_CARDS_API_CODE, this, true).request(activity, ApiCodes.GET_CARDS, true);
+        new ApiRequestDispatcher(GET_CARDS_API_CODE, this, true).sendGetRequest(activity, ApiUrls.GET_CARDS, true);
 
         return view;
     }
@@ -196,8 +195,8 @@ public class MySavedCardsFragment extends BaseFragment {
                 if (object.getBoolean("status")) {
                     // A successful save reloads the whole list, so the new card and the primary
                     // flag come from the server.
-                    ApiRequest apiRequest = new ApiRequest(GET_CARDS_API_CODE, this, true);
-                    apiRequest.request(activity, ApiCodes.GET_CARDS, true);
+                    ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(GET_CARDS_API_CODE, this, true);
+                    apiRequest.sendGetRequest(activity, ApiUrls.GET_CARDS, true);
                 } else {
                     Toast.makeText(activity, object.getString("message"), Toast.LENGTH_LONG).show();
                 }
@@ -248,7 +247,7 @@ public class MySavedCardsFragment extends BaseFragment {
 
     public void addCard(PaymentMethodCreateParams.Card card, boolean primaryChecked) {
         // Nothing happens, including no progress dialog, unless the stored user id is valid.
-        if (AppUtils.isValidUserId(activity)) {
+        if (AppConstant.isValidUserId(activity)) {
 
             pendingCard = card;
             this.primaryChecked = primaryChecked;
@@ -256,14 +255,14 @@ public class MySavedCardsFragment extends BaseFragment {
             try {
                 progressDialog.show();
                 // Create Setup Intent for adding card
-                ApiRequest apiRequest = new ApiRequest(ADD_CARD_API_CODE, this, false);
+                ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(ADD_CARD_API_CODE, this, false);
                 JSONObject jsonObject = new JSONObject();
                 // Name, email and phone are sent empty. Only the country code is filled.
                 jsonObject.put("name", "");
                 jsonObject.put("email", "");
                 jsonObject.put("phone", "");
-                jsonObject.put("country_code_name", PreferenceUtils.getString(getActivity(), "country_code"));
-                apiRequest.post(activity, ApiCodes.ADD_CARD, jsonObject);
+                jsonObject.put("country_code_name", PrefsHelper.getString(getActivity(), "country_code"));
+                apiRequest.sendPostJson(activity, ApiUrls.ADD_CARD, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -274,16 +273,16 @@ public class MySavedCardsFragment extends BaseFragment {
      * Static, so the fragment is passed in. Its activity field must still be set when this runs.
      */
     public static void sendPaymentMethod(MySavedCardsFragment mySavedCardsFragment, String paymentMethodId, String type, boolean isPrimary) {
-        if (AppUtils.isValidUserId(mySavedCardsFragment.activity)) {
+        if (AppConstant.isValidUserId(mySavedCardsFragment.activity)) {
 
             try {
-                ApiRequest apiRequest = new ApiRequest(SET_PRIMARY_CARD_CODE, mySavedCardsFragment, true);
+                ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(SET_PRIMARY_CARD_CODE, mySavedCardsFragment, true);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("payment_method_id", paymentMethodId);
                 jsonObject.put("primary_status", isPrimary);
                 jsonObject.put("type", type);
-                jsonObject.put("country_code_name", PreferenceUtils.getString(mySavedCardsFragment.getActivity(), "country_code"));
-                apiRequest.post(mySavedCardsFragment.activity, ApiCodes.SET_PRIMARY_CARD, jsonObject);
+                jsonObject.put("country_code_name", PrefsHelper.getString(mySavedCardsFragment.getActivity(), "country_code"));
+                apiRequest.sendPostJson(mySavedCardsFragment.activity, ApiUrls.SET_PRIMARY_CARD, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -380,7 +379,7 @@ public class MySavedCardsFragment extends BaseFragment {
 
     @OnClick
     public void onTermsConditionsClick() {
-        AppUtils.replaceFragment(getParentFragmentManager(), new WebViewCommonFragment("https://www.company.example/terms-and-conditions/"), "WebViewCommonFragment");
+        AppConstant.replaceFragment(getParentFragmentManager(), new WebViewCommonFragment("https://www.company.example/terms-and-conditions/"), "WebViewCommonFragment");
     }
 
     @OnClick

@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.h.d.z.h_2;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import c.n.a.e0;
 import c.n.a.j0;
 
@@ -51,9 +51,9 @@ import com.app.core.model.Coupon;
 import com.app.core.model.Plan;
 import com.app.core.model.ReferralInfo;
 import com.app.core.model.UserData;
-import com.app.core.network.ApiRequest;
-import com.app.core.network.ApiUrls;
-import com.app.core.network.AppUtils;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -202,7 +202,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         // The cached referral JSON drives the whole sheet. Gson returns null for empty input, so
         // the stored value must be non-empty JSON. Without data or referral info, control goes to
         // openPaymentPage.
-        ApiResponse apiResponse = new Gson().fromJson(h_2.e(context, "referal_message"), ApiResponse.class);
+        ApiResponse apiResponse = new Gson().fromJson(PrefsHelper.getString2(context, "referal_message"), ApiResponse.class);
         if (apiResponse.data != null && apiResponse.data.referralInfo != null) {
             referralInfo = apiResponse.data.referralInfo;
             String couponType;
@@ -241,7 +241,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 } else {
                     couponEvent.c_4.put("screen_name", "HistoryFragment");
                 }
-                couponEvent.c_4.put("User_ID", h_2.d(context, "tracking_user_id"));
+                couponEvent.c_4.put("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
                 couponEvent.c_4.put("Type_of_coupon", couponTypeName);
                 couponEvent.c_4.put("Earned_via_referral", "");
 
@@ -255,7 +255,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 } else {
                     couponBundle.putString("screen_name", "HistoryFragment");
                 }
-                couponBundle.putLong("User_ID", h_2.d(context, "tracking_user_id"));
+                couponBundle.putLong("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
                 couponBundle.putString("Type_of_coupon", couponTypeName);
                 couponBundle.putString("Earned_via_referral", "");
                 ((MainActivity) context).logEvent("View_Coupon", couponBundle);
@@ -267,10 +267,10 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 bundle.putString("item_id", routeId + "");
                 bundle.putString("item_name", routeStopSize + " Stops");
                 bundle.putString("item_brand", couponTypeName);
-                bundle.putString("item_category", "" + h_2.d(context, "tracking_user_id"));
+                bundle.putString("item_category", "" + PrefsHelper.getLong(context, "tracking_user_id"));
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelableArray("items", new Bundle[] {bundle});
-                bundle1.putString("currency", h_2.e(context, "saved_currency"));
+                bundle1.putString("currency", PrefsHelper.getString2(context, "saved_currency"));
                 bundle1.putDouble("value", 0.00);
 
                 ((MainActivity) context).logEvent("add_to_cart", bundle1);
@@ -310,7 +310,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                     }
                 }
                 // If Network is Available
-                if (AppUtils.isNetworkAvailable(context)) {
+                if (AppConstant.isNetworkAvailable(context)) {
                     plans = new ArrayList<>();
                     layoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     rvPlans.setLayoutManager(layoutManager);
@@ -321,10 +321,10 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                     // Plans embedded in the cached referral response are used before asking the
                     // server. They go through handleResponse with the same 176 code, so both paths
                     // are parsed the same way.
-                    if (!h_2.e(context, "referal_message").isEmpty()) {
-                        ApiResponse response = new Gson().fromJson(h_2.e(context, "referal_message"), ApiResponse.class);
+                    if (!PrefsHelper.getString2(context, "referal_message").isEmpty()) {
+                        ApiResponse response = new Gson().fromJson(PrefsHelper.getString2(context, "referal_message"), ApiResponse.class);
                         if (response.data != null && response.data.plans != null) {
-                            handleResponse(176, h_2.e(context, "referal_message"));
+                            handleResponse(176, PrefsHelper.getString2(context, "referal_message"));
                         } else {
                             fetchPlans();
                         }
@@ -341,9 +341,9 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 } else {
                     bundle.putString("screen_name", "HistoryFragment");
                 }
-                bundle.putLong("User_ID", h_2.d(context, "tracking_user_id"));
+                bundle.putLong("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
                 bundle.putString("Coupon_redeemed", "Y");
-                bundle.putString("Currency", h_2.e(context, "saved_currency"));
+                bundle.putString("Currency", PrefsHelper.getString2(context, "saved_currency"));
                 ((MainActivity) context).logEvent("View_Card", bundle);
 
                 couponType = "Y";
@@ -359,9 +359,9 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
             } else {
                 bundle1.putString("screen_name", "HistoryFragment");
             }
-            bundle1.putLong("User_ID", h_2.d(context, "tracking_user_id"));
+            bundle1.putLong("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
             bundle1.putString("Coupon_redeemed", couponType);
-            bundle1.putString("Currency", h_2.e(context, "saved_currency"));
+            bundle1.putString("Currency", PrefsHelper.getString2(context, "saved_currency"));
             AppEventsLogger facebookLogger = ((MainActivity) context).facebookLogger;
             if (facebookLogger != null) {
                 facebookLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, bundle1);
@@ -379,8 +379,8 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
     public final void fetchPlans() {
         // 176 is the code handleResponse treats as the plan list, matching the cached path in
         // onCreateView.
-        ApiRequest fetchCountryCode = new ApiRequest(176, PaymentFlowFragment.this, true);
-        fetchCountryCode.execute(context, ApiUrls.COUNTRY_CODE_URL + "?country_code_name=" + h_2.e(context, "country_code"), false);
+        ApiRequestDispatcher fetchCountryCode = new ApiRequestDispatcher(176, PaymentFlowFragment.this, true);
+        fetchCountryCode.sendGetRequest(context, ApiUrls.COUNTRY_CODE_URL + "?country_code_name=" + PrefsHelper.getString2(context, "country_code"), false);
     }
 
     /**
@@ -403,10 +403,10 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
             HomeFragment homeFragment = (HomeFragment) fragment;
-            if (h_2.a(homeFragment.context, "need_payment")) {
-                if (AppUtils.isNetworkAvailable(homeFragment.context)) {
-                    ApiRequest checkPaymentStatusApiRequest = new ApiRequest(153, homeFragment, true);
-                    checkPaymentStatusApiRequest.execute(homeFragment.context, ApiUrls.PAYMENT_URL, true);
+            if (PrefsHelper.getBoolean2(homeFragment.context, "need_payment")) {
+                if (AppConstant.isNetworkAvailable(homeFragment.context)) {
+                    ApiRequestDispatcher checkPaymentStatusApiRequest = new ApiRequestDispatcher(153, homeFragment, true);
+                    checkPaymentStatusApiRequest.sendGetRequest(homeFragment.context, ApiUrls.PAYMENT_URL, true);
                 }
             }
             dismiss();
@@ -885,7 +885,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
     }
 
     public void createShareLink() {
-        String referrerName = h_2.e(getActivity(), "my_referral_code");
+        String referrerName = PrefsHelper.getString2(getActivity(), "my_referral_code");
         // The user's referral code travels in the invitedby parameter of the deep link.
         String link = new StringBuilder("https://app.example/?invitedby=").append(referrerName).toString();
         // The argument 2 to buildShortDynamicLink selects ShortDynamicLink.Suffix.SHORT.
@@ -903,7 +903,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 try {
                     shortLink = dynamicShortLinkResult.getShortLink();
                     Gson gson = new Gson();
-                    ApiResponse apiResponse = gson.fromJson(h_2.e(context, "referal_message"), ApiResponse.class);
+                    ApiResponse apiResponse = gson.fromJson(PrefsHelper.getString2(context, "referal_message"), ApiResponse.class);
                     updateSocialIcons(PaymentFlowFragment.this, apiResponse.data.referralInfo);
                     shareText = getActivity().getResources().getString(R.string.share_message);
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import c.t.a.LinkedinLoginListener;
-import c.t.a.d0.AppUtils;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import c.t.a.f0.ReferralData;
 
 import com.calsanor.linkedinlogin.Linkedin;
@@ -141,7 +141,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         GoogleKeyFragment googleKeyFragment = new GoogleKeyFragment();
-        AppUtils.showFragment(target.getFragmentManager(), googleKeyFragment, "GoogleKeyFragment");
+        AppConstant.showFragment(target.getFragmentManager(), googleKeyFragment, "GoogleKeyFragment");
       }
     });
     target.linear_success = Utils.findRequiredViewAsType(source, R.id.linear_success, "field 'linear_success'", LinearLayout.class);
@@ -165,10 +165,10 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
         if (target.btn_get_started.getText().toString()
             .equalsIgnoreCase(target.getResources().getString(R.string.proceed_now))) {
           EarnDashboardFragment earnDashboardFragment = new EarnDashboardFragment();
-          AppUtils.showFragment(target.getFragmentManager(), earnDashboardFragment, "EarnDashboardFragment");
+          AppConstant.showFragment(target.getFragmentManager(), earnDashboardFragment, "EarnDashboardFragment");
         } else {
           EarnBoardingFragment earnBoardingFragment = new EarnBoardingFragment();
-          AppUtils.showFragment(target.getFragmentManager(), earnBoardingFragment, "EarnBoardingFragment");
+          AppConstant.showFragment(target.getFragmentManager(), earnBoardingFragment, "EarnBoardingFragment");
         }
       }
     });

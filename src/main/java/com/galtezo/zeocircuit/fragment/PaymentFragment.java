@@ -28,12 +28,11 @@ import b.g.a.l.u.c.CenterCrop;
 import b.g.a.l.u.c.RoundedCorners;
 import b.g.a.p.RequestOptions;
 import com.google.gson.reflect.TypeToken;
-import b.v.a.PreferenceUtils;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import b.w.a.s0.CardSelectListener;
-import b.w.a.s0.BaseFragment;
-import b.w.a.t0.ApiCodes;
-import b.w.a.t0.AppUtils;
-import b.w.a.t0.ApiRequest;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import b.w.a.v0.CustomerBillingInfo;
 import b.w.a.v0.PaymentIntentInfo;
 import b.w.a.v0.PaymentMethodItem;
@@ -240,15 +239,15 @@ public class PaymentFragment extends BaseFragment {
      */
     @OnClick(R.id.btn_validate)
     public void validateCoupon() {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppConstant.isNetworkAvailable(activity)) {
             hideKeyboard();
             if (!validateTermsAccepted()) return;
             if (!edt_coupon.getText().toString().trim().isEmpty()) {
-                ApiRequest mApiRequest = new ApiRequest(179, this, true);
-                mApiRequest.getRequest(activity, ApiCodes.VALIDATE_COUPON_URL + "?coupon_code="
+                ApiRequestDispatcher mApiRequest = new ApiRequestDispatcher(179, this, true);
+                mApiRequest.sendGetRequest(activity, ApiUrls.VALIDATE_COUPON_URL + "?coupon_code="
                         + edt_coupon.getText().toString(), false);
             } else {
-                AppUtils.showSnackbar(lin_parent, "Please enter coupon code");
+                AppConstant.showSnackbar(lin_parent, "Please enter coupon code");
             }
         }
     }
@@ -308,7 +307,7 @@ public class PaymentFragment extends BaseFragment {
      */
     public final boolean validateTermsAccepted() {
         if (!checkbox_agree.isChecked()) {
-            AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.please_accept_terms));
+            AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.please_accept_terms));
             return false;
         }
         return true;
@@ -370,7 +369,7 @@ public class PaymentFragment extends BaseFragment {
         PayPalPaymentFrag payPalPaymentFrag =
                 new PayPalPaymentFrag(null, edt_coupon.getText().toString(),
                         couponType);
-        AppUtils.addFragment(getFragmentManager(), payPalPaymentFrag, "PayPalPaymentFrag");
+        AppConstant.addFragment(getFragmentManager(), payPalPaymentFrag, "PayPalPaymentFrag");
     }
 
     /**
@@ -382,7 +381,7 @@ public class PaymentFragment extends BaseFragment {
     public void onPayClick() {
         if (!validateTermsAccepted()) return;
         if (hasCustomerInfo()) {
-            if (AppUtils.isNetworkAvailable(activity)) {
+            if (AppConstant.isNetworkAvailable(activity)) {
                 if (linear_debit_card.getVisibility() == View.VISIBLE) {
                     ((MainActivity) activity).logEvent("Debit Card", null);
                     if (cardInputWidget.getPaymentMethodCreateParams() != null) {
@@ -409,14 +408,14 @@ public class PaymentFragment extends BaseFragment {
     public final void requestSetupIntent() {
         try {
             progressDialog.show();
-            ApiRequest mApiRequest = new ApiRequest(148, this, false);
+            ApiRequestDispatcher mApiRequest = new ApiRequestDispatcher(148, this, false);
             JSONObject mJsonObject = new JSONObject();
             mJsonObject.put("name", edt_name.getText().toString());
             mJsonObject.put("email", edt_email.getText().toString());
             mJsonObject.put("phone", "");
-            mJsonObject.put("country_code_name", PreferenceUtils.getString(getActivity(), "country_code"));
-            mJsonObject.put("purchase_term_time_check", AppUtils.getCurrentDateTime());
-            mApiRequest.postRequest(activity, ApiCodes.SETUP_INTENT_URL, mJsonObject);
+            mJsonObject.put("country_code_name", PrefsHelper.getString(getActivity(), "country_code"));
+            mJsonObject.put("purchase_term_time_check", AppConstant.getCurrentDateTime());
+            mApiRequest.sendPostJson(activity, ApiUrls.SETUP_INTENT_URL, mJsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -438,20 +437,20 @@ public class PaymentFragment extends BaseFragment {
             // Becomes true only when all six fields are non-blank after trimming.
             boolean isValidationChecked = false;
             if (edt_pix_number.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.enter_mobile));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.enter_mobile));
             } else if (edt_pix_cpf.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_cpf_empty));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_cpf_empty));
             } else if (edt_pix_street_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_street_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_street_address));
             } else if (edt_pix_zip_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_zip_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_zip_address));
             } else if (edt_pix_city_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_city_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_city_address));
             } else if (edt_pix_state_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_state_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_state_address));
             } else isValidationChecked = true;
 
-            if (isValidationChecked && AppUtils.isNetworkAvailable(activity)) {
+            if (isValidationChecked && AppConstant.isNetworkAvailable(activity)) {
                 // null and empty pendingMessage both mean no pending payment.
                 if (pendingMessage == null || pendingMessage.isEmpty()) {
                     try {
@@ -489,20 +488,20 @@ public class PaymentFragment extends BaseFragment {
         if (hasCustomerInfo()) {
             boolean isValidationChecked = false;
             if (edt_pag_number.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.enter_mobile));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.enter_mobile));
             } else if (edt_pag_cpf.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_cpf_empty));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_cpf_empty));
             } else if (edt_pag_street_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_street_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_street_address));
             } else if (edt_pag_zip_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_zip_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_zip_address));
             } else if (edt_pag_city_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_city_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_city_address));
             } else if (edt_pag_state_address.getText().toString().trim().isEmpty()) {
-                AppUtils.showSnackbar(lin_parent, getResources().getString(R.string.pan_state_address));
+                AppConstant.showSnackbar(lin_parent, getResources().getString(R.string.pan_state_address));
             } else isValidationChecked = true;
 
-            if (isValidationChecked && AppUtils.isNetworkAvailable(activity)) {
+            if (isValidationChecked && AppConstant.isNetworkAvailable(activity)) {
                 if (pendingMessage == null || pendingMessage.isEmpty()) {
                     try {
                         ((MainActivity) activity).logEvent("Boleto", null);
@@ -532,10 +531,10 @@ public class PaymentFragment extends BaseFragment {
      * Request code 262; the reply fills whichever form paymentTypeIndex selects.
      */
     public final void fetchBillingDetails() {
-        if (AppUtils.isNetworkAvailable(activity)) {
+        if (AppConstant.isNetworkAvailable(activity)) {
             hideKeyboard();
-            ApiRequest mApiRequest = new ApiRequest(262, this, true);
-            mApiRequest.getRequest(activity, ApiCodes.BILLING_INFO_URL, true);
+            ApiRequestDispatcher mApiRequest = new ApiRequestDispatcher(262, this, true);
+            mApiRequest.sendGetRequest(activity, ApiUrls.BILLING_INFO_URL, true);
         }
     }
 
@@ -545,7 +544,7 @@ public class PaymentFragment extends BaseFragment {
      * non-cancelable setting.
      */
     public static void resumePayment(PaymentFragment fragment, String cvcText) {
-        if (AppUtils.isNetworkAvailable(fragment.activity)) {
+        if (AppConstant.isNetworkAvailable(fragment.activity)) {
             try {
                 if (fragment.pendingMessage == null || fragment.pendingMessage.isEmpty()) {
                     fragment.progressDialog = new ProgressDialog(fragment.getActivity(), R.style.Progress_Style);
@@ -620,7 +619,7 @@ public class PaymentFragment extends BaseFragment {
     @OnClick(R.id.txt_terms_condition)
     public void onTermsConditionsClick() {
         WebViewCommonFragment webViewCommonFragment = new WebViewCommonFragment("https://app.example/terms-and-conditions/");
-        AppUtils.addFragment(getParentFragmentManager(), webViewCommonFragment, "WebViewCommonFragment");
+        AppConstant.addFragment(getParentFragmentManager(), webViewCommonFragment, "WebViewCommonFragment");
 
     }
 
@@ -639,8 +638,8 @@ public class PaymentFragment extends BaseFragment {
         ButterKnife.bind(this, root_view);
 
         // Pix and Boleto appear for country code "br" or for one fixed account email.
-        boolean isBrazilian = PreferenceUtils.getString(activity, "country_code").equalsIgnoreCase("br"),
-                isDevUser = PreferenceUtils.getString(activity, "email")
+        boolean isBrazilian = PrefsHelper.getString(activity, "country_code").equalsIgnoreCase("br"),
+                isDevUser = PrefsHelper.getString(activity, "email")
                         .equalsIgnoreCase("tester@example.com");
         boolean hasBrazilPayment = isBrazilian || isDevUser;
 
@@ -655,7 +654,7 @@ public class PaymentFragment extends BaseFragment {
         cardInputWidget.setCardHint("xxxx xxxx xxxx xxxx");
         cardInputWidget_1.setCardHint("xxxx xxxx xxxx xxxx");
         // Postal code is hidden only for "br", not for that account email.
-        if (PreferenceUtils.getString(activity, "country_code").equalsIgnoreCase("br")) {
+        if (PrefsHelper.getString(activity, "country_code").equalsIgnoreCase("br")) {
             cardInputWidget.setShouldShowPostalCode(false);
             cardInputWidget_1.setShouldShowPostalCode(false);
         }
@@ -667,24 +666,24 @@ public class PaymentFragment extends BaseFragment {
         progressDialog.setCancelable(false);
 
 
-        edt_name.setText(PreferenceUtils.getString(activity, "name"));
-        edt_email.setText(PreferenceUtils.getString(activity, "email"));
+        edt_name.setText(PrefsHelper.getString(activity, "name"));
+        edt_email.setText(PrefsHelper.getString(activity, "email"));
 
-        if (!PreferenceUtils.getString(getActivity(), "profile_pic").isEmpty()) {
+        if (!PrefsHelper.getString(getActivity(), "profile_pic").isEmpty()) {
 
             RequestOptions options = new RequestOptions()
                     .transform(
                             new CenterCrop(), new RoundedCorners((int)this.getResources().getDimension(R.dimen._13sdp)));
             // A value without "http" gets the "http:" scheme prepended, which yields a full URL
             // when the value starts with "//".
-            if (PreferenceUtils.getString(getActivity(), "profile_pic").contains("http")) {
+            if (PrefsHelper.getString(getActivity(), "profile_pic").contains("http")) {
 
                 Glide.with(activity)
-                        .load(PreferenceUtils.getString(getActivity(), "profile_pic")).placeholder(R.drawable.user_icon).apply(options)
+                        .load(PrefsHelper.getString(getActivity(), "profile_pic")).placeholder(R.drawable.user_icon).apply(options)
                         .into(imgProfile);
             } else {
                 Glide.with(activity)
-                        .load("http:" + PreferenceUtils.getString(getActivity(), "profile_pic")).placeholder(R.drawable.user_icon).apply(options)
+                        .load("http:" + PrefsHelper.getString(getActivity(), "profile_pic")).placeholder(R.drawable.user_icon).apply(options)
                         .into(imgProfile);
 
             }
@@ -692,8 +691,8 @@ public class PaymentFragment extends BaseFragment {
 
         // Both the need_payment flag and a non-empty type are required; the type then becomes
         // pendingMessage, blocking new payments.
-        if (PreferenceUtils.getBoolean(activity, "need_payment", false)) {
-            String pendingType = PreferenceUtils.getString(activity, "need_payment_type");
+        if (PrefsHelper.getBoolean(activity, "need_payment", false)) {
+            String pendingType = PrefsHelper.getString(activity, "need_payment_type");
 
             if (!pendingType.isEmpty()) {
                 txt_pag_pending_message.setText(R.string.pending_hint);
@@ -760,7 +759,7 @@ public class PaymentFragment extends BaseFragment {
                     if (responseObject.optInt("code") == 401) {
                         ((MainActivity) activity).showSessionExpired(responseObject.getString("message"), true);
                     } else
-                        AppUtils.showSnackbar(lin_parent, responseObject.getString("message"));
+                        AppConstant.showSnackbar(lin_parent, responseObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -776,9 +775,9 @@ public class PaymentFragment extends BaseFragment {
                     paymentIntent = apiResponse.getData().getPaymentIntent();
                     if (paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         progressDialog.dismiss();
-                        PreferenceUtils.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
-                        PreferenceUtils.putString(activity, "need_payment_type", "");
-                        AppUtils.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
+                        PrefsHelper.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
+                        PrefsHelper.putString(activity, "need_payment_type", "");
+                        AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
                         ((MainActivity) getActivity()).onPaymentSuccess();
                         ((MainActivity) activity).logPurchase(paymentIntent.getAmount(), null);
                     } else if (!paymentIntent.getStatus().equalsIgnoreCase("paid")) {
@@ -800,9 +799,9 @@ public class PaymentFragment extends BaseFragment {
                     if (apiResponse.getCode() == 401) {
                         ((MainActivity) activity).showSessionExpired(apiResponse.getMessage(), true);
                     } else if (apiResponse.getData() != null)
-                        AppUtils.addFragment(getFragmentManager(), new PaymentStatusFragment(2, apiResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
+                        AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, apiResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
                     else {
-                        AppUtils.showSnackbar(lin_parent, apiResponse.getMessage());
+                        AppConstant.showSnackbar(lin_parent, apiResponse.getMessage());
                         getFragmentManager().popBackStack();
                     }
                 }
@@ -823,10 +822,10 @@ public class PaymentFragment extends BaseFragment {
                         double discountAmount = ((double) discountPaise) / ((double) 100);
                         DecimalFormat decimalFormat = new DecimalFormat("###.##");
                         String calculatedFare =
-                                PreferenceUtils.getString(activity, "currency_symbol") +
+                                PrefsHelper.getString(activity, "currency_symbol") +
                                         decimalFormat.format(discountAmount);
 
-                        AppUtils.showSnackbar(lin_parent, calculatedFare + " discount");
+                        AppConstant.showSnackbar(lin_parent, calculatedFare + " discount");
                         // couponStatus 1 marks the coupon applied; the validate button is hidden
                         // and made unclickable.
                         couponStatus = 1;
@@ -843,10 +842,10 @@ public class PaymentFragment extends BaseFragment {
 
                         DecimalFormat decimalFormat = new DecimalFormat("###.##");
                         String calculatedFare =
-                                PreferenceUtils.getString(activity, "currency_symbol") +
+                                PrefsHelper.getString(activity, "currency_symbol") +
                                         decimalFormat.format(discountAmount);
 
-                        AppUtils.showSnackbar(lin_parent, calculatedFare + " discount");
+                        AppConstant.showSnackbar(lin_parent, calculatedFare + " discount");
                         couponStatus = 1;
                         linear_coupon.setVisibility(View.GONE);
                         btn_validate.setVisibility(View.GONE);
@@ -899,7 +898,7 @@ public class PaymentFragment extends BaseFragment {
                     if (apiResponse.getCode() == 401) {
                         ((MainActivity) activity).showSessionExpired(apiResponse.getMessage(), true);
                     } else {
-                        AppUtils.showSnackbar(lin_parent, apiResponse.getMessage());
+                        AppConstant.showSnackbar(lin_parent, apiResponse.getMessage());
                     }
                 }
             } catch (Exception e) {
@@ -918,11 +917,11 @@ public class PaymentFragment extends BaseFragment {
                     paymentIntent = apiResponse.getData().getPaymentIntent();
                     if (paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         ((MainActivity) getActivity()).onPaymentSuccess();
-                        PreferenceUtils.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
-                        PreferenceUtils.putString(activity, "need_payment_type", "");
+                        PrefsHelper.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
+                        PrefsHelper.putString(activity, "need_payment_type", "");
                         progressDialog.dismiss();
 
-                        AppUtils.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
+                        AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
                         ((MainActivity) activity).logPurchase(paymentIntent.getAmount(), null);
                     } else if (!paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         if (paymentIntent.getStripeIntent().getStatus().equalsIgnoreCase("requires_action")) {
@@ -937,7 +936,7 @@ public class PaymentFragment extends BaseFragment {
                         ((MainActivity) activity).showSessionExpired(apiResponse.getMessage(), true);
                     } else {
                         progressDialog.dismiss();
-                        AppUtils.addFragment(getFragmentManager(), new PaymentStatusFragment(2, apiResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
+                        AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, apiResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
                     }
                 }
             } catch (Exception e) {

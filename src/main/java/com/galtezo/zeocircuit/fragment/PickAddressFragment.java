@@ -336,7 +336,7 @@ public class PickAddressFragment extends BaseFragment {
         // The end-location shortcut appears only when the route screen already holds a non-empty
         // end address.
         if (pageType.equalsIgnoreCase("end")) {
-            Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+            Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (fragment != null) {
                 AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
                 if (!addRouteFragment.endAddress.isEmpty()) {
@@ -382,7 +382,7 @@ public class PickAddressFragment extends BaseFragment {
         // prefs, then the first stop if both its coordinates are positive. It runs only when the
         // route screen exists and this is not the home page.
         if (!pageType.equalsIgnoreCase("home")) {
-            Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+            Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (fragment != null) {
                 AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
                 if (addRouteFragment.startLocation != null) {
@@ -596,7 +596,7 @@ public class PickAddressFragment extends BaseFragment {
             stops.set(stops.size() - 1, result);
             stopAdapter.notifyDataSetChanged();
             if (getFragmentManager() != null) {
-                Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                 if (fragment != null) {
                     ((AddRouteFragment) fragment).refreshLastStop();
                 }
@@ -622,7 +622,7 @@ public class PickAddressFragment extends BaseFragment {
             stops.set(stops.size() - 1, stop);
             stopAdapter.notifyDataSetChanged();
             if (getFragmentManager() != null) {
-                Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                 if (fragment != null) {
                     ((AddRouteFragment) fragment).refreshLastStop();
                 }
@@ -664,7 +664,7 @@ public class PickAddressFragment extends BaseFragment {
 
     @OnClick({R.id.img_close, R.id.linear_back})
     public void onBackPress() {
-        getFragmentManager().n();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -1175,7 +1175,7 @@ public class PickAddressFragment extends BaseFragment {
                 jsonObject.put("place_id", stop.getPlaceId());
                 jsonObject.put("status", false);
                 jsonObject.put("app_name", "circuit");
-                apiRequest.send(context, ApiUrls.stopFavourite, jsonObject);
+                apiRequest.sendPostJson(context, ApiUrls.stopFavourite, jsonObject);
             } catch (Exception e) {
             }
         }
@@ -1221,7 +1221,7 @@ public class PickAddressFragment extends BaseFragment {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse permission) {
                         if (pageType.equals("home")) {
-                            Fragment fragment = PickAddressFragment.this.getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                            Fragment fragment = PickAddressFragment.this.getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                             if (fragment != null) {
                                 Stop startPlace = new Stop();
                                 startPlace.startSource = "user_current_location";
@@ -1229,7 +1229,7 @@ public class PickAddressFragment extends BaseFragment {
                             }
                             onBackPress();
                         } else if (pageType.equals("end")) {
-                            Fragment fragment = PickAddressFragment.this.getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                            Fragment fragment = PickAddressFragment.this.getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                             if (fragment != null) {
                                 Stop endPlace = new Stop();
                                 endPlace.endSource = "user_current_location";
@@ -1237,7 +1237,7 @@ public class PickAddressFragment extends BaseFragment {
                             }
                             onBackPress();
                         } else {
-                            Fragment fragment = PickAddressFragment.this.getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                            Fragment fragment = PickAddressFragment.this.getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                             Stop place = new Stop();
                             // A cached current_address is used as is. Otherwise the saved
                             // coordinates are reverse-geocoded.
@@ -1305,7 +1305,7 @@ public class PickAddressFragment extends BaseFragment {
                                     stopAdapter.collapsing = false;
                                     stopAdapter.notifyDataSetChanged();
                                 }
-                            } else if (getFragmentManager().b("HomeFragment") != null) {
+                            } else if (getFragmentManager().findFragmentByTag("HomeFragment") != null) {
                                 Stop place1 = new Stop(0L, place.getAddress(),
                                         place.getLatitude(),
                                         place.getLongitude(),
@@ -1421,7 +1421,7 @@ public class PickAddressFragment extends BaseFragment {
                     }
 
                     stopAdapter.notifyDataSetChanged();
-                    Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+                    Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                     if (fragment != null) {
                         ((AddRouteFragment) fragment).refreshStops();
                     }
@@ -1463,7 +1463,7 @@ public class PickAddressFragment extends BaseFragment {
             }
 
             stopAdapter.notifyDataSetChanged();
-            Fragment fragment = getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+            Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (fragment != null) {
                 ((AddRouteFragment) fragment).refreshStops();
             }
@@ -1539,8 +1539,8 @@ public class PickAddressFragment extends BaseFragment {
      */
     public final LatLng currentLatLng() {
         LatLng locationLatLng = new LatLng(0d, 0d);
-        if (getFragmentManager() != null && getFragmentManager().b(AddRouteFragment.class.getSimpleName()) != null) {
-            AddRouteFragment addRouteFragment = (AddRouteFragment) getFragmentManager().b(AddRouteFragment.class.getSimpleName());
+        if (getFragmentManager() != null && getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName()) != null) {
+            AddRouteFragment addRouteFragment = (AddRouteFragment) getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (addRouteFragment.startLocation == null) {
                 if (!PrefsHelper.getString(context, "latitude").isEmpty() &&
                         !PrefsHelper.getString(context, "longitude").isEmpty()) {

@@ -354,24 +354,24 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // name.
                             if(prefEquals(fragment, "theme", "0")) {
                                 if(fontsize == 0) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Small_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Small");
                                 } else if(fontsize == 1) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Medium_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Medium");
                                 } else if(fontsize == 2) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Large_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Large");
                                 }
                             } else {
                                 if(fontsize == 0) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Small_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Small");
                                 } else if(fontsize == 1) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Medium_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Medium");
                                 } else if(fontsize == 2) {
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Large_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Large");
                                 }
                             }
@@ -402,19 +402,19 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // value is left unchanged.
                             if(fontSize.equalsIgnoreCase("") || prefEquals(fragment, "font_size", FontSize.Small_Light.name()) || prefEquals(fragment, "font_size", FontSize.Small_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Small_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Light);
                                 else
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Small_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Dark);
                             } else if(prefEquals(fragment, "font_size", FontSize.Medium_Light.name()) || prefEquals(fragment, "font_size", FontSize.Medium_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Medium_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Light);
                                 else
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Medium_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Dark);
                             } else if(prefEquals(fragment, "font_size", FontSize.Large_Light.name()) || prefEquals(fragment, "font_size", FontSize.Large_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Large_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Light);
                                 else
-                                    PrefsHelper.putFontSize(fragment.context, "font_size", FontSize.Large_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Dark);
                             }
 
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");

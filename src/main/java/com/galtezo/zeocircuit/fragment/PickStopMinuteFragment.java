@@ -13,16 +13,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.storage.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import app.support.helpers.views.ViewTinter;
-import c.h.a.e.r.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.galtezo.zeocircuit.R;
 
 /**
  * Sheet for typing the stop duration in minutes. Its save handling lives in the binding class.
  */
-public class PickStopMinuteFragment extends e_2 {
+public class PickStopMinuteFragment extends BottomSheetDialogFragment {
 
     public Context context;
     @BindView(R.id.edt_time)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.shared.storage.prefs.PrefsHelper;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import app.support.helpers.views.ViewTinter;
 
 import com.galtezo.zeocircuit.R;

@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.route.shared.fragment.BaseFragment;
 import app.route.shared.fragment.DeleteClickListener;
-import app.route.shared.model.Stop;
+import com.galtezo.zeocircuit.model.Stop;
 
 import com.galtezo.zeocircuit.R;
 

@@ -22,10 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.route.shared.fragment.ActionImageClickListener;
-import app.route.shared.fragment.BaseFragment;
 import app.route.shared.fragment.DeleteImageClickListener;
 import app.route.shared.fragment.ResetScanRunnable;
-import app.route.shared.model.Stop;
+import com.galtezo.zeocircuit.model.Stop;
 import c.h.g.m_2;
 
 import com.galtezo.zeocircuit.R;

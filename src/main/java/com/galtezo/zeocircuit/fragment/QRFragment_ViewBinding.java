@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.Unbinder;
 
-import app.route.shared.util.AppUtils;
-import c.h.d.z.h_2;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.R;
@@ -36,7 +36,7 @@ public class QRFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new b() {
       @Override
       public void a(View p0) {
-        target.getFragmentManager().n();
+        target.getFragmentManager().popBackStack();
       }
     });
     target.txt_stop_count = c_2.b(source, R.id.txt_stop_count, "field 'txt_stop_count'", TextView.class);
@@ -65,7 +65,7 @@ public class QRFragment_ViewBinding implements Unbinder {
         final QRFragment qRFragment = target;
         // If no fragment is tagged "AddRouteFragment", the scanned stops are not handed over, but
         // the screen still runs the closing call below.
-        Fragment fragment = qRFragment.getFragmentManager().b("AddRouteFragment");
+        Fragment fragment = qRFragment.getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (fragment != null) {
           AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
           List stops = qRFragment.scannedStops;
@@ -87,9 +87,9 @@ public class QRFragment_ViewBinding implements Unbinder {
           Gson gson = new Gson();
           // The whole merged list, not only the new stops, is serialized with Gson under the key
           // "stop_list".
-          h_2.b(addRouteFragment.activity, "stop_list", gson.toJson(addRouteFragment.stopList));
+          PrefsHelper.putString(addRouteFragment.activity, "stop_list", gson.toJson(addRouteFragment.stopList));
         }
-        qRFragment.getFragmentManager().n();
+        qRFragment.getFragmentManager().popBackStack();
       }
     });
     // img_redo and img_edit both run onRedoClick.
@@ -107,7 +107,7 @@ public class QRFragment_ViewBinding implements Unbinder {
         QRFragment qRFragment = target;
         // Passes scannedStops itself, so deletions made in the list screen change what Done hands
         // over.
-        AppUtils.openFragment(qRFragment.getFragmentManager(), new QRAddressListFrag(qRFragment.scannedStops), "QRAddressListFrag");
+        AppConstant.openFragment(qRFragment.getFragmentManager(), new QRAddressListFrag(qRFragment.scannedStops), "QRAddressListFrag");
       }
     });
   }

@@ -26,13 +26,12 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.preference.BufferTimeBottomSheet;
 import com.galtezo.zeocircuit.fragment.preference.LanguageFragment;
 import com.galtezo.zeocircuit.fragment.preference.PickGeneralBottomFragment;
-import com.galtezo.zeocircuit.fragment.preference.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.fragment.stopcard_action.CustomLocationMsgSheet;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.FontSize;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
@@ -163,7 +162,7 @@ public class SettingsFragment extends BaseFragment {
     public void onBackPress() {
         // getFragmentManager returns null once the fragment is detached, hence the check.
         if (getFragmentManager() != null)
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
     }
 
     @Override
@@ -209,10 +208,10 @@ public class SettingsFragment extends BaseFragment {
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
                 if (statusModel.getStatus()) {
                     UserModel userModel = statusModel.getDataModel().getUser();
-                    PreferenceStore.putString(listener, AppConstant.KM_MILES, userModel.getKm_miles());
-                    PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, userModel.getNavigation_app());
-                    PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, userModel.getVehicle_type());
-                    PreferenceStore.putString(listener, AppConstant.AVERAGE_TIME_AT_STOP, userModel.getAverage_time_at_stop());
+                    PrefsHelper.putString(listener, AppConstant.KM_MILES, userModel.getKm_miles());
+                    PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, userModel.getNavigation_app());
+                    PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, userModel.getVehicle_type());
+                    PrefsHelper.putString(listener, AppConstant.AVERAGE_TIME_AT_STOP, userModel.getAverage_time_at_stop());
 
                     String avoidText = "";
                     // A null or empty value from the server shows "NA" and clears avoidParams, so
@@ -225,40 +224,40 @@ public class SettingsFragment extends BaseFragment {
                         // the other four flags, and lists labels in the fixed highway-to-ferry
                         // order. Each label is appended with a trailing comma.
                         if (avoidParameters.toLowerCase().contains("highway")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_HIGHWAY, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_HIGHWAY, true);
                             avoidText = listener.getResources().getString(R.string.highways) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_HIGHWAY, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_HIGHWAY, false);
                         }
                         if (avoidParameters.toLowerCase().contains("trunk")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TRUNK, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, true);
                             avoidText = avoidText + listener.getResources().getString(2131953854) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TRUNK, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, false);
                         }
                         if (avoidParameters.toLowerCase().contains("bridge")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_BRIDGE, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_BRIDGE, true);
                             avoidText = avoidText + listener.getResources().getString(R.string.bridge) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_BRIDGE, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_BRIDGE, false);
                         }
                         if (avoidParameters.toLowerCase().contains("ford")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FORD, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FORD, true);
                             avoidText = avoidText + listener.getResources().getString(R.string.ford) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FORD, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FORD, false);
                         }
                         if (avoidParameters.toLowerCase().contains("tunnel")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TUNNEL, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TUNNEL, true);
                             avoidText = avoidText + listener.getResources().getString(R.string.tunnel) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TUNNEL, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TUNNEL, false);
                         }
                         if (avoidParameters.toLowerCase().contains("ferry")) {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FERRY, true);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FERRY, true);
                             avoidText = avoidText + listener.getResources().getString(R.string.ferries) + ",";
                         } else {
-                            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FERRY, false);
+                            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FERRY, false);
                         }
                         // Drops the trailing comma left by the last appended label.
                         txt_avoid_value.setText(avoidText.substring(0, avoidText.length() - 1));
@@ -286,16 +285,16 @@ public class SettingsFragment extends BaseFragment {
 
         // Values of 1 or less use the singular unit, so 0 shows "0 min", 1 shows "1 min" and 15
         // shows "15 minutes". Stop duration uses the singular only for exactly 1.
-        if (PreferenceStore.getLong(listener, "buffer_time_min") <= 1) {
-            txt_route_buffer_value.setText(PreferenceStore.getLong(listener, "buffer_time_min") + " " + listener.getResources().getString(R.string.min));
+        if (PrefsHelper.getLong(listener, "buffer_time_min") <= 1) {
+            txt_route_buffer_value.setText(PrefsHelper.getLong(listener, "buffer_time_min") + " " + listener.getResources().getString(R.string.min));
         } else {
-            txt_route_buffer_value.setText(PreferenceStore.getLong(listener, "buffer_time_min") + " " + listener.getResources().getString(R.string.minutes));
+            txt_route_buffer_value.setText(PrefsHelper.getLong(listener, "buffer_time_min") + " " + listener.getResources().getString(R.string.minutes));
         }
     }
 
     public void updateMapStyleText() {
         // Only 0 is normal; every other stored value shows satellite.
-        if (PreferenceStore.getInt(listener, AppConstant.MAP_STYLE) == 0) {
+        if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0) {
             txt_map_style_value.setText(getResources().getString(R.string.normal));
         } else {
             txt_map_style_value.setText(getResources().getString(R.string.satellite));
@@ -313,7 +312,7 @@ public class SettingsFragment extends BaseFragment {
         loadLanguageOptions();
 
         // Empty or "km" shows km; any other value, including "mi", shows miles.
-        if (PreferenceStore.getString2(listener, AppConstant.KM_MILES).isEmpty() || PreferenceStore.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
+        if (PrefsHelper.getString2(listener, AppConstant.KM_MILES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
             txt_unit_value.setText(getResources().getString(R.string.km));
         } else {
             txt_unit_value.setText(getResources().getString(R.string.mile));
@@ -321,23 +320,23 @@ public class SettingsFragment extends BaseFragment {
 
         // Empty and unknown values both show the first navigation option, the same one the
         // "google" key selects.
-        if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).isEmpty() || PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("google")) {
+        if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).isEmpty() || PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("google")) {
             txt_map_value.setText(getResources().getString(R.string.google_maps));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
             txt_map_value.setText(getResources().getString(R.string.here_maps));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
             txt_map_value.setText(getResources().getString(R.string.tomtom));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
             txt_map_value.setText(getResources().getString(R.string.waze));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic")) {
             txt_map_value.setText(getResources().getString(R.string.sygic_navigation));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("yandexmaps")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("yandexmaps")) {
             txt_map_value.setText(getResources().getString(R.string.yandex_maps));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic_truck")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic_truck")) {
             txt_map_value.setText(getResources().getString(R.string.sygic_truck_navigation));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("naver")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("naver")) {
             txt_map_value.setText(getResources().getString(R.string.naver));
-        } else if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("others")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("others")) {
             txt_map_value.setText(getResources().getString(R.string.others));
         } else {
             txt_map_value.setText(getResources().getString(R.string.google_maps));
@@ -345,13 +344,13 @@ public class SettingsFragment extends BaseFragment {
 
         // Empty shows car. Any value not listed, "truck" included, falls through to the truck
         // label.
-        if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).isEmpty() || PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("car")) {
+        if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).isEmpty() || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("car")) {
             txt_vehicle_value.setText(getResources().getString(R.string.car));
-        } else if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("bike")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("bike")) {
             txt_vehicle_value.setText(getResources().getString(R.string.bike));
-        } else if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("On foot") || PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("foot")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("On foot") || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("foot")) {
             txt_vehicle_value.setText(getResources().getString(R.string.on_foot));
-        } else if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("scooter")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("scooter")) {
             txt_vehicle_value.setText(getResources().getString(R.string.scooter));
         } else {
             txt_vehicle_value.setText(getResources().getString(R.string.truck));
@@ -359,43 +358,43 @@ public class SettingsFragment extends BaseFragment {
 
         // Only "right" and "left" are recognised; empty, "any" or anything else shows the any
         // label.
-        if (PreferenceStore.getString2(listener, "side_of_road").equalsIgnoreCase("right")) {
+        if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("right")) {
             txt_side_of_road.setText(getResources().getString(R.string.right));
-        } else if (PreferenceStore.getString2(listener, "side_of_road").equalsIgnoreCase("left")) {
+        } else if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("left")) {
             txt_side_of_road.setText(getResources().getString(R.string.left));
         } else {
             txt_side_of_road.setText(getResources().getString(R.string.any));
         }
         // An empty value shows 2 minutes without storing 2. Exactly "1" gets the singular unit.
-        if (PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP).isEmpty()) {
+        if (PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP).isEmpty()) {
             txt_stop_value.setText("2 " + getResources().getString(R.string.minutes));
-        } else if (PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP).equalsIgnoreCase("1")) {
-            txt_stop_value.setText(PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP) + " " + getResources().getString(R.string.min));
+        } else if (PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP).equalsIgnoreCase("1")) {
+            txt_stop_value.setText(PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP) + " " + getResources().getString(R.string.min));
         } else {
-            txt_stop_value.setText(PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP) + " " + getResources().getString(R.string.minutes));
+            txt_stop_value.setText(PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP) + " " + getResources().getString(R.string.minutes));
         }
 
         // Empty counts as the 12-hour format; any value other than "12" shows the other format.
-        if (PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
+        if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
             txt_time_value.setText(getResources().getString(2131953859));
         } else {
             txt_time_value.setText(getResources().getString(2131953861));
         }
 
         // An empty value is displayed as Yes.
-        if (PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
+        if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
             txt_notes.setText(getResources().getString(2131954065));
         } else {
             txt_notes.setText(getResources().getString(2131953015));
         }
 
         // Only 0 shows the first voice label; every other value shows the second.
-        if (PreferenceStore.getInt(listener, "voice_language") == 0) {
+        if (PrefsHelper.getInt(listener, "voice_language") == 0) {
             txtvoicelanguage.setText(getResources().getString(2131952131));
         } else {
             txtvoicelanguage.setText(getResources().getString(R.string.ar));
         }
-        if (PreferenceStore.getBoolean(listener, "proof_of_delivery")) {
+        if (PrefsHelper.getBoolean(listener, "proof_of_delivery")) {
             txt_proof_delivery.setText(getResources().getString(R.string.enabled));
         } else {
             txt_proof_delivery.setText(getResources().getString(R.string.disabled));
@@ -403,18 +402,18 @@ public class SettingsFragment extends BaseFragment {
 
         // The suffix is ignored for display, so Small_Light and Small_Dark both show small. With
         // no else branch, an unrecognised value leaves the label's current text in place.
-        if (PreferenceStore.getString2(listener, "font_size").isEmpty() || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Small_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Small_Dark")) {
+        if (PrefsHelper.getString2(listener, "font_size").isEmpty() || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Dark")) {
             txt_font_size.setText(getResources().getString(R.string.small));
-        } else if (PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Medium_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Medium_Dark")) {
+        } else if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Dark")) {
             txt_font_size.setText(getResources().getString(R.string.medium));
-        } else if (PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Large_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Large_Dark")) {
+        } else if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Dark")) {
             txt_font_size.setText(getResources().getString(R.string.large));
         }
 
         // Only "0" and "1" are named themes; empty, "2" and anything else show system default.
-        if (PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
+        if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
             txt_theme.setText(getResources().getString(R.string.light));
-        } else if (PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
+        } else if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
             txt_theme.setText(getResources().getString(R.string.dark));
         } else {
             txt_theme.setText(getResources().getString(R.string.system_default));
@@ -422,7 +421,7 @@ public class SettingsFragment extends BaseFragment {
 
         updateMapStyleText();
 
-        if (PreferenceStore.getBoolean(listener, "navigation_overlay")) {
+        if (PrefsHelper.getBoolean(listener, "navigation_overlay")) {
             txt_draw_over.setText(getResources().getString(R.string.enabled));
         } else {
             txt_draw_over.setText(getResources().getString(R.string.disabled));
@@ -440,7 +439,7 @@ public class SettingsFragment extends BaseFragment {
                 generalModel.name = getResources().getString(R.string.km);
 
                 // The two conditions are complementary, so exactly one entry is marked.
-                if (PreferenceStore.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
+                if (PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
                     generalModel.is_selected = true;
                 } else generalModel.is_selected = false;
 
@@ -449,7 +448,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.mile);
 
-                if (!PreferenceStore.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
+                if (!PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -472,7 +471,7 @@ public class SettingsFragment extends BaseFragment {
 
                 // onVehicleSelected matches on the display text, so the vehicle labels must be
                 // distinct from one another.
-                if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).isEmpty() || PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("car")) {
+                if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).isEmpty() || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("car")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -481,7 +480,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.bike);
 
-                if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("bike")) {
+                if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("bike")) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -490,7 +489,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(R.string.truck);
 
-                if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("truck")) {
+                if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("truck")) {
                     generalModel3.is_selected = true;
                 } else generalModel3.is_selected = false;
 
@@ -499,7 +498,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel4 = new GeneralModel();
                 generalModel4.name = getResources().getString(R.string.on_foot);
 
-                if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("On foot") || PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("foot")) {
+                if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("On foot") || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("foot")) {
                     generalModel4.is_selected = true;
                 } else generalModel4.is_selected = false;
 
@@ -508,7 +507,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel5 = new GeneralModel();
                 generalModel5.name = getResources().getString(R.string.scooter);
 
-                if (PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("scooter")) {
+                if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("scooter")) {
                     generalModel5.is_selected = true;
                 } else generalModel5.is_selected = false;
 
@@ -528,7 +527,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.any);
 
-                if (PreferenceStore.getString2(listener, "side_of_road").isEmpty() || PreferenceStore.getString2(listener, "side_of_road").equalsIgnoreCase("any")) {
+                if (PrefsHelper.getString2(listener, "side_of_road").isEmpty() || PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("any")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -537,7 +536,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.left);
 
-                if (PreferenceStore.getString2(listener, "side_of_road").equalsIgnoreCase("left")) {
+                if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("left")) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -546,7 +545,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(R.string.right);
 
-                if (PreferenceStore.getString2(listener, "side_of_road").equalsIgnoreCase("right")) {
+                if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("right")) {
                     generalModel3.is_selected = true;
                 } else generalModel3.is_selected = false;
 
@@ -568,7 +567,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(2131953704);
 
-                if (PreferenceStore.getInt(listener, AppConstant.MAP_STYLE) == 0) {
+                if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -577,7 +576,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.satellite);
 
-                if (PreferenceStore.getInt(listener, AppConstant.MAP_STYLE) == 1) {
+                if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 1) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -597,7 +596,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(2131954065);
 
-                if (PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
+                if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -606,7 +605,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(2131953015);
 
-                if (PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("No")) {
+                if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("No")) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -627,7 +626,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.google_maps);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).isEmpty() || PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("google")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).isEmpty() || PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("google")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -636,7 +635,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.here_maps);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -645,7 +644,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel6 = new GeneralModel();
                 generalModel6.name = getResources().getString(R.string.tomtom);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
                     generalModel6.is_selected = true;
                 } else generalModel6.is_selected = false;
 
@@ -654,7 +653,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(R.string.waze);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
                     generalModel3.is_selected = true;
                 } else generalModel3.is_selected = false;
 
@@ -663,7 +662,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel4 = new GeneralModel();
                 generalModel4.name = getResources().getString(R.string.sygic_navigation);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic")) {
                     generalModel4.is_selected = true;
                 } else generalModel4.is_selected = false;
 
@@ -672,7 +671,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel5 = new GeneralModel();
                 generalModel5.name = getResources().getString(R.string.yandex_maps);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("yandexmaps")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("yandexmaps")) {
                     generalModel5.is_selected = true;
                 } else generalModel5.is_selected = false;
 
@@ -681,7 +680,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel7 = new GeneralModel();
                 generalModel7.name = getResources().getString(R.string.sygic_truck_navigation);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic_truck")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic_truck")) {
                     generalModel7.is_selected = true;
                 } else generalModel7.is_selected = false;
 
@@ -690,7 +689,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel8 = new GeneralModel();
                 generalModel8.name = getResources().getString(R.string.naver);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("naver")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("naver")) {
                     generalModel8.is_selected = true;
                 } else generalModel8.is_selected = false;
 
@@ -699,7 +698,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel9 = new GeneralModel();
                 generalModel9.name = getResources().getString(R.string.others);
 
-                if (PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("others")) {
+                if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("others")) {
                     generalModel9.is_selected = true;
                 } else generalModel9.is_selected = false;
 
@@ -721,7 +720,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = listener.getResources().getString(R.string.highways);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_HIGHWAY)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_HIGHWAY)) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -730,7 +729,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = listener.getResources().getString(2131953854);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_TRUNK)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_TRUNK)) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -739,7 +738,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = listener.getResources().getString(R.string.bridge);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_BRIDGE)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_BRIDGE)) {
                     generalModel3.is_selected = true;
                 } else generalModel3.is_selected = false;
 
@@ -748,7 +747,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel4 = new GeneralModel();
                 generalModel4.name = listener.getResources().getString(R.string.ford);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_FORD)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_FORD)) {
                     generalModel4.is_selected = true;
                 } else generalModel4.is_selected = false;
 
@@ -757,7 +756,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel5 = new GeneralModel();
                 generalModel5.name = listener.getResources().getString(R.string.tunnel);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_TUNNEL)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_TUNNEL)) {
                     generalModel5.is_selected = true;
                 } else generalModel5.is_selected = false;
 
@@ -766,7 +765,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel6 = new GeneralModel();
                 generalModel6.name = listener.getResources().getString(R.string.ferries);
 
-                if (PreferenceStore.getBoolean(listener, AppConstant.AVOID_FERRY)) {
+                if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_FERRY)) {
                     generalModel6.is_selected = true;
                 } else generalModel6.is_selected = false;
 
@@ -788,7 +787,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.light);
 
-                if (PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
+                if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
@@ -797,7 +796,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(R.string.dark);
 
-                if (PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
+                if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
                     generalModel3.is_selected = true;
                 } else generalModel3.is_selected = false;
 
@@ -806,7 +805,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.system_default);
 
-                if (PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("") || PreferenceStore.getString2(listener, AppConstant.THEME).equalsIgnoreCase("2")) {
+                if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("") || PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("2")) {
                     generalModel2.is_selected = true;
                 } else generalModel2.is_selected = false;
 
@@ -838,7 +837,7 @@ public class SettingsFragment extends BaseFragment {
                 // store "12".
                 generalModel2.name = getResources().getString(2131953860);
 
-                if (PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
+                if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
                     generalModel2.is_selected = true;
                 }
 
@@ -847,7 +846,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(2131953862);
 
-                if (PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("24")) {
+                if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("24")) {
                     generalModel3.is_selected = true;
                 }
 
@@ -867,7 +866,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(2131952131);
 
-                if (PreferenceStore.getInt(listener, "voice_language") == 0) {
+                if (PrefsHelper.getInt(listener, "voice_language") == 0) {
                     generalModel2.is_selected = true;
                 }
 
@@ -876,7 +875,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.ar);
 
-                if (PreferenceStore.getInt(listener, "voice_language") == 1) {
+                if (PrefsHelper.getInt(listener, "voice_language") == 1) {
                     generalModel1.is_selected = true;
                 }
 
@@ -897,7 +896,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.enabled);
 
-                if (PreferenceStore.getBoolean(listener, "proof_of_delivery")) {
+                if (PrefsHelper.getBoolean(listener, "proof_of_delivery")) {
                     generalModel2.is_selected = true;
                 }
 
@@ -906,7 +905,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.disabled);
 
-                if (!PreferenceStore.getBoolean(listener, "proof_of_delivery")) {
+                if (!PrefsHelper.getBoolean(listener, "proof_of_delivery")) {
                     generalModel1.is_selected = true;
                 }
 
@@ -927,7 +926,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.small);
 
-                if (PreferenceStore.getString2(listener, "font_size").isEmpty() || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Small_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Small_Dark")) {
+                if (PrefsHelper.getString2(listener, "font_size").isEmpty() || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Dark")) {
                     generalModel2.is_selected = true;
                 }
 
@@ -936,7 +935,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel3 = new GeneralModel();
                 generalModel3.name = getResources().getString(R.string.medium);
 
-                if (PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Medium_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Medium_Dark")) {
+                if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Dark")) {
                     generalModel3.is_selected = true;
                 }
 
@@ -945,7 +944,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.large);
 
-                if (PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Large_Light") || PreferenceStore.getString2(listener, "font_size").equalsIgnoreCase("Large_Dark")) {
+                if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Dark")) {
                     generalModel1.is_selected = true;
                 }
 
@@ -966,7 +965,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 generalModel2.name = getResources().getString(R.string.enabled);
 
-                if (PreferenceStore.getBoolean(listener, "navigation_overlay")) {
+                if (PrefsHelper.getBoolean(listener, "navigation_overlay")) {
                     generalModel2.is_selected = true;
                 }
 
@@ -975,7 +974,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.disabled);
 
-                if (!PreferenceStore.getBoolean(listener, "navigation_overlay")) {
+                if (!PrefsHelper.getBoolean(listener, "navigation_overlay")) {
                     generalModel1.is_selected = true;
                 }
 
@@ -1010,44 +1009,44 @@ public class SettingsFragment extends BaseFragment {
         if (data.get(0).is_selected) {
             locations = data.get(0).name + ",";
             avoidParams = avoidParams + "highway" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_HIGHWAY, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_HIGHWAY, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_HIGHWAY, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_HIGHWAY, false);
         }
         if (data.get(1).is_selected) {
             locations = locations + data.get(1).name + ",";
             avoidParams = avoidParams + "trunk" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TRUNK, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TRUNK, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, false);
         }
         if (data.get(2).is_selected) {
             locations = locations + data.get(2).name + ",";
             avoidParams = avoidParams + "bridge" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_BRIDGE, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_BRIDGE, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_BRIDGE, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_BRIDGE, false);
         }
         if (data.get(3).is_selected) {
             locations = locations + data.get(3).name + ",";
             avoidParams = avoidParams + "ford" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FORD, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FORD, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FORD, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FORD, false);
         }
         if (data.get(4).is_selected) {
             locations = locations + data.get(4).name + ",";
             avoidParams = avoidParams + "tunnel" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TUNNEL, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TUNNEL, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_TUNNEL, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_TUNNEL, false);
         }
         if (data.get(5).is_selected) {
             locations = locations + data.get(5).name + ",";
             avoidParams = avoidParams + "ferry" + ",";
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FERRY, true);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FERRY, true);
         } else {
-            PreferenceStore.putBoolean(listener, AppConstant.AVOID_FERRY, false);
+            PrefsHelper.putBoolean(listener, AppConstant.AVOID_FERRY, false);
         }
         // Every selected entry appends one item plus a comma to both strings, so they are empty or
         // non-empty together. Both lose their trailing comma here. With nothing selected the label
@@ -1074,33 +1073,33 @@ public class SettingsFragment extends BaseFragment {
     public void onFontSizeSelected(int position) {
         switch (position) {
             case 0:
-                if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Small_Light);
+                if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Light);
                 } else {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Small_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Dark);
                 }
-                PreferenceStore.putString(listener, "font_size_name", "Small");
+                PrefsHelper.putString(listener, "font_size_name", "Small");
                 break;
             case 1:
-                if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Medium_Light);
+                if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Light);
                 } else {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Medium_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Dark);
                 }
-                PreferenceStore.putString(listener, "font_size_name", "Medium");
+                PrefsHelper.putString(listener, "font_size_name", "Medium");
                 break;
             case 2:
-                if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Large_Light);
+                if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Light);
                 } else {
-                    PreferenceStore.putTextSize(listener, "font_size", FontSize.Large_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Dark);
                 }
-                PreferenceStore.putString(listener, "font_size_name", "Large");
+                PrefsHelper.putString(listener, "font_size_name", "Large");
                 break;
         }
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("Font_Size", PreferenceStore.getString2(listener, "font_size_name"));
+        bundle.putString("Font_Size", PrefsHelper.getString2(listener, "font_size_name"));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         sendSettingsUpdate();
 
@@ -1133,11 +1132,11 @@ public class SettingsFragment extends BaseFragment {
      */
     public void onMapStyleSelected(int position) {
         EventBus.getDefault().post(new MapTypeEvent(position + 1));
-        PreferenceStore.putInt(getActivity(), AppConstant.MAP_STYLE, position);
+        PrefsHelper.putInt(getActivity(), AppConstant.MAP_STYLE, position);
         updateMapStyleText();
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("Map_Style", PreferenceStore.getInt(listener, AppConstant.MAP_STYLE) == 0 ? "Normal" : "Satellite");
+        bundle.putString("Map_Style", PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0 ? "Normal" : "Satellite");
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         sendSettingsUpdate();
     }
@@ -1148,16 +1147,16 @@ public class SettingsFragment extends BaseFragment {
      */
     public void onDrawOverSelected(int position) {
         if (position == 0) {
-            PreferenceStore.putBoolean(listener, "navigation_overlay", true);
+            PrefsHelper.putBoolean(listener, "navigation_overlay", true);
             txt_draw_over.setText(listener.getResources().getString(R.string.enabled));
         } else {
-            PreferenceStore.putBoolean(listener, "navigation_overlay", false);
+            PrefsHelper.putBoolean(listener, "navigation_overlay", false);
             txt_draw_over.setText(listener.getResources().getString(R.string.disabled));
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putBoolean("Navigation_Overlay", PreferenceStore.getBoolean(listener, "navigation_overlay"));
+        bundle.putBoolean("Navigation_Overlay", PrefsHelper.getBoolean(listener, "navigation_overlay"));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
 
         sendSettingsUpdate();
@@ -1165,16 +1164,16 @@ public class SettingsFragment extends BaseFragment {
 
     public void onProofOfDeliverySelected(int position) {
         if (position == 0) {
-            PreferenceStore.putBoolean(listener, "proof_of_delivery", true);
+            PrefsHelper.putBoolean(listener, "proof_of_delivery", true);
             txt_proof_delivery.setText(listener.getResources().getString(R.string.enabled));
         } else {
-            PreferenceStore.putBoolean(listener, "proof_of_delivery", false);
+            PrefsHelper.putBoolean(listener, "proof_of_delivery", false);
             txt_proof_delivery.setText(listener.getResources().getString(R.string.disabled));
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putBoolean("Proof_of_delivery", PreferenceStore.getBoolean(listener, "proof_of_delivery"));
+        bundle.putBoolean("Proof_of_delivery", PrefsHelper.getBoolean(listener, "proof_of_delivery"));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         sendSettingsUpdate();
     }
@@ -1191,7 +1190,7 @@ public class SettingsFragment extends BaseFragment {
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         if (unit.equalsIgnoreCase(getResources().getString(R.string.km))) {
             txt_unit_value.setText(getResources().getString(R.string.km));
-            PreferenceStore.putString(listener, AppConstant.KM_MILES, "km");
+            PrefsHelper.putString(listener, AppConstant.KM_MILES, "km");
 
             // The update and HomeFragment's refresh both run after the unit is stored, since both
             // read it back. The cast assumes the fragment tagged "HomeFragment" is a HomeFragment.
@@ -1202,7 +1201,7 @@ public class SettingsFragment extends BaseFragment {
             }
         } else {
             txt_unit_value.setText(getResources().getString(R.string.mile));
-            PreferenceStore.putString(listener, AppConstant.KM_MILES, "mi");
+            PrefsHelper.putString(listener, AppConstant.KM_MILES, "mi");
 
 
             sendSettingsUpdate();
@@ -1221,48 +1220,48 @@ public class SettingsFragment extends BaseFragment {
     public void onMapSelected(String name) {
         if (name.equalsIgnoreCase(getResources().getString(R.string.google_maps))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "google");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "google");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.here_maps))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "here_map");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "here_map");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.tomtom))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "tomtom");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "tomtom");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.waze))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "waze");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "waze");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.sygic_navigation))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "sygic");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "sygic");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.yandex_maps))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "yandexmaps");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "yandexmaps");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.sygic_truck_navigation))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "sygic_truck");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "sygic_truck");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.naver))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "naver");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "naver");
             sendSettingsUpdate();
         } else if (name.equalsIgnoreCase(getResources().getString(R.string.others))) {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "others");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "others");
             sendSettingsUpdate();
         } else {
             txt_map_value.setText(name);
-            PreferenceStore.putString(listener, AppConstant.NAVIGATION_APP, "google");
+            PrefsHelper.putString(listener, AppConstant.NAVIGATION_APP, "google");
             sendSettingsUpdate();
         }
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("Map_Type", PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP));
+        bundle.putString("Map_Type", PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
     }
 
@@ -1272,18 +1271,18 @@ public class SettingsFragment extends BaseFragment {
     public void onSideOfRoadSelected(String sideOfRoads) {
         if (sideOfRoads.equalsIgnoreCase(getResources().getString(R.string.left))) {
             txt_side_of_road.setText(getResources().getString(R.string.left));
-            PreferenceStore.putString(listener, "side_of_road", "left");
+            PrefsHelper.putString(listener, "side_of_road", "left");
         } else if (sideOfRoads.equalsIgnoreCase(getResources().getString(R.string.right))) {
             txt_side_of_road.setText(getResources().getString(R.string.right));
-            PreferenceStore.putString(listener, "side_of_road", "right");
+            PrefsHelper.putString(listener, "side_of_road", "right");
         } else {
             txt_side_of_road.setText(getResources().getString(R.string.any));
-            PreferenceStore.putString(listener, "side_of_road", "any");
+            PrefsHelper.putString(listener, "side_of_road", "any");
         }
         sendSettingsUpdate();
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("side_of_road", PreferenceStore.getString2(listener, "side_of_road"));
+        bundle.putString("side_of_road", PrefsHelper.getString2(listener, "side_of_road"));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
     }
 
@@ -1298,10 +1297,10 @@ public class SettingsFragment extends BaseFragment {
         } else {
             txt_stop_value.setText(min + " " + getResources().getString(R.string.minutes));
         }
-        PreferenceStore.putString(listener, AppConstant.AVERAGE_TIME_AT_STOP, min);
+        PrefsHelper.putString(listener, AppConstant.AVERAGE_TIME_AT_STOP, min);
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("Stop_Time", PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP));
+        bundle.putString("Stop_Time", PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
 
         sendSettingsUpdate();
@@ -1315,16 +1314,16 @@ public class SettingsFragment extends BaseFragment {
     public void onTimeFormatSelected(String format) {
         if (format.equalsIgnoreCase(getResources().getString(2131953860))) {
             txt_time_value.setText(format);
-            PreferenceStore.putString(listener, AppConstant.TIME_FORMAT, "12");
+            PrefsHelper.putString(listener, AppConstant.TIME_FORMAT, "12");
         } else {
             txt_time_value.setText(format);
-            PreferenceStore.putString(listener, AppConstant.TIME_FORMAT, "24");
+            PrefsHelper.putString(listener, AppConstant.TIME_FORMAT, "24");
         }
 
         sendSettingsUpdate();
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("Time_format", PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT));
+        bundle.putString("Time_format", PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
@@ -1339,33 +1338,33 @@ public class SettingsFragment extends BaseFragment {
     public void onVehicleSelected(String type) {
         if (type.equalsIgnoreCase(getResources().getString(R.string.car))) {
             txt_vehicle_value.setText(getResources().getString(R.string.car));
-            PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, "car");
+            PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, "car");
 
             sendSettingsUpdate();
         } else if (type.equalsIgnoreCase(getResources().getString(R.string.bike))) {
             txt_vehicle_value.setText(getResources().getString(R.string.bike));
-            PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, "bike");
+            PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, "bike");
 
             sendSettingsUpdate();
         } else if (type.equalsIgnoreCase(getResources().getString(R.string.on_foot))) {
             txt_vehicle_value.setText(getResources().getString(R.string.on_foot));
-            PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, "foot");
+            PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, "foot");
 
             sendSettingsUpdate();
         } else if (type.equalsIgnoreCase(getResources().getString(R.string.scooter))) {
             txt_vehicle_value.setText(getResources().getString(R.string.scooter));
-            PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, "scooter");
+            PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, "scooter");
 
             sendSettingsUpdate();
         } else {
             txt_vehicle_value.setText(getResources().getString(R.string.truck));
-            PreferenceStore.putString(listener, AppConstant.VEHICLE_TYPE, "truck");
+            PrefsHelper.putString(listener, AppConstant.VEHICLE_TYPE, "truck");
 
             sendSettingsUpdate();
         }
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString("vehicle_type", PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE));
+        bundle.putString("vehicle_type", PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
     }
 
@@ -1376,19 +1375,19 @@ public class SettingsFragment extends BaseFragment {
     public void onNotesSelected(String notes) {
         if (notes.equalsIgnoreCase(getResources().getString(2131954065))) {
             txt_notes.setText(getResources().getString(2131954065));
-            PreferenceStore.putString(listener, AppConstant.SHOW_NOTES, "Yes");
+            PrefsHelper.putString(listener, AppConstant.SHOW_NOTES, "Yes");
 
             sendSettingsUpdate();
         } else {
             txt_notes.setText(getResources().getString(2131953015));
-            PreferenceStore.putString(listener, AppConstant.SHOW_NOTES, "No");
+            PrefsHelper.putString(listener, AppConstant.SHOW_NOTES, "No");
 
             sendSettingsUpdate();
         }
 
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        bundle.putString(AppConstant.SHOW_NOTES, PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES));
+        bundle.putString(AppConstant.SHOW_NOTES, PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES));
         ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
 
         NoteEvent event = new NoteEvent();
@@ -1403,32 +1402,32 @@ public class SettingsFragment extends BaseFragment {
      * font_size is treated as small. A value none of the branches recognise is left untouched.
      */
     public void onThemeSelected(int position) {
-        PreferenceStore.putString(getActivity(), AppConstant.THEME, "" + position);
-        if (PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("") || PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Light") || PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Dark")) {
+        PrefsHelper.putString(getActivity(), AppConstant.THEME, "" + position);
+        if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Dark")) {
             if (position == 0) {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Small_Light);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Light);
             } else {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Small_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Dark);
             }
 
-        } else if (PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Light") || PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Dark")) {
+        } else if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Dark")) {
             if (position == 0) {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Medium_Light);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Light);
             } else {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Medium_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Dark);
             }
-        } else if (PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Light") || PreferenceStore.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Dark")) {
+        } else if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Dark")) {
             if (position == 0) {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Large_Light);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Light);
             } else {
-                PreferenceStore.putTextSize(listener, "font_size", FontSize.Large_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Dark);
             }
         }
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "SettingsFragment");
-        if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
+        if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
             bundle.putString("theme", "Light");
-        } else if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("1")) {
+        } else if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("1")) {
             bundle.putString("theme", "Dark");
         } else {
             bundle.putString("theme", "System Default");
@@ -1447,8 +1446,8 @@ public class SettingsFragment extends BaseFragment {
      * voice language field. Any position other than 0 shows the second label.
      */
     public void onVoiceLanguageSelected(int position) {
-        PreferenceStore.putInt(listener, "voice_language", position);
-        if (PreferenceStore.getInt(listener, "voice_language") == 0) {
+        PrefsHelper.putInt(listener, "voice_language", position);
+        if (PrefsHelper.getInt(listener, "voice_language") == 0) {
             txtvoicelanguage.setText(getResources().getString(2131952131));
         } else {
             txtvoicelanguage.setText(getResources().getString(R.string.ar));
@@ -1465,28 +1464,28 @@ public class SettingsFragment extends BaseFragment {
         if (AppConstant.isNetworkAvailable(listener)) {
             ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(133, this, false);
             RequestParams requestParams = new RequestParams();
-            requestParams.put("km_miles", PreferenceStore.getString2(listener, AppConstant.KM_MILES));
-            requestParams.put("vehicle_type", PreferenceStore.getString2(listener, AppConstant.VEHICLE_TYPE));
-            requestParams.put("navigation_app", PreferenceStore.getString2(listener, AppConstant.NAVIGATION_APP));
-            requestParams.put("average_time_at_stop", PreferenceStore.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP));
-            requestParams.put("time_format", PreferenceStore.getString2(listener, AppConstant.TIME_FORMAT));
-            requestParams.put("proof_of_delivery", PreferenceStore.getBoolean(listener, "proof_of_delivery"));
+            requestParams.put("km_miles", PrefsHelper.getString2(listener, AppConstant.KM_MILES));
+            requestParams.put("vehicle_type", PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE));
+            requestParams.put("navigation_app", PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP));
+            requestParams.put("average_time_at_stop", PrefsHelper.getString2(listener, AppConstant.AVERAGE_TIME_AT_STOP));
+            requestParams.put("time_format", PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT));
+            requestParams.put("proof_of_delivery", PrefsHelper.getBoolean(listener, "proof_of_delivery"));
             // avoid_params comes from the in-memory field, not from preferences. That field holds
             // the last server value or the last avoid pick, and it is empty before either has
             // happened.
             requestParams.put("avoid_params", avoidParams);
             // Same mapping as the label: 0 is Normal and everything else is Satellite.
-            requestParams.put("map_style", PreferenceStore.getInt(listener, AppConstant.MAP_STYLE) == 0 ? "Normal" : "Satellite");
+            requestParams.put("map_style", PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0 ? "Normal" : "Satellite");
             // Sends true only for a stored "Yes".
-            requestParams.put("show_notes", PreferenceStore.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes") ? true : false);
+            requestParams.put("show_notes", PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes") ? true : false);
             // Sends the plain size name, not the theme-suffixed style.
-            requestParams.put("font_size", PreferenceStore.getString2(listener, "font_size_name"));
-            requestParams.put("navigation_overlay", PreferenceStore.getBoolean(listener, "navigation_overlay"));
-            requestParams.put("side_of_road", PreferenceStore.getString2(listener, "side_of_road"));
-            requestParams.put("buffer_time_in_min", PreferenceStore.getLong(listener, "buffer_time_min"));
-            if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
+            requestParams.put("font_size", PrefsHelper.getString2(listener, "font_size_name"));
+            requestParams.put("navigation_overlay", PrefsHelper.getBoolean(listener, "navigation_overlay"));
+            requestParams.put("side_of_road", PrefsHelper.getString2(listener, "side_of_road"));
+            requestParams.put("buffer_time_in_min", PrefsHelper.getLong(listener, "buffer_time_min"));
+            if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
                 requestParams.put("theme", "Light");
-            } else if (PreferenceStore.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("1")) {
+            } else if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("1")) {
                 requestParams.put("theme", "Dark");
             } else {
                 requestParams.put("theme", "System Default");

@@ -38,7 +38,7 @@ import butterknife.OnClick;
 
 import org.greenrobot.eventbus.EventBus;
 
-import colorutils.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.CameraUpdate;
@@ -61,7 +61,7 @@ import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.SavingModel;
@@ -156,7 +156,7 @@ public class SummaryFragment extends BaseFragment {
 	}
 
 	private void openAddStop() {
-		getFragmentManager().V0();
+		getFragmentManager().popBackStack();
 		AppConstant.openFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList<>(), new ArrayList<>(), true), "AddStopFragment");
 	}
 
@@ -168,7 +168,7 @@ public class SummaryFragment extends BaseFragment {
 
 		// A non-empty saved stop list means a route is in progress, so the user is asked first.
 		// Both buttons end in openAddStop; only "delete current route" posts RouteRefreshEvent.
-		if (!PreferenceStore.getString(listener, "stop_list").isEmpty()) {
+		if (!PrefsHelper.getString(listener, "stop_list").isEmpty()) {
 			Dialog dialog = new Dialog(listener);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			if (dialog.getWindow() != null) {
@@ -213,7 +213,7 @@ public class SummaryFragment extends BaseFragment {
 
 	@OnClick(R.id.img_back)
 	public void onBackPress() {
-		getFragmentManager().V0();
+		getFragmentManager().popBackStack();
 	}
 
 	@Override
@@ -344,7 +344,7 @@ public class SummaryFragment extends BaseFragment {
 		}
 		polylinePoints = new ArrayList<>();
 		polylinePoints.addAll(routePoints);
-		rvRoute.m1(0);
+		rvRoute.smoothScrollToPosition(0);
 		boundsBuilder = new LatLngBounds.Builder();
 		// execute() runs tasks one at a time in submission order, so the last stop's onPostExecute
 		// comes after every earlier marker has been added to boundsBuilder.
@@ -361,7 +361,7 @@ public class SummaryFragment extends BaseFragment {
 		if (route.getSaving_widget() != null && route.getSaving_widget().isShow_saving()) {
 			linear_saving.setVisibility(View.VISIBLE);
 			String kilometers = "";
-			if (PreferenceStore.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
+			if (PrefsHelper.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
 				kilometers = route.getSaving_widget().getDistance_saving() + " kms";
 			} else {
 				long distanceinkm = route.getSaving_widget().getDistance_saving();
@@ -390,7 +390,7 @@ public class SummaryFragment extends BaseFragment {
 			txt_complete_text.setText(getResources().getString(R.string.you_route_title)
 					+ " " + route.getRouteName() + " " + getResources().getString(R.string.complete_routing_texxt_one)
 					+ " " + kilometers + ", " + time + " " + getResources().getString(R.string.complete_routing_texxt_two)
-					+ " " + PreferenceStore.getString(listener, "saved_currency") + " " + PreferenceStore.getLong(listener, AppConstant.KEY_SAVED_AMOUNT) + " " + getResources().getString(R.string.complete_routing_texxt_three));
+					+ " " + PrefsHelper.getString(listener, "saved_currency") + " " + PrefsHelper.getLong(listener, AppConstant.KEY_SAVED_AMOUNT) + " " + getResources().getString(R.string.complete_routing_texxt_three));
 		} else {
 			txt_complete_text.setText(getResources().getString(R.string.you_route_title) + " " + route.getRouteName() + " " + getResources().getString(R.string.complete_routing_texxt_three));
 			linear_saving.setVisibility(View.GONE);
@@ -416,10 +416,10 @@ public class SummaryFragment extends BaseFragment {
 		refreshMarkers();
 		// The flag is cleared right after showing, so the popup appears at most once per time it
 		// is set.
-		if (PreferenceStore.getBoolean(listener, "show_happy_sad_popup")) {
+		if (PrefsHelper.getBoolean(listener, "show_happy_sad_popup")) {
 			HowRouteBottomSheet bottomSheet = new HowRouteBottomSheet(txt_complete_text.getText().toString().trim(), route.getId(), realStops);
 			bottomSheet.show(getFragmentManager(), "HowRouteBottomSheet");
-			PreferenceStore.putBoolean(listener, "show_happy_sad_popup", Boolean.FALSE);
+			PrefsHelper.putBoolean(listener, "show_happy_sad_popup", Boolean.FALSE);
 		}
 	}
 
@@ -483,7 +483,7 @@ public class SummaryFragment extends BaseFragment {
 						}
 						txtDuration.setText(formatDuration(time));
 						String distanceText = "";
-						if (PreferenceStore.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
+						if (PrefsHelper.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
 							DecimalFormat df = new DecimalFormat("##.##");
 							// e.g. 12340 m gives "12.34".
 							double distanceMeters = distance / 1000.0;
@@ -528,9 +528,9 @@ public class SummaryFragment extends BaseFragment {
 			progressDialog.show();
 
 			ApiRequestDispatcher requestDispatcher = new ApiRequestDispatcher(319, this, false);
-			String path = "?firebase_user_token=" + PreferenceStore.getString(listener, "fcm_token") + "&app_device_os=" + AppConstant.DEVICE_OS +
-					"&app_device_name=" + AppConstant.DEVICE_NAME + "&latitude=" + PreferenceStore.getString(listener, AppConstant.KEY_LATITUDE) +
-					"&longitude=" + PreferenceStore.getString(listener, AppConstant.KEY_LONGITUDE);
+			String path = "?firebase_user_token=" + PrefsHelper.getString(listener, "fcm_token") + "&app_device_os=" + AppConstant.DEVICE_OS +
+					"&app_device_name=" + AppConstant.DEVICE_NAME + "&latitude=" + PrefsHelper.getString(listener, AppConstant.KEY_LATITUDE) +
+					"&longitude=" + PrefsHelper.getString(listener, AppConstant.KEY_LONGITUDE);
 
 			requestDispatcher.sendGetRequest(listener, ApiEndpoints.BASE_URL + "delivery_app_v2/" + routeId + path, false);
 		}
@@ -559,11 +559,11 @@ public class SummaryFragment extends BaseFragment {
 					try {
 						// Theme "1" is always dark. "2" or unset follows the system night mode.
 						// Any other value is light.
-						if (PreferenceStore.getString(listener, AppConstant.KEY_MAP_THEME).equalsIgnoreCase("1")) {
+						if (PrefsHelper.getString(listener, AppConstant.KEY_MAP_THEME).equalsIgnoreCase("1")) {
 							map.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
 
-						} else if (PreferenceStore.getString(listener, AppConstant.KEY_MAP_THEME).equals("")
-								|| PreferenceStore.getString(listener, AppConstant.KEY_MAP_THEME).equalsIgnoreCase("2")) {
+						} else if (PrefsHelper.getString(listener, AppConstant.KEY_MAP_THEME).equals("")
+								|| PrefsHelper.getString(listener, AppConstant.KEY_MAP_THEME).equalsIgnoreCase("2")) {
 
 							int nightModeFlags = listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 							switch (nightModeFlags) {
@@ -588,7 +588,7 @@ public class SummaryFragment extends BaseFragment {
 					try {
 						// The stored value is 0-based and GoogleMap map types start at
 						// MAP_TYPE_NORMAL = 1, so 0 selects normal, 1 satellite, and so on.
-						setMapType(PreferenceStore.getInt(listener, AppConstant.KEY_MAP_TYPE) + 1);
+						setMapType(PrefsHelper.getInt(listener, AppConstant.KEY_MAP_TYPE) + 1);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -697,13 +697,13 @@ public class SummaryFragment extends BaseFragment {
 			if (position == 0) {
 				holder.view_1.setVisibility(View.INVISIBLE);
 				holder.img_image.setImageResource(R.drawable.ic_starts);
-				holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
+				holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
 
 			} else if (position == stops.size() - 1) {
 				if (!model.getAddress().isEmpty()) {
 					holder.view_1.setVisibility(View.VISIBLE);
 					holder.img_image.setImageResource(R.drawable.ic_history_stop);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
 					holder.view_2.setVisibility(View.GONE);
 					if (!completedTime.isEmpty()) {
 						holder.txt_end_time.setText(getResources().getString(R.string.done_status_title) + " @ " + AppConstant.formatDateTime(completedTime, listener));
@@ -740,17 +740,17 @@ public class SummaryFragment extends BaseFragment {
 				if ((model.getRoute_stops_trips().getSignatureUrl() != null && !model.getRoute_stops_trips().getSignatureUrl().isEmpty())
 						|| (model.getRoute_stops_trips().getPhotoUrl() != null && !model.getRoute_stops_trips().getPhotoUrl().isEmpty())) {
 					holder.img_image.setImageResource(R.drawable.ic_stops_info);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.blue_circle_new), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_new), PorterDuff.Mode.SRC_IN);
 
 				} else if (model.getRoute_stops_trips().getStop_progress() != null && model.getRoute_stops_trips().getStop_progress().equalsIgnoreCase("skip")) {
 					holder.img_image.setImageResource(R.drawable.ic_skip_stop);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.grey_99), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.grey_99), PorterDuff.Mode.SRC_IN);
 				} else if (model.getRoute_stops_trips().getStop_progress() != null && model.getRoute_stops_trips().getStop_progress().equalsIgnoreCase("failed")) {
 					holder.img_image.setImageResource(R.drawable.ic_info_fail);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.theme_failed_right), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.theme_failed_right), PorterDuff.Mode.SRC_IN);
 				} else {
 					holder.img_image.setImageResource(R.drawable.ic_info_done);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.blue_circle_new), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_new), PorterDuff.Mode.SRC_IN);
 				}
 
 				// With no end address, the last real stop is drawn as the final row in place of
@@ -758,7 +758,7 @@ public class SummaryFragment extends BaseFragment {
 				if (position == stops.size() - 2 && stops.get(stops.size() - 1).getAddress().isEmpty()) {
 					holder.view_1.setVisibility(View.VISIBLE);
 					holder.img_image.setImageResource(R.drawable.ic_history_stop);
-					holder.img_image.setColorFilter(ColorCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
+					holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
 					holder.view_2.setVisibility(View.GONE);
 				}
 				if (model.getPostal_code().isEmpty()) {
@@ -996,7 +996,7 @@ public class SummaryFragment extends BaseFragment {
 						polylineOptions.geodesic(true);
 						polylineOptions.addAll(polylinePoints);
 						polylineOptions.width(getResources().getDimension(R.dimen._8sdp));
-						polylineOptions.color(ColorCompat.getColor(listener, R.color.polyColor));
+						polylineOptions.color(ContextCompat.getColor(listener, R.color.polyColor));
 						map.addPolyline(polylineOptions);
 						CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(
 								boundsBuilder.build(), 80);
@@ -1040,7 +1040,7 @@ public class SummaryFragment extends BaseFragment {
 
 				} else {
 					markerTitle.setTextColor(Color.WHITE);
-					pin.setColorFilter(ColorCompat.getColor(listener, R.color.theme_color_failed), PorterDuff.Mode.SRC_IN);
+					pin.setColorFilter(ContextCompat.getColor(listener, R.color.theme_color_failed), PorterDuff.Mode.SRC_IN);
 				}
 			}
 			// The view is detached, so it has to be measured and laid out by hand before it can be
@@ -1127,7 +1127,7 @@ public class SummaryFragment extends BaseFragment {
 	 */
 	public final String getSavingsText() {
 		String kilometers = "";
-		if (PreferenceStore.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
+		if (PrefsHelper.getString(listener, AppConstant.KEY_DISTANCE_UNIT).equalsIgnoreCase("km")) {
 			kilometers = route.getSaving_widget().getDistance_saving() + " kms";
 		} else {
 			long distanceinkm = route.getSaving_widget().getDistance_saving();

@@ -33,7 +33,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.StatusModel;
 
 /**
@@ -108,8 +108,8 @@ public class VerifyEmailFragment extends BottomSheetDialogFragment {
         View v = inflater.inflate(R.layout.fragment_email, container, false);
         ButterKnife.bind(this, v);
         // Prefills the field with the address that a successful 271 response stores under "email".
-        if (!PreferenceStore.getString(context,"email").isEmpty()){
-            edt_email.setText(PreferenceStore.getString(context,"email"));
+        if (!PrefsHelper.getString(context,"email").isEmpty()){
+            edt_email.setText(PrefsHelper.getString(context,"email"));
         }
         txt_message.setText(Html.fromHtml(getResources().getString(R.string.info_message)));
         return v;
@@ -207,7 +207,7 @@ public class VerifyEmailFragment extends BottomSheetDialogFragment {
                     // On the "later" path the banner flag is cleared and the sheet closes, so the
                     // code step is never used.
                     if (displayLater) {
-                        PreferenceStore.putBoolean(context, AppConstant.SHOW_EMAIL_BANNER, false);
+                        PrefsHelper.putBoolean(context, AppConstant.SHOW_EMAIL_BANNER, false);
                         ((MainActivity) context).showPromoBanner();
                         dismiss();
                     }else {
@@ -233,8 +233,8 @@ public class VerifyEmailFragment extends BottomSheetDialogFragment {
                     txt_message.setText(model.getMessage());
                     // Verified: the e-mail banner stops showing, and the address is saved for the
                     // next prefill.
-                    PreferenceStore.putBoolean(context, AppConstant.SHOW_EMAIL_BANNER, false);
-                    PreferenceStore.putString(context, "email",edt_email.getText().toString());
+                    PrefsHelper.putBoolean(context, AppConstant.SHOW_EMAIL_BANNER, false);
+                    PrefsHelper.putString(context, "email",edt_email.getText().toString());
                     ((MainActivity) context).showPromoBanner();
                     // The snackbar is shown on the activity's view because this sheet has just
                     // been dismissed.

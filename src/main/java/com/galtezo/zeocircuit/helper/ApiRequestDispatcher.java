@@ -94,6 +94,12 @@ import com.galtezo.zeocircuit.fragment.preference.RoutePreferenceFrag;
 import com.galtezo.zeocircuit.fragment.preference.SelectedColumnFrag;
 import com.galtezo.zeocircuit.fragment.stopcard_action.CustomerInfoSheet;
 import com.galtezo.zeocircuit.fragment.stopcard_action.QRDeliveryFragment;
+import com.galtezo.zeocircuit.fragment.MySavedCardsFragment;
+import com.galtezo.zeocircuit.fragment.PaymentFlowFragment;
+import com.galtezo.zeocircuit.fragment.PaymentFragment;
+import com.galtezo.zeocircuit.fragment.PickAddressFragment;
+import com.galtezo.zeocircuit.fragment.linkdelivery.LinkDeliveryFragment;
+import com.galtezo.zeocircuit.paymentflow.CreditDebitCardSheet;
 import com.galtezo.zeocircuit.paymentflow.OthersPayOptions;
 import com.galtezo.zeocircuit.paymentflow.PaymentFlowBottomSheet;
 import com.galtezo.zeocircuit.paymentflow.StripePaymentFragment;
@@ -110,6 +116,7 @@ import events.NetworkErrorEvent;
 
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each instance carries one request. The constructor fixes the request code and the single screen
@@ -223,6 +230,12 @@ public class ApiRequestDispatcher {
     public WorkHoursFragment workHoursFragment;
     public CouponTransactionsFragment couponTransactionsFragment;
     public SplashActivity splashActivity;
+    public MySavedCardsFragment mySavedCardsFragment;
+    public PaymentFragment paymentFragment;
+    public PaymentFlowFragment paymentFlowFragment;
+    public PickAddressFragment pickAddressFragment;
+    public LinkDeliveryFragment linkDeliveryFragment;
+    public CreditDebitCardSheet creditDebitCardSheet;
 
     /**
      * Every constructor follows this pattern: it stores the code, sets exactly one target field,
@@ -841,6 +854,58 @@ public class ApiRequestDispatcher {
         this.ocrFragment = fragment;
         this.showProgress = showProgress;
         progressDialog = new ProgressDialog(fragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    /**
+     * For senders without a screen (a receiver, a service): no handler runs for their codes.
+     */
+    public ApiRequestDispatcher(int REQUEST_CODE, Context context, boolean isProgress) {
+        this.requestCode = REQUEST_CODE;
+        this.context = context;
+        this.showProgress = isProgress;
+        progressDialog = new ProgressDialog(context, R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, MySavedCardsFragment mySavedCardsFragment, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.mySavedCardsFragment = mySavedCardsFragment;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(mySavedCardsFragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, PaymentFragment paymentFragment, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.paymentFragment = paymentFragment;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(paymentFragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, PaymentFlowFragment paymentFlowFragment, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.paymentFlowFragment = paymentFlowFragment;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(paymentFlowFragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, PickAddressFragment pickAddressFragment, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.pickAddressFragment = pickAddressFragment;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(pickAddressFragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, LinkDeliveryFragment linkDeliveryFragment, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.linkDeliveryFragment = linkDeliveryFragment;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(linkDeliveryFragment.getActivity(), R.style.AlertDialogTheme);
+    }
+
+    public ApiRequestDispatcher(int requestCode, CreditDebitCardSheet creditDebitCardSheet, boolean showProgress) {
+        this.requestCode = requestCode;
+        this.creditDebitCardSheet = creditDebitCardSheet;
+        this.showProgress = showProgress;
+        progressDialog = new ProgressDialog(creditDebitCardSheet.getActivity(), R.style.AlertDialogTheme);
     }
 
     /**
@@ -1663,6 +1728,22 @@ public class ApiRequestDispatcher {
                         case 101:
                             getAddRouteFragment(dispatcher).onApiResponse(requestCode, data);
                             break;
+                        case 121:
+                            dispatcher.pickAddressFragment.handleResponse(requestCode, data);
+                            break;
+                        case 148:
+                            dispatcher.paymentFragment.onApiResult(requestCode, data);
+                            break;
+                        case 191:
+                        case 192:
+                            dispatcher.mySavedCardsFragment.handleResponse(requestCode, data);
+                            break;
+                        case 277:
+                            dispatcher.linkDeliveryFragment.handleFavouriteResponse(requestCode, data);
+                            break;
+                        case 335:
+                            dispatcher.creditDebitCardSheet.handleResponse(requestCode, data);
+                            break;
                         case 119:
                             getNotificationService(dispatcher).handleStatusResponse(data);
                             break;
@@ -1702,7 +1783,7 @@ public class ApiRequestDispatcher {
                             // ChatHeadService constructor, so that both the stamps and
                             // chatHeadService are set.
                             db.deleteDoneProgress(getStartTime(dispatcher), getEndTime(dispatcher));
-                            getChatHeadService(dispatcher).handleResponse(requestCode, data);
+                            getChatHeadService(dispatcher).handleOwnerPaymentResponse(requestCode, data);
                             break;
                         case 154:
                             getHomeFragment(dispatcher).handleApiResponse(requestCode, data);
@@ -1767,7 +1848,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 220:
-                            getStopCardActionFragment(dispatcher).handleResponse(data);
+                            getStopCardActionFragment(dispatcher).handleSendResponse(data);
                             break;
 
                         case 223:
@@ -2096,6 +2177,16 @@ public class ApiRequestDispatcher {
                         case 117:
                             getAccountFragment(dispatcher).onApiResponse(requestCode,data);
                             break;
+                        case 176:
+                            dispatcher.paymentFlowFragment.handleResponse(requestCode, data);
+                            break;
+                        case 179:
+                        case 262:
+                            dispatcher.paymentFragment.onApiResult(requestCode, data);
+                            break;
+                        case 187:
+                            dispatcher.mySavedCardsFragment.handleResponse(requestCode, data);
+                            break;
                         case 122:
                             getAddStopFragment(dispatcher).handleFavoritesResponse(requestCode, data);
                             break;
@@ -2309,7 +2400,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 282:
-                            getMyVehiclesFragment(dispatcher).onApiResult(requestCode, data);
+                            getMyVehiclesFragment(dispatcher).handleResponse(requestCode, data);
                             break;
 
                         case 287:
@@ -2520,7 +2611,7 @@ public class ApiRequestDispatcher {
                             getMileIQDashboardFragment(dispatcher).handleResponse(requestCode,data);
                             break;
                         case 254:
-                            getChatHeadService(dispatcher).handleResponse(requestCode, data);
+                            getChatHeadService(dispatcher).handleOwnerPaymentResponse(requestCode, data);
                             break;
                         case 261:
                             getHomeFragment(dispatcher).handleApiResponse(requestCode, data);
@@ -2538,7 +2629,7 @@ public class ApiRequestDispatcher {
                             getStopCardFragment(dispatcher).handleSaveResponse(data);
                             break;
                         case 219:
-                            getStopCardDetailFragment(dispatcher).handleSaveResponse(data);
+                            getStopCardDetailFragment(dispatcher).handleNotesResponse(data);
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2677,7 +2768,7 @@ public class ApiRequestDispatcher {
      * This is static, so it reads no dispatcher fields and adds none of the common fields. The URL
      * is sent as a POST with no body. callback must not be null, because both outcomes call it.
      */
-    public static void postWithCallback(f.c_2 host, String url, boolean showProgress, ResponseCallback callback) {
+    public static void postWithCallback(AppCompatActivity host, String url, boolean showProgress, ResponseCallback callback) {
         String extraText;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // The timeout is 60000 ms, which is 60 seconds. That is shorter than the 5 minutes used by

@@ -2,6 +2,10 @@ package com.galtezo.zeocircuit.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
 
 /**
  * Static accessors for the single private preferences file "appdata". Writers silently skip a null
@@ -30,6 +34,14 @@ public abstract class PrefsHelper {
             return prefs.getInt(strTopic, 0);
         }
 
+    }
+
+    public static int getInt(Context context, String strTopic) {
+        return getInt2(context, strTopic);
+    }
+
+    public static String getString(Context context, String strTopic) {
+        return getString2(context, strTopic);
     }
 
     public static String getString2(Context context, String strTopic) {
@@ -63,6 +75,23 @@ public abstract class PrefsHelper {
             return prefs.getBoolean(strTopic, false);
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    public static boolean getBoolean(Context context, String strTopic) {
+        return getBoolean2(context, strTopic);
+    }
+
+    /**
+     * Like getBoolean2, but a missing key, a null context or a value of another type gives
+     * defValue.
+     */
+    public static boolean getBoolean(Context context, String strTopic, boolean defValue) {
+        try {
+            SharedPreferences prefs = context.getSharedPreferences("appdata", Context.MODE_PRIVATE);
+            return prefs.getBoolean(strTopic, defValue);
+        } catch (Exception e) {
+            return defValue;
         }
     }
 
@@ -110,5 +139,23 @@ public abstract class PrefsHelper {
             editor.apply();
         }
 
+    }
+
+    /**
+     * Decodes the image file at the largest power-of-two reduction that still covers
+     * reqWidth x reqHeight, so a camera photo is not loaded at full size. Gives null when the
+     * file is not an image.
+     */
+    public static Bitmap decodeScaledBitmap(File file, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 }

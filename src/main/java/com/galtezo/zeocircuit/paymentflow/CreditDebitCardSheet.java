@@ -28,10 +28,10 @@ import lib.app.core.adapter.CardClickListener;
 import lib.app.core.model.ApiResponse;
 import lib.app.core.model.PaymentIntentInfo;
 import lib.app.core.model.PaymentMethodItem;
-import lib.app.core.util.ApiCodes;
-import lib.app.core.util.ApiRequest;
-import lib.app.core.util.AppUtils;
-import lib.storage.prefs.PreferenceUtils;
+import com.galtezo.zeocircuit.helper.ApiUrls;
+import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -116,11 +116,11 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
         cardInputWidget.setCardHint("xxxx xxxx xxxx xxxx");
         // The postal code field is hidden only when the stored country code is "br", in any letter
         // case.
-        if (PreferenceUtils.getString(context, "country_code").equalsIgnoreCase("br")) {
+        if (PrefsHelper.getString(context, "country_code").equalsIgnoreCase("br")) {
             cardInputWidget.setShouldShowPostalCode(false);
         }
-        edt_name.setText(PreferenceUtils.getString(context, "name"));
-        edt_email.setText(PreferenceUtils.getString(context, "email"));
+        edt_name.setText(PrefsHelper.getString(context, "name"));
+        edt_email.setText(PrefsHelper.getString(context, "email"));
         // OR-ing in the underline flag keeps the paint flags the view already had.
         txt_terms_condition.setPaintFlags(txt_terms_condition.getPaintFlags() |
                 Paint.UNDERLINE_TEXT_FLAG);
@@ -194,7 +194,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
         throw new NullPointerException();
     }
     public static void showLoading(CreditDebitCardSheet sheet, String message) {
-        if (AppUtils.isNetworkAvailable(sheet.context)) {
+        if (AppConstant.isNetworkAvailable(sheet.context)) {
 
                 sheet.progressDialog.show();
 
@@ -211,7 +211,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
         // The terms checkbox must be ticked before any other check runs.
         boolean valid = true;
         if (!checkbox_agree.isChecked()) {
-            AppUtils.showSnackbar(coordinator_snack, getResources().getString(R.string.please_accept_terms));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_accept_terms));
             valid = false;
         }
 
@@ -224,7 +224,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
             return;
         }
         // With no network the click does nothing, and no message is shown.
-        if (AppUtils.isNetworkAvailable(context)) {
+        if (AppConstant.isNetworkAvailable(context)) {
             ((MainActivity) context).logEvent("Credit_Debit_Card", null);
             PaymentMethodCreateParams params = cardInputWidget.getPaymentMethodCreateParams();
             // The Stripe widget returns null when the entered card is incomplete or invalid.
@@ -236,15 +236,15 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                     progressDialog.show();
                     // Code 335 sends the reply to the setup-intent branch of handleResponse. Phone
                     // is always sent as an empty string.
-                    ApiRequest request = new ApiRequest(335, CreditDebitCardSheet.this, false);
+                    ApiRequestDispatcher request = new ApiRequestDispatcher(335, CreditDebitCardSheet.this, false);
                     JSONObject object = new JSONObject();
                     object.put("name", edt_name.getText().toString());
                     object.put("email", edt_email.getText().toString());
                     object.put("phone", "");
-                    object.put("country_code_name", PreferenceUtils.getString(getActivity(), "country_code"));
+                    object.put("country_code_name", PrefsHelper.getString(getActivity(), "country_code"));
                     // Records when the terms were accepted.
-                    object.put("purchase_term_time_check", AppUtils.getCurrentTime());
-                    request.sendRequest(context, ApiCodes.SETUP_INTENT, object);
+                    object.put("purchase_term_time_check", AppConstant.getCurrentTime());
+                    request.sendPostJson(context, ApiUrls.SETUP_INTENT, object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -294,7 +294,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                     if (jsonObject.optInt("code") == 401) {
                         ((MainActivity) context).showSessionExpired(jsonObject.getString("message"), true);
                     } else {
-                        AppUtils.showSnackbar(coordinator_snack, jsonObject.getString("message"));
+                        AppConstant.showSnackbar(coordinator_snack, jsonObject.getString("message"));
                     }
 
                 }
@@ -317,11 +317,11 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                     if (payment.getStatus().equalsIgnoreCase("paid")) {
 
                         progressDialog.dismiss();
-                        PreferenceUtils.putBoolean(getActivity(), "need_payment", false);
-                        PreferenceUtils.putString(context, "need_payment_type", "");
+                        PrefsHelper.putBoolean(getActivity(), "need_payment", false);
+                        PrefsHelper.putString(context, "need_payment_type", "");
                         dismissPaymentFlow();
                         ((MainActivity) context).logPurchase(payment.getAmount(), null);
-                        AppUtils.addFragment(getParentFragmentManager(), new PaymentStatusFragment(1, payment), "PaymentStatusFragment");
+                        AppConstant.addFragment(getParentFragmentManager(), new PaymentStatusFragment(1, payment), "PaymentStatusFragment");
                         ((MainActivity) getActivity()).refreshAfterPayment();
 
                     } else if (!payment.getStatus().equalsIgnoreCase("paid") && payment.getPaymentIntent().getStatus().equalsIgnoreCase("requires_action")) {
@@ -335,7 +335,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
 
                 } else if (checkOutResponse.getData() != null) {
                     dismissPaymentFlow();
-                    AppUtils.addFragment(getFragmentManager(), new PaymentStatusFragment(2, checkOutResponse.getData().getPaymentInfo()), "PaymentStatusFragment");
+                    AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, checkOutResponse.getData().getPaymentInfo()), "PaymentStatusFragment");
 
                 } else {
                     dismiss();

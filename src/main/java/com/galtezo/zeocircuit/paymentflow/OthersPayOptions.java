@@ -123,7 +123,7 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
 
             bottomSheetLayout =  d.findViewById(R.id.standard_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
 
         });
 
@@ -448,7 +448,7 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
             // Request code 370 must match the check in handleStatusResponse, or the reply is
             // ignored.
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(370, this, true);
-            apiRequestDispatcher.execute(context, ApiEndpoints.CHECK_STATUS, true);
+            apiRequestDispatcher.sendGetRequest(context, ApiEndpoints.CHECK_STATUS, true);
         }
     }
 

@@ -31,7 +31,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.StatePopupFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.PlanModel;
 
 import java.text.DecimalFormat;
@@ -91,8 +91,8 @@ public class PixBottomSheet extends BottomSheetDialogFragment {
     }
 
     private void populateFields() {
-        edt_name.setText(PreferenceStore.getString2(context,"name"));
-        edt_email.setText(PreferenceStore.getString2(context,"email"));
+        edt_name.setText(PrefsHelper.getString2(context,"name"));
+        edt_email.setText(PrefsHelper.getString2(context,"email"));
         txt_terms_condition.setPaintFlags(txt_terms_condition.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A positive discount_amount replaces amount; the Pix extra is added either way. onPayPix
         // must apply the same rule so the label matches amount_brl.
@@ -253,7 +253,7 @@ public class PixBottomSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetLayout = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }

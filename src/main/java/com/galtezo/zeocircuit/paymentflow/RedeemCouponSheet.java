@@ -29,11 +29,11 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.HomeFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RedeemedModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Coupon sheet. The coupon is read from the stored status model, not passed in.
@@ -41,10 +41,10 @@ import dialogs.HostActivity;
 public class RedeemCouponSheet extends BottomSheetDialogFragment {
     public RedeemedModel coupon;
     /**
-     * Set in onAttach; the host must be a HostActivity, and is later cast to MainActivity for
+     * Set in onAttach; the host must be a AppCompatActivity, and is later cast to MainActivity for
      * analytics and redeeming.
      */
-    public HostActivity activity;
+    public AppCompatActivity activity;
     public FrameLayout bottomSheetLayout;
     public long routeId, stopCount;
 
@@ -82,7 +82,7 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
         txt_upgrade_new.setText(Html.fromHtml(activity.getResources().getString(R.string.upgrade_content_new)));
         // Assumes a status model was stored under STATUS_MODEL_KEY. With no coupon in it, the
         // sheet shows only the layout defaults.
-        StatusModel model = new Gson().fromJson(PreferenceStore.getString2(activity, AppConstant.STATUS_MODEL_KEY), StatusModel.class);
+        StatusModel model = new Gson().fromJson(PrefsHelper.getString2(activity, AppConstant.STATUS_MODEL_KEY), StatusModel.class);
         RedeemedModel coupon = model.getDataModel().getReferral_social_media_coupon();
         if (coupon != null) {
             String coupon_type = "";
@@ -113,7 +113,7 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
             } else {
                 params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "HistoryFragment");
             }
-            params.putLong("User_ID", PreferenceStore.getLong(activity, "user_id"));
+            params.putLong("User_ID", PrefsHelper.getLong(activity, "user_id"));
             params.putString("Type_of_coupon", coupon_type);
             // Always sent as an empty string.
             params.putString("Earned_via_referral", "");
@@ -126,10 +126,10 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
             params2.putString(FirebaseAnalytics.Param.ITEM_ID, routeId + "");
             params2.putString(FirebaseAnalytics.Param.ITEM_NAME, stopCount + " Stops");
             params2.putString(FirebaseAnalytics.Param.ITEM_BRAND, coupon_type);
-            params2.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, PreferenceStore.getLong(activity, "user_id") + "");
+            params2.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, PrefsHelper.getLong(activity, "user_id") + "");
             Bundle params3 = new Bundle();
             params3.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{params2});
-            params3.putString(FirebaseAnalytics.Param.CURRENCY, PreferenceStore.getString2(activity, "saving_widget_currency"));
+            params3.putString(FirebaseAnalytics.Param.CURRENCY, PrefsHelper.getString2(activity, "saving_widget_currency"));
             // Value is fixed at 0, since the coupon costs nothing.
             params3.putDouble(FirebaseAnalytics.Param.VALUE, 0);
             ((MainActivity) activity).logFirebaseEvent("add_to_cart", params3);
@@ -156,7 +156,7 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = (HostActivity) context;
+        activity = (AppCompatActivity) context;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetLayout = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }

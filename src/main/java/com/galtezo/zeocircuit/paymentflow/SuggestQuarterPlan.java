@@ -31,7 +31,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.PlanModel;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class SuggestQuarterPlan extends BottomSheetDialogFragment {
     public FrameLayout sheetFrame, contentFrame;
-    public HostActivity listener;
+    public AppCompatActivity listener;
 
     @BindView(R.id.txt_dialog_title)
     TextView txt_dialog_title;
@@ -124,7 +124,7 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        listener = (HostActivity) context;
+        listener = (AppCompatActivity) context;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 sheetFrame = d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(sheetFrame).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
@@ -192,7 +192,7 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
                 jsonObject.put("currency",plan.getCurrency());
                 jsonObject.put("user_id",PrefsHelper.getLong(listener,"user_id"));
                 jsonObject.put("route_id",routeId);
-                jsonObject.put("country_code_name",PrefsHelper.getPrefString(listener,AppConstant.COUNTRY_CODE_NAME));
+                jsonObject.put("country_code_name",PrefsHelper.getString2(listener,AppConstant.COUNTRY_CODE_NAME));
                 ((MainActivity)listener).logAnalyticsEvent("quarterly_nudge_v1",jsonObject);
             } catch (Exception e){e.getMessage();}
             dismiss();
@@ -213,7 +213,7 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
             jsonObject.put("currency",plan.getCurrency());
             jsonObject.put("user_id",PrefsHelper.getLong(listener,"user_id"));
             jsonObject.put("route_id",routeId);
-            jsonObject.put("country_code_name",PrefsHelper.getPrefString(listener,AppConstant.COUNTRY_CODE_NAME));
+            jsonObject.put("country_code_name",PrefsHelper.getString2(listener,AppConstant.COUNTRY_CODE_NAME));
             ((MainActivity)listener).logAnalyticsEvent("quarterly_nudge_v1",jsonObject);
         } catch (Exception e){e.getMessage();}
         dismiss();
@@ -235,7 +235,7 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
                 jsonObject.put("currency",plan.getCurrency());
                 jsonObject.put("user_id",PrefsHelper.getLong(listener,"user_id"));
                 jsonObject.put("route_id",routeId);
-                jsonObject.put("country_code_name",PrefsHelper.getPrefString(listener,AppConstant.COUNTRY_CODE_NAME));
+                jsonObject.put("country_code_name",PrefsHelper.getString2(listener,AppConstant.COUNTRY_CODE_NAME));
                 ((MainActivity)listener).logAnalyticsEvent("quarterly_nudge_v1",jsonObject);
             } catch (Exception e){e.getMessage();}
             dismiss();

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.roundedhorizontalprogress;
 
-import I.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -56,9 +56,9 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
 		// The drawable loaded here must have the layer types that setColors casts to for the same
 		// flag, or that cast fails.
 		if (useScaleStyle) {
-			setProgressDrawable((LayerDrawable) h_2.e(getResources(), 2131231748, null));
+			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), 2131231748, null));
 		} else {
-			setProgressDrawable((LayerDrawable) h_2.e(getResources(), 2131231615, null));
+			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), 2131231615, null));
 		}
 
 		setColors(backgroundColor, progressColor);

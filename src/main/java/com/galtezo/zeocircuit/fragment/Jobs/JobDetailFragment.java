@@ -99,7 +99,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                 JSONObject params = new JSONObject();
                 try {
                     params.put("job_id", job.getJobId());
-                    ed.sendPostRequest(listener, ApiEndpoints.APPLY_JOB, params);
+                    ed.sendPostJson(listener, ApiEndpoints.APPLY_JOB, params);
                 } catch (Exception e) {
                     Log.d("DATA", e.getMessage());
                 }
@@ -155,7 +155,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                         String str = job.getLink();
                         openUrl(str);
                     } else {
-                        getFragmentManager().V0();
+                        getFragmentManager().popBackStack();
                         Toast.makeText(listener, applyJobModel.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -195,7 +195,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
     public void onBackPress() {
         if (getFragmentManager() != null)
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
     }
 
     @Override

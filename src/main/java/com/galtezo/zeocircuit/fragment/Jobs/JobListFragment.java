@@ -28,7 +28,7 @@ import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.JobModel;
 import com.galtezo.zeocircuit.model.StatusModel;
@@ -38,7 +38,7 @@ import app.binding.CardListBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.PopupMenuWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.json.JSONObject;
 
@@ -121,9 +121,9 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         binding.iconRight.setOnClickListener(this);
         binding.cardBottom.setOnClickListener(this);
         // Lowercased before it is sent as country_code_name.
-        countryCode = PreferenceStore.getString2(listener, AppConstant.COUNTRY_CODE).toLowerCase();
-        latitude = PreferenceStore.getString2(listener, AppConstant.LATITUDE);
-        longitude = PreferenceStore.getString2(listener, AppConstant.LONGITUDE);
+        countryCode = PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE).toLowerCase();
+        latitude = PrefsHelper.getString2(listener, AppConstant.LATITUDE);
+        longitude = PrefsHelper.getString2(listener, AppConstant.LONGITUDE);
         binding.recyclerList.setLayoutManager(new LinearLayoutManager(listener));
         binding.recyclerList.setItemAnimator(null);
         jobList = new ArrayList();
@@ -214,13 +214,13 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                     }
                     // Job type names are fetched after success and after an ordinary failure, but
                     // not after a 401.
-                    if (PreferenceStore.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
+                    if (PrefsHelper.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
                         fetchJobTypeNames();
                     }
                 } else if (userModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(userModel.getMessage(), true);
                 } else {
-                    if (PreferenceStore.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
+                    if (PrefsHelper.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
                         fetchJobTypeNames();
                     }
                     binding.secondRow.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 if (jsonObject.getBoolean("status")) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     String jobTypeNamesArray = data.getJSONArray("job_type_names").toString();
-                    PreferenceStore.putString(listener, AppConstant.JOB_TYPE_NAMES, jobTypeNamesArray);
+                    PrefsHelper.putString(listener, AppConstant.JOB_TYPE_NAMES, jobTypeNamesArray);
                 } else if (jsonObject.getInt("code") == 401) {
                     ((MainActivity) listener).showMessageDialog("", false);
                 } else {
@@ -266,7 +266,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
 
@@ -279,14 +279,14 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         if (v == binding.listContainer) {
             // Unregistered users get the registration prompt here instead of the menu. The same
             // gate applies to cardBottom and to tapping a job row.
-            if (!PreferenceStore.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
+            if (!PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
                 JobRegisterPopupFragment jobDetailBottomFragment = new JobRegisterPopupFragment();
                 jobDetailBottomFragment.show(getFragmentManager(), "JobRegisterPopupFragment");
             } else {
-                PopupMenuWrapper popup = new PopupMenuWrapper(listener, binding.listContainer);
+                PopupMenu popup = new PopupMenu(listener, binding.listContainer);
                 popup.getMenuInflater().inflate(R.menu.dropdown_menu, popup.getMenu());
                 AppConstant.styleMenu(popup.getMenu(), listener);
-                popup.setOnMenuItemClickListener(new PopupMenuWrapper.OnMenuItemClickListener() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
@@ -315,13 +315,13 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             }
         }
         if (v == binding.iconRight) {
-            if (!PreferenceStore.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
+            if (!PrefsHelper.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
                 JobTypePopupFragment jobDetailBottomFragment = new JobTypePopupFragment();
                 jobDetailBottomFragment.show(getFragmentManager(), "JobTypePopupFragment");
             }
         }
         if (v == binding.cardBottom) {
-            if (!PreferenceStore.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
+            if (!PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
                 JobRegisterPopupFragment jobDetailBottomFragment = new JobRegisterPopupFragment();
                 jobDetailBottomFragment.show(getFragmentManager(), "JobRegisterPopupFragment");
             } else {
@@ -486,7 +486,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             holder.linear_row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PreferenceStore.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
+                    if (PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
                         // Opening details needs JOB_REGISTERED; otherwise the registration prompt
                         // is shown.
                         JobDetailFragment detailFragment = new JobDetailFragment(position, job, favouriteJobIds);

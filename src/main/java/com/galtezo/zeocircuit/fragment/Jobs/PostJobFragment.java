@@ -18,7 +18,7 @@ import com.galtezo.zeocircuit.fragment.MapAddressFrag;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.JobModel;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
@@ -91,20 +91,20 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                     // Salary is sent as the two fields joined by a hyphen: "20000" and "30000"
                     // give "20000-30000". The values are sent untrimmed, as typed.
                     params.put("salary", binding.notesInput.getText().toString()+"-"+binding.zipInput.getText().toString());
-                    params.put("country_code_name", PreferenceStore.getString(listener, AppConstant.KEY_COUNTRY_CODE));
+                    params.put("country_code_name", PrefsHelper.getString(listener, AppConstant.KEY_COUNTRY_CODE));
                     params.put("latitude", latitude);
                     params.put("longitude", longitude);
                     params.put("job_type", binding.addressInput.getText().toString());
 
                     // No job given: post a new one, else edit the given job
                     if (jobToEdit == null) {
-                        new ApiRequestDispatcher(230, this, true).sendPostRequest(listener, ApiEndpoints.POST_JOB, params);
+                        new ApiRequestDispatcher(230, this, true).sendPostJson(listener, ApiEndpoints.POST_JOB, params);
                     } else {
                         // Only edits carry job_id, and they go to the edit endpoint under a
                         // different request id.
                         params.put("job_id", jobToEdit.getJobId());
 
-                        new ApiRequestDispatcher(237, this, true).sendUpdateRequest(listener, ApiEndpoints.EDIT_JOB, params, true);
+                        new ApiRequestDispatcher(237, this, true).sendPutJson(listener, ApiEndpoints.EDIT_JOB, params, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -175,7 +175,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
 
     public void onBackPress() {
         if (getFragmentManager() != null)
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
         if (v == binding.addressInput) {
             // The type picker opens only when job types are stored in preferences. Otherwise the
             // tap does nothing.
-            if (!PreferenceStore.getString(listener, AppConstant.KEY_JOB_TYPES).isEmpty()) {
+            if (!PrefsHelper.getString(listener, AppConstant.KEY_JOB_TYPES).isEmpty()) {
                 JobTypePopupFragment jobTypePopupFragment = new JobTypePopupFragment();
                 jobTypePopupFragment.show(getFragmentManager(), "JobTypePopupFragment");
             }
@@ -213,7 +213,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                     params.putString("screen_name", "PostJobFragment");
                     ((MainActivity) listener).logFirebaseEvent("job_post", params);
                     Toast.makeText(listener, registerModel.getMessage(), Toast.LENGTH_LONG).show();
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 } else {
                     if (registerModel.getCode() == 401)
                         ((MainActivity) listener).showMessageDialog(registerModel.getMessage(), true);
@@ -237,7 +237,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
                     Fragment mfrag = getFragmentManager().findFragmentByTag("ManageJobsFragment");
                     if (mfrag != null) {
                         ((ManageJobsFragment) mfrag).loadPostedJobs();
-                        getFragmentManager().V0();
+                        getFragmentManager().popBackStack();
                     }
                 } else {
                     if (registerModel.getCode() == 401)

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
 /**
@@ -82,8 +82,8 @@ public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).W0(3);
-                BottomSheetBehavior.from(bottomSheet).J0(false);
+                BottomSheetBehavior.from(bottomSheet).setState(3);
+                BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
         });
         return dialog;
@@ -131,7 +131,7 @@ public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
         // 9876543210 into +919876543210.
         if (!phoneNumber.contains("+")){
             // Prefix the dialling code of the stored country
-            String country = PreferenceStore.getString2(context, AppConstant.COUNTRY);
+            String country = PrefsHelper.getString2(context, AppConstant.COUNTRY);
             String[] countryCodeArray = context.getResources().getStringArray(R.array.CountryCodes);
             for (int i = 0; i < countryCodeArray.length; ++i) {
                 String[] parts = countryCodeArray[i].split(",");

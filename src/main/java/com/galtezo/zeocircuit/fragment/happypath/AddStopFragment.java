@@ -31,7 +31,6 @@ import com.galtezo.zeocircuit.fragment.stopcard_action.CustomerInfoSheet;
 import com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PlaceSearcher;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.SearchParams;
 import java.io.File;
@@ -523,13 +522,13 @@ public class AddStopFragment extends BaseFragment {
             // empty or "2" follow the system night mode. If the night mode is undefined, neither
             // case matches and the color stays as it was. The same rule repeats for each toggle
             // below.
-            if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
+            if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
                 txtAsap.setTextColor(listener.getResources().getColor(R.color.black));
 
-            } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
+            } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
                 txtAsap.setTextColor(listener.getResources().getColor(R.color.white));
 
-            } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
+            } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
                 switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                     case Configuration.UI_MODE_NIGHT_YES:
 
@@ -548,14 +547,14 @@ public class AddStopFragment extends BaseFragment {
             txtAsap.setTextColor(listener.getResources().getColor(R.color.white));
 
             linearNormal.setBackgroundColor(Color.TRANSPARENT);
-            if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
+            if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
 
                 txtNormal.setTextColor(listener.getResources().getColor(R.color.black));
 
-            } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
+            } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
                 txtNormal.setTextColor(listener.getResources().getColor(R.color.white));
 
-            } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
+            } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
                 switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                     case Configuration.UI_MODE_NIGHT_YES:
 
@@ -580,10 +579,10 @@ public class AddStopFragment extends BaseFragment {
         if (newStop.getStop_duration() == 0) {
 
             long duration;
-            if (PreferenceStore.getString(listener, AppConstant.STOP_DURATION).isEmpty()) {
+            if (PrefsHelper.getString(listener, AppConstant.STOP_DURATION).isEmpty()) {
                 duration = 2;
             } else {
-                duration = Long.parseLong(PreferenceStore.getString(listener, AppConstant.STOP_DURATION));
+                duration = Long.parseLong(PrefsHelper.getString(listener, AppConstant.STOP_DURATION));
             }
             newStop.setStop_duration(duration);
         }
@@ -595,13 +594,13 @@ public class AddStopFragment extends BaseFragment {
                 linearDelivery.setBackground(listener.getResources().getDrawable(R.drawable.shape_solid_black_stroke));
                 txtDelivery.setTextColor(listener.getResources().getColor(R.color.white));
                 linearPickup.setBackgroundColor(Color.TRANSPARENT);
-                if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
+                if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
                     txtPickup.setTextColor(listener.getResources().getColor(R.color.black));
 
-                } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
+                } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
                     txtPickup.setTextColor(listener.getResources().getColor(R.color.white));
 
-                } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
+                } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("") || PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
                     switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                         case Configuration.UI_MODE_NIGHT_YES:
 
@@ -617,14 +616,14 @@ public class AddStopFragment extends BaseFragment {
                 linearPickup.setBackground(listener.getResources().getDrawable(R.drawable.shape_solid_black_stroke_right));
                 txtPickup.setTextColor(listener.getResources().getColor(R.color.white));
                 linearDelivery.setBackgroundColor(Color.TRANSPARENT);
-                if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
+                if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
 
                     txtDelivery.setTextColor(listener.getResources().getColor(R.color.black));
 
-                } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
+                } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("1")) {
                     txtDelivery.setTextColor(listener.getResources().getColor(R.color.white));
 
-                } else if (PreferenceStore.getString(listener, AppConstant.THEME_MODE).equals("") || PreferenceStore.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
+                } else if (PrefsHelper.getString(listener, AppConstant.THEME_MODE).equals("") || PrefsHelper.getString(listener, AppConstant.THEME_MODE).equalsIgnoreCase("2")) {
                     switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                         case Configuration.UI_MODE_NIGHT_YES:
 
@@ -856,13 +855,13 @@ public class AddStopFragment extends BaseFragment {
         model.setLatitude(0.0);
         model.setLongitude(0.0);
         model.setAddress("");
-        if (!PreferenceStore.getString2(listener, AppConstant.e).isEmpty()&&!PreferenceStore.getString2(listener, AppConstant.f).isEmpty()&&listener!=null) {
+        if (!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()&&listener!=null) {
             Geocoder geocoder = new Geocoder(listener);
             List<Address> addresses = null;
             try {
                 addresses = geocoder.getFromLocation(
-                        Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.e)),
-                        Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.f)),
+                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),
+                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)),
                         5);
                 if (addresses != null && addresses.size() > 0) {
                     Address a = addresses.get(0);
@@ -917,7 +916,7 @@ public class AddStopFragment extends BaseFragment {
             EventBus.getDefault().post(new StopListEvent(stops));
         }
         updateBottomViews();
-        Fragment addRouteFragment = getFragmentManager().h0("AddRouteFragment");
+        Fragment addRouteFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (addRouteFragment != null) {
             ((AddRouteFragment) addRouteFragment).setSpreadsheetInfo(cityText,countryText);
         }
@@ -926,8 +925,8 @@ public class AddStopFragment extends BaseFragment {
     private LatLng getDefaultLatLng() {
         LatLng default_latlng = new LatLng(0, 0);
         AddRouteFragment addRouteFragment = null;
-        if(getFragmentManager()!=null && getFragmentManager().h0("AddRouteFragment")!=null)
-            addRouteFragment = (AddRouteFragment) getFragmentManager().h0("AddRouteFragment");
+        if(getFragmentManager()!=null && getFragmentManager().findFragmentByTag("AddRouteFragment")!=null)
+            addRouteFragment = (AddRouteFragment) getFragmentManager().findFragmentByTag("AddRouteFragment");
 
         // Priority order: the route being edited, then the last stop, then the home address from
         // AddRouteFragment, then the stored coordinate pair. If none qualify, the result is 0, 0.
@@ -936,8 +935,8 @@ public class AddStopFragment extends BaseFragment {
             // point with a negative latitude or longitude falls through to the next source.
             if (routeModel.getLatitude() != null && routeModel.getLatitude() > 0 && routeModel.getLongitude() != null && routeModel.getLongitude() > 0) {
                 default_latlng = new LatLng(routeModel.getLatitude(), routeModel.getLongitude());
-            }else if(!PreferenceStore.getString2(listener, AppConstant.e).isEmpty()&&!PreferenceStore.getString2(listener, AppConstant.f).isEmpty()){
-                default_latlng = new LatLng(Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.e)),Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.f)));
+            }else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
+                default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
             }
         }else {
             if (stops != null && stops.size() > 0) {
@@ -950,16 +949,16 @@ public class AddStopFragment extends BaseFragment {
                     if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 && addRouteFragment.homeAddressModel.getLongitude() != 0) {
                         default_latlng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
                     }
-                } else if(!PreferenceStore.getString2(listener, AppConstant.e).isEmpty()&&!PreferenceStore.getString2(listener, AppConstant.f).isEmpty()){
-                    default_latlng = new LatLng(Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.e)),Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.f)));
+                } else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
+                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
                 }
             } else {
                 if (addRouteFragment != null && addRouteFragment.homeAddressModel != null) {
                     if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 && addRouteFragment.homeAddressModel.getLongitude() != 0) {
                         default_latlng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
                     }
-                } else if(!PreferenceStore.getString2(listener, AppConstant.e).isEmpty()&&!PreferenceStore.getString2(listener, AppConstant.f).isEmpty()){
-                    default_latlng = new LatLng(Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.e)),Double.parseDouble(PreferenceStore.getString2(listener, AppConstant.f)));
+                } else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
+                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
                 }
             }
         }
@@ -1084,7 +1083,7 @@ public class AddStopFragment extends BaseFragment {
         updateBottomViews();
         // The spreadsheet info is pushed to AddRouteFragment after every add, so it reflects the
         // latest cityText and countryText.
-        Fragment addRouteFragment = getFragmentManager().h0("AddRouteFragment");
+        Fragment addRouteFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (addRouteFragment != null) {
             ((AddRouteFragment) addRouteFragment).setSpreadsheetInfo(cityText,countryText);
         }
@@ -1125,7 +1124,7 @@ public class AddStopFragment extends BaseFragment {
             if (!detached && shouldSync())
                 EventBus.getDefault().post(new StopListEvent(stops));
             updateBottomViews();
-            Fragment addRouteFragment = getFragmentManager().h0("AddRouteFragment");
+            Fragment addRouteFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
             if (addRouteFragment != null) {
                 ((AddRouteFragment) addRouteFragment).setSpreadsheetInfo(cityText,countryText);
             }
@@ -1166,7 +1165,7 @@ public class AddStopFragment extends BaseFragment {
             if (!detached && shouldSync())
                 EventBus.getDefault().post(new StopListEvent(stops));
             updateBottomViews();
-            Fragment addRouteFragment = getFragmentManager().h0("AddRouteFragment");
+            Fragment addRouteFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
             if (addRouteFragment != null) {
                 ((AddRouteFragment) addRouteFragment).setSpreadsheetInfo(cityText,countryText);
             }
@@ -1220,7 +1219,7 @@ public class AddStopFragment extends BaseFragment {
                 try {
                     ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(311, this, true);
                     RequestParams params = new RequestParams();
-                    params.put("auth_token", PreferenceStore.getString2(listener, "auth_token"));
+                    params.put("auth_token", PrefsHelper.getString2(listener, "auth_token"));
                     params.put("name", name);
                     params.put("favorite_type", favType);
                     params.put("notes", notes);
@@ -1791,9 +1790,9 @@ public class AddStopFragment extends BaseFragment {
     public final void scrollToLastStop() {
         try {
             if (editMode) {
-                stop_recycle.m1(deliveryStops.size() - 1);
+                stop_recycle.smoothScrollToPosition(deliveryStops.size() - 1);
             } else {
-                stop_recycle.m1(stops.size() - 1);
+                stop_recycle.smoothScrollToPosition(stops.size() - 1);
             }
         } catch (ArrayIndexOutOfBoundsException indexOutOfBoundsException) {
 
@@ -2534,8 +2533,8 @@ public class AddStopFragment extends BaseFragment {
                             routeModel.getLatitude(),
                             routeModel.getLongitude(),
                             "", "normal", "now",
-                            "anytime", !PreferenceStore.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
-                            Long.parseLong(PreferenceStore.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
+                            "anytime", !PrefsHelper.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
+                            Long.parseLong(PrefsHelper.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
                             "", "", routeModel.getStreet(), routeModel.getCity(),
                             routeModel.getState(), routeModel.getCountry(),
                             routeModel.getPostal_code(), "", routeModel.getStop_source(),
@@ -2555,7 +2554,7 @@ public class AddStopFragment extends BaseFragment {
 
                     // The stop is listed and announced before geocoding starts. The preference
                     // chooses between the API call and the background task.
-                    if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                    if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                         AddStopFragment.geocodeWithApi(AddStopFragment.this, model);
                     } else {
                         new GeocodeStopTask(null).execute(model);
@@ -2568,8 +2567,8 @@ public class AddStopFragment extends BaseFragment {
                             routeModel.getLatitude(),
                             routeModel.getLongitude(),
                             "", "normal", "now",
-                            "anytime", !PreferenceStore.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
-                            Long.parseLong(PreferenceStore.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
+                            "anytime", !PrefsHelper.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
+                            Long.parseLong(PrefsHelper.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
                             "", "", routeModel.getStreet(), routeModel.getCity(),
                             routeModel.getState(), routeModel.getCountry(),
                             routeModel.getPostal_code(), "", routeModel.getStop_source(),
@@ -2591,7 +2590,7 @@ public class AddStopFragment extends BaseFragment {
                     AddStopFragment.refreshAfterAdd(AddStopFragment.this);
                     AddStopFragment.resetAfterAdd(AddStopFragment.this);
 
-                    if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                    if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                         AddStopFragment.geocodeWithApi(AddStopFragment.this, model);
                     } else {
                         new GeocodeStopTask(null).execute(model);
@@ -2672,8 +2671,8 @@ public class AddStopFragment extends BaseFragment {
                             routeModel.getLatitude(),
                             routeModel.getLongitude(),
                             "", "normal", "now",
-                            "anytime", !PreferenceStore.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
-                            Long.parseLong(PreferenceStore.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
+                            "anytime", !PrefsHelper.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
+                            Long.parseLong(PrefsHelper.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
                             "", "", routeModel.getStreet(), routeModel.getCity(),
                             routeModel.getState(), routeModel.getCountry(),
                             routeModel.getPostal_code(), "", routeModel.getStop_source(),
@@ -2702,8 +2701,8 @@ public class AddStopFragment extends BaseFragment {
                             routeModel.getLatitude(),
                             routeModel.getLongitude(),
                             "", "normal", "now",
-                            "anytime", !PreferenceStore.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
-                            Long.parseLong(PreferenceStore.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
+                            "anytime", !PrefsHelper.getString2(listener, AppConstant.STOP_DURATION).isEmpty() ?
+                            Long.parseLong(PrefsHelper.getString2(listener, AppConstant.STOP_DURATION)) : 2, "delivery",
                             "", "", routeModel.getStreet(), routeModel.getCity(),
                             routeModel.getState(), routeModel.getCountry(),
                             routeModel.getPostal_code(), "", routeModel.getStop_source(),
@@ -2766,14 +2765,14 @@ public class AddStopFragment extends BaseFragment {
         Fragment prev = getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (prev != null) {
             ((AddRouteFragment) prev).copyStartToEnd();
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
     // Looks up the country code of the given position and keeps it as the search filter.
     public final void reverseGeocodeCountry(LatLng center) {
         final RoutesModel models = new RoutesModel();
-        String url = mapsBaseUrl + "maps/api/geocode/json?latlng=" + center.latitude + "," + center.longitude + "&key=" + PreferenceStore.getString2(listener, AppConstant.MAPS_KEY);
+        String url = mapsBaseUrl + "maps/api/geocode/json?latlng=" + center.latitude + "," + center.longitude + "&key=" + PrefsHelper.getString2(listener, AppConstant.MAPS_KEY);
         ApiRequestDispatcher.postWithCallback(listener, url, false, new ResponseCallback() {
             @Override
             public void onResponse(String jsonResponse) {
@@ -3464,7 +3463,7 @@ public class AddStopFragment extends BaseFragment {
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btn_add_update)
@@ -3543,7 +3542,7 @@ public class AddStopFragment extends BaseFragment {
     public void onCloseClick() {
         // The first tap with text only clears it. A tap on an empty box closes the screen.
         if (edt_search.getText().toString().isEmpty()) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         } else {
             edt_search.setText("");
         }
@@ -3634,12 +3633,12 @@ public class AddStopFragment extends BaseFragment {
                 ((MainActivity) activity).logEvent2("done_adding_delivery_v1", obj_ife_carouselPojo);
             } catch (Exception ignored) {
             }
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         } else {
             // If an AddRouteFragment is already present, nothing is logged or handed over here;
             // the stops are expected to be shared with that fragment already.
-            if (getFragmentManager().h0("AddRouteFragment") != null) {
-                getFragmentManager().V0();
+            if (getFragmentManager().findFragmentByTag("AddRouteFragment") != null) {
+                getFragmentManager().popBackStack();
                 return;
             }
 
@@ -3658,7 +3657,7 @@ public class AddStopFragment extends BaseFragment {
                 AnalyticsParams params = new AnalyticsParams();
                 params.put("Number_of_stops", stops.size());
                 ((MainActivity) activity).onPurchaseResult("stops_added_v1", params);
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
                 AppConstant.addFragment(getFragmentManager(),
                         new AddRouteFragment(stops, childStopList, cityText, countryText),
                         "AddRouteFragment");
@@ -3666,10 +3665,10 @@ public class AddStopFragment extends BaseFragment {
                 // Without alwaysSync the stops go to HomeFragment. If no fragment has that tag,
                 // the click does nothing at all, including no navigation.
                 final Fragment fragment = getFragmentManager()
-                        .h0("HomeFragment");
+                        .findFragmentByTag("HomeFragment");
                 if (fragment != null) {
                     ((HomeFragment) fragment).addStops(stops, childStopList);
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
 
             }
@@ -3900,11 +3899,11 @@ public class AddStopFragment extends BaseFragment {
             // The window goes back to ADJUST_PAN in two cases: no AddStopFragment tag is found
             // while in edit mode, or the tag is found outside edit mode. All other cases keep
             // ADJUST_RESIZE from onResume.
-            if (getParentFragmentManager().h0("AddStopFragment") == null && editMode)
+            if (getParentFragmentManager().findFragmentByTag("AddStopFragment") == null && editMode)
                 getActivity()
                         .getWindow()
                         .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-            else if (getParentFragmentManager().h0("AddStopFragment") != null && !editMode)
+            else if (getParentFragmentManager().findFragmentByTag("AddStopFragment") != null && !editMode)
                 getActivity()
                         .getWindow()
                         .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -3952,7 +3951,7 @@ public class AddStopFragment extends BaseFragment {
             url = mapsBaseUrl + "maps/api/geocode/json?place_id=" + stop.getStop_place_id() + "&key="
                     + PrefsHelper.getString2(activity, AppConstant.MAPS_KEY);
         }
-        ApiRequestDispatcher.sendRequest(activity, url, false, new ResponseCallback() {
+        ApiRequestDispatcher.postWithCallback(activity, url, false, new ResponseCallback() {
             @Override
             public void onFailure() {
             }
@@ -4018,10 +4017,10 @@ public class AddStopFragment extends BaseFragment {
 
     @OnClick(R.id.linear_end_location)
     public void remove_end_address() {
-        Fragment fragment = getFragmentManager().h0("AddRouteFragment");
+        Fragment fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (fragment != null) {
             ((AddRouteFragment) fragment).removeEndAddress();
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -4063,7 +4062,7 @@ public class AddStopFragment extends BaseFragment {
         // For "home" and "end" the model carries only the source marker with no address or
         // coordinates. Back navigation happens even if AddRouteFragment is not found.
         if (stopType.equals("home")) {
-            Fragment fragment = getFragmentManager().h0("AddRouteFragment");
+            Fragment fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
 
             if (fragment != null) {
                 AddRouteFragment routeFragment = (AddRouteFragment) fragment;
@@ -4074,7 +4073,7 @@ public class AddStopFragment extends BaseFragment {
             }
             onBackPress();
         } else if (stopType.equals("end")) {
-            Fragment fragment = getFragmentManager().h0("AddRouteFragment");
+            Fragment fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
 
             if (fragment != null) {
                 AddRouteFragment routeFragment = (AddRouteFragment) fragment;
@@ -4105,7 +4104,7 @@ public class AddStopFragment extends BaseFragment {
             if (mode == 4) {
                 addStopFromAddress(searchItem.getAddress(), "", searchItem.getLatitude(), searchItem.getLongitude());
             } else {
-                Fragment fragment = getFragmentManager().h0("AddRouteFragment");
+                Fragment fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
                 if (alwaysSync || fragment != null) {
                     if (!editMode) {
                         // The duplicate check is an exact, case-sensitive address match. Any match
@@ -4180,7 +4179,7 @@ public class AddStopFragment extends BaseFragment {
                     // Without alwaysSync and without AddRouteFragment, stops are added only when
                     // HomeFragment exists; otherwise nothing is added. This branch has no
                     // duplicate check.
-                    if (getFragmentManager().h0("HomeFragment") != null) {
+                    if (getFragmentManager().findFragmentByTag("HomeFragment") != null) {
                         if (!editMode) {
                             RoutesModel deliveryModel = new RoutesModel(0, searchItem.getAddress(), searchItem.getLatitude(), searchItem.getLongitude(),
                                     "", "normal", "now",
@@ -4888,8 +4887,8 @@ public class AddStopFragment extends BaseFragment {
                                     m_address.setState("");
                                     m_address.setPostal_code("");
                                     m_address.setCountry("");
-                                } else if (PreferenceStore.getInt2(getActivity(), AppConstant.search_api_type) == 0
-                                        || PreferenceStore.getInt2(getActivity(), AppConstant.search_api_type) == 1) {
+                                } else if (PrefsHelper.getInt2(getActivity(), AppConstant.search_api_type) == 0
+                                        || PrefsHelper.getInt2(getActivity(), AppConstant.search_api_type) == 1) {
                                     isLoading = true;
                                     m_address = new RoutesModel();
 
@@ -4900,13 +4899,13 @@ public class AddStopFragment extends BaseFragment {
                                     // the local GeocodeTask. GeocodeTask runs in the background,
                                     // so the duplicate check and the dialog below do not wait for
                                     // it.
-                                    if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                    if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                         AddStopFragment.geocodeAddress(AddStopFragment.this, m_address);
                                     } else {
                                         new GeocodeTask().execute(m_address);
                                     }
-                                } else if (PreferenceStore.getInt2(getActivity(), AppConstant.search_api_type) == 2
-                                        || PreferenceStore.getInt2(getActivity(), AppConstant.search_api_type) == 3) {
+                                } else if (PrefsHelper.getInt2(getActivity(), AppConstant.search_api_type) == 2
+                                        || PrefsHelper.getInt2(getActivity(), AppConstant.search_api_type) == 3) {
                                     m_address = new RoutesModel();
                                     m_address.setAddress(item.getAddress());
                                     m_address.setLatitude(item.getLatitude());
@@ -4969,7 +4968,7 @@ public class AddStopFragment extends BaseFragment {
 
                                 // Mode 5 adds nothing. The chosen result's stop_position is handed
                                 // to rec_instop, and the keyboard is hidden.
-                                rec_instop.m1(item.stop_position);
+                                rec_instop.smoothScrollToPosition(item.stop_position);
 
                                 hideKeyboard();
                             } else if (stopType.equals("home")) {
@@ -4991,8 +4990,8 @@ public class AddStopFragment extends BaseFragment {
                                     m_address = new RoutesModel();
                                     m_address = item;
                                     m_address.setStart_address_source("favourite");
-                                } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 0
-                                        || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 1) {
+                                } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 0
+                                        || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 1) {
                                     // Types 0 and 1 hand over only text and place id, with no
                                     // coordinates. The source tag records which search type
                                     // produced the value.
@@ -5000,8 +4999,8 @@ public class AddStopFragment extends BaseFragment {
                                     m_address.setAddress(item.getAddress());
                                     m_address.setStop_place_id(item.getStop_place_id());
                                     m_address.setStart_address_source("googleapi");
-                                } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2
-                                        || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2
+                                        || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                     // Types 2 and 3 hand over coordinates with the address parts
                                     // blanked, and the tag is chosen by type.
                                     m_address = new RoutesModel();
@@ -5013,9 +5012,9 @@ public class AddStopFragment extends BaseFragment {
                                     m_address.setState("");
                                     m_address.setPostal_code("");
                                     m_address.setCountry("");
-                                    if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2) {
+                                    if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2) {
                                         m_address.setStart_address_source("mapboxapi");
-                                    } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                    } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                         m_address.setStart_address_source("tomtomapi");
                                     }
                                 }
@@ -5042,14 +5041,14 @@ public class AddStopFragment extends BaseFragment {
                                     m_address = new RoutesModel();
                                     m_address = item;
                                     m_address.setEnd_address_source("favourite");
-                                } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 0
-                                        || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 1) {
+                                } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 0
+                                        || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 1) {
                                     m_address = new RoutesModel();
                                     m_address.setAddress(item.getAddress());
                                     m_address.setStop_place_id(item.getStop_place_id());
                                     m_address.setEnd_address_source("googleapi");
-                                } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2
-                                        || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2
+                                        || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                     m_address = new RoutesModel();
                                     m_address.setAddress(item.getAddress());
                                     m_address.setLatitude(item.getLatitude());
@@ -5059,9 +5058,9 @@ public class AddStopFragment extends BaseFragment {
                                     m_address.setState("");
                                     m_address.setPostal_code("");
                                     m_address.setCountry("");
-                                    if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2) {
+                                    if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2) {
                                         m_address.setEnd_address_source("mapboxapi");
-                                    } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                    } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                         m_address.setEnd_address_source("tomtomapi");
                                     }
                                 }
@@ -5512,8 +5511,8 @@ public class AddStopFragment extends BaseFragment {
                                                     }
                                                 }
                                             }, 50);
-                                        } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 0
-                                                || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 1) {
+                                        } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 0
+                                                || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 1) {
 
                                             // Types 0 and 1 carry no coordinates, only the address
                                             // text and the place id. Duplicates are therefore
@@ -5568,9 +5567,9 @@ public class AddStopFragment extends BaseFragment {
                                                                     "normal",
                                                                     "now",
                                                                     "anytime",
-                                                                    PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                                    PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                             2L
-                                                                            : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                            : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                                     "delivery",
                                                                     "",
                                                                     "",
@@ -5599,7 +5598,7 @@ public class AddStopFragment extends BaseFragment {
                                                             // The stop is already stored and the list refreshed
                                                             // when geocoding starts. The "use_geocode_api"
                                                             // preference picks geocodeStop over GeocodeStopTask.
-                                                            if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                                            if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                                                 AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
@@ -5634,9 +5633,9 @@ public class AddStopFragment extends BaseFragment {
                                                                     "normal",
                                                                     "now",
                                                                     "anytime",
-                                                                    PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                                    PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                             2L
-                                                                            : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                            : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                                     "delivery",
                                                                     "",
                                                                     "",
@@ -5662,7 +5661,7 @@ public class AddStopFragment extends BaseFragment {
                                                             afterStopAdded(AddStopFragment.this);
 
 
-                                                            if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                                            if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                                                 AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
@@ -5676,8 +5675,8 @@ public class AddStopFragment extends BaseFragment {
                                                     }
                                                 }
                                             }, 50);
-                                        } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2
-                                                || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                        } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2
+                                                || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
 
                                             // Types 2 and 3 already carry coordinates. This branch
                                             // adds at once, with no 50 ms delay and no duplicate
@@ -5693,9 +5692,9 @@ public class AddStopFragment extends BaseFragment {
                                             address.setPostal_code("");
                                             address.setCountry("");
 
-                                            if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2) {
+                                            if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2) {
                                                 address.setStop_source("mapboxapi");
-                                            } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                            } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                                 address.setStop_source("tomtomapi");
                                             }
 
@@ -5708,9 +5707,9 @@ public class AddStopFragment extends BaseFragment {
                                                         "normal",
                                                         "now",
                                                         "anytime",
-                                                        PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                        PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                 2L
-                                                                : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                         "delivery",
                                                         "",
                                                         "",
@@ -5745,9 +5744,9 @@ public class AddStopFragment extends BaseFragment {
                                                         "normal",
                                                         "now",
                                                         "anytime",
-                                                        PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                        PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                 2L
-                                                                : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                         "delivery",
                                                         "",
                                                         "",
@@ -6166,8 +6165,8 @@ public class AddStopFragment extends BaseFragment {
                                                     }
                                                 }
                                             }, 50);
-                                        } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 0
-                                                || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 1) {
+                                        } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 0
+                                                || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 1) {
 
                                             // Types 0 and 1 copy only text and place id, so
                                             // duplicates are matched by place id, and geocoding
@@ -6206,9 +6205,9 @@ public class AddStopFragment extends BaseFragment {
                                                                     "normal",
                                                                     "now",
                                                                     "anytime",
-                                                                    PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                                    PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                             2L
-                                                                            : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                            : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                                     "delivery",
                                                                     "",
                                                                     "",
@@ -6234,7 +6233,7 @@ public class AddStopFragment extends BaseFragment {
                                                             afterStopAdded(AddStopFragment.this);
 
 
-                                                            if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                                            if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                                                 AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
@@ -6264,9 +6263,9 @@ public class AddStopFragment extends BaseFragment {
                                                                     "normal",
                                                                     "now",
                                                                     "anytime",
-                                                                    PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                                    PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                             2L
-                                                                            : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                            : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                                     "delivery",
                                                                     "",
                                                                     "",
@@ -6299,7 +6298,7 @@ public class AddStopFragment extends BaseFragment {
 
                                                             // The stop is already in stops and the list
                                                             // refreshed when geocoding starts.
-                                                            if (PreferenceStore.getBoolean2(listener, "use_geocode_api")) {
+                                                            if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
                                                                 AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
@@ -6314,8 +6313,8 @@ public class AddStopFragment extends BaseFragment {
                                                 }
                                             }, 50);
 
-                                        } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2
-                                                || PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                        } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2
+                                                || PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                             // Types 2 and 3 add at once with the provided
                                             // coordinates, no duplicate check and no delay.
                                             RoutesModel address = new RoutesModel();
@@ -6328,9 +6327,9 @@ public class AddStopFragment extends BaseFragment {
                                             address.setPostal_code("");
                                             address.setCountry("");
 
-                                            if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 2) {
+                                            if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 2) {
                                                 address.setStop_source("mapboxapi");
-                                            } else if (PreferenceStore.getInt2(listener, AppConstant.search_api_type) == 3) {
+                                            } else if (PrefsHelper.getInt2(listener, AppConstant.search_api_type) == 3) {
                                                 address.setStop_source("tomtomapi");
                                             }
 
@@ -6342,9 +6341,9 @@ public class AddStopFragment extends BaseFragment {
                                                         "normal",
                                                         "now",
                                                         "anytime",
-                                                        PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                        PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                 2L
-                                                                : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                         "delivery",
                                                         "",
                                                         "",
@@ -6382,9 +6381,9 @@ public class AddStopFragment extends BaseFragment {
                                                         "normal",
                                                         "now",
                                                         "anytime",
-                                                        PreferenceStore.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
+                                                        PrefsHelper.getString2(listener, AppConstant.default_stop_duration).isEmpty() ?
                                                                 2L
-                                                                : Long.parseLong(PreferenceStore.getString2(listener, AppConstant.default_stop_duration)),
+                                                                : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.default_stop_duration)),
                                                         "delivery",
                                                         "",
                                                         "",
@@ -6492,7 +6491,7 @@ public class AddStopFragment extends BaseFragment {
                     ((AddRouteFragment) addRouteFragment).setEndAndRemoveStop((RoutesModel) allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
                 }
 
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             });
 
 
@@ -6794,12 +6793,12 @@ public class AddStopFragment extends BaseFragment {
                 // The old_ocr_design flag picks the library cropper. Otherwise ocr_service equal
                 // to "AI" (any case) picks ImageCropGeminiFragment, and any other value picks
                 // ImageCropFragment.
-                if(PreferenceStore.getBoolean(mActivity, "old_ocr_design")){
+                if(PrefsHelper.getBoolean(mActivity, "old_ocr_design")){
                     CropHelper.fromUri(Uri.fromFile(result))
                             .setCropRatio(0.0F)
                             .start(mActivity);
                 }else{
-                    if(PreferenceStore.getString(mActivity, "ocr_service").equalsIgnoreCase("AI")){
+                    if(PrefsHelper.getString(mActivity, "ocr_service").equalsIgnoreCase("AI")){
                         AppConstant.openFragment(getParentFragmentManager(), new ImageCropGeminiFragment(Uri.fromFile(result)), "ImageCropGeminiFragment");
                     }else{
                         AppConstant.openFragment(getParentFragmentManager(), new ImageCropFragment(Uri.fromFile(result)), "ImageCropFragment");

@@ -174,7 +174,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
                 behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
                 if (fromHome)
                 {
-                    behaviour.J0(false);
+                    behaviour.setDraggable(false);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             endTime = String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute);
             txt_end_time.setText(endTime);
 
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getPreference(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         // The negative button clears the end time back to "anytime" instead of only cancelling.
         timePickerDialog.m(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
@@ -304,7 +304,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             // Marks that the user chose an explicit start time, not the implicit "now". The flag
             // is passed on to AddRouteFragment.
             startTimeSet = true;
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getPreference(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.m(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
             @Override

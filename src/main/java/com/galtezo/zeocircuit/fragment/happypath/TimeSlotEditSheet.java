@@ -200,7 +200,7 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
             endTime = String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute);
             txt_end_time.setText(endTime);
 
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getPreference(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
             @Override
@@ -269,7 +269,7 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
             startTime = String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute);
             txt_start_time.setText(startTime);
 
-        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getPreference(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
             @Override

@@ -784,7 +784,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 			    param.put("place_id", stop.getPlaceId());
 			    param.put("status", false);
 			    param.put("app_name", "circuit");
-			    apiRequestHandler.call(context, ApiUrls.FAVOURITE_STOP, param);
+			    apiRequestHandler.sendPostJson(context, ApiUrls.FAVOURITE_STOP, param);
 		    } catch (Exception e) {
 		    }
 	    }

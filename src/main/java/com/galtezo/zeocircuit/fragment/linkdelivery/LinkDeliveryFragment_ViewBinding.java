@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import common.core.base.util.ViewTinter;
-import common.tools.app.utils.AppUtils;
+import com.galtezo.zeocircuit.helper.AppConstant;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -70,13 +70,13 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         // The done button and the back image run the same call. Keep the two handlers in step.
-        fragment.getFragmentManager().n();
+        fragment.getFragmentManager().popBackStack();
       }
     });
     Utils.findRequiredView(view, R.id.imgBack, "method 'onBackPress'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        fragment.getFragmentManager().n();
+        fragment.getFragmentManager().popBackStack();
       }
     });
     Utils.findRequiredView(view, R.id.img_close, "method 'onCloseClick'").setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         if (ViewTinter.isEmpty(fragment.edt_search)) {
           // A tap on close with text present only clears the text, so a second tap is needed to
           // leave the screen.
-          fragment.getFragmentManager().n();
+          fragment.getFragmentManager().popBackStack();
         } else {
           fragment.edt_search.setText("");
         }
@@ -101,7 +101,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         }
         // The map picker is added under the tag "MapAddressFrag". Any lookup of it by tag must use
         // the same string.
-        AppUtils.addFragment(fragment.getFragmentManager(), new MapAddressFrag("stop", fragment.addressListener), "MapAddressFrag");
+        AppConstant.addFragment(fragment.getFragmentManager(), new MapAddressFrag("stop", fragment.addressListener), "MapAddressFrag");
       }
     });
   }

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetContainer);
                 // expand the sheet fully
-                behavior.W0(3);
+                behavior.setState(3);
             }
         });
         return dialog;
@@ -251,8 +251,8 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
             // The duration is hidden when it equals the saved default, e.g. default "120" and stop
             // duration 120. An empty preference always shows it. A non-empty value must parse as a
             // long.
-            if (!PreferenceStore.getString(context, AppConstant.DEFAULT_STOP_DURATION).isEmpty()) {
-                if (Long.parseLong(PreferenceStore.getString(context, AppConstant.DEFAULT_STOP_DURATION)) == routesModel.getStop_duration(context)) {
+            if (!PrefsHelper.getString(context, AppConstant.DEFAULT_STOP_DURATION).isEmpty()) {
+                if (Long.parseLong(PrefsHelper.getString(context, AppConstant.DEFAULT_STOP_DURATION)) == routesModel.getStop_duration(context)) {
                     holder.txt_time_mode.setVisibility(View.GONE);
                 } else {
                     holder.txt_time_mode.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.loadvehicle;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -56,7 +56,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.fragment.HomeFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PreferenceStore;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
 import geo.GeoUtil;
@@ -181,7 +181,7 @@ public class GroupMapFragment extends BaseFragment {
                         polylineOptions.geodesic(true);
                         polylineOptions.addAll(decodePoints(this.index, routes.get(this.index).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen._5sdp));
-                        polylineOptions.color(ColorCompat.getColor(listener, R.color.primary));
+                        polylineOptions.color(ContextCompat.getColor(listener, R.color.primary));
                         routePolylines.add(map.addPolyline(polylineOptions));
                     }
 
@@ -259,7 +259,7 @@ public class GroupMapFragment extends BaseFragment {
 
     @OnClick(R.id.iv_back)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Nullable
@@ -430,11 +430,11 @@ public class GroupMapFragment extends BaseFragment {
                 try {
                     // Theme "1" forces the dark style. An empty value or "2" follows the system
                     // night mode, and any other value uses the light style.
-                    if (PreferenceStore.getString(listener, AppConstant.APP_THEME).equalsIgnoreCase("1")) {
+                    if (PrefsHelper.getString(listener, AppConstant.APP_THEME).equalsIgnoreCase("1")) {
                         map.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                     }
                     else{
-                        if (listener != null && (PreferenceStore.getString(listener, AppConstant.APP_THEME).equals("") || PreferenceStore.getString(listener, AppConstant.APP_THEME).equalsIgnoreCase("2"))) {
+                        if (listener != null && (PrefsHelper.getString(listener, AppConstant.APP_THEME).equals("") || PrefsHelper.getString(listener, AppConstant.APP_THEME).equalsIgnoreCase("2"))) {
                             if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
                                 map.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                             } else {
@@ -454,7 +454,7 @@ public class GroupMapFragment extends BaseFragment {
                 try {
                     // The stored preference is zero-based and the map types start at 1. Stored 0
                     // becomes 1 (GoogleMap.MAP_TYPE_NORMAL).
-                    setMapType(PreferenceStore.getInt(listener, AppConstant.MAP_TYPE) + 1);
+                    setMapType(PrefsHelper.getInt(listener, AppConstant.MAP_TYPE) + 1);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -682,7 +682,7 @@ public class GroupMapFragment extends BaseFragment {
 
                     Fragment verifyFragment = getParentFragmentManager().findFragmentByTag("HomeFragment");
                     if (verifyFragment!=null){
-                        getParentFragmentManager().V0();
+                        getParentFragmentManager().popBackStack();
                         ((HomeFragment) verifyFragment).optimizeRoutes("complete", "", groupsObject);
                     }
                 });
@@ -730,7 +730,7 @@ public class GroupMapFragment extends BaseFragment {
                 }
                 else{
                     title.setTextColor(Color.WHITE);
-                    pinView.setColorFilter(ColorCompat.getColor(listener, R.color.rejectColor), PorterDuff.Mode.SRC_IN);
+                    pinView.setColorFilter(ContextCompat.getColor(listener, R.color.rejectColor), PorterDuff.Mode.SRC_IN);
                 }
 
                 drawView=customMarkerView;
@@ -774,7 +774,7 @@ public class GroupMapFragment extends BaseFragment {
                 }
                 else{
                     title.setTextColor(Color.WHITE);
-                    pinView.setColorFilter(ColorCompat.getColor(listener, R.color.rejectColor), PorterDuff.Mode.SRC_IN);
+                    pinView.setColorFilter(ContextCompat.getColor(listener, R.color.rejectColor), PorterDuff.Mode.SRC_IN);
                 }
 
                 drawView=customMarkerView;

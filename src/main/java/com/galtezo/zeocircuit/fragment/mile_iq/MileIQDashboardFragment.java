@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.mile_iq;
 
-import R.X_2;
+import androidx.core.view.ViewCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -80,7 +80,7 @@ import com.galtezo.zeocircuit.model.TaskModel;
 import com.galtezo.zeocircuit.model.TripModel;
 import com.galtezo.zeocircuit.model.VehicleModel;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -112,6 +112,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ru.rambler.libs.swipe_layout.SwipeLayout;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dashboard of tracked trips for the selected period. It shows totals and a list split into
@@ -422,7 +424,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         tripsAdapter = new TripsAdapter();
         binding.itemList.setAdapter(tripsAdapter);
         binding.itemList.setRecyclerListener(recyclerListener);
-        X_2.D0(binding.itemList, false);
+        ViewCompat.setNestedScrollingEnabled(binding.itemList, false);
 
         // loadTrips gets the period set above and no filter, so the title set here stays.
         loadTrips(periodStart, periodEnd, "", false);
@@ -434,7 +436,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         binding.tertiaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getParentFragmentManager().V0();
+                getParentFragmentManager().popBackStack();
             }
         });
 
@@ -468,7 +470,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
      */
     public final void updateAccountBadge() {
 
-        Fragment fragment = getParentFragmentManager().h0("AccountFragment");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("AccountFragment");
         if (fragment != null) {
             AccountFragment accountFragment = (AccountFragment) fragment;
 
@@ -1387,7 +1389,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 params.put("files", file);
                 params.put("file_name", name);
 
-                apiRequestDispatcher.uploadMultipart(listener, ApiEndpoints.UPLOAD_FILE, params);
+                apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPLOAD_FILE, params);
             }
 
         } catch (Exception e) {
@@ -1485,7 +1487,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
      */
     public final void refreshAccount() {
 
-        Fragment fragment = getParentFragmentManager().h0("AccountFragment");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("AccountFragment");
         if (fragment != null) {
             AccountFragment accountFragment = (AccountFragment) fragment;
             accountFragment.enableMileTracking();
@@ -1795,13 +1797,13 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             if (o != null) {
                 File file = (File) o;
                 if (file != null && file.exists()) {
-                    androidx.appcompat.app.a_2.a_3 dlgalert = new androidx.appcompat.app.a_2.a_3(getActivity(), R.style.AlertDialogTheme);
+                    AlertDialog.Builder dlgalert = new AlertDialog.Builder(getActivity(), R.style.AlertDialogTheme);
 
-                    dlgalert.q(getResources().getString(R.string.successful));
-                    dlgalert.g(getResources().getString(R.string.file_sucessfully_download) + " " + file.getAbsolutePath() + "\n" +
+                    dlgalert.setTitle(getResources().getString(R.string.successful));
+                    dlgalert.setMessage(getResources().getString(R.string.file_sucessfully_download) + " " + file.getAbsolutePath() + "\n" +
                             getResources().getString(R.string.do_you_want_to_view_report));
 
-                    dlgalert.n(getResources().getString(R.string.view), new DialogInterface.OnClickListener() {
+                    dlgalert.setPositiveButton(getResources().getString(R.string.view), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             try {
 
@@ -1830,10 +1832,10 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                         }
                     });
 
-                    dlgalert.i(getResources().getString(R.string.no), null);
+                    dlgalert.setNegativeButton(getResources().getString(R.string.no), null);
 
 
-                    dlgalert.s();
+                    dlgalert.show();
                 }
             }
 
@@ -2611,7 +2613,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                         polylineOptions.geodesic(true);
                         polylineOptions.addAll(decodePolyline(trip.getPolyline()));
                         polylineOptions.width(getResources().getDimension(R.dimen.view_stroke_border));
-                        polylineOptions.color(G.a_2.getColor(listener, R.color.route_line));
+                        polylineOptions.color(ContextCompat.getColor(listener, R.color.route_line));
                         map.addPolyline(polylineOptions);
 
                         // The bounds cover only the two endpoints, with 60 px of padding. This
@@ -2703,7 +2705,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
         try {
 
-            HostActivity host = listener;
+            AppCompatActivity host = listener;
             if (host == null) {
                 listener = host;
             }

@@ -57,7 +57,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
      */
     public void fetchReport() {
         if (AppConstant.isNetworkAvailable(this.listener)) {
-            new ApiRequestDispatcher(246, this, true).executeGet(this.listener, ApiUrls.MONTHLY_REPORT + "?year=" + year + "&user_id=" + PrefsHelper.getPreference(this.listener, "user_id") + "&country_code_name=" + PrefsHelper.getStringPreference(this.listener, AppConstant.COUNTRY_CODE_NAME), false);
+            new ApiRequestDispatcher(246, this, true).sendGetRequest(this.listener, ApiUrls.MONTHLY_REPORT + "?year=" + year + "&user_id=" + PrefsHelper.getString2(this.listener, "user_id") + "&country_code_name=" + PrefsHelper.getString2(this.listener, AppConstant.COUNTRY_CODE_NAME), false);
         }
     }
 
@@ -116,7 +116,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
                     if (fragment != null) {
                         ((MileIQDashboardFragment) fragment).loadTrips(model.getStart_date(), model.getEnd_date(), model.getMonthName() + " " + MonthlyReportFragment.this.year, true);
                     }
-                    MonthlyReportFragment.this.getFragmentManager().V0();
+                    MonthlyReportFragment.this.getFragmentManager().popBackStack();
                 }
             });
             itemViewHolder.linear_edit.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
                     if (fragment != null) {
                         ((MileIQDashboardFragment) fragment).loadTrips(model.getStart_date(), model.getEnd_date(), model.getMonthName() + " " + MonthlyReportFragment.this.year, true);
                     }
-                    MonthlyReportFragment.this.getFragmentManager().V0();
+                    MonthlyReportFragment.this.getFragmentManager().popBackStack();
                 }
             });
             itemViewHolder.linear_download.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,7 @@ public class MyVehiclesFragment extends BaseFragment {
      */
     private void callApi() {
         if (AppConstant.isNetworkAvailable(this.listener)) {
-            new ApiRequestDispatcher(282, this, true).executeGet(this.listener, ApiUrls.MY_VEHICLES + "?user_id=" + PrefsHelper.getPreference(getActivity(), "user_id"), false);
+            new ApiRequestDispatcher(282, this, true).sendGetRequest(this.listener, ApiUrls.MY_VEHICLES + "?user_id=" + PrefsHelper.getString2(getActivity(), "user_id"), false);
         }
     }
 
@@ -94,7 +94,7 @@ public class MyVehiclesFragment extends BaseFragment {
     public void onBackPress() {
         // getFragmentManager returns null once the fragment is detached.
         if (getFragmentManager() != null) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 

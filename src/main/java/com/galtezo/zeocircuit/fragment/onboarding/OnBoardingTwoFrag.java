@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
-import com.galtezo.zeocircuit.fragment.preference.PickStopMinuteFragment;
+import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 

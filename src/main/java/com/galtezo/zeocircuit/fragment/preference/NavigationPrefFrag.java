@@ -288,7 +288,7 @@ public class NavigationPrefFrag extends BaseFragment {
 
     @OnClick(R.id.onBackPress)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class NavigationPrefFrag extends BaseFragment {
             StatusModel statusModel = gson.fromJson(response, StatusModel.class);
             if (statusModel.getStatus()) {
                 UserModel userModel = statusModel.getDataModel().getUser();
-                PrefsHelper.setString(listener, AppConstant.vehicle_type, userModel.getVehicle_type());
+                PrefsHelper.putString(listener, AppConstant.vehicle_type, userModel.getVehicle_type());
                 updateLabels();
             } else {
                 // A 401 is shown through MainActivity's message dialog. Any other failure appears
@@ -350,13 +350,13 @@ public class NavigationPrefFrag extends BaseFragment {
     public void onSideOfRoadSelected(String str) {
         if (str.equalsIgnoreCase(getResources().getString(R.string.txt_left))) {
             txt_side_of_road.setText(getResources().getString(R.string.txt_left));
-            PrefsHelper.setString(listener, "side_of_road", "left");
+            PrefsHelper.putString(listener, "side_of_road", "left");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_right))) {
             txt_side_of_road.setText(getResources().getString(R.string.txt_right));
-            PrefsHelper.setString(listener, "side_of_road", "right");
+            PrefsHelper.putString(listener, "side_of_road", "right");
         } else {
             txt_side_of_road.setText(getResources().getString(R.string.txt_any));
-            PrefsHelper.setString(listener, "side_of_road", "any");
+            PrefsHelper.putString(listener, "side_of_road", "any");
         }
         // The server push reads the value just stored, before analytics runs.
         updatePreferences();
@@ -375,19 +375,19 @@ public class NavigationPrefFrag extends BaseFragment {
     public void onVehicleTypeSelected(String str) {
         if (str.equalsIgnoreCase(getResources().getString(R.string.txt_car))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_car));
-            PrefsHelper.setString(listener, AppConstant.vehicle_type, "car");
+            PrefsHelper.putString(listener, AppConstant.vehicle_type, "car");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_bike))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_bike));
-            PrefsHelper.setString(listener, AppConstant.vehicle_type, "bike");
+            PrefsHelper.putString(listener, AppConstant.vehicle_type, "bike");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_onfoot))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_onfoot));
-            PrefsHelper.setString(listener, AppConstant.vehicle_type, "foot");
+            PrefsHelper.putString(listener, AppConstant.vehicle_type, "foot");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_scooter))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_scooter));
-            PrefsHelper.setString(listener, AppConstant.vehicle_type, "scooter");
+            PrefsHelper.putString(listener, AppConstant.vehicle_type, "scooter");
         } else {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_truck));
-            PrefsHelper.setString(listener, AppConstant.vehicle_type, "truck");
+            PrefsHelper.putString(listener, AppConstant.vehicle_type, "truck");
         }
         updatePreferences();
 
@@ -487,7 +487,7 @@ public class NavigationPrefFrag extends BaseFragment {
      */
     public void onMapStyleSelected(int type) {
         EventBus.getDefault().post(new MapTypeEvent(type + 1));
-        PrefsHelper.setInt(getActivity(), AppConstant.map_style, type);
+        PrefsHelper.putInt(getActivity(), AppConstant.map_style, type);
         updateMapStyleLabel();
 
         Bundle params = new Bundle();
@@ -506,34 +506,34 @@ public class NavigationPrefFrag extends BaseFragment {
     public void onNavigationAppSelected(String str) {
         if (str.equalsIgnoreCase(getResources().getString(R.string.txt_default))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "google");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "google");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_here_maps))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "here_map");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "here_map");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_tom_tom))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "tomtom");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "tomtom");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_waze))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "waze");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "waze");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_sygic))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "sygic");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "sygic");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_yandex))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "yandexmaps");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "yandexmaps");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_sygic_truck))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "sygic_truck");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "sygic_truck");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_naver))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "naver");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "naver");
         } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_others))) {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "others");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "others");
         } else {
             txt_map_value.setText(str);
-            PrefsHelper.setString(listener, AppConstant.selected_map_type, "google");
+            PrefsHelper.putString(listener, AppConstant.selected_map_type, "google");
         }
 
         updatePreferences();

@@ -97,7 +97,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
                 BottomSheetDialog sheet = (BottomSheetDialog) d;
                 // The sheet frame exists only once the dialog is shown, so it is looked up here.
                 bottomSheetFrame = sheet.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheetFrame).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
