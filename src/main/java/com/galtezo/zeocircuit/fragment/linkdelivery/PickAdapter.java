@@ -5,6 +5,7 @@ import android.content.res.Resources.Theme;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import com.galtezo.zeocircuit.fragment.PickAddressFragment;
 import com.galtezo.zeocircuit.fragment.PlaceInVehicleFragment;
 import com.galtezo.zeocircuit.fragment.StopDetailFragment;
 
-import e.o.d.m_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * gets a compact row.
  */
 public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public m_2 activity;
+    public FragmentActivity activity;
     /**
      * The list shows stops and edits them in place. favourites is searched by address for the
      * heart icon, and an entry is removed from it when a stop is unfavourited. linkStops is only
@@ -71,13 +72,13 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Pairs with mode 1. Only pickFragment is looked up here and linkFragment stays null.
      * getItemCount dereferences pickFragment in mode 1, so this lookup has to find the fragment.
      */
-    public PickAdapter(m_2 activity, int mode, List<Stop> stops, List<Stop> favourites, List<Stop> linkStops) {
+    public PickAdapter(FragmentActivity activity, int mode, List<Stop> stops, List<Stop> favourites, List<Stop> linkStops) {
         this.activity = activity;
         this.mode = mode;
         this.stops = stops;
         this.favourites = favourites;
         this.linkStops = linkStops;
-        pickFragment = (PickAddressFragment) activity.getSupportFragmentManager().b("PickAddressFragment");
+        pickFragment = (PickAddressFragment) activity.getSupportFragmentManager().findFragmentByTag("PickAddressFragment");
     }
 
     /**
@@ -85,13 +86,13 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * limitVisibleStops is turned off so every compact row can show. linkStops is not set here, so
      * the link-counter taps do nothing on this screen.
      */
-    public PickAdapter(m_2 activity, int mode, List<Stop> stops, List<Stop> favourites, Stop selectedStop) {
+    public PickAdapter(FragmentActivity activity, int mode, List<Stop> stops, List<Stop> favourites, Stop selectedStop) {
         this.activity = activity;
         this.mode = mode;
         this.stops = stops;
         this.favourites = favourites;
         this.selectedStop = selectedStop;
-        linkFragment = (LinkDeliveryFragment) activity.getSupportFragmentManager().b("LinkDeliveryFragment");
+        linkFragment = (LinkDeliveryFragment) activity.getSupportFragmentManager().findFragmentByTag("LinkDeliveryFragment");
         limitVisibleStops = false;
     }
 
@@ -243,17 +244,17 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 itemViewHolder.txt_delivery_type.setVisibility(View.VISIBLE);
                 if (deliveryType.equalsIgnoreCase(activity.getResources().getString(R.string.asap))) {
-                    c.c.b.a.a.a(activity, R.color.payment_status_bg_red, itemViewHolder.txt_delivery_type);
+                    itemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.payment_status_bg_red));
                 } else if (!deliveryType.equalsIgnoreCase(activity.getResources().getString(R.string.normal))) {
-                    c.c.b.a.a.a(activity, R.color.yellow_offer, itemViewHolder.txt_delivery_type);
+                    itemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.yellow_offer));
                 } else {
-                    c.c.b.a.a.a(activity, R.color.gray, itemViewHolder.txt_delivery_type);
+                    itemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.gray));
                 }
                 // This reads the stop-type label's visibility, so that label must be settled
                 // first. The dot separator is prefixed only when something is shown before this
                 // label.
                 if (itemViewHolder.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    itemViewHolder.txt_delivery_type.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(deliveryType).toString());
+                    itemViewHolder.txt_delivery_type.setText(" " + activity.getResources().getString(R.string.dot) + " " + deliveryType);
                 } else {
                     itemViewHolder.txt_delivery_type.setText(deliveryType);
                 }
@@ -262,10 +263,10 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // delivery-type label or the stop-type label is visible.
             String timemode = stop.getStopMinutes(activity) + " " + activity.getResources().getString(R.string.minutes);// time mode
             if (itemViewHolder.txt_delivery_type.getVisibility() == View.VISIBLE) {
-                itemViewHolder.txt_time_mode.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(timemode).toString());
+                itemViewHolder.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timemode);
             } else {
                 if (itemViewHolder.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    itemViewHolder.txt_time_mode.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(timemode).toString());
+                    itemViewHolder.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timemode);
                 } else {
                     itemViewHolder.txt_time_mode.setText(timemode);
                 }
@@ -444,24 +445,24 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 additemViewHolder.txt_delivery_type.setVisibility(View.VISIBLE);
                 if (deliveryType.equalsIgnoreCase(activity.getResources().getString(R.string.asap))) {
-                    c.c.b.a.a.a(activity, R.color.payment_status_bg_red, additemViewHolder.txt_delivery_type);
+                    additemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.payment_status_bg_red));
                 } else if (!deliveryType.equalsIgnoreCase(activity.getResources().getString(R.string.normal))) {
-                    c.c.b.a.a.a(activity, R.color.yellow_offer, additemViewHolder.txt_delivery_type);
+                    additemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.yellow_offer));
                 } else {
-                    c.c.b.a.a.a(activity, R.color.gray, additemViewHolder.txt_delivery_type);
+                    additemViewHolder.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.gray));
                 }
                 if (additemViewHolder.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    additemViewHolder.txt_delivery_type.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(deliveryType).toString());
+                    additemViewHolder.txt_delivery_type.setText(" " + activity.getResources().getString(R.string.dot) + " " + deliveryType);
                 } else {
                     additemViewHolder.txt_delivery_type.setText(deliveryType);
                 }
             }
             String timemode = stop.getStopMinutes(activity) + " " + activity.getResources().getString(R.string.minutes);// time mode
             if (additemViewHolder.txt_delivery_type.getVisibility() == View.VISIBLE) {
-                additemViewHolder.txt_time_mode.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(timemode).toString());
+                additemViewHolder.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timemode);
             } else {
                 if (additemViewHolder.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    additemViewHolder.txt_time_mode.setText(c.c.b.a.a.b(" ").append(activity.getResources().getString(R.string.dot)).append(" ").append(timemode).toString());
+                    additemViewHolder.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timemode);
                 } else {
                     additemViewHolder.txt_time_mode.setText(timemode);
                 }
@@ -500,44 +501,44 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // follows the system night mode. Any other preference value, or an undefined night
             // mode, leaves that button as it was. getPriority() must be non-null here.
             if (stop.getPriority().equalsIgnoreCase("normal")) {
-                c.c.b.a.a.a(activity, R.drawable.fill_bg, additemViewHolder.linearNormal);
-                c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtNormal);
+                additemViewHolder.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                additemViewHolder.txtNormal.setTextColor(activity.getResources().getColor(R.color.white));
                 if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("0")) {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearAsap);
-                    c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtAsap);
+                    additemViewHolder.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                    additemViewHolder.txtAsap.setTextColor(activity.getResources().getColor(R.color.black));
                 } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("1")) {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearAsap);
-                    c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtAsap);
+                    additemViewHolder.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                    additemViewHolder.txtAsap.setTextColor(activity.getResources().getColor(R.color.white));
                 } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("") || PrefsHelper.getString(activity, "theme").equalsIgnoreCase("2")) {
                     switch (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                         case Configuration.UI_MODE_NIGHT_NO:
-                            c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearAsap);
-                            c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtAsap);
+                            additemViewHolder.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                            additemViewHolder.txtAsap.setTextColor(activity.getResources().getColor(R.color.black));
                             break;
                         case Configuration.UI_MODE_NIGHT_YES:
-                            c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearAsap);
-                            c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtAsap);
+                            additemViewHolder.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                            additemViewHolder.txtAsap.setTextColor(activity.getResources().getColor(R.color.white));
                             break;
                     }
                 }
             } else {
-                c.c.b.a.a.a(activity, R.drawable.fill_bg, additemViewHolder.linearAsap);
-                c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtAsap);
+                additemViewHolder.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                additemViewHolder.txtAsap.setTextColor(activity.getResources().getColor(R.color.white));
                 if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("0")) {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearNormal);
-                    c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtNormal);
+                    additemViewHolder.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                    additemViewHolder.txtNormal.setTextColor(activity.getResources().getColor(R.color.black));
                 } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("1")) {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearNormal);
-                    c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtNormal);
+                    additemViewHolder.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                    additemViewHolder.txtNormal.setTextColor(activity.getResources().getColor(R.color.white));
                 } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("") || PrefsHelper.getString(activity, "theme").equalsIgnoreCase("2")) {
                     switch (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                         case Configuration.UI_MODE_NIGHT_NO:
-                            c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearNormal);
-                            c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtNormal);
+                            additemViewHolder.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                            additemViewHolder.txtNormal.setTextColor(activity.getResources().getColor(R.color.black));
                             break;
                         case Configuration.UI_MODE_NIGHT_YES:
-                            c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearNormal);
-                            c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtNormal);
+                            additemViewHolder.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                            additemViewHolder.txtNormal.setTextColor(activity.getResources().getColor(R.color.white));
                             break;
                     }
                 }
@@ -555,21 +556,21 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (customerinfo.isEmpty()) {
                     customerinfo = stop.getCustomerPhone();
                 } else {
-                    customerinfo = c.c.b.a.a.c(customerinfo, ",").append(stop.getCustomerPhone()).toString();
+                    customerinfo = customerinfo + "," + stop.getCustomerPhone();
                 }
             }
             if (stop.getCustomerEmail() != null && !stop.getCustomerEmail().isEmpty()) {
                 if (customerinfo.isEmpty()) {
                     customerinfo = stop.getCustomerEmail();
                 } else {
-                    customerinfo = c.c.b.a.a.c(customerinfo, ",").append(stop.getCustomerEmail()).toString();
+                    customerinfo = customerinfo + "," + stop.getCustomerEmail();
                 }
             }
             if (stop.getCustomerDetail() != null && !stop.getCustomerDetail().isEmpty()) {
                 if (customerinfo.isEmpty()) {
                     customerinfo = stop.getCustomerDetail();
                 } else {
-                    customerinfo = c.c.b.a.a.c(customerinfo, ",").append(stop.getCustomerDetail()).toString();
+                    customerinfo = customerinfo + "," + stop.getCustomerDetail();
                 }
             }
             // Text is set on both branches so a recycled row never keeps the previous stop's
@@ -617,44 +618,44 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // null type leaves both buttons as they were.
             if (stop.getStopType() != null) {
                 if (stop.getStopType().isEmpty() || stop.getStopType().equalsIgnoreCase("delivery")) {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg, additemViewHolder.linearDelivery);
-                    c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtDelivery);
+                    additemViewHolder.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                    additemViewHolder.txtDelivery.setTextColor(activity.getResources().getColor(R.color.white));
                     if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("0")) {
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearPickup);
-                        c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtPickup);
+                        additemViewHolder.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                        additemViewHolder.txtPickup.setTextColor(activity.getResources().getColor(R.color.black));
                     } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("1")) {
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearPickup);
-                        c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtPickup);
+                        additemViewHolder.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                        additemViewHolder.txtPickup.setTextColor(activity.getResources().getColor(R.color.white));
                     } else if (PrefsHelper.getString(activity, "theme").equals("") || PrefsHelper.getString(activity, "theme").equalsIgnoreCase("2")) {
                         switch (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                             case Configuration.UI_MODE_NIGHT_NO:
-                                c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearPickup);
-                                c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtPickup);
+                                additemViewHolder.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                                additemViewHolder.txtPickup.setTextColor(activity.getResources().getColor(R.color.black));
                                 break;
                             case Configuration.UI_MODE_NIGHT_YES:
-                                c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearPickup);
-                                c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtPickup);
+                                additemViewHolder.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                                additemViewHolder.txtPickup.setTextColor(activity.getResources().getColor(R.color.white));
                                 break;
                         }
                     }
                 } else {
-                    c.c.b.a.a.a(activity, R.drawable.fill_bg, additemViewHolder.linearPickup);
-                    c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtPickup);
+                    additemViewHolder.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                    additemViewHolder.txtPickup.setTextColor(activity.getResources().getColor(R.color.white));
                     if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("0")) {
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearDelivery);
-                        c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtDelivery);
+                        additemViewHolder.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                        additemViewHolder.txtDelivery.setTextColor(activity.getResources().getColor(R.color.black));
                     } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("1")) {
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearDelivery);
-                        c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtDelivery);
+                        additemViewHolder.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                        additemViewHolder.txtDelivery.setTextColor(activity.getResources().getColor(R.color.white));
                     } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("") || PrefsHelper.getString(activity, "theme").equalsIgnoreCase("2")) {
                         switch (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                             case Configuration.UI_MODE_NIGHT_NO:
-                                c.c.b.a.a.a(activity, R.drawable.fill_bg_white, additemViewHolder.linearDelivery);
-                                c.c.b.a.a.a(activity, R.color.black, additemViewHolder.txtDelivery);
+                                additemViewHolder.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                                additemViewHolder.txtDelivery.setTextColor(activity.getResources().getColor(R.color.black));
                                 break;
                             case Configuration.UI_MODE_NIGHT_YES:
-                                c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, additemViewHolder.linearDelivery);
-                                c.c.b.a.a.a(activity, R.color.white, additemViewHolder.txtDelivery);
+                                additemViewHolder.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                                additemViewHolder.txtDelivery.setTextColor(activity.getResources().getColor(R.color.white));
                                 break;
                         }
                     }
@@ -679,7 +680,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     stop.priority = "normal";
-                    if (c.c.b.a.a.a(additemViewHolder.edtEndTime, "asap")) {
+                    if (additemViewHolder.edtEndTime.getText().toString().equalsIgnoreCase("asap")) {
                         stop.endTime = "anytime";
                         additemViewHolder.edtEndTime.setText("Anytime");
                     }
@@ -695,7 +696,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     stop.priority = "asap";
-                    if (c.c.b.a.a.a(additemViewHolder.edtEndTime, "anytime")) {
+                    if (additemViewHolder.edtEndTime.getText().toString().equalsIgnoreCase("anytime")) {
                         stop.endTime = "ASAP";
                         additemViewHolder.edtEndTime.setText("ASAP");
                     }
@@ -930,10 +931,10 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Each editable holder gets fresh watchers. They are attached once in the holder
         // constructor and only re-pointed on each bind.
         if (viewType == 0) {
-            View itemView = c.c.b.a.a.a(parent, R.layout.row_item_stops_pickuptime, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_stops_pickuptime, parent, false);
             return new ItemViewHolder(itemView);
         } else {
-            View itemView = c.c.b.a.a.a(parent, R.layout.stop_add_item_design, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_add_item_design, parent, false);
             return new StopAdditemViewHolder(itemView, new NotesWatcher(), new ParcelCountWatcher(), new StopTimeWatcher());
         }
     }
@@ -969,7 +970,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (position.contains("R3C2")) {
                 horizontal_position = activity.getResources().getString(R.string.option_shelf);
             }
-            positiontxt = c.c.b.a.a.a(horizontal, " ", vertical, " ", horizontal_position);
+            positiontxt = horizontal + " " + vertical + " " + horizontal_position;
         }
         return positiontxt;
     }
@@ -1151,27 +1152,27 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // time boxes start with the unselected background.
             if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("0")) {
                 edtNotes.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linearAsap);
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linear_first);
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linear_second);
+                this.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                this.linear_first.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                this.linear_second.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
             } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("1")) {
                 edtNotes.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linearAsap);
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linear_first);
-                c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linear_second);
+                this.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                this.linear_first.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                this.linear_second.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
             } else if (PrefsHelper.getString(activity, "theme").equalsIgnoreCase("") || PrefsHelper.getString(activity, "theme").equalsIgnoreCase("2")) {
                 switch (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                     case Configuration.UI_MODE_NIGHT_NO:
                         edtNotes.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linearAsap);
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linear_first);
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white, this.linear_second);
+                        this.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                        this.linear_first.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
+                        this.linear_second.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
                         break;
                     case Configuration.UI_MODE_NIGHT_YES:
                         edtNotes.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linearAsap);
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linear_first);
-                        c.c.b.a.a.a(activity, R.drawable.fill_bg_white_dark, this.linear_second);
+                        this.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                        this.linear_first.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
+                        this.linear_second.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
                         break;
                 }
             }
@@ -1316,7 +1317,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (commaPos > 0) {
                     addressTxt = key.substring(0, commaPos);
                     if (key.length() > 31) {
-                        afterCommaTxtTxt = c.c.b.a.a.b(key, addressTxt.length() + 1);
+                        afterCommaTxtTxt = key.substring(addressTxt.length() + 1);
                         if (type == 1) {
                             addressLine = addressTxt;
                         } else {
@@ -1337,7 +1338,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (afterspace > 0) {
                         addressTxt = key.substring(0, afterspace);
                         if (key.length() > 31) {
-                            afterspacetxt = c.c.b.a.a.b(key, addressTxt.length() + 1);
+                            afterspacetxt = key.substring(addressTxt.length() + 1);
                             if (type == 1) {
                                 addressLine = addressTxt;
                             } else {
@@ -1387,29 +1388,29 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             page = s.getAddress() + ",";
         }
         if (s.building != null && !s.building.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.building, ",");
+            page = page + s.building + ",";
         }
         if (s.street != null && !s.street.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.street, ",");
+            page = page + s.street + ",";
         }
         if (s.locality != null && !s.locality.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.locality, ",");
+            page = page + s.locality + ",";
         }
         if (s.city != null && !s.city.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.city, ",");
+            page = page + s.city + ",";
         }
         if (s.state != null && !s.state.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.state, ",");
+            page = page + s.state + ",";
         }
         if (s.postalCode != null && !s.postalCode.isEmpty()) {
-            page = c.c.b.a.a.a(c.c.b.a.a.b(page), s.postalCode, ",");
+            page = page + s.postalCode + ",";
         }
         if (s.getCountry() != null && !s.getCountry().isEmpty()) {
-            page = c.c.b.a.a.b(page).append(s.getCountry()).append(",").toString();
+            page = page + s.getCountry() + ",";
         }
         // The final call runs only when at least one part was collected.
         if (!page.isEmpty()) {
-            page = c.c.b.a.a.c(page, -1, 0);
+            page = page.substring(0, page.length() - 1);
         }
         return page;
     }
