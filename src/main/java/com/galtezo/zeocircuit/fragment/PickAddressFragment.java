@@ -75,7 +75,7 @@ import app.core.shared.model.SearchRequest;
 import com.galtezo.zeocircuit.model.Stop;
 import app.core.shared.model.StopOptions;
 
-import app.common.outline.helpers.ViewTinter;
+import app.support.helpers.views.ViewTinter;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.amazonaws.auth.BasicAWSCredentials;
@@ -725,7 +725,7 @@ public class PickAddressFragment extends BaseFragment {
         public void onBindViewHolder(ItemViewHolder holder, int i) {
             // the row after the last result offers the current location
             if (i == searchResults.size()) {
-                ViewTinter.setTextFromResource(context, R.string.mycurrentlocation, holder.txtTitle);
+                ViewTinter.setContextLabel(context, R.string.mycurrentlocation, holder.txtTitle);
                 holder.txtFullAddress.setVisibility(View.GONE);
                 holder.txt_fav_icon.setVisibility(View.GONE);
                 holder.txt_fav_icon_left.setVisibility(View.GONE);
@@ -1448,7 +1448,7 @@ public class PickAddressFragment extends BaseFragment {
             }
 
             // Logged before removal so stopId is still readable. Stop_No is the 0-based position.
-            Bundle bundle = ViewTinter.createBundle("screen_name", "StopDetailFragment");
+            Bundle bundle = ViewTinter.bundleOf("screen_name", "StopDetailFragment");
             bundle.putLong("Stop_ID", stops.get(position).stopId);
             bundle.putLong("Route_ID", 0);
             bundle.putLong("Stop_No", position);

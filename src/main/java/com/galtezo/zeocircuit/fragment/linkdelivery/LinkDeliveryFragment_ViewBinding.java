@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import common.core.base.util.ViewTinter;
+import app.support.helpers.views.ViewTinter;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
 import com.galtezo.zeocircuit.MainActivity;
