@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 
-import f.a.b.a.BundleUtils;
+import app.support.helpers.views.ViewTinter;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 
@@ -47,7 +47,7 @@ public class StartUpFragment extends BaseFragment {
             txtUserName.setText(getResources().getString(R.string.hi) + " " + PrefsHelper.getString(getActivity(), "name").split(" ")[0] + ",\n" + getResources().getString(R.string.login_title));
 
         // The cast requires the host activity to be MainActivity.
-        Bundle analytics = BundleUtils.create("screen_name", "StartUpFragment");
+        Bundle analytics = ViewTinter.bundleOf("screen_name", "StartUpFragment");
         ((MainActivity)activity).logEvent(true, "Login_Send", analytics);
 
         // The OR keeps the existing paint flags and only adds underlining to both link texts.

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fcm;
 
-import F.n_2;
+import androidx.core.app.NotificationCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -20,8 +20,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.freshchat.consumer.sdk.Freshchat;
-import com.freshchat.consumer.sdk.h.h_2;
-import com.freshchat.consumer.sdk.h.i_2;
+import android.app.NotificationChannel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -136,29 +135,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Notification channels exist only from API 26. The same "channel-01" id is used for
             // both notification styles below.
             if (Build.VERSION.SDK_INT >= 26) {
-                i_2.a();
-                notificationManager.createNotificationChannel(h_2.a("channel-01", "Channel Name", 4));
+                notificationManager.createNotificationChannel(new NotificationChannel("channel-01", "Channel Name", 4));
             }
 
             if (!link.isEmpty()) {
-                notification = new n_2.e_2(this, "channel-01")
-                        .v(R.drawable.ic_launcher)
-                        .k(title)
-                        .j(body)
-                        .o(bitmap).i(pendingIntent)
-                        .x(new n_2.b_2()
-                                .i(bitmap)
-                                .h(bitmap))
-                        .c();
+                notification = new NotificationCompat.Builder(this, "channel-01")
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setLargeIcon(bitmap).setContentIntent(pendingIntent)
+                        .setStyle(new NotificationCompat.BigPictureStyle()
+                                .bigPicture(bitmap)
+                                .bigLargeIcon(bitmap))
+                        .build();
             } else {
-                notification = new n_2.e_2(this, "channel-01")
-                        .v(R.drawable.ic_launcher)
-                        .k(title)
-                        .j(body)
-                        .i(pendingIntent)
-                        .x(new n_2.c_2()
-                                .h(body))
-                        .c();
+                notification = new NotificationCompat.Builder(this, "channel-01")
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setContentIntent(pendingIntent)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(body))
+                        .build();
             }
 
             // 1 is Notification.DEFAULT_SOUND and 16 is FLAG_AUTO_CANCEL, so the notification

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.service;
 
-import F.n_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.freshchat.consumer.sdk.h.h_2;
+import android.app.NotificationChannel;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
@@ -30,7 +30,7 @@ public abstract class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel must exist before posting on API 26+. Creating an existing channel id
             // again leaves that channel unchanged.
-            notificationManager.createNotificationChannel(h_2.a("channel-02", "Channel Name", NotificationManager.IMPORTANCE_HIGH));
+            notificationManager.createNotificationChannel(new NotificationChannel("channel-02", "Channel Name", NotificationManager.IMPORTANCE_HIGH));
         }
 
         String message = "";
@@ -43,16 +43,16 @@ public abstract class NotificationHelper {
         }
 
         // The channel id must match the one created above.
-        n_2.e_2 builder = new n_2.e_2(context,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "channel-02")
-                .k(context.getResources().getString(2131953040))
-                .z(context.getResources().getString(2131953040))
-                .j(message)
-                .v(2131231371)
-                .i(pendingIntent)
-                .s(true);
+                .setContentTitle(context.getResources().getString(2131953040))
+                .setTicker(context.getResources().getString(2131953040))
+                .setContentText(message)
+                .setSmallIcon(2131231371)
+                .setContentIntent(pendingIntent)
+                .setOngoing(true);
 
-        return builder.c();
+        return builder.build();
     }
 
     public static int getNotificationId() {
