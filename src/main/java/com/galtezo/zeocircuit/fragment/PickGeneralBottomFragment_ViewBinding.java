@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import events.MapTypeEvent;
 import events.NoteEvent;
 import app.main.core.model.ListItem;
-import com.galtezo.zeocircuit.helper.FontSize;
+import com.galtezo.zeocircuit.helper.ThemeOption;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -354,24 +354,24 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // name.
                             if(prefEquals(fragment, "theme", "0")) {
                                 if(fontsize == 0) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Small_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Small");
                                 } else if(fontsize == 1) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Medium_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Medium");
                                 } else if(fontsize == 2) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Large_Light);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Large");
                                 }
                             } else {
                                 if(fontsize == 0) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Small_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Small");
                                 } else if(fontsize == 1) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Medium_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Medium");
                                 } else if(fontsize == 2) {
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Large_Dark);
                                     PrefsHelper.putString(fragment.context, "font_size_name", "Large");
                                 }
                             }
@@ -400,21 +400,21 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // For example, Medium_Dark becomes Medium_Light when theme 0 is
                             // picked. An empty font_size counts as Small, and an unrecognised
                             // value is left unchanged.
-                            if(fontSize.equalsIgnoreCase("") || prefEquals(fragment, "font_size", FontSize.Small_Light.name()) || prefEquals(fragment, "font_size", FontSize.Small_Dark.name())) {
+                            if(fontSize.equalsIgnoreCase("") || prefEquals(fragment, "font_size", ThemeOption.Small_Light.name()) || prefEquals(fragment, "font_size", ThemeOption.Small_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Small_Light);
                                 else
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Small_Dark);
-                            } else if(prefEquals(fragment, "font_size", FontSize.Medium_Light.name()) || prefEquals(fragment, "font_size", FontSize.Medium_Dark.name())) {
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Small_Dark);
+                            } else if(prefEquals(fragment, "font_size", ThemeOption.Medium_Light.name()) || prefEquals(fragment, "font_size", ThemeOption.Medium_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Medium_Light);
                                 else
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Medium_Dark);
-                            } else if(prefEquals(fragment, "font_size", FontSize.Large_Light.name()) || prefEquals(fragment, "font_size", FontSize.Large_Dark.name())) {
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Medium_Dark);
+                            } else if(prefEquals(fragment, "font_size", ThemeOption.Large_Light.name()) || prefEquals(fragment, "font_size", ThemeOption.Large_Dark.name())) {
                                 if(theme == 0)
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Light);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Large_Light);
                                 else
-                                    PrefsHelper.putTextSize(fragment.context, "font_size", FontSize.Large_Dark);
+                                    PrefsHelper.putTextSize(fragment.context, "font_size", ThemeOption.Large_Dark);
                             }
 
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");

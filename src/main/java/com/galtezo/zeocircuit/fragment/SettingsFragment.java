@@ -30,7 +30,7 @@ import com.galtezo.zeocircuit.fragment.stopcard_action.CustomLocationMsgSheet;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.FontSize;
+import com.galtezo.zeocircuit.helper.ThemeOption;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.StatusModel;
@@ -1074,25 +1074,25 @@ public class SettingsFragment extends BaseFragment {
         switch (position) {
             case 0:
                 if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Light);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Small_Light);
                 } else {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Small_Dark);
                 }
                 PrefsHelper.putString(listener, "font_size_name", "Small");
                 break;
             case 1:
                 if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Light);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Medium_Light);
                 } else {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Medium_Dark);
                 }
                 PrefsHelper.putString(listener, "font_size_name", "Medium");
                 break;
             case 2:
                 if (PrefsHelper.getString2(getActivity(), AppConstant.THEME).equalsIgnoreCase("0")) {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Light);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Large_Light);
                 } else {
-                    PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Dark);
+                    PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Large_Dark);
                 }
                 PrefsHelper.putString(listener, "font_size_name", "Large");
                 break;
@@ -1405,22 +1405,22 @@ public class SettingsFragment extends BaseFragment {
         PrefsHelper.putString(getActivity(), AppConstant.THEME, "" + position);
         if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Small_Dark")) {
             if (position == 0) {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Light);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Small_Light);
             } else {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Small_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Small_Dark);
             }
 
         } else if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Medium_Dark")) {
             if (position == 0) {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Light);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Medium_Light);
             } else {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Medium_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Medium_Dark);
             }
         } else if (PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Light") || PrefsHelper.getString2(getActivity(), "font_size").equalsIgnoreCase("Large_Dark")) {
             if (position == 0) {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Light);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Large_Light);
             } else {
-                PrefsHelper.putTextSize(listener, "font_size", FontSize.Large_Dark);
+                PrefsHelper.putTextSize(listener, "font_size", ThemeOption.Large_Dark);
             }
         }
         Bundle bundle = new Bundle();
