@@ -2,20 +2,24 @@ package com.galtezo.zeocircuit.fragment;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import appcompat.HostActivity;
 
 public abstract class BaseFragment extends Fragment {
 
-   public HostActivity listener;
+   public AppCompatActivity listener;
+   // The same host under the names the screens read it by.
+   public AppCompatActivity activity;
+   public Context context;
 
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
       // The host must be a HostActivity, otherwise attaching throws. listener is not cleared on
       // detach.
-      listener = (HostActivity) context;
+      listener = (AppCompatActivity) context;
+      activity = listener;
+      this.context = context;
    }
 
    @Override

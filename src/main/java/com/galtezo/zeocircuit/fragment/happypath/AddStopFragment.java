@@ -474,7 +474,7 @@ public class AddStopFragment extends BaseFragment {
                     if (!searching && !searchBlocked && edt_search.getText().toString().trim().length() > 4) {
 
                         searchQuery = edt_search.getText().toString().trim();
-                        searchAddress();
+                        startSearch();
                     }
                     break;
 
@@ -1676,12 +1676,12 @@ public class AddStopFragment extends BaseFragment {
 
                     if (editMode) {
                         deliveryStops.remove(position);
-                        routeModel.getAddressTyped().setDelivery_count(accessDeliveryCount(AddStopFragment.this));
+                        routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                         Z7.c_2.c().k(new DeliveryCountChangedEvent());
-                        accessUpdateBottomViews(AddStopFragment.this);
+                        updateBottomViews();
                         // Sync is skipped once the fragment is detached, even when shouldSync()
                         // allows it.
-                        if (!detached && accessShouldSync(AddStopFragment.this)) {
+                        if (!detached && shouldSync()) {
                             Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                         }
                     } else {
@@ -1698,13 +1698,13 @@ public class AddStopFragment extends BaseFragment {
                                     i--;
                                 }
                             }
-                            if (!detached && accessShouldSync(AddStopFragment.this)) {
+                            if (!detached && shouldSync()) {
                                 Z7.c_2.c().k(new ChildStopsEvent(childStopList));
                             }
                         }
                         stops.remove(position);
 
-                        if (!detached && accessShouldSync(AddStopFragment.this)) {
+                        if (!detached && shouldSync()) {
                             // Both branches send an empty list when stops is empty; the else
                             // branch sends a fresh ArrayList rather than the live list.
                             if(stops.size()>0){
@@ -1713,8 +1713,8 @@ public class AddStopFragment extends BaseFragment {
                                 Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
                             }
                         }
-                        getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
-                        accessUpdateBottomViews(AddStopFragment.this);
+                        addAddressAdapter.notifyDataSetChanged();
+                        updateBottomViews();
 
                         Fragment routeFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
                         if (routeFragment != null) {
@@ -2127,14 +2127,14 @@ public class AddStopFragment extends BaseFragment {
 
                     // The delivery count is recomputed after the add, so it includes the new stop,
                     // before listeners are told it changed.
-                    routeModel.getAddressTyped().setDelivery_count(calculateDeliveryStopsCount(AddStopFragment.this));
+                    routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                     Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
-                    if (detached == false && canSync(AddStopFragment.this))
+                    if (detached == false && shouldSync())
                         Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                 } else {
                     RoutesModel model = new RoutesModel(0, stop.getAddress(), stop.getLatitude(), stop.getLongitude(), "", "normal", "now",
@@ -2144,17 +2144,17 @@ public class AddStopFragment extends BaseFragment {
                     stops.add(model);
                     // The adapter is expanded and fully rebound because the insert changes the
                     // list length.
-                    getAddAddressAdapter(AddStopFragment.this).is_expanded = true;
-                    getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    addAddressAdapter.expanded = true;
+                    addAddressAdapter.notifyDataSetChanged();
 
                     // The list sync is posted before the per-stop added event. In the edit branch,
                     // the sync comes after the view refresh.
-                    if (detached == false && canSync(AddStopFragment.this))
+                    if (detached == false && shouldSync())
                         Z7.c_2.c().k(new StopListEvent(stops));
 
                     Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
                 }
             }
         });
@@ -2235,7 +2235,7 @@ public class AddStopFragment extends BaseFragment {
                     // newStop also appear in the list until newStop is reassigned.
                     deliveryStops.add(newStop);
 
-                    routeModel.getAddressTyped().setDelivery_count(calculateDeliveryStopsCount(AddStopFragment.this));
+                    routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                     Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
@@ -2244,17 +2244,17 @@ public class AddStopFragment extends BaseFragment {
                     if (mode == 4)
                         new AddMarkerTask(deliveryStops.size(), deliveryStops.get(deliveryStops.size() - 1), 0).execute();
 
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
-                    if (detached == false && canSync(AddStopFragment.this))
+                    if (detached == false && shouldSync())
                         Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                 } else {
                     stops.add(newStop);
-                    getAddAddressAdapter(AddStopFragment.this).is_expanded = true;
-                    getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    addAddressAdapter.expanded = true;
+                    addAddressAdapter.notifyDataSetChanged();
 
-                    if (detached == false && canSync(AddStopFragment.this))
+                    if (detached == false && shouldSync())
                         Z7.c_2.c().k(new StopListEvent(stops));
 
                     Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
@@ -2262,11 +2262,11 @@ public class AddStopFragment extends BaseFragment {
                     if (mode == 4)
                         new AddMarkerTask(stops.size(), stops.get(stops.size() - 1), 0).execute();
 
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
                 }
                 // Runs after either branch, once the stop is in its list.
-                onStopConfirmed(AddStopFragment.this);
+                updateStopCount();
             }
         });
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -2333,17 +2333,17 @@ public class AddStopFragment extends BaseFragment {
                             stop.getState(), stop.getCountry(), stop.getPostal_code(), "", stop.getStop_source(),
                             stop.getStop_place_id(), stop.getH_no(), stop.getLocality(), "", 1, "", "", routeModel.getId(), new AddressTyped());
                     deliveryStops.add(model);
-                    routeModel.getAddressTyped().setDelivery_count(calculateDeliveryStopsCount(AddStopFragment.this));
+                    routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                     Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
                     // The stop is already in its list before geocoding starts. The preference
                     // chooses between the two geocoding paths.
                     if (PrefsHelper.getBoolean2(listener, "use_geocode_api"))
-                        geocodeStop(AddStopFragment.this, model);
+                        geocodeStop(model);
                     else
                         new GeocodeStopTask().execute(model);
                 } else {
@@ -2352,19 +2352,19 @@ public class AddStopFragment extends BaseFragment {
                             stop.getState(), stop.getCountry(), stop.getPostal_code(), "", stop.getStop_source(),
                             stop.getStop_place_id(), stop.getH_no(), stop.getLocality(), "", 1, "", "", 0, new AddressTyped());
                     stops.add(model);
-                    getAddAddressAdapter(AddStopFragment.this).is_expanded = true;
-                    getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    addAddressAdapter.expanded = true;
+                    addAddressAdapter.notifyDataSetChanged();
 
-                    if (detached == false && canSync(AddStopFragment.this))
+                    if (detached == false && shouldSync())
                         Z7.c_2.c().k(new StopListEvent(stops));
 
                     Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
 
-                    refreshBottomViews(AddStopFragment.this);
-                    updateStopView(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
                     if (PrefsHelper.getBoolean2(listener, "use_geocode_api"))
-                        geocodeStop(AddStopFragment.this, model);
+                        geocodeStop(model);
                     else
                         new GeocodeStopTask().execute(model);
                 }
@@ -2546,18 +2546,18 @@ public class AddStopFragment extends BaseFragment {
                     // child present. DeliveryCountChangedEvent follows it, so listeners see the
                     // updated value.
                     AddStopFragment.this.routeModel.getAddressTyped()
-                            .setDelivery_count(AddStopFragment.countDeliveries(AddStopFragment.this));
+                            .setDelivery_count(updateDeliveryCount());
 
                     EventBus.getDefault().post(new DeliveryCountChangedEvent());
-                    AddStopFragment.refreshAfterAdd(AddStopFragment.this);
-                    AddStopFragment.resetAfterAdd(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
                     // The stop is listed and announced before geocoding starts. The preference
                     // chooses between the API call and the background task.
                     if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                        AddStopFragment.geocodeWithApi(AddStopFragment.this, model);
+                        geocodeStop(model);
                     } else {
-                        new GeocodeStopTask(null).execute(model);
+                        new GeocodeStopTask().execute(model);
                     }
 
                 } else {
@@ -2576,24 +2576,24 @@ public class AddStopFragment extends BaseFragment {
                             "", 1, "", "", 0, new AddressTyped());
                     stops.add(model);
                     // expanded is set before the notify so the rebind already uses it.
-                    AddStopFragment.getAddressAdapter(AddStopFragment.this).expanded = true;
-                    AddStopFragment.getAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    addAddressAdapter.expanded = true;
+                    addAddressAdapter.notifyDataSetChanged();
                     // The list event goes out only while attached and when canPostStopUpdates
                     // allows it.
-                    if (!detached && AddStopFragment.canPostStopUpdates(AddStopFragment.this)) {
+                    if (!detached && shouldSync()) {
                         EventBus.getDefault().post(new StopListEvent(stops));
                     }
 
                     // Posted even when detached, unlike the StopListEvent above. The index is size
                     // - 1 because the stop was just appended.
                     EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
-                    AddStopFragment.refreshAfterAdd(AddStopFragment.this);
-                    AddStopFragment.resetAfterAdd(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
 
                     if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                        AddStopFragment.geocodeWithApi(AddStopFragment.this, model);
+                        geocodeStop(model);
                     } else {
-                        new GeocodeStopTask(null).execute(model);
+                        new GeocodeStopTask().execute(model);
                     }
                 }
                 // Voice search reopens after confirm as well as after cancel, so dictation can
@@ -2683,16 +2683,16 @@ public class AddStopFragment extends BaseFragment {
                     // Must stay after deliveryStops.add. The count is stored before
                     // DeliveryCountChangedEvent is posted.
                     AddStopFragment.this.routeModel.getAddressTyped()
-                            .setDelivery_count(AddStopFragment.countDeliveries(AddStopFragment.this));
+                            .setDelivery_count(updateDeliveryCount());
                     EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                     // Edit mode here also publishes the full child list, guarded the same way as
                     // postStopsUpdate.
-                    if (!detached && AddStopFragment.canPostStopUpdates(AddStopFragment.this)) {
+                    if (!detached && shouldSync()) {
                         EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                     }
-                    AddStopFragment.refreshAfterAdd(AddStopFragment.this);
-                    AddStopFragment.resetAfterAdd(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
                 } else {
                     // Unlike showAddStopDialog, neither branch here starts geocoding. The stop is
                     // added with the address fields exactly as picked.
@@ -2709,17 +2709,17 @@ public class AddStopFragment extends BaseFragment {
                             routeModel.getStop_place_id(), routeModel.getH_no(), routeModel.getLocality(),
                             "", 1, "", "", 0, new AddressTyped());
                     stops.add(model);
-                    AddStopFragment.getAddressAdapter(AddStopFragment.this).expanded = true;
-                    AddStopFragment.getAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
-                    if (!detached && AddStopFragment.canPostStopUpdates(AddStopFragment.this)) {
+                    addAddressAdapter.expanded = true;
+                    addAddressAdapter.notifyDataSetChanged();
+                    if (!detached && shouldSync()) {
                         EventBus.getDefault().post(new StopListEvent(stops));
                     }
 
                     // Posted even when detached. The index is size - 1 because the stop was just
                     // appended.
                     EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
-                    AddStopFragment.refreshAfterAdd(AddStopFragment.this);
-                    AddStopFragment.resetAfterAdd(AddStopFragment.this);
+                    updateBottomViews();
+                    scrollToLastStop();
                 }
                 if (voiceSearchEnabled) {
                     openVoiceSearch();
@@ -2747,7 +2747,7 @@ public class AddStopFragment extends BaseFragment {
             pickAddressAdapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.GONE);
         }
-        updateSearchViews();
+        updateBottomViews();
     }
 
     public void showKeyboard() {
@@ -2810,7 +2810,7 @@ public class AddStopFragment extends BaseFragment {
 
     public void postStopsUpdate() {
         // Both guards must pass; a detached fragment never posts the child list.
-        if (!detached && shouldPostUpdates()) {
+        if (!detached && shouldSync()) {
             EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
         }
     }
@@ -2831,7 +2831,7 @@ public class AddStopFragment extends BaseFragment {
 
     public void postAddedStops() {
         // Same guards as postStopsUpdate, but posts the top-level stops list.
-        if (!detached && shouldPostUpdates()) {
+        if (!detached && shouldSync()) {
             EventBus.getDefault().post(new StopListEvent(stops));
         }
     }
@@ -2925,12 +2925,12 @@ public class AddStopFragment extends BaseFragment {
         // index must be valid for that list, or List.set throws IndexOutOfBoundsException.
         if (editMode) {
             deliveryStops.set(index, model);
-            if (!detached && shouldPostUpdates()) {
+            if (!detached && shouldSync()) {
                 EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
             }
         } else {
             stops.set(index, model);
-            if (!detached && shouldPostUpdates()) {
+            if (!detached && shouldSync()) {
                 EventBus.getDefault().post(new StopListEvent(stops));
             }
             // Posted with false to mark a change to an existing stop, not an addition. It is sent
@@ -3102,14 +3102,14 @@ public class AddStopFragment extends BaseFragment {
                 try {
                     // This block runs after the fields are released in onDestroyView. The catch
                     // absorbs the null view references if the response arrives after that.
-                    AddStopFragment.setSearchResults(AddStopFragment.this, new ArrayList<>());
-                    AddStopFragment.getSearchResults(AddStopFragment.this).add(stop);
-                    AddStopFragment.getPickAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    searchResults = new ArrayList<>();
+                    searchResults.add(stop);
+                    pickAddressAdapter.notifyDataSetChanged();
                     searching = false;
                     autoSearchEnabled = true;
                     progress_bar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    AddStopFragment.refreshBottomViews(AddStopFragment.this);
+                    updateBottomViews();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3187,15 +3187,15 @@ public class AddStopFragment extends BaseFragment {
                         );
                         txt_lable.setVisibility(View.GONE);
                         lin_expands.setVisibility(View.VISIBLE);
-                        AddStopFragment.setUpdateMode(AddStopFragment.this, false);
+                        setStopDetailVisible(false);
                         btn_add_update.setBackgroundResource(R.drawable.solid_btn_bg);
                         btn_add_update.setTextColor(listener.getResources().getColor(R.color.black));
                         btn_add_update.setEnabled(true);
-                        AddStopFragment.refreshStopView(AddStopFragment.this);
+                        refreshStopView();
                     } else {
                         txt_lable.setVisibility(View.VISIBLE);
                         lin_expands.setVisibility(View.GONE);
-                        AddStopFragment.setUpdateMode(AddStopFragment.this, false);
+                        setStopDetailVisible(false);
                         btn_add_update.setBackgroundResource(R.drawable.add_btn_bg);
                         btn_add_update.setTextColor(listener.getResources().getColor(R.color.bike));
                         btn_add_update.setEnabled(false);
@@ -3722,7 +3722,7 @@ public class AddStopFragment extends BaseFragment {
                 // A one-time denial is ignored. Only a permanent denial, where the system no
                 // longer shows the prompt, goes to the denied handler.
                 if (response.isPermanentlyDenied())
-                    AddStopFragment.onCameraPermissionDenied(AddStopFragment.this);
+                    showConfirmDialog();
 
             }
 
@@ -3985,26 +3985,26 @@ public class AddStopFragment extends BaseFragment {
                 }
                 AddStopFragment fragment = AddStopFragment.this;
                 if (fragment.editMode) {
-                    int index = AddStopFragment.findStopIndex(fragment, fragment.deliveryStops, stop);
+                    int index = indexOfStop(fragment.deliveryStops, stop);
                     // A negative index means the stop is no longer found in the list, and the
                     // response is dropped without posting anything.
                     if (index >= 0) {
                         AddStopFragment.this.deliveryStops.set(index, stop);
-                        AddStopFragment.getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                        addAddressAdapter.notifyDataSetChanged();
                         AddStopFragment self = AddStopFragment.this;
                         // The sync event is posted only while attached and allowed to sync, so a
                         // response that arrives after detach updates local data only.
-                        if (self.activity != null && !self.detached && AddStopFragment.canSync(self)) {
+                        if (self.activity != null && !self.detached && shouldSync()) {
                             EventBus.getDefault().post(new ChildStopsEvent(AddStopFragment.this.deliveryStops));
                         }
                     }
                 } else {
-                    int index = AddStopFragment.findStopIndex(fragment, fragment.stops, stop);
+                    int index = indexOfStop(fragment.stops, stop);
                     if (index >= 0) {
                         AddStopFragment.this.stops.set(index, stop);
-                        AddStopFragment.getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                        addAddressAdapter.notifyDataSetChanged();
                         AddStopFragment self = AddStopFragment.this;
-                        if (self.activity != null && !self.detached && AddStopFragment.canSync(self)) {
+                        if (self.activity != null && !self.detached && shouldSync()) {
                             EventBus.getDefault().post(new StopListEvent(AddStopFragment.this.stops));
                         }
                         EventBus.getDefault().post(new StopAddedEvent(false,
@@ -4352,11 +4352,11 @@ public class AddStopFragment extends BaseFragment {
             public void run() {
                 if (!searching && !searchQuery.equals(edt_search.getText().toString())) {
                     searchQuery = edt_search.getText().toString();
-                    startSearch(AddStopFragment.this);
+                    startSearch();
                 }
                 // Reschedules itself every 1300 ms whether or not a search started, and never
                 // starts a new one while a search is still running.
-                getHandler(AddStopFragment.this).postDelayed(getPendingRunnable(AddStopFragment.this), 1300);
+                handler.postDelayed(pendingRunnable, 1300);
             }
         };
 
@@ -4384,8 +4384,8 @@ public class AddStopFragment extends BaseFragment {
         // Only the "stop" type gets the stop list and bottom bar; other types hide the bottom bar.
         if (stopType.equalsIgnoreCase("stop")) {
             layoutManager = new LinearLayoutManagerWrapper(listener);
-            layoutManager.W(true);
-            layoutManager.X(true);
+            layoutManager.setReverseLayout(true);
+            layoutManager.setStackFromEnd(true);
             stop_recycle.setLayoutManager(layoutManager);
             stop_recycle.setItemAnimator(null);
 
@@ -4476,7 +4476,7 @@ public class AddStopFragment extends BaseFragment {
                     // match.
                     Pattern pattern = Pattern.compile("^(-?\\d+(\\.\\d+)?),\\s*(-?\\d+(\\.\\d+)?)$");
                     if (pattern.matcher(s.toString()).matches()) {
-                        updateStatusBridge(AddStopFragment.this, s.toString());
+                        geocodeLatLngString(s.toString());
                     } else {
                         if (edt_search.getText().toString().isEmpty()) {
                             // Clearing the box in mode 2 turns auto search off.
@@ -4485,7 +4485,7 @@ public class AddStopFragment extends BaseFragment {
                     }
                 } else if (mode == 5) {
                     // Mode 5 refilters on every edit, using the trimmed text.
-                    filterStopsBridge(AddStopFragment.this, edt_search.getText().toString().trim());
+                    filterStops(edt_search.getText().toString().trim());
                 }
             }
 
@@ -4589,22 +4589,22 @@ public class AddStopFragment extends BaseFragment {
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final GoogleMap gm) {
-                setGoogleMap(AddStopFragment.this, gm);
+                googleMap = gm;
                 try {
                     // "1" uses the same style as night mode; any other non-empty value except "2"
                     // uses the day-mode style; empty or "2" follows the system night setting.
                     if (PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equalsIgnoreCase("1")) {
-                        getGoogleMap(AddStopFragment.this).setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
                     } else if (!PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equals("") && !PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equalsIgnoreCase("2")) {
                         if (listener != null) {
-                            getGoogleMap(AddStopFragment.this).setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
                         }
                     } else {
                         if (listener != null) {
                             if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                                getGoogleMap(AddStopFragment.this).setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
                             } else {
-                                getGoogleMap(AddStopFragment.this).setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
                             }
                         }
                     }
@@ -4618,15 +4618,15 @@ public class AddStopFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                getGoogleMap(AddStopFragment.this).setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                     @Override
                     public void onMapLoaded() {
-                        getGoogleMap(AddStopFragment.this).getUiSettings().setCompassEnabled(false);
+                        googleMap.getUiSettings().setCompassEnabled(false);
                         if (!PrefsHelper.getString2(getActivity(), AppConstant.LAT_KEY).isEmpty() && !PrefsHelper.getString2(getActivity(), AppConstant.LNG_KEY).isEmpty()) {
                             // Centres on the saved location at zoom 17; both saved strings must be
                             // non-empty.
                             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(PrefsHelper.getString2(getActivity(), AppConstant.LAT_KEY)), Double.parseDouble(PrefsHelper.getString2(getActivity(), AppConstant.LNG_KEY))), 17);
-                            getGoogleMap(AddStopFragment.this).moveCamera(cameraUpdate);
+                            googleMap.moveCamera(cameraUpdate);
                         } else if (addressFound) {
                             addressFound = false;
                         }
@@ -4634,13 +4634,13 @@ public class AddStopFragment extends BaseFragment {
                         // The first idle after the saved-location camera move is skipped while
                         // addressFound is still true; after that, and always when no location is
                         // saved, every idle adds a stop from the map centre.
-                        getGoogleMap(AddStopFragment.this).setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                        googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                             @Override
                             public void onCameraIdle() {
                                 if (addressFound) {
                                     addressFound = false;
                                 } else {
-                                    CameraPosition cameraPosition = getGoogleMap(AddStopFragment.this).getCameraPosition();
+                                    CameraPosition cameraPosition = googleMap.getCameraPosition();
                                     addStopFromAddress("", "", cameraPosition.target.latitude, cameraPosition.target.longitude);
                                 }
                             }
@@ -4715,7 +4715,7 @@ public class AddStopFragment extends BaseFragment {
         protected RoutesModel doInBackground(RoutesModel... strings) {
             // The array slot is overwritten with whatever geocodeFromAddress returns. That return
             // value, not the argument, is what reaches onPostExecute.
-            strings[0] = AddStopFragment.geocodeFromAddress(AddStopFragment.this, strings[0].getAddress(), strings[0]);
+            strings[0] = geocodeAddress(strings[0].getAddress(), strings[0]);
             return strings[0];
         }
 
@@ -4728,7 +4728,7 @@ public class AddStopFragment extends BaseFragment {
         }
 
         public RoutesModel geocodeFirst(RoutesModel... params) {
-            return params[0] = AddStopFragment.geocodeStop(AddStopFragment.this,params[0].getAddress(), params[0]);
+            return params[0] = geocodeAddress(params[0].getAddress(), params[0]);
         }
 
         public void storeGeocodedStop(RoutesModel routesModel) {
@@ -4788,7 +4788,7 @@ public class AddStopFragment extends BaseFragment {
         public void bindAddress(PickAddressAdapter.ItemViewHolder holder, final int position) {
 
             // The row after the last result offers the home address
-            if (position == AddStopFragment.getSearchResults(AddStopFragment.this).size()) {
+            if (position == searchResults.size()) {
                 holder.txtTitle.setText(listener.getResources().getString(R.string.type_home_address));
                 holder.txtFullAddress.setVisibility(View.GONE);
                 holder.txt_fav_icon.setVisibility(View.GONE);
@@ -4802,7 +4802,7 @@ public class AddStopFragment extends BaseFragment {
                         // Query and results are cleared before home_address() runs, so it starts
                         // with an empty search.
                         edt_search.setText("");
-                        AddStopFragment.clearSearchResults(AddStopFragment.this);
+                        searchResults.clear();
                         home_address();
 
                     }
@@ -4811,7 +4811,7 @@ public class AddStopFragment extends BaseFragment {
 
             } else {
 
-                final RoutesModel item = (RoutesModel) AddStopFragment.getSearchResults(AddStopFragment.this).get(position);
+                final RoutesModel item = (RoutesModel) searchResults.get(position);
                 // Rows are recycled, so both branches set all three icon views. Dropping one call
                 // would let a favourite's icon layout show on a plain row, or the reverse.
                 if(item.getSearch_type().equals("favourite")){
@@ -4900,7 +4900,7 @@ public class AddStopFragment extends BaseFragment {
                                     // so the duplicate check and the dialog below do not wait for
                                     // it.
                                     if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                                        AddStopFragment.geocodeAddress(AddStopFragment.this, m_address);
+                                        geocodeStop(m_address);
                                     } else {
                                         new GeocodeTask().execute(m_address);
                                     }
@@ -5133,9 +5133,9 @@ public class AddStopFragment extends BaseFragment {
                                                         // deliveryStops.
                                                         int sameStopLoc = f.countSameAddressStops(address);
                                                         if (sameStopLoc > 0) {
-                                                            showExistingStop(AddStopFragment.this, address, sameStopLoc);
+                                                            showAddStopFromPlace(address, sameStopLoc);
                                                         } else if (sameDeliveryLoc > 0) {
-                                                            showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopConfirm(address, sameDeliveryLoc, s);
                                                         } else {
                                                             // The nick name is written onto the result's own
                                                             // AddressTyped, and that same object is handed to
@@ -5174,15 +5174,15 @@ public class AddStopFragment extends BaseFragment {
                                                             deliveryStops.add(routesModel);
                                                             // The delivery count is recomputed only after the
                                                             // add, so it already covers the new child.
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                                                             // The DeliveryCountChangedEvent is created only
                                                             // after the count is stored on routeModel, so
                                                             // whatever handles it reads the new value.
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             // Voice search reopens only after the stop is stored
                                                             // and the list refreshed. The next spoken address
                                                             // then starts from the updated list.
@@ -5205,11 +5205,11 @@ public class AddStopFragment extends BaseFragment {
                                                         int sameDeliveryLoc = f.countSameAddressStops(address);
                                                         if (sameDeliveryLoc > 0) {
 
-                                                            showExistingStop(AddStopFragment.this, address, sameDeliveryLoc);
+                                                            showAddStopFromPlace(address, sameDeliveryLoc);
 
                                                         } else if (sameStopLoc > 0) {
 
-                                                            showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopConfirm(address, sameStopLoc, s);
 
                                                         } else {
                                                             // A top-level stop gets an empty type, parent id 0
@@ -5244,11 +5244,11 @@ public class AddStopFragment extends BaseFragment {
                                                             stops.add(routesModel);
                                                             // expanded is set before notifyDataSetChanged, so
                                                             // the rebind already draws the expanded list.
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -5286,9 +5286,9 @@ public class AddStopFragment extends BaseFragment {
                                                             final int sameDeliveryLoc = s.size();
                                                             int sameStopLoc = f.countSameAddressStops(address);
                                                             if (sameStopLoc > 0) {
-                                                                showExistingStop(AddStopFragment.this, address, sameStopLoc);
+                                                                showAddStopFromPlace(address, sameStopLoc);
                                                             } else if (sameDeliveryLoc > 0) {
-                                                                showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                                showAddStopConfirm(address, sameDeliveryLoc, s);
                                                             } else {
                                                                 // The nick name goes onto the result's AddressTyped,
                                                                 // which the new child then shares.
@@ -5322,11 +5322,11 @@ public class AddStopFragment extends BaseFragment {
                                                                 deliveryStops.add(routesModel);
 
 
-                                                                routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                                routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                                 Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                                refreshStops(AddStopFragment.this);
-                                                                afterStopAdded(AddStopFragment.this);
+                                                                updateBottomViews();
+                                                                scrollToLastStop();
                                                                 if (voiceSearchEnabled) {
                                                                     openVoiceSearch();
                                                                 }
@@ -5340,11 +5340,11 @@ public class AddStopFragment extends BaseFragment {
                                                             int sameDeliveryLoc = f.countSameAddressStops(address);
                                                             if (sameDeliveryLoc > 0) {
 
-                                                                showExistingStop(AddStopFragment.this, address, sameDeliveryLoc);
+                                                                showAddStopFromPlace(address, sameDeliveryLoc);
 
                                                             } else if (sameStopLoc > 0) {
 
-                                                                showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                                showAddStopConfirm(address, sameStopLoc, s);
 
                                                             } else {
                                                                 RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -5372,11 +5372,11 @@ public class AddStopFragment extends BaseFragment {
                                                                         0,
                                                                         new AddressTyped());
                                                                 stops.add(routesModel);
-                                                                getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                                getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                                addAddressAdapter.expanded = true;
+                                                                addAddressAdapter.notifyDataSetChanged();
 
-                                                                refreshStops(AddStopFragment.this);
-                                                                afterStopAdded(AddStopFragment.this);
+                                                                updateBottomViews();
+                                                                scrollToLastStop();
                                                                 if (voiceSearchEnabled) {
                                                                     openVoiceSearch();
                                                                 }
@@ -5414,9 +5414,9 @@ public class AddStopFragment extends BaseFragment {
                                                         final int sameDeliveryLoc = s.size();
                                                         int sameStopLoc = f.countSameAddressStops(address);
                                                         if (sameStopLoc > 0) {
-                                                            showExistingStop(AddStopFragment.this, address, sameStopLoc);
+                                                            showAddStopFromPlace(address, sameStopLoc);
                                                         } else if (sameDeliveryLoc > 0) {
-                                                            showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopConfirm(address, sameDeliveryLoc, s);
                                                         } else {
                                                             address.getAddressTyped().setNick_name(item.getName());
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -5444,12 +5444,12 @@ public class AddStopFragment extends BaseFragment {
                                                                     routeModel.getId(),
                                                                     address.getAddressTyped());
                                                             deliveryStops.add(routesModel);
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -5463,11 +5463,11 @@ public class AddStopFragment extends BaseFragment {
                                                         int sameDeliveryLoc = f.countSameAddressStops(address);
                                                         if (sameDeliveryLoc > 0) {
 
-                                                            showExistingStop(AddStopFragment.this, address, sameDeliveryLoc);
+                                                            showAddStopFromPlace(address, sameDeliveryLoc);
 
                                                         } else if (sameStopLoc > 0) {
 
-                                                            showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopConfirm(address, sameStopLoc, s);
 
                                                         } else {
                                                             // Unlike the other top-level adds, a favourite keeps
@@ -5499,11 +5499,11 @@ public class AddStopFragment extends BaseFragment {
                                                                     0,
                                                                     address.getAddressTyped());
                                                             stops.add(routesModel);
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -5549,9 +5549,9 @@ public class AddStopFragment extends BaseFragment {
                                                         // used instead of the same-address variants.
                                                         int sameStopLoc = f.countSamePlaceStops(address);
                                                         if (sameStopLoc > 0) {
-                                                            showExistingStop(AddStopFragment.this, address, sameStopLoc);
+                                                            showAddStopFromPlace(address, sameStopLoc);
                                                         } else if (sameDeliveryLoc > 0) {
-                                                            showSamePlaceStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopDialog(address, sameDeliveryLoc, s);
                                                         } else {
 
                                                             // No customer fields are copied: notes, name, phone
@@ -5588,18 +5588,18 @@ public class AddStopFragment extends BaseFragment {
                                                                     routeModel.getId(),
                                                                     new AddressTyped());
                                                             deliveryStops.add(routesModel);
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
 
 
                                                             // The stop is already stored and the list refreshed
                                                             // when geocoding starts. The "use_geocode_api"
                                                             // preference picks geocodeStop over GeocodeStopTask.
                                                             if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                                                                AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
+                                                                geocodeStop(routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
                                                             }
@@ -5619,11 +5619,11 @@ public class AddStopFragment extends BaseFragment {
                                                         int sameDeliveryLoc = f.countSamePlaceStops(address);
                                                         if (sameDeliveryLoc > 0) {
 
-                                                            showExistingStop(AddStopFragment.this, address, sameDeliveryLoc);
+                                                            showAddStopFromPlace(address, sameDeliveryLoc);
 
                                                         } else if (sameStopLoc > 0) {
 
-                                                            showSamePlaceStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopDialog(address, sameStopLoc, s);
 
                                                         } else {
 
@@ -5654,15 +5654,15 @@ public class AddStopFragment extends BaseFragment {
                                                                     0,
                                                                     new AddressTyped());
                                                             stops.add(routesModel);
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
 
 
                                                             if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                                                                AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
+                                                                geocodeStop(routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
                                                             }
@@ -5728,11 +5728,11 @@ public class AddStopFragment extends BaseFragment {
                                                         routeModel.getId(),
                                                         new AddressTyped());
                                                 deliveryStops.add(routesModel);
-                                                routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                 Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                refreshStops(AddStopFragment.this);
-                                                afterStopAdded(AddStopFragment.this);
+                                                updateBottomViews();
+                                                scrollToLastStop();
                                                 // In this branch the flag and the search text are
                                                 // reset after the add, not before it.
                                                 autoSearchEnabled = false;
@@ -5765,10 +5765,10 @@ public class AddStopFragment extends BaseFragment {
                                                         0,
                                                         new AddressTyped());
                                                 stops.add(routesModel);
-                                                getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
-                                                refreshStops(AddStopFragment.this);
-                                                afterStopAdded(AddStopFragment.this);
+                                                addAddressAdapter.expanded = true;
+                                                addAddressAdapter.notifyDataSetChanged();
+                                                updateBottomViews();
+                                                scrollToLastStop();
                                                 autoSearchEnabled = false;
                                                 edt_search.setText("");
                                             }
@@ -5809,7 +5809,7 @@ public class AddStopFragment extends BaseFragment {
                                                         List s = new ArrayList(CollectionUtils.select(deliveryStops, customerPredicate));
                                                         final int sameDeliveryLoc = s.size();
                                                         if (sameDeliveryLoc > 0) {
-                                                            showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopConfirm(address, sameDeliveryLoc, s);
                                                         } else {
                                                             address.getAddressTyped().setNick_name(item.getName());
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -5837,19 +5837,19 @@ public class AddStopFragment extends BaseFragment {
                                                                     routeModel.getId(),
                                                                     address.getAddressTyped());
                                                             deliveryStops.add(routesModel);
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
+                                                            updateBottomViews();
                                                             // ChildStopsEvent carries the whole deliveryStops
                                                             // list. It is sent only while detached is false and
                                                             // canSyncStops allows it, and it comes after
                                                             // refreshStops.
-                                                            if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                            if (!AddStopFragment.this.detached && shouldSync()) {
                                                                 Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                                                             }
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -5862,7 +5862,7 @@ public class AddStopFragment extends BaseFragment {
 
                                                         if (sameStopLoc > 0) {
 
-                                                            showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopConfirm(address, sameStopLoc, s);
 
                                                         } else {
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -5890,12 +5890,12 @@ public class AddStopFragment extends BaseFragment {
                                                                     0,
                                                                     new AddressTyped());
                                                             stops.add(routesModel);
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
                                                             // StopListEvent is gated the same way as
                                                             // ChildStopsEvent.
-                                                            if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                            if (!AddStopFragment.this.detached && shouldSync()) {
                                                                 Z7.c_2.c().k(new StopListEvent(stops));
                                                             }
                                                             // StopAddedEvent is sent whether or not the fragment
@@ -5905,8 +5905,8 @@ public class AddStopFragment extends BaseFragment {
                                                             Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -5941,7 +5941,7 @@ public class AddStopFragment extends BaseFragment {
                                                             List s = new ArrayList(CollectionUtils.select(deliveryStops, customerPredicate));
                                                             final int sameDeliveryLoc = s.size();
                                                             if (sameDeliveryLoc > 0) {
-                                                                showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                                showAddStopConfirm(address, sameDeliveryLoc, s);
                                                             } else {
                                                                 // As in the other edit adds, the child shares the
                                                                 // result's AddressTyped, with the nick name set.
@@ -5971,18 +5971,18 @@ public class AddStopFragment extends BaseFragment {
                                                                         routeModel.getId(),
                                                                         address.getAddressTyped());
                                                                 deliveryStops.add(routesModel);
-                                                                routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                                routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                                 Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                                refreshStops(AddStopFragment.this);
+                                                                updateBottomViews();
 
                                                                 // The child list is sent only while attached and
                                                                 // when canSyncStops allows it.
-                                                                if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                                if (!AddStopFragment.this.detached && shouldSync()) {
                                                                     Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                                                                 }
 
-                                                                afterStopAdded(AddStopFragment.this);
+                                                                scrollToLastStop();
                                                                 if (voiceSearchEnabled) {
                                                                     openVoiceSearch();
                                                                 }
@@ -5995,7 +5995,7 @@ public class AddStopFragment extends BaseFragment {
 
                                                             if (sameStopLoc > 0) {
 
-                                                                showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                                showAddStopConfirm(address, sameStopLoc, s);
 
                                                             } else {
                                                                 RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -6023,17 +6023,17 @@ public class AddStopFragment extends BaseFragment {
                                                                         0,
                                                                         new AddressTyped());
                                                                 stops.add(routesModel);
-                                                                getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                                getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                                addAddressAdapter.expanded = true;
+                                                                addAddressAdapter.notifyDataSetChanged();
 
-                                                                if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                                if (!AddStopFragment.this.detached && shouldSync()) {
                                                                     Z7.c_2.c().k(new StopListEvent(stops));
                                                                 }
                                                                 Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
-                                                                refreshStops(AddStopFragment.this);
-                                                                afterStopAdded(AddStopFragment.this);
+                                                                updateBottomViews();
+                                                                scrollToLastStop();
                                                                 if (voiceSearchEnabled) {
                                                                     openVoiceSearch();
                                                                 }
@@ -6066,7 +6066,7 @@ public class AddStopFragment extends BaseFragment {
                                                         List s = new ArrayList(CollectionUtils.select(deliveryStops, customerPredicate));
                                                         final int sameDeliveryLoc = s.size();
                                                         if (sameDeliveryLoc > 0) {
-                                                            showSameAddressStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopConfirm(address, sameDeliveryLoc, s);
                                                         } else {
                                                             address.getAddressTyped().setNick_name(item.getName());
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -6094,16 +6094,16 @@ public class AddStopFragment extends BaseFragment {
                                                                     routeModel.getId(),
                                                                     address.getAddressTyped());
                                                             deliveryStops.add(routesModel);
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
+                                                            updateBottomViews();
 
-                                                            if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                            if (!AddStopFragment.this.detached && shouldSync()) {
                                                                 Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                                                             }
 
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -6116,7 +6116,7 @@ public class AddStopFragment extends BaseFragment {
 
                                                         if (sameStopLoc > 0) {
 
-                                                            showSameAddressStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopConfirm(address, sameStopLoc, s);
 
                                                         } else {
                                                             // The favourite keeps its own AddressTyped when
@@ -6147,17 +6147,17 @@ public class AddStopFragment extends BaseFragment {
                                                                     0,
                                                                     address.getAddressTyped());
                                                             stops.add(routesModel);
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
-                                                            if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                            if (!AddStopFragment.this.detached && shouldSync()) {
                                                                 Z7.c_2.c().k(new StopListEvent(stops));
                                                             }
                                                             Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
                                                             if (voiceSearchEnabled) {
                                                                 openVoiceSearch();
                                                             }
@@ -6196,7 +6196,7 @@ public class AddStopFragment extends BaseFragment {
                                                         // Edit mode checks only the local deliveryStops for
                                                         // the same place id.
                                                         if (sameDeliveryLoc > 0) {
-                                                            showSamePlaceStops(AddStopFragment.this, address, sameDeliveryLoc, s);
+                                                            showAddStopDialog(address, sameDeliveryLoc, s);
                                                         } else {
 
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -6226,15 +6226,15 @@ public class AddStopFragment extends BaseFragment {
                                                                     routeModel.getId(),
                                                                     new AddressTyped());
                                                             deliveryStops.add(routesModel);
-                                                            routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                            routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                             Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
 
 
                                                             if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                                                                AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
+                                                                geocodeStop(routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
                                                             }
@@ -6254,7 +6254,7 @@ public class AddStopFragment extends BaseFragment {
                                                         // Outside edit mode only the local stops are checked
                                                         // for the same place id.
                                                         if (sameStopLoc > 0) {
-                                                            showSamePlaceStops(AddStopFragment.this, address, sameStopLoc, s);
+                                                            showAddStopDialog(address, sameStopLoc, s);
                                                         } else {
 
                                                             RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -6284,22 +6284,22 @@ public class AddStopFragment extends BaseFragment {
                                                                     0,
                                                                     new AddressTyped());
                                                             stops.add(routesModel);
-                                                            getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                            getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                            addAddressAdapter.expanded = true;
+                                                            addAddressAdapter.notifyDataSetChanged();
 
                                                             // This branch sends StopAddedEvent after the add.
                                                             // The index is size - 1 because the new stop was
                                                             // appended last.
                                                             Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
-                                                            refreshStops(AddStopFragment.this);
-                                                            afterStopAdded(AddStopFragment.this);
+                                                            updateBottomViews();
+                                                            scrollToLastStop();
 
 
                                                             // The stop is already in stops and the list
                                                             // refreshed when geocoding starts.
                                                             if (PrefsHelper.getBoolean2(listener, "use_geocode_api")) {
-                                                                AddStopFragment.geocodeStop(AddStopFragment.this, routesModel);
+                                                                geocodeStop(routesModel);
                                                             } else {
                                                                 new GeocodeStopTask().execute(routesModel);
                                                             }
@@ -6362,16 +6362,16 @@ public class AddStopFragment extends BaseFragment {
                                                         routeModel.getId(),
                                                         new AddressTyped());
                                                 deliveryStops.add(routesModel);
-                                                routeModel.getAddressTyped().setDelivery_count(getDeliveryCount(AddStopFragment.this));
+                                                routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
                                                 Z7.c_2.c().k(new DeliveryCountChangedEvent());
 
-                                                refreshStops(AddStopFragment.this);
-                                                afterStopAdded(AddStopFragment.this);
+                                                updateBottomViews();
+                                                scrollToLastStop();
                                                 autoSearchEnabled = false;
                                                 edt_search.setText("");
                                                 // The child list is sent after the flag and the text
                                                 // are reset.
-                                                if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                if (!AddStopFragment.this.detached && shouldSync()) {
                                                     Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
                                                 }
                                             } else {
@@ -6402,17 +6402,17 @@ public class AddStopFragment extends BaseFragment {
                                                         0,
                                                         new AddressTyped());
                                                 stops.add(routesModel);
-                                                getAddAddressAdapter(AddStopFragment.this).expanded = true;
-                                                getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                                                addAddressAdapter.expanded = true;
+                                                addAddressAdapter.notifyDataSetChanged();
                                                 // StopListEvent is gated on detached and
                                                 // canSyncStops. StopAddedEvent on the next line is
                                                 // not.
-                                                if (!AddStopFragment.this.detached && canSyncStops(AddStopFragment.this)) {
+                                                if (!AddStopFragment.this.detached && shouldSync()) {
                                                     Z7.c_2.c().k(new StopListEvent(stops));
                                                 }
                                                 Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
-                                                refreshStops(AddStopFragment.this);
-                                                afterStopAdded(AddStopFragment.this);
+                                                updateBottomViews();
+                                                scrollToLastStop();
                                                 autoSearchEnabled = false;
                                                 edt_search.setText("");
 
@@ -6445,7 +6445,7 @@ public class AddStopFragment extends BaseFragment {
             // When there are stops the list shows one row more than the stop list, so bindAddress
             // also gets position == size. For example, 3 stops give 4 rows, and 0 stops give 0
             // rows rather than 1.
-            return (AddStopFragment.getSearchResults(AddStopFragment.this).size() > 0 ?AddStopFragment.getSearchResults(AddStopFragment.this).size() + 1: AddStopFragment.getSearchResults(AddStopFragment.this).size());
+            return (searchResults.size() > 0 ?searchResults.size() + 1: searchResults.size());
         }
     }
 
@@ -6454,7 +6454,7 @@ public class AddStopFragment extends BaseFragment {
     public class InStopAdapter extends RecyclerView.Adapter<InStopAdapter.ItemViewHolder> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(mActivity).inflate(2131558757, parent, false);
+            View view = LayoutInflater.from(listener).inflate(2131558757, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -6578,23 +6578,23 @@ public class AddStopFragment extends BaseFragment {
                         "", "", editMode ? routeModel.getId() : 0, new AddressTyped());
                 txt_lable.setVisibility(View.GONE);
                 lin_expands.setVisibility(View.VISIBLE);
-                AddStopFragment.setStateBridge(AddStopFragment.this, false);
+                setStopDetailVisible(false);
                 btn_add_update.setBackgroundResource(2131230887);
-                btn_add_update.setTextColor(mActivity.getResources().getColor(2131100704));
+                btn_add_update.setTextColor(listener.getResources().getColor(2131100704));
                 btn_add_update.setEnabled(true);
-                AddStopFragment.refreshStopViewBridge(AddStopFragment.this);
+                refreshStopView();
 
             } else {
                 // When no address is found, the stop is added from the bare coordinates, and the
                 // add/update button is disabled.
                 editing = false;
                 addStopFromAddress("", "", latitude, longitude);
-                AddStopFragment.showMessageBridge(AddStopFragment.this, "normal");
+                logCoderFailure("normal");
                 txt_lable.setVisibility(View.VISIBLE);
                 lin_expands.setVisibility(View.GONE);
-                AddStopFragment.setStateBridge(AddStopFragment.this, false);
+                setStopDetailVisible(false);
                 btn_add_update.setBackgroundResource(2131230918);
-                btn_add_update.setTextColor(mActivity.getResources().getColor(2131100662));
+                btn_add_update.setTextColor(listener.getResources().getColor(2131100662));
                 btn_add_update.setEnabled(false);
             }
         }
@@ -6611,7 +6611,7 @@ public class AddStopFragment extends BaseFragment {
         public RoutesModel geocodeFirst(RoutesModel... params) {
             // params[0] is replaced by the geocoded stop, and that same object is returned to
             // onPostExecute.
-            return params[0] = AddStopFragment.geocodeStop(AddStopFragment.this,params[0].getAddress(), params[0]);
+            return params[0] = geocodeAddress(params[0].getAddress(), params[0]);
         }
 
         @Override
@@ -6622,26 +6622,26 @@ public class AddStopFragment extends BaseFragment {
         public void applyGeocodedStop(RoutesModel routesModel) {
             super.onPostExecute(routesModel);
             if(editMode){
-                int ind = AddStopFragment.findStopIndex(AddStopFragment.this,deliveryStops, routesModel);
+                int ind = indexOfStop(deliveryStops, routesModel);
                 // A stop that is not found in the list changes nothing and posts no event.
                 if(ind >= 0){
                     deliveryStops.set(ind, routesModel);
-                    AddStopFragment.getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
+                    addAddressAdapter.notifyDataSetChanged();
                     // List events are posted only while the fragment has an activity, is not
                     // detached, and canPostStopEvents allows it.
-                    if(mActivity != null && !detached){
-                        if(AddStopFragment.canPostStopEvents(AddStopFragment.this)){
+                    if(listener != null && !detached){
+                        if(shouldSync()){
                             EventDispatcher.getInstance().post(new ChildStopsEvent(deliveryStops));
                         }
                     }
                 }
             }else{
-                int ind = AddStopFragment.findStopIndex(AddStopFragment.this,stops, routesModel);
+                int ind = indexOfStop(stops, routesModel);
                 if(ind >= 0){
                     stops.set(ind, routesModel);
-                    AddStopFragment.getAddAddressAdapter(AddStopFragment.this).notifyDataSetChanged();
-                    if(mActivity != null && !detached){
-                        if(AddStopFragment.canPostStopEvents(AddStopFragment.this)){
+                    addAddressAdapter.notifyDataSetChanged();
+                    if(listener != null && !detached){
+                        if(shouldSync()){
                             EventDispatcher.getInstance().post(new StopListEvent(stops));
                         }
                     }
@@ -6678,9 +6678,9 @@ public class AddStopFragment extends BaseFragment {
                 // A skipped stop is drawn with the done flag forced false and the skip flag true,
                 // whatever isDone returns.
                 if(this.stop.is_skip){
-                    markerIcon = AddStopFragment.createMarkerBitmap(AddStopFragment.this,String.valueOf(index), stop.getError(), false, true);
+                    markerIcon = createMarkerBitmap(String.valueOf(index), stop.getError(), false, true);
                 }else{
-                    markerIcon = AddStopFragment.createMarkerBitmap(AddStopFragment.this, String.valueOf(index), stop.getError(), stop.isDone(), false);
+                    markerIcon = createMarkerBitmap(String.valueOf(index), stop.getError(), stop.isDone(), false);
                 }
 
                 // A null bitmap, or any exception while building it, yields null options, and no
@@ -6708,12 +6708,12 @@ public class AddStopFragment extends BaseFragment {
             super.onPostExecute(markerOptions);
             if(!isAdded()) return;
             try {
-                if (markerOptions != null && AddStopFragment.getGoogleMap(AddStopFragment.this) != null) {
+                if (markerOptions != null && googleMap != null) {
                     // Only markers that were actually built add to the bounds, so the camera fit
                     // covers just those points.
                     boundsBuilder.include(markerOptions.getPosition());
                     // The marker's tag holds this stop's index.
-                    AddStopFragment.getGoogleMap(AddStopFragment.this).addMarker(markerOptions).setTag(index);
+                    googleMap.addMarker(markerOptions).setTag(index);
                 }
 
                 // Fit the camera to all markers once the last one is added
@@ -6723,8 +6723,8 @@ public class AddStopFragment extends BaseFragment {
                     // covers only markers added before the task whose index equals lastIndex
                     // finishes.
                     CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 60);
-                    AddStopFragment.getGoogleMap(AddStopFragment.this).moveCamera(cu);
-                    AddStopFragment.getGoogleMap(AddStopFragment.this).animateCamera(cu);
+                    googleMap.moveCamera(cu);
+                    googleMap.animateCamera(cu);
                 }
             } catch (Exception e) { }
 
@@ -6738,8 +6738,8 @@ public class AddStopFragment extends BaseFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(mActivity,2132017522);
-            progressDialog.setMessage(mActivity.getResources().getString(2131953232));
+            progressDialog = new ProgressDialog(listener,2132017522);
+            progressDialog.setMessage(listener.getResources().getString(2131953232));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -6751,7 +6751,7 @@ public class AddStopFragment extends BaseFragment {
 
         public File processImage(Uri... uris) {
             try {
-                File file = AppConstant.getImageFile(mActivity, uris[0], imageRotation);
+                File file = AppConstant.getImageFile(listener, uris[0], imageRotation);
                 // The rotation is reset once it has been applied, so the next picked image does
                 // not inherit it.
                 imageRotation = 0;
@@ -6763,7 +6763,7 @@ public class AddStopFragment extends BaseFragment {
                     // 1,048,576 = 1.5, so that file is compressed, while 524,288 bytes gives 0.5
                     // and the file is used unchanged.
                     if (fileSize > 1.0) {
-                        resultFile = new ImageCompressor(mActivity).compress(file);
+                        resultFile = new ImageCompressor(listener).compress(file);
                     } else {
                         resultFile = file;
                     }
@@ -6793,12 +6793,12 @@ public class AddStopFragment extends BaseFragment {
                 // The old_ocr_design flag picks the library cropper. Otherwise ocr_service equal
                 // to "AI" (any case) picks ImageCropGeminiFragment, and any other value picks
                 // ImageCropFragment.
-                if(PrefsHelper.getBoolean(mActivity, "old_ocr_design")){
+                if(PrefsHelper.getBoolean(listener, "old_ocr_design")){
                     CropHelper.fromUri(Uri.fromFile(result))
                             .setCropRatio(0.0F)
-                            .start(mActivity);
+                            .start(listener);
                 }else{
-                    if(PrefsHelper.getString(mActivity, "ocr_service").equalsIgnoreCase("AI")){
+                    if(PrefsHelper.getString(listener, "ocr_service").equalsIgnoreCase("AI")){
                         AppConstant.openFragment(getParentFragmentManager(), new ImageCropGeminiFragment(Uri.fromFile(result)), "ImageCropGeminiFragment");
                     }else{
                         AppConstant.openFragment(getParentFragmentManager(), new ImageCropFragment(Uri.fromFile(result)), "ImageCropFragment");
