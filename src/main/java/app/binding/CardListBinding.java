@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextViewAwesome;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout rooted in a RelativeLayout. Its fields cover two cards, an edit field, a
@@ -90,48 +90,48 @@ public final class CardListBinding {
     public static CardListBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
         int i = 2131362093;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131362093);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131362093);
         if (cardView != null) {
             // i is updated before each lookup so that the exception below names the id that
             // failed, not one already found.
             i = 2131362302;
-            CustomEdittext customEdittext = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362302);
+            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362302);
             if (customEdittext != null) {
                 i = 2131362567;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
                 if (imageView != null) {
                     i = 2131362635;
-                    ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362635);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362635);
                     if (imageView2 != null) {
                         i = 2131362653;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362653);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362653);
                         if (linearLayout != null) {
                             i = 2131362578;
-                            CardView cardView2 = (CardView) ViewFinder.findChildViewById(view, 2131362578);
+                            CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, 2131362578);
                             if (cardView2 != null) {
                                 i = 2131362669;
-                                ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362669);
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362669);
                                 if (imageView3 != null) {
                                     i = 2131362685;
-                                    CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewFinder.findChildViewById(view, 2131362685);
+                                    CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewBindings.findChildViewById(view, 2131362685);
                                     if (customTextViewAwesome != null) {
                                         i = 2131363099;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363099);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363099);
                                         if (linearLayout2 != null) {
                                             i = 2131363149;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363149);
+                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363149);
                                             if (linearLayout3 != null) {
                                                 i = 2131363150;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363150);
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363150);
                                                 if (linearLayout4 != null) {
                                                     i = 2131363455;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131363455);
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363455);
                                                     if (recyclerView != null) {
                                                         i = 2131363595;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
                                                         if (relativeLayout != null) {
                                                             i = 2131363616;
-                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363616);
+                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363616);
                                                             if (relativeLayout2 != null) {
                                                                 return new CardListBinding((RelativeLayout) view, cardView, customEdittext, imageView, imageView2, linearLayout, cardView2, imageView3, customTextViewAwesome, linearLayout2, linearLayout3, linearLayout4, recyclerView, relativeLayout, relativeLayout2);
                                                             }

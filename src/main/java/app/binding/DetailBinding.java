@@ -14,7 +14,7 @@ import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextViewSemiBold;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * bind either returns an instance with all nine child views non-null, or throws
@@ -61,55 +61,55 @@ public final class DetailBinding {
         int id;
         missingId: {
             id = 2131362567;
-            ImageView heroImage = (ImageView) a_2.a(rootView, id);
+            ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroImage == null) {
                 break missingId;
             }
 
             id = 2131363099;
-            LinearLayout contentLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131363455;
-            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = 2131363595;
-            RelativeLayout headerLayout = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = 2131363960;
-            CustomTextViewSemiBold titleText = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold titleText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363847;
-            CustomTextViewMedium subtitleText = (CustomTextViewMedium) a_2.a(rootView, id);
+            CustomTextViewMedium subtitleText = (CustomTextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131364105;
-            CustomTextViewSemiBold priceText = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold priceText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = 2131363866;
-            CustomTextviewBold actionText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold actionText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
             id = 2131364268;
-            CustomTextViewSemiBold footerText = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold footerText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

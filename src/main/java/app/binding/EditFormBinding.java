@@ -12,7 +12,7 @@ import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ScrollView-rooted form with seven CustomEdittext inputs, a button, an image, a
@@ -88,50 +88,50 @@ public final class EditFormBinding {
     public static EditFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
         int i = 2131361944;
-        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361944);
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361944);
         if (customButton != null) {
             // Reassigned before every lookup so that, on failure, i is the id of the absent view.
             i = 2131362241;
-            CustomEdittext customEdittext = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362241);
+            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362241);
             if (customEdittext != null) {
                 i = 2131362245;
-                CustomEdittext customEdittext2 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362245);
+                CustomEdittext customEdittext2 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362245);
                 if (customEdittext2 != null) {
                     i = 2131362246;
-                    CustomEdittext customEdittext3 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362246);
+                    CustomEdittext customEdittext3 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362246);
                     if (customEdittext3 != null) {
                         i = 2131362247;
-                        CustomEdittext customEdittext4 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362247);
+                        CustomEdittext customEdittext4 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362247);
                         if (customEdittext4 != null) {
                             i = 2131362249;
-                            CustomEdittext customEdittext5 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362249);
+                            CustomEdittext customEdittext5 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362249);
                             if (customEdittext5 != null) {
                                 i = 2131362274;
-                                CustomEdittext customEdittext6 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362274);
+                                CustomEdittext customEdittext6 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362274);
                                 if (customEdittext6 != null) {
                                     i = 2131362276;
-                                    CustomEdittext customEdittext7 = (CustomEdittext) ViewFinder.findChildViewById(view, 2131362276);
+                                    CustomEdittext customEdittext7 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362276);
                                     if (customEdittext7 != null) {
                                         i = 2131362567;
-                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
                                         if (imageView != null) {
                                             i = 2131362914;
-                                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362914);
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362914);
                                             if (linearLayout != null) {
                                                 i = 2131363591;
-                                                RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363591);
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363591);
                                                 if (relativeLayout != null) {
                                                     i = 2131363615;
-                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363615);
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363615);
                                                     if (relativeLayout2 != null) {
                                                         // The third RelativeLayout is looked up after the
                                                         // second, and its position here decides that it
                                                         // becomes topLayout2.
                                                         i = 2131363595;
-                                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
                                                         if (relativeLayout3 != null) {
                                                             i = 2131363866;
-                                                            CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewFinder.findChildViewById(view, 2131363866);
+                                                            CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, 2131363866);
                                                             if (customTextviewBold != null) {
                                                                 return new EditFormBinding((ScrollView) view, customButton, customEdittext, customEdittext2, customEdittext3, customEdittext4, customEdittext5, customEdittext6, customEdittext7, imageView, linearLayout, relativeLayout, relativeLayout2, relativeLayout3, customTextviewBold);
                                                             }

@@ -15,7 +15,7 @@ import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout rooted at a NestedScrollView. Every
@@ -78,91 +78,91 @@ public final class FormBinding {
             id = 2131361953;
             // Each cast throws ClassCastException if the view under that id has a different type,
             // before any null check runs.
-            CustomButton submitButton = (CustomButton) a_2.a(rootView, id);
+            CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131361945;
-            CustomButton cancelButton = (CustomButton) a_2.a(rootView, id);
+            CustomButton cancelButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = 2131362236;
-            CustomEdittext nameInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext nameInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
             id = 2131362237;
-            CustomEdittext emailInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext emailInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
             id = 2131362267;
-            CustomEdittext phoneInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext phoneInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
             id = 2131362249;
-            CustomEdittext addressInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext addressInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
             id = 2131362277;
-            CustomEdittext cityInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext cityInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
             id = 2131362252;
-            CustomEdittext zipInput = (CustomEdittext) a_2.a(rootView, id);
+            CustomEdittext zipInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
             id = 2131362567;
-            ImageView photoView = (ImageView) a_2.a(rootView, id);
+            ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = 2131362914;
-            LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131363410;
-            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = 2131363591;
-            RelativeLayout leftPanel = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
 
             id = 2131363595;
-            RelativeLayout rightPanel = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
             id = 2131363720;
-            Spinner categorySpinner = (Spinner) a_2.a(rootView, id);
+            Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
 
             id = 2131363866;
-            CustomTextviewBold titleText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold titleText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout-rooted layout holding a list and a title. bind returns an instance only
@@ -41,13 +41,13 @@ public final class ListBinding {
         int id;
         missingId: {
             id = 2131363455;
-            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = 2131364203;
-            CustomTextviewBold titleText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold titleText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

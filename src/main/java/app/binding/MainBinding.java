@@ -16,7 +16,7 @@ import com.galtezo.zeocircuit.helper.CustomTextViewSemiBold;
 import com.galtezo.zeocircuit.helper.CustomTextview;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import w0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout-rooted layout with 36 view fields besides the root. actionButtonArea is
@@ -99,109 +99,109 @@ public final class MainBinding {
             id = 2131361933;
             // A view under this id with a type other than the cast target throws
             // ClassCastException rather than the missing-view error.
-            CustomButton btnScanTrackCell = (CustomButton) a_2.a(rootView, id);
+            CustomButton btnScanTrackCell = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (btnScanTrackCell == null) {
                 break missingId;
             }
 
             id = 2131361934;
-            CustomButton btnSettings = (CustomButton) a_2.a(rootView, id);
+            CustomButton btnSettings = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSettings == null) {
                 break missingId;
             }
 
             id = 2131361937;
-            CustomButton btnBack = (CustomButton) a_2.a(rootView, id);
+            CustomButton btnBack = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
             id = 2131362568;
-            ImageView iconValue = (ImageView) a_2.a(rootView, id);
+            ImageView iconValue = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconValue == null) {
                 break missingId;
             }
 
             id = 2131362569;
-            ImageView dropDown = (ImageView) a_2.a(rootView, id);
+            ImageView dropDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dropDown == null) {
                 break missingId;
             }
 
             id = 2131362570;
-            ImageView dropDownSecond = (ImageView) a_2.a(rootView, id);
+            ImageView dropDownSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dropDownSecond == null) {
                 break missingId;
             }
 
             id = 2131362653;
-            RelativeLayout layoutDetails = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout layoutDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDetails == null) {
                 break missingId;
             }
 
             id = 2131362764;
-            CustomTextViewAwesome datepicker = (CustomTextViewAwesome) a_2.a(rootView, id);
+            CustomTextViewAwesome datepicker = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (datepicker == null) {
                 break missingId;
             }
 
             id = 2131362876;
-            LinearLayout llSettingsContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout llSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSettingsContainer == null) {
                 break missingId;
             }
 
             id = 2131363040;
-            LinearLayout headerContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
             id = 2131363045;
-            LinearLayout contentContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = 2131363052;
-            LinearLayout layoutSettingsContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout layoutSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsContainer == null) {
                 break missingId;
             }
 
             id = 2131363081;
-            RelativeLayout rrlBTNBox = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout rrlBTNBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rrlBTNBox == null) {
                 break missingId;
             }
 
             id = 2131363096;
-            LinearLayout headerContainerSecond = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout headerContainerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainerSecond == null) {
                 break missingId;
             }
 
             id = 2131363099;
-            LinearLayout contentContainerSecond = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout contentContainerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainerSecond == null) {
                 break missingId;
             }
 
             id = 2131363108;
-            LinearLayout progressContainer = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
             id = 2131363109;
-            RelativeLayout bottomSection = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout bottomSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomSection == null) {
                 break missingId;
             }
 
             id = 2131363120;
-            LinearLayout progressBox = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout progressBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBox == null) {
                 break missingId;
             }
@@ -212,103 +212,103 @@ public final class MainBinding {
             // The root cast above runs before this lookup. A root that is not a RelativeLayout
             // therefore fails with ClassCastException before the remaining children are checked.
             id = 2131363455;
-            RecyclerView itemList = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = 2131363595;
-            RelativeLayout circleSection = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout circleSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (circleSection == null) {
                 break missingId;
             }
 
             id = 2131363631;
-            RelativeLayout leftSection = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout leftSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftSection == null) {
                 break missingId;
             }
 
             id = 2131363646;
-            CustomTextViewAwesome hourglass = (CustomTextViewAwesome) a_2.a(rootView, id);
+            CustomTextViewAwesome hourglass = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (hourglass == null) {
                 break missingId;
             }
 
             id = 2131363984;
-            CustomTextViewSemiBold tvDatetime = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold tvDatetime = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (tvDatetime == null) {
                 break missingId;
             }
 
             id = 2131363866;
-            CustomTextviewBold flashingText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold flashingText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (flashingText == null) {
                 break missingId;
             }
 
             id = 2131363875;
-            CustomTextview dropSheetLabel = (CustomTextview) a_2.a(rootView, id);
+            CustomTextview dropSheetLabel = (CustomTextview) ViewBindings.findChildViewById(rootView, id);
             if (dropSheetLabel == null) {
                 break missingId;
             }
 
             id = 2131364306;
-            CustomTextViewSemiBold leftOnPage = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold leftOnPage = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (leftOnPage == null) {
                 break missingId;
             }
 
             id = 2131363889;
-            CustomTextviewBold scanTheNb = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold scanTheNb = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (scanTheNb == null) {
                 break missingId;
             }
 
             id = 2131363890;
-            CustomTextViewMedium pagesPerHour = (CustomTextViewMedium) a_2.a(rootView, id);
+            CustomTextViewMedium pagesPerHour = (CustomTextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (pagesPerHour == null) {
                 break missingId;
             }
 
             id = 2131364371;
-            CustomTextview pages55K = (CustomTextview) a_2.a(rootView, id);
+            CustomTextview pages55K = (CustomTextview) ViewBindings.findChildViewById(rootView, id);
             if (pages55K == null) {
                 break missingId;
             }
 
             id = 2131363900;
-            CustomTextViewAwesome bookTextImage = (CustomTextViewAwesome) a_2.a(rootView, id);
+            CustomTextViewAwesome bookTextImage = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (bookTextImage == null) {
                 break missingId;
             }
 
             id = 2131363911;
-            CustomTextviewBold pageImageExample = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold pageImageExample = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (pageImageExample == null) {
                 break missingId;
             }
 
             id = 2131363915;
-            CustomTextviewBold pageImage = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold pageImage = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (pageImage == null) {
                 break missingId;
             }
 
             id = 2131364525;
-            CustomTextViewSemiBold bookText2 = (CustomTextViewSemiBold) a_2.a(rootView, id);
+            CustomTextViewSemiBold bookText2 = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (bookText2 == null) {
                 break missingId;
             }
 
             id = 2131364537;
-            CustomTextviewBold exampleIdText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold exampleIdText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (exampleIdText == null) {
                 break missingId;
             }
 
             id = 2131363927;
-            CustomTextviewBold searchText = (CustomTextviewBold) a_2.a(rootView, id);
+            CustomTextviewBold searchText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (searchText == null) {
                 break missingId;
             }

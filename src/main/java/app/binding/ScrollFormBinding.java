@@ -12,7 +12,7 @@ import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextview;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout whose root is a ScrollView. Every
@@ -101,57 +101,57 @@ public final class ScrollFormBinding {
     public static ScrollFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
         int i = 2131361927;
-        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361927);
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361927);
         if (customButton != null) {
             // i is reassigned before each lookup, so when the chain falls through it holds the id
             // that came back null rather than the last one found.
             i = 2131362567;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362567);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
             if (imageView != null) {
                 i = 2131362648;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362648);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362648);
                 if (imageView2 != null) {
                     i = 2131362693;
-                    ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(view, 2131362693);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362693);
                     if (imageView3 != null) {
                         i = 2131362914;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131362914);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362914);
                         if (linearLayout != null) {
                             i = 2131363591;
-                            RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363591);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363591);
                             if (relativeLayout != null) {
                                 i = 2131363595;
-                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, 2131363595);
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
                                 if (relativeLayout2 != null) {
                                     i = 2131363841;
-                                    CustomTextview customTextview = (CustomTextview) ViewFinder.findChildViewById(view, 2131363841);
+                                    CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131363841);
                                     if (customTextview != null) {
                                         i = 2131363852;
-                                        CustomTextview customTextview2 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363852);
+                                        CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363852);
                                         if (customTextview2 != null) {
                                             i = 2131364066;
-                                            CustomTextview customTextview3 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364066);
+                                            CustomTextview customTextview3 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364066);
                                             if (customTextview3 != null) {
                                                 i = 2131364181;
-                                                CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewFinder.findChildViewById(view, 2131364181);
+                                                CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364181);
                                                 if (customTextViewMedium != null) {
                                                     i = 2131363870;
-                                                    CustomTextview customTextview4 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363870);
+                                                    CustomTextview customTextview4 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363870);
                                                     if (customTextview4 != null) {
                                                         i = 2131364325;
-                                                        CustomTextview customTextview5 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364325);
+                                                        CustomTextview customTextview5 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364325);
                                                         if (customTextview5 != null) {
                                                             i = 2131363893;
-                                                            CustomTextview customTextview6 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363893);
+                                                            CustomTextview customTextview6 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363893);
                                                             if (customTextview6 != null) {
                                                                 i = 2131364395;
-                                                                CustomTextview customTextview7 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364395);
+                                                                CustomTextview customTextview7 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364395);
                                                                 if (customTextview7 != null) {
                                                                     i = 2131364477;
-                                                                    CustomTextview customTextview8 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364477);
+                                                                    CustomTextview customTextview8 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364477);
                                                                     if (customTextview8 != null) {
                                                                         i = 2131364494;
-                                                                        CustomTextview customTextview9 = (CustomTextview) ViewFinder.findChildViewById(view, 2131364494);
+                                                                        CustomTextview customTextview9 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364494);
                                                                         if (customTextview9 != null) {
                                                                             return new ScrollFormBinding((ScrollView) view, customButton, imageView, imageView2, imageView3, linearLayout, relativeLayout, relativeLayout2, customTextview, customTextview2, customTextview3, customTextViewMedium, customTextview4, customTextview5, customTextview6, customTextview7, customTextview8, customTextview9);
                                                                         }

@@ -9,7 +9,7 @@ import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextview;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout-rooted layout with a button, a title and a subtitle. Fields are final
@@ -40,13 +40,13 @@ public final class SimpleTextBinding {
     public static SimpleTextBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
         int i = 2131361992;
-        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131361992);
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361992);
         if (customButton != null) {
             i = 2131364202;
-            CustomTextview customTextview = (CustomTextview) ViewFinder.findChildViewById(view, 2131364202);
+            CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131364202);
             if (customTextview != null) {
                 i = 2131364203;
-                CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewFinder.findChildViewById(view, 2131364203);
+                CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, 2131364203);
                 if (customTextviewBold != null) {
                     return new SimpleTextBinding((LinearLayout) view, customButton, customTextview, customTextviewBold);
                 }

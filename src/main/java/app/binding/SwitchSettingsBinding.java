@@ -11,7 +11,7 @@ import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextview;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout-rooted layout holding a button, a SwitchCompat, five LinearLayout
@@ -78,42 +78,42 @@ public final class SwitchSettingsBinding {
     public static SwitchSettingsBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
         int i = 2131362017;
-        CustomButton customButton = (CustomButton) ViewFinder.findChildViewById(view, 2131362017);
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131362017);
         if (customButton != null) {
             // i always holds the id currently being looked up, so the error message points at the
             // view that was not found.
             i = 2131363066;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131363066);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363066);
             if (linearLayout != null) {
                 i = 2131363068;
-                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363068);
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363068);
                 if (linearLayout2 != null) {
                     i = 2131363097;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363097);
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363097);
                     if (linearLayout3 != null) {
                         i = 2131363111;
-                        LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363111);
+                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363111);
                         if (linearLayout4 != null) {
                             i = 2131363154;
-                            LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(view, 2131363154);
+                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363154);
                             if (linearLayout5 != null) {
                                 i = 2131363750;
-                                SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(view, 2131363750);
+                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, 2131363750);
                                 if (switchCompat != null) {
                                     i = 2131364047;
-                                    CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewFinder.findChildViewById(view, 2131364047);
+                                    CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364047);
                                     if (customTextViewMedium != null) {
                                         i = 2131363860;
-                                        CustomTextview customTextview = (CustomTextview) ViewFinder.findChildViewById(view, 2131363860);
+                                        CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131363860);
                                         if (customTextview != null) {
                                             i = 2131364176;
-                                            CustomTextViewMedium customTextViewMedium2 = (CustomTextViewMedium) ViewFinder.findChildViewById(view, 2131364176);
+                                            CustomTextViewMedium customTextViewMedium2 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364176);
                                             if (customTextViewMedium2 != null) {
                                                 i = 2131363871;
-                                                CustomTextview customTextview2 = (CustomTextview) ViewFinder.findChildViewById(view, 2131363871);
+                                                CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363871);
                                                 if (customTextview2 != null) {
                                                     i = 2131364561;
-                                                    CustomTextViewMedium customTextViewMedium3 = (CustomTextViewMedium) ViewFinder.findChildViewById(view, 2131364561);
+                                                    CustomTextViewMedium customTextViewMedium3 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364561);
                                                     if (customTextViewMedium3 != null) {
                                                         return new SwitchSettingsBinding((LinearLayout) view, customButton, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, switchCompat, customTextViewMedium, customTextview, customTextViewMedium2, customTextview2, customTextViewMedium3);
                                                     }

@@ -48,7 +48,7 @@ public class MyApplication extends Application implements LifecycleObserver {
         super.onCreate();
 
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         FacebookEvents.activate(this);
 

@@ -166,6 +166,6 @@ public class YoutubeActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (youTubePlayerView != null)
-            youTubePlayerView.o();
+            youTubePlayerView.release();
     }
 }

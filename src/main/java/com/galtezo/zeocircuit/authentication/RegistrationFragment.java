@@ -180,7 +180,7 @@ public class RegistrationFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackClick() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

@@ -107,7 +107,7 @@ public class SetCompanySheet extends BottomSheetDialogFragment {
                 // design_bottom_sheet is looked up only once the dialog is shown.
                 bottomSheetLayout = d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
-                bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -139,14 +139,14 @@ public class StartUpV3Fragment extends BaseFragment {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The page position goes straight through, so pages 0, 1 and 2 light tabs 1, 2 and
                 // 3.
                 updateTabIcons(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -133,7 +133,7 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
                 // open the sheet fully expanded once it is shown
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 bottomSheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheetContainer).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

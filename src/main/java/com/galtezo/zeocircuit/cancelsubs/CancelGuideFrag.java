@@ -65,17 +65,17 @@ public class CancelGuideFrag extends BaseFragment {
         // refreshed when the adapter's data changes.
         tabLayout.setupWithViewPager(viewPager_steps, true);
 
-        viewPager_steps.c(new ViewPager.OnPageChangeListener() {
+        viewPager_steps.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 gets the scroll hint. Every other position, which with two pages means
                 // page 1, gets the closing caption.
                 if(position == 0)
@@ -140,7 +140,7 @@ public class CancelGuideFrag extends BaseFragment {
 
     @OnClick(R.id.btn_back)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btnCancel)

@@ -49,7 +49,7 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetLayout = (FrameLayout) d.findViewById(R.id.container);
-            BottomSheetBehavior.from(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }

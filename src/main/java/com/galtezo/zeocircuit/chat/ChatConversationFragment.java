@@ -118,16 +118,16 @@ public class ChatConversationFragment extends BaseFragment {
             if (photo.contains("http")) {
                 Glide.with(listener)
                         .load(photo)
-                        .W(R.drawable.placeholder)
-                        .k(R.drawable.placeholder)
-                        .d()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .circleCrop()
                         .into(img_user);
             } else {
                 Glide.with(listener)
                         .load("http:" + photo)
-                        .W(R.drawable.placeholder)
-                        .k(R.drawable.placeholder)
-                        .d()
+                        .placeholder(R.drawable.placeholder)
+                        .error(R.drawable.placeholder)
+                        .circleCrop()
                         .into(img_user);
             }
 
@@ -548,16 +548,16 @@ public class ChatConversationFragment extends BaseFragment {
                 if (photo.contains("http")) {
                     Glide.with(listener)
                             .load(photo)
-                            .W(R.drawable.placeholder)
-                            .k(R.drawable.placeholder)
-                            .d()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .circleCrop()
                             .into(viewHolder.img_user);
                 } else {
                     Glide.with(listener)
                             .load("http:" + photo)
-                            .W(R.drawable.placeholder)
-                            .k(R.drawable.placeholder)
-                            .d()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .circleCrop()
                             .into(viewHolder.img_user);
                 }
 
@@ -618,16 +618,16 @@ public class ChatConversationFragment extends BaseFragment {
                 if (photo.contains("http")) {
                     Glide.with(listener)
                             .load(photo)
-                            .W(R.drawable.placeholder)
-                            .k(R.drawable.placeholder)
-                            .d()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .circleCrop()
                             .into(viewHolder.img_user);
                 } else {
                     Glide.with(listener)
                             .load("http:" + photo)
-                            .W(R.drawable.placeholder)
-                            .k(R.drawable.placeholder)
-                            .d()
+                            .placeholder(R.drawable.placeholder)
+                            .error(R.drawable.placeholder)
+                            .circleCrop()
                             .into(viewHolder.img_user);
                 }
 

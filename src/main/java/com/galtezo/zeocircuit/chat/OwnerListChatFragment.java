@@ -191,9 +191,9 @@ public class OwnerListChatFragment extends BaseFragment {
 
             Glide.with(listener)
                     .load(((StoreOwnerModel) filteredOwners.get(position)).getProfilePic())
-                    .k(R.drawable.default_user)
-                    .W(R.drawable.default_user)
-                    .d()
+                    .error(R.drawable.default_user)
+                    .placeholder(R.drawable.default_user)
+                    .circleCrop()
                     .into(holder.img_user);
 
             holder.txt_username.setText(((StoreOwnerModel) filteredOwners.get(position)).getName());
@@ -244,7 +244,7 @@ public class OwnerListChatFragment extends BaseFragment {
 
     @OnClick(R.id.lin_back)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetView = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetView).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheetView).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         return dialog;

@@ -177,7 +177,7 @@ public class FleetKnowMoreSheet extends BaseFragment {
     }
     @OnClick(R.id.btnBack)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.txt_zeo_refer)

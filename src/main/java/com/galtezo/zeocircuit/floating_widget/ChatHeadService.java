@@ -327,7 +327,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
                     dbHelper.updateStopDetails(
                             currentStop.database_id, true, currentStop.start_datetime,
                             currentStop.end_datetime, true, "", "",
-                            "", "", new Gson().t(routeStopTripMetadata));
+                            "", "", new Gson().toJson(routeStopTripMetadata));
 
                     ((RoutesModel) routeStops.get(AppStateConstants.currentPosition)).setDone(true);
                     AppConstant.handleStopDone(getApplicationContext(), (RoutesModel) routeStops.get(AppStateConstants.currentPosition));

@@ -73,6 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
 
 public class AccountFragment extends BaseFragment {
 
@@ -823,9 +824,9 @@ public class AccountFragment extends BaseFragment {
         user.isStripe_card_tab();
         if (!user.getProfile_pic().isEmpty()) {
             if (user.getProfile_pic().contains("http")) {
-                com.bumptech.glide.b_2.v(listener).n(user.getProfile_pic()).W(R.drawable.default_user).d().y0(imgProfile);
+                Glide.with(listener).load(user.getProfile_pic()).placeholder(R.drawable.default_user).circleCrop().into(imgProfile);
             } else {
-                com.bumptech.glide.b_2.v(listener).n("http:" + user.getProfile_pic()).W(R.drawable.default_user).d().y0(imgProfile);
+                Glide.with(listener).load("http:" + user.getProfile_pic()).placeholder(R.drawable.default_user).circleCrop().into(imgProfile);
             }
 
         }

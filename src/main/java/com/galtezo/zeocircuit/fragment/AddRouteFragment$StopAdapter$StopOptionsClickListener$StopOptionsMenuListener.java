@@ -5,13 +5,13 @@ import android.view.MenuItem;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.PlaceModel;
 
-import menu.PopupMenuWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the per-stop popup menu. It acts on the stop, position and fragment captured by the
  * click listener when the menu was opened.
  */
-public class AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMenuListener implements PopupMenuWrapper.OnMenuItemClickListener {
+public class AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final AddRouteFragment$StopAdapter$StopOptionsClickListener clickListener;
 
     public AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMenuListener(AddRouteFragment$StopAdapter$StopOptionsClickListener clickListener) {

@@ -7,7 +7,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import menu.PopupMenuWrapper;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the options popup for one stop row. It is created with that row's model and position.
@@ -34,7 +34,7 @@ public class AddRouteFragment$StopAdapter$StopOptionsClickListener implements Vi
     public void onClick(View v) {
 
         // Anchored to the row's more-options view so the menu opens beside it.
-        PopupMenuWrapper popup = new PopupMenuWrapper(adapter.fragment.context, holder.imgMoreHome);
+        PopupMenu popup = new PopupMenu(adapter.fragment.context, holder.imgMoreHome);
         popup.getMenuInflater().inflate(R.menu.stop_option_menu, popup.getMenu());
         // Runs after inflating so it sees every menu item.
         AppConstant.prepareMenu(popup.getMenu(), adapter.fragment.context);

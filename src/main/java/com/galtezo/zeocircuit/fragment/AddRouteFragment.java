@@ -1380,7 +1380,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**

@@ -208,7 +208,7 @@ public class DeleteStopSheet extends BottomSheetDialogFragment {
         // A new adapter each call, which reads the stops field directly.
         adapter = new DeleteStopAdapter();
         rec_stops.setAdapter(adapter);
-        rec_stops.m1(position);
+        rec_stops.smoothScrollToPosition(position);
     }
 
     /**

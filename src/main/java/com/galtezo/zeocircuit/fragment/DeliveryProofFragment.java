@@ -27,12 +27,14 @@ import com.galtezo.zeocircuit.model.RouteStopTripMetadata;
 
 import java.util.Objects;
 
-import dialogs.DialogHostView;
+import androidx.appcompat.app.AppCompatDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet showing proof of delivery; each section is hidden when its value is empty.
  */
-public class DeliveryProofFragment extends com.google.android.material.bottomsheet.b_2 {
+public class DeliveryProofFragment extends BottomSheetDialogFragment {
     public FrameLayout container;
     @BindView(R.id.lin_signature)
     LinearLayout lin_signature;
@@ -123,9 +125,9 @@ public class DeliveryProofFragment extends com.google.android.material.bottomshe
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Runs on every show; bottomSheet stays null until the first show.
         dialog.setOnShowListener(dialog1 -> {
-            DialogHostView fragment = (com.google.android.material.bottomsheet.a_2) dialog1;
+            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
             bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.q0(bottomSheet).W0(3);
+            BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
     }
@@ -152,12 +154,12 @@ public class DeliveryProofFragment extends com.google.android.material.bottomshe
         if (signatureUrl.isEmpty())
             lin_signature.setVisibility(View.GONE);
         else
-            Glide.t(context).n(signatureUrl).y0(img_signature);
+            Glide.with(context).load(signatureUrl).into(img_signature);
 
         if (photographUrl.isEmpty())
             lin_photograph.setVisibility(View.GONE);
         else
-            Glide.t(context).n(photographUrl).y0(img_photograph);
+            Glide.with(context).load(photographUrl).into(img_photograph);
 
         if (deliveryNote.isEmpty())
             lin_delivery_note.setVisibility(View.GONE);
@@ -175,7 +177,7 @@ public class DeliveryProofFragment extends com.google.android.material.bottomshe
                 img_pod_payment.setVisibility(View.GONE);
             else {
                 img_pod_payment.setVisibility(View.VISIBLE);
-                Glide.t(context).n(stopMetadata.getPod_payment_photo_url()).y0(img_pod_payment);
+                Glide.with(context).load(stopMetadata.getPod_payment_photo_url()).into(img_pod_payment);
             }
         }
     }

@@ -25,13 +25,15 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import dialogs.DialogHostView;
+import androidx.appcompat.app.AppCompatDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet offering the route report as xlsx, pdf or csv. The hosting context must be a
  * MainActivity or the download handlers throw ClassCastException.
  */
-public class DownloadSheetFragment extends com.google.android.material.bottomsheet.b_2 {
+public class DownloadSheetFragment extends BottomSheetDialogFragment {
     public Context context;
     public FrameLayout container, bottomSheet;
 
@@ -71,9 +73,9 @@ public class DownloadSheetFragment extends com.google.android.material.bottomshe
         // Keeps the keyboard hidden when the sheet opens.
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialog.setOnShowListener(dialog1 -> {
-            DialogHostView fragment = (com.google.android.material.bottomsheet.a_2) dialog1;
+            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
             bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.q0(bottomSheet).W0(3);
+            BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
     }

@@ -27,13 +27,15 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import dialogs.DialogHostView;
+import androidx.appcompat.app.AppCompatDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet showing the route name and two edit choices. Each choice is handed to the
  * HomeFragment found in the parent fragment manager.
  */
-public class EditRouteOptionSheet extends com.google.android.material.bottomsheet.b_2 {
+public class EditRouteOptionSheet extends BottomSheetDialogFragment {
     public Context context;
     public FrameLayout container, bottomSheet;
 
@@ -85,9 +87,9 @@ public class EditRouteOptionSheet extends com.google.android.material.bottomshee
         // Resizes the window when the keyboard appears instead of keeping the keyboard hidden.
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.setOnShowListener(dialog1 -> {
-            DialogHostView fragment = (com.google.android.material.bottomsheet.a_2) dialog1;
+            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
             bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.q0(bottomSheet).W0(3);
+            BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
     }
@@ -114,7 +116,7 @@ public class EditRouteOptionSheet extends com.google.android.material.bottomshee
     public void editRemainingStop() {
         // A fragment found under "HomeFragment" must be a HomeFragment or the cast throws. If none
         // is found, the sheet just closes.
-        Fragment fragment = getParentFragmentManager().h0("HomeFragment");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null){
             HomeFragment homeFragment = (HomeFragment) fragment;
             homeFragment.openAddRoute();
@@ -125,7 +127,7 @@ public class EditRouteOptionSheet extends com.google.android.material.bottomshee
 
     @OnClick(R.id.btn_edit_whole_route)
     public void editWholeRoute() {
-        Fragment fragment = getParentFragmentManager().h0("HomeFragment");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null){
             HomeFragment homeFragment = (HomeFragment) fragment;
             homeFragment.openEditRoute();

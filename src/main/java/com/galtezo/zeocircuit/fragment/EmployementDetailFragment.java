@@ -325,7 +325,7 @@ public class EmployementDetailFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.img_done)
@@ -369,7 +369,7 @@ public class EmployementDetailFragment extends BaseFragment {
             // produces a message; other codes do nothing.
             if (statusModel.getStatus()) {
                     ((MainActivity) getActivity()).showCouponDialog(1);
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
             } else {
                 if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);

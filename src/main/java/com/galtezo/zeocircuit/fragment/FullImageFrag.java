@@ -54,7 +54,7 @@ public class FullImageFrag extends BaseFragment {
 
     @OnClick(R.id.img_close)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

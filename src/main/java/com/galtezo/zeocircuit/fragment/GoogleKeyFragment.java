@@ -45,7 +45,7 @@ public class GoogleKeyFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GoogleKeyFragment extends BaseFragment {
 
     @OnClick(R.id.txt_how_to_get_map_key)
     public void howToGetMapKey() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
         // Any failure to build or launch the intent is only logged, such as no app being able to
         // open the link. In that case the tap has no visible effect.
         try {

@@ -59,7 +59,7 @@ import events.RouteOptimizedEvent;
 import events.RouteReadyEvent;
 import events.RouteRefreshEvent;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -663,17 +663,17 @@ public class HistoryFragment extends BaseFragment {
      */
     @OnClick(R.id.img_more_main)
     public void showPopup() {
-        T_2 popup = new T_2(listener, img_more_main);
+        PopupMenu popup = new PopupMenu(listener, img_more_main);
         //Inflating the Popup using xml file
-        popup.b().inflate(R.menu.menu_more_main, popup.a());
-        popup.a().findItem(R.id.menu_calender).setVisible(false);
-        popup.a().findItem(R.id.menu_download).setVisible(true);
-        popup.a().findItem(R.id.menu_pin_to_bottom).setVisible(false);
-        popup.a().findItem(R.id.menu_delete).setVisible(false);
-        popup.a().findItem(R.id.menu_enable_widgets).setVisible(false);
+        popup.getMenuInflater().inflate(R.menu.menu_more_main, popup.getMenu());
+        popup.getMenu().findItem(R.id.menu_calender).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_download).setVisible(true);
+        popup.getMenu().findItem(R.id.menu_pin_to_bottom).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_delete).setVisible(false);
+        popup.getMenu().findItem(R.id.menu_enable_widgets).setVisible(false);
 
-        AppConstant.tintMenuIcons(popup.a(), listener);
-        popup.c(new T_2.c_2() {
+        AppConstant.tintMenuIcons(popup.getMenu(), listener);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -688,7 +688,7 @@ public class HistoryFragment extends BaseFragment {
             }
         });
 
-        popup.d(); //showing popup menu
+        popup.show(); //showing popup menu
 
     }
 
@@ -921,22 +921,22 @@ public class HistoryFragment extends BaseFragment {
                     && (route.getAssinged_by_owner() == null || route.getAssinged_by_owner().isEmpty())) {
                         showUnlockHistorySheet();
                     } else {
-                        T_2 popup = new T_2(listener, holder.imgMoreHome);
-                        popup.b().inflate(R.menu.unsaved_route_menu, popup.a());
-                        AppConstant.tintMenuIcons(popup.a(), listener);
+                        PopupMenu popup = new PopupMenu(listener, holder.imgMoreHome);
+                        popup.getMenuInflater().inflate(R.menu.unsaved_route_menu, popup.getMenu());
+                        AppConstant.tintMenuIcons(popup.getMenu(), listener);
 
                         // Edit and delete are hidden for routes that are not editable.
                         if (!route.isIs_editable()) {
-                            popup.a().findItem(R.id.menu_edit).setVisible(false);
-                            popup.a().findItem(R.id.menu_delete).setVisible(false);
+                            popup.getMenu().findItem(R.id.menu_edit).setVisible(false);
+                            popup.getMenu().findItem(R.id.menu_delete).setVisible(false);
                         }
 
                         // Runs after the editable check, so sample routes can always be deleted.
                         if (route.getRoute_metadata().isIs_sample_route()) {
-                            popup.a().findItem(R.id.menu_delete).setVisible(true);
+                            popup.getMenu().findItem(R.id.menu_delete).setVisible(true);
                         }
 
-                        popup.c(new T_2.c_2() {
+                        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 switch (item.getItemId()) {
@@ -1022,7 +1022,7 @@ public class HistoryFragment extends BaseFragment {
                                 return true;
                             }
                         });
-                        popup.d(); //showing popup menu
+                        popup.show(); //showing popup menu
                     }
                 }
             });

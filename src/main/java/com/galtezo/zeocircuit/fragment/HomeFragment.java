@@ -108,7 +108,6 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import events.RouteRefreshEvent;
 import review.ReviewClient;
 import review.ReviewClientFactory;
-import state.AppStateConstants;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -212,6 +211,10 @@ import android.util.TypedValue;
 import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.galtezo.zeocircuit.ApiConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HomeFragment extends BaseFragment {
 
@@ -3540,7 +3543,7 @@ public class HomeFragment extends BaseFragment {
     }
     public int offsetX;
     public int offsetY;
-    public RecyclerView.A_2 routeAdapter;
+    public RecyclerView.Adapter routeAdapter;
     public int pendingStopIndex;
     public int currentMode = 0;
 
@@ -3988,7 +3991,7 @@ public class HomeFragment extends BaseFragment {
         pendingPosition = -1;
         pendingAction   = "";
 
-        AppStateConstants.selectedStopIndex = stopIndex;
+        AppStateConstants.currentPosition = stopIndex;
         hideSaveDetail();
 
         // Index 1 is the first stop after index 0. Starting it also records the route start time.
@@ -8984,12 +8987,12 @@ public class HomeFragment extends BaseFragment {
             // Proof is shown only for a done stop that is the tapped or next row. It is never
             // shown on row 0 or on the route's end row.
             if (model.isDone() && position != 0 && (position == activeStopIndex || position == nextStopPosition) && model.getId() != currentRoute.getId()) {
-                q1.f_2 requestOptions = new q1.f_2();
-                requestOptions = (q1.f_2) requestOptions.l0(new h1.k_2(), new h1.F_2((int) getResources().getDimension(R.dimen.corner_radius)));
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.corner_radius)));
                 if (model.getSignature_url() != null && !model.getSignature_url().isEmpty()) {
                     holder.lin_proof_area.setVisibility(View.VISIBLE);
                     holder.rel_signature.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.v(context).n(model.getSignature_url()).a(requestOptions).y0(holder.img_signature_picture);
+                    Glide.with(context).load(model.getSignature_url()).apply(requestOptions).into(holder.img_signature_picture);
                 } else
                     holder.rel_signature.setVisibility(View.GONE);
 
@@ -9003,10 +9006,10 @@ public class HomeFragment extends BaseFragment {
                         String[] arr = model.getPhoto_url().split("@@@111@@@");
                         holder.txt_photo_count.setText("+" + (arr.length - 1));
                         holder.txt_photo_count.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.b_2.v(context).n(arr[0]).a(requestOptions).y0(holder.img_photograph);
+                        Glide.with(context).load(arr[0]).apply(requestOptions).into(holder.img_photograph);
                     } else {
                         holder.txt_photo_count.setVisibility(View.GONE);
-                        com.bumptech.glide.b_2.v(context).n(model.getPhoto_url()).a(requestOptions).y0(holder.img_photograph);
+                        Glide.with(context).load(model.getPhoto_url()).apply(requestOptions).into(holder.img_photograph);
                     }
                 } else
                     holder.rel_photograph.setVisibility(View.GONE);
@@ -9029,16 +9032,16 @@ public class HomeFragment extends BaseFragment {
                     holder.lin_proof_area.setVisibility(View.VISIBLE);
                     holder.rel_signature.setVisibility(View.GONE);
                     holder.rel_photograph.setVisibility(View.VISIBLE);
-                    q1.f_2 requestOptions = new q1.f_2();
-                    requestOptions = (q1.f_2) requestOptions.l0(new h1.k_2(), new h1.F_2((int)getResources().getDimension(R.dimen.corner_radius)));
+                    RequestOptions requestOptions = new RequestOptions();
+                    requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
                     if (model.getPhoto_url().contains("@@@111@@@")) {
                         String[] arr = model.getPhoto_url().split("@@@111@@@");
                         holder.txt_photo_count.setText("+" + (arr.length - 1));
                         holder.txt_photo_count.setVisibility(View.VISIBLE);
-                        com.bumptech.glide.b_2.v(context).n(arr[0]).a(requestOptions).y0(holder.img_photograph);
+                        Glide.with(context).load(arr[0]).apply(requestOptions).into(holder.img_photograph);
                     } else {
                         holder.txt_photo_count.setVisibility(View.GONE);
-                        com.bumptech.glide.b_2.v(context).n(model.getPhoto_url()).a(requestOptions).y0(holder.img_photograph);
+                        Glide.with(context).load(model.getPhoto_url()).apply(requestOptions).into(holder.img_photograph);
                     }
                 } else
                     holder.lin_proof_area.setVisibility(View.GONE);
@@ -9097,9 +9100,9 @@ public class HomeFragment extends BaseFragment {
             if (model.getBox_picture() != null && !model.getBox_picture().isEmpty()) {
                 if (position != 0 && (position == activeStopIndex || position == nextStopPosition) && model.getId() != currentRoute.getId()) {
                     holder.rel_box_picture.setVisibility(View.VISIBLE);
-                    q1.f_2 requestOptions = new q1.f_2();
-                    requestOptions = (q1.f_2) requestOptions.l0(new h1.k_2(), new h1.F_2((int)getResources().getDimension(R.dimen.corner_radius)));
-                    com.bumptech.glide.b_2.v(context).n(model.getBox_picture()).a(requestOptions).y0(holder.img_box_picture);
+                    RequestOptions requestOptions = new RequestOptions();
+                    requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
+                    Glide.with(context).load(model.getBox_picture()).apply(requestOptions).into(holder.img_box_picture);
                 } else {
                     holder.rel_box_picture.setVisibility(View.GONE);
                 }

@@ -74,7 +74,7 @@ public class HowItWorksFragment extends BaseFragment {
 
     @OnClick(2131362586)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btn_share_code)

@@ -262,7 +262,7 @@ public class ImportAddressFragment extends BaseFragment {
             // list.
             routes.clear();
             dialog.dismiss();
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
             // The mapping is sent after the import, while the slot selections and columns are
             // still filled.
             sendColumnMapping();
@@ -1259,7 +1259,7 @@ public class ImportAddressFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     public final void sendColumnMapping() {

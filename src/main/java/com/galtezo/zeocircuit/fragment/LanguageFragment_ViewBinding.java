@@ -27,7 +27,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.getFragmentManager().n();
+        target.getFragmentManager().popBackStack();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onNextClick'");
@@ -50,7 +50,7 @@ public class LanguageFragment_ViewBinding implements Unbinder {
           Fragment settings = target.getFragmentManager().findFragmentByTag("SettingsFragment");
           if (settings != null) {
             ((SettingsFragment) settings).onLanguageSelected(target.allLanguages.get(target.selectedIndex));
-            target.getFragmentManager().n();
+            target.getFragmentManager().popBackStack();
           }
         }
       }

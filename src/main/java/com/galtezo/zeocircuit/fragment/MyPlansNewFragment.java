@@ -149,7 +149,7 @@ public class MyPlansNewFragment extends BaseFragment {
 
     @OnClick(R.id.iv_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Nullable

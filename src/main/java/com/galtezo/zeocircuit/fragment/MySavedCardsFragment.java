@@ -374,7 +374,7 @@ public class MySavedCardsFragment extends BaseFragment {
 
     @OnClick
     public void onBackPress() {
-        getFragmentManager().Y();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick

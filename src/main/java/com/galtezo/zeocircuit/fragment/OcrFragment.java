@@ -68,7 +68,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import r1.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Screen for one scanned image. Text lines and barcodes found in it become editable rows in
@@ -261,7 +262,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             ocrItems.add(0, model);
             ocrItems.get(0).is_select = true;
             ocrAdapter.notifyDataSetChanged();
-            rec_ocr.m1(0);
+            rec_ocr.smoothScrollToPosition(0);
         }
         updateSelectionButtons();
     }
@@ -453,7 +454,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
         ocrItems.addAll(backupItems);
         ocrAdapter = new OcrAdapter();
         rec_ocr.setAdapter(ocrAdapter);
-        Glide.with(getActivity()).load(previousImage).W(R.drawable.ic_camera).d().into(img_scane);
+        Glide.with(getActivity()).load(previousImage).placeholder(R.drawable.ic_camera).circleCrop().into(img_scane);
         btn_previous.setVisibility(View.GONE);
     }
 
@@ -473,15 +474,15 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
      */
     private void loadImageAndDetect() {
         ((MainActivity) getActivity()).showLoadingDialog(getResources().getString(R.string.txt_wait), false);
-        Glide.with(getActivity()).load(imageFile).W(R.drawable.ic_camera).d().into(img_scane);
+        Glide.with(getActivity()).load(imageFile).placeholder(R.drawable.ic_camera).circleCrop().into(img_scane);
         // The second load's result is cast to Bitmap and detection starts as soon as it is ready.
-        Glide.with(OcrFragment.this).c().load(imageFile).v0(new c_2() {
+        Glide.with(OcrFragment.this).asBitmap().load(imageFile).into(new CustomTarget() {
             @Override
             public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void onResourceReady(Object result, s1.b_2 transition) {
+            public void onResourceReady(Object result, Transition transition) {
                 scanBitmap = (Bitmap) result;
                 onProceedClick();
             }
@@ -589,12 +590,12 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
         // Done does nothing until at least one row is validated. AddStopFragment receives the rows
         // and the comma-terminated URL list only if it is found by its tag.
         if (validItems != null && validItems.size() > 0) {
-            Fragment addStopFragment = getFragmentManager().h0("AddStopFragment");
+            Fragment addStopFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
             if (addStopFragment != null) {
                 ((AddStopFragment) addStopFragment).appendStopsToText(validItems, ocrImageUrls);
             }
             Toast.makeText(getActivity(), getResources().getString(R.string.txt_validate_address_successfully), Toast.LENGTH_LONG).show();
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -639,7 +640,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
     @OnClick(R.id.btn_previous_page)
     void onBackPress() {
         hideKeyboard();
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**

@@ -93,7 +93,7 @@ public class PayPalPaymentFrag extends BaseFragment {
                     ((MainActivity) listener).showMessageDialog(json.optString("message"), true);
                 } else if (json.optInt("code") == 400) {
                     Toast.makeText(listener, json.optString("message"), Toast.LENGTH_LONG).show();
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
 
             } catch (Exception e) {
@@ -104,7 +104,7 @@ public class PayPalPaymentFrag extends BaseFragment {
 
     @OnClick(R.id.frame)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class PayPalPaymentFrag extends BaseFragment {
             // The completion page hands the result over to the activity and closes this screen
             if (url != null && url.contains("static/complete")) {
                 ((MainActivity) listener).submitPayPalPayment(url, plan, couponCode, couponType);
-                getParentFragmentManager().V0();
+                getParentFragmentManager().popBackStack();
                 return false;
             }
 

@@ -23,10 +23,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.Glide;
-import b.g.a.l.u.c.CenterCrop;
-import b.g.a.l.u.c.RoundedCorners;
-import b.g.a.p.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import b.w.a.s0.CardSelectListener;

@@ -46,7 +46,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.paymentflow.OthersPayOptions;
 import com.galtezo.zeocircuit.paymentflow.StripePaymentFragment;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.common.collect.ImmutableList;
 
@@ -60,13 +60,15 @@ import org.json.JSONObject;
 
 import y4.d_2;
 import com.android.billingclient.api.BillingResult;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet for upgrading a plan. It reads the cached plan response and fills prices from
  * billingClient when billing is ready. It shows a ten-minute countdown while the extra festival
  * offer applies, and hands the chosen plan to Google checkout, Stripe or the options sheet.
  */
-public class PaymentStartFragment extends com.google.android.material.bottomsheet.b_2 {
+public class PaymentStartFragment extends BottomSheetDialogFragment {
 
     @BindView(R.id.rel_count_down)
     RelativeLayout rel_count_down;
@@ -118,7 +120,7 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
     public long discountPercent = 0;
     public boolean showPowerupPopup;
 
-    public c_2 activity;
+    public AppCompatActivity activity;
     public PlanModel festivalPlan;
 
     @Override
@@ -135,9 +137,9 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
 
-        // The host must be a c_2. The same object is also cast to MainActivity throughout, so it
+        // The host must be a AppCompatActivity. The same object is also cast to MainActivity throughout, so it
         // has to be a MainActivity too.
-        activity = (c_2) context;
+        activity = (AppCompatActivity) context;
     }
 
     @Override
@@ -167,14 +169,14 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
             @Override
             public void onShow(DialogInterface dialog) {
 
-                com.google.android.material.bottomsheet.a_2 d = (com.google.android.material.bottomsheet.a_2) dialog;
+                BottomSheetDialog d = (BottomSheetDialog) dialog;
 
                 // bottomSheetLayout is assigned only once the dialog is shown and stays null until
                 // then.
                 bottomSheetLayout = (FrameLayout)
                         d.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.q0(bottomSheetLayout).W0(3);
+                BottomSheetBehavior.from(bottomSheetLayout).setState(3);
             }
         });
 
@@ -592,7 +594,7 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
         if (!PrefsHelper.getString2(activity, AppConstant.PLAN_RESPONSE).isEmpty()) {
 
             Gson gson = new Gson();
-            StatusModel planResponse = gson.k(PrefsHelper.getString2(activity, AppConstant.PLAN_RESPONSE),
+            StatusModel planResponse = gson.fromJson(PrefsHelper.getString2(activity, AppConstant.PLAN_RESPONSE),
                     StatusModel.class);
 
             DataModel dataModel = planResponse.getDataModel();
@@ -735,7 +737,7 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
     public void viewAllPlan() {
 
         // If HomeFragment is not found, the sheet stays open.
-        Fragment prev_fragment = getFragmentManager().h0("HomeFragment");
+        Fragment prev_fragment = getFragmentManager().findFragmentByTag("HomeFragment");
 
         if (prev_fragment != null) {
 
@@ -759,7 +761,7 @@ public class PaymentStartFragment extends com.google.android.material.bottomshee
 
                 Gson gson = new Gson();
 
-                StatusModel planResponse = gson.k(response,
+                StatusModel planResponse = gson.fromJson(response,
                         StatusModel.class);
 
                 if (!planResponse.getStatus()) {

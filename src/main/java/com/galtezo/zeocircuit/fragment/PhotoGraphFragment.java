@@ -38,12 +38,13 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.pod.CollectPaymentSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import h1.F_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import q1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Bottom sheet that shows the photos in photoPaths as swipeable pages and lets the user add or
@@ -121,9 +122,8 @@ public class PhotoGraphFragment extends BottomSheetDialogFragment {
             View view = inflater.inflate(R.layout.row_pod_image, container, false);
             ImageView imgViewDefect = (ImageView) view.findViewById(R.id.img_driver_profile);
 
-            f_2 requestOptions = (f_2) new f_2()
-                    .l0(new h1.k_2(),
-                            new F_2((int) getResources().getDimension(R.dimen.round_corner)));
+            RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(new CenterCrop(),
+                            new RoundedCorners((int) getResources().getDimension(R.dimen.round_corner)));
 
             // Entries are cast to String here, so a non-String entry in photoPaths fails when its
             // page is built.

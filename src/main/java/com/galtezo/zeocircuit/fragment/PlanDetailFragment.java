@@ -35,6 +35,7 @@ import com.galtezo.zeocircuit.model.PlanModel;
 import com.galtezo.zeocircuit.model.UserModel;
 
 import java.text.DecimalFormat;
+import androidx.core.content.ContextCompat;
 
 public class PlanDetailFragment extends BottomSheetDialogFragment {
 
@@ -192,11 +193,11 @@ public class PlanDetailFragment extends BottomSheetDialogFragment {
                     btn_selection.setText(getResources().getString(R.string.current_plan));
                 }
                 btn_selection.setEnabled(false);
-                btn_selection.setBackground(G.a_2.getDrawable(context, R.drawable.button_background_black));
+                btn_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.button_background_black));
             } else {
                 if (plan.getId() == 1) {
                     btn_selection.setText(getResources().getString(R.string.downgrade));
-                    btn_selection.setBackground(G.a_2.getDrawable(context, R.drawable.button_background_black));
+                    btn_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.button_background_black));
                 } else {
 
                     // The discounted price is shown only when it is positive and the user is
@@ -209,7 +210,7 @@ public class PlanDetailFragment extends BottomSheetDialogFragment {
                     }
 
                     btn_selection.setEnabled(true);
-                    btn_selection.setBackground(G.a_2.getDrawable(context, R.drawable.button_background_orange));
+                    btn_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.button_background_orange));
                 }
             }
 
@@ -219,7 +220,7 @@ public class PlanDetailFragment extends BottomSheetDialogFragment {
             {
                 btn_selection.setEnabled(false);
                 btn_selection.setText(getResources().getString(R.string.current_plan));
-                btn_selection.setBackground(G.a_2.getDrawable(context, R.drawable.button_background_black));
+                btn_selection.setBackground(ContextCompat.getDrawable(context, R.drawable.button_background_black));
             }
 
             // An amount of 0 or plan id 1 shows the free label with empty currency labels and no

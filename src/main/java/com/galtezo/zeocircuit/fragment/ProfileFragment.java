@@ -40,7 +40,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
 
 import compressor.ImageCompressor;
-import imagecache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import imagepicker.ImagePicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -165,13 +165,13 @@ public class ProfileFragment extends BaseFragment {
         if (user.getProfile_pic() != null && !user.getProfile_pic().isEmpty()) {
             if (user.getProfile_pic().contains("http")) {
                 Glide.with(context).load(user.getProfile_pic())
-                        .W(R.drawable.ic_profile_placeholder)
-                        .c()
+                        .placeholder(R.drawable.ic_profile_placeholder)
+                        .centerCrop()
                         .into(imgProfile);
             } else {
                 Glide.with(context).load("http:" + user.getProfile_pic())
-                        .W(R.drawable.ic_profile_placeholder)
-                        .c()
+                        .placeholder(R.drawable.ic_profile_placeholder)
+                        .centerCrop()
                         .into(imgProfile);
             }
         }
@@ -321,8 +321,8 @@ public class ProfileFragment extends BaseFragment {
                 profilePicFile = file;
 
                 Glide.with(context).load(profilePicFile)
-                        .i(CacheStrategy.NONE)
-                        .f0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(imgProfile);
             }
         }

@@ -23,7 +23,7 @@ public class QRAddressListFrag_ViewBinding implements Unbinder {
     view.setOnClickListener(new b() {
       @Override
       public void a(View p0) {
-        target.getFragmentManager().n();
+        target.getFragmentManager().popBackStack();
       }
     });
   }

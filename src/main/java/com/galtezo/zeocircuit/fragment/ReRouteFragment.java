@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import motion.MotionEventHelper;
+import androidx.core.view.MotionEventCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -43,7 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import colors.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -65,7 +65,7 @@ import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import dragdrop.ItemTouchHelperAdapter;
 import dragdrop.ItemTouchHelperViewHolder;
@@ -336,7 +336,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
         // and callers then add no marker. For numbered pins, an empty error gets the done pin; a
         // non-empty error tints the pin deep pink with white text.
         try {
-            HostActivity host = listener;
+            AppCompatActivity host = listener;
             if (host == null) {
                 listener = host;
             }
@@ -359,7 +359,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
 
                 } else {
                     markerTextView.setTextColor(Color.WHITE);
-                    markerImageView.setColorFilter(ColorUtils.getColor(listener, R.color.deep_pink), PorterDuff.Mode.SRC_IN);
+                    markerImageView.setColorFilter(ContextCompat.getColor(listener, R.color.deep_pink), PorterDuff.Mode.SRC_IN);
                 }
             }
 
@@ -488,7 +488,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
      */
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
@@ -707,7 +707,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                 public boolean onTouch(View v, MotionEvent event) {
                     // Dragging starts on touch-down of the handle. Returning false leaves the
                     // event to other handlers.
-                    if (MotionEventHelper.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         dragListener.onStartDrag(holder);
                     }
                     return false;
@@ -785,7 +785,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -861,7 +861,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                             homeFragment.rearrangeStops(stopIds + "~" + lockedRouteId, 0L);
                         }
                     }
-                    getParentFragmentManager().V0();
+                    getParentFragmentManager().popBackStack();
                 }
             }
         });
@@ -1047,7 +1047,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                 for (int i = 0; i < routes.size(); i++) {
                     new MarkerTask(i).execute();
                 }
-                recycler.m1(0);
+                recycler.smoothScrollToPosition(0);
             }
 
             mapView.setVisibility(View.VISIBLE);

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the items of a route row's overflow menu. Every action works on the route captured by
  * the RouteMoreClickListener.
  */
-public class RouteMenuItemListener implements T_2.c_2 {
+public class RouteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     public final RouteMoreClickListener moreListener;
 

@@ -6,7 +6,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens a route row's overflow menu, unless the route is locked behind payment.
@@ -33,16 +33,16 @@ public class RouteMoreClickListener implements View.OnClickListener {
             return;
         }
         // The menu is anchored to the row's more button.
-        T_2 popupMenu = new T_2(adapter.fragment.listener, holder.imgMoreHome);
-        popupMenu.b().inflate(R.menu.sort_menu_history, popupMenu.a());
-        AppConstant.setMenuIconTint(popupMenu.a(), adapter.fragment.listener);
+        PopupMenu popupMenu = new PopupMenu(adapter.fragment.listener, holder.imgMoreHome);
+        popupMenu.getMenuInflater().inflate(R.menu.sort_menu_history, popupMenu.getMenu());
+        AppConstant.setMenuIconTint(popupMenu.getMenu(), adapter.fragment.listener);
         // Routes that are not editable lose the optimize and delete items; share, restart and
         // download stay.
         if (!route.isIs_editable()) {
-            popupMenu.a().findItem(R.id.action_optimize_route).setVisible(false);
-            popupMenu.a().findItem(R.id.action_delete).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_optimize_route).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_delete).setVisible(false);
         }
-        popupMenu.c(new RouteMenuItemListener(RouteMoreClickListener.this));
-        popupMenu.d();
+        popupMenu.setOnMenuItemClickListener(new RouteMenuItemListener(RouteMoreClickListener.this));
+        popupMenu.show();
     }
 }

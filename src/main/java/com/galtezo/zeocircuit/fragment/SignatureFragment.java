@@ -59,21 +59,21 @@ public class SignatureFragment extends BottomSheetDialogFragment {
         btn_complete.setTextColor(Color.parseColor("#3693FF"));
         signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 txt_clear.setVisibility(View.VISIBLE);
                 btn_complete.setEnabled(true);
                 btn_complete.setTextColor(Color.parseColor("#FFFFFF"));
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 btn_complete.setEnabled(false);
                 btn_complete.setTextColor(Color.parseColor("#3693FF"));
                 txt_clear.setVisibility(View.GONE);
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
             }
         });
 
@@ -137,7 +137,7 @@ public class SignatureFragment extends BottomSheetDialogFragment {
                 // The sheet container is only available once the dialog has built its views, so it
                 // is looked up when the dialog is shown.
                 bottomSheetView = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheetView).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetView).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
@@ -145,7 +145,7 @@ public class SignatureFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.txt_clear)
     public void eraseSignature() {
-        signaturePad.d();
+        signaturePad.clear();
     }
 
     @OnClick(R.id.btn_complete)

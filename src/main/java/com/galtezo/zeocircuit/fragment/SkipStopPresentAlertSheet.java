@@ -63,8 +63,8 @@ public class SkipStopPresentAlertSheet extends BottomSheetDialogFragment {
                 // The sheet container is only available once the dialog has built its views, so it
                 // is looked up when the dialog is shown.
                 bottomSheetView = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheetView).W0(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.q0(bottomSheetView).J0(false);
+                BottomSheetBehavior.from(bottomSheetView).setState(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetView).setDraggable(false);
             }
         });
         return dialog;

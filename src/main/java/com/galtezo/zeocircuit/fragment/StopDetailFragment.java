@@ -570,7 +570,7 @@ public class StopDetailFragment extends BaseFragment {
                 }
 
             }
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -643,7 +643,7 @@ public class StopDetailFragment extends BaseFragment {
 
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
 
@@ -848,7 +848,7 @@ public class StopDetailFragment extends BaseFragment {
                 if (fragment != null) {
                     AddStopFragment maker = (AddStopFragment) fragment;
                     maker.deleteStop(false, stopIndex);
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 } else {
                     fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
                     if (fragment != null) {
@@ -875,7 +875,7 @@ public class StopDetailFragment extends BaseFragment {
                             }
                         }
                     }
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }
             }
         });

@@ -32,8 +32,8 @@ import com.galtezo.zeocircuit.helper.RouteProgressUtils;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import h1.F_2;
-import h1.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -43,7 +43,9 @@ import java.util.List;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
 
-import q1.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists a subset of a route's stops (routes) against the full ordered stop list (stops). Card
@@ -197,7 +199,7 @@ public class SubStopsFragment extends BaseFragment {
 
     @OnClick(R.id.cl_back)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override
@@ -917,15 +919,15 @@ public class SubStopsFragment extends BaseFragment {
             // dimension for their options.
             if (stop.isDone() && stop.onRidePosition !=0 && (stop.onRidePosition == selectedIndex || stop.onRidePosition == ongoingIndex) && stop.getId() != route.getId()) {
                 int radius = (int) getResources().getDimension(R.dimen.round_radius);
-                f_2 options = (f_2) new f_2().l0(new k_2(), new F_2(radius));
+                RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius));
 
                 if (stop.getSignature_url() != null && !stop.getSignature_url().isEmpty()) {
                     holder.lin_proof_area.setVisibility(View.VISIBLE);
                     holder.rel_signature.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.b_2.v(listener)
-                            .n(stop.getSignature_url())
-                            .a(options)
-                            .y0(holder.img_signature_picture);
+                    Glide.with(listener)
+                            .load(stop.getSignature_url())
+                            .apply(options)
+                            .into(holder.img_signature_picture);
                 } else {
                     holder.rel_signature.setVisibility(View.GONE);
                 }
@@ -942,16 +944,16 @@ public class SubStopsFragment extends BaseFragment {
                         holder.txt_photo_count.setText("+" + (images.length - 1));
                         holder.txt_photo_count.setVisibility(View.VISIBLE);
 
-                        com.bumptech.glide.b_2.v(listener)
-                                .n(images[0])
-                                .a(options)
-                                .y0(holder.img_photograph);
+                        Glide.with(listener)
+                                .load(images[0])
+                                .apply(options)
+                                .into(holder.img_photograph);
                     } else {
                         holder.txt_photo_count.setVisibility(View.GONE);
-                        com.bumptech.glide.b_2.v(listener)
-                                .n(stop.getPhoto_url())
-                                .a(options)
-                                .y0(holder.img_photograph);
+                        Glide.with(listener)
+                                .load(stop.getPhoto_url())
+                                .apply(options)
+                                .into(holder.img_photograph);
                     }
 
                 } else {
@@ -978,12 +980,12 @@ public class SubStopsFragment extends BaseFragment {
                     holder.rel_signature.setVisibility(View.GONE);
                     holder.rel_photograph.setVisibility(View.VISIBLE);
                     int radius = (int) getResources().getDimension(R.dimen.round_radius);
-                    f_2 options = (f_2) new f_2().l0(new k_2(), new F_2(radius));
+                    RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius));
 
-                    com.bumptech.glide.b_2.v(listener)
-                            .n(stop.getPhoto_url())
-                            .a(options)
-                            .y0(holder.img_photograph);
+                    Glide.with(listener)
+                            .load(stop.getPhoto_url())
+                            .apply(options)
+                            .into(holder.img_photograph);
                 }
             } else {
                 holder.lin_failed_delivery.setVisibility(View.GONE);
@@ -1039,11 +1041,11 @@ public class SubStopsFragment extends BaseFragment {
                 if (stop.onRidePosition != 0 && (stop.onRidePosition == selectedIndex || stop.onRidePosition == ongoingIndex) && stop.getId() != route.getId()) {
                     holder.rel_box_picture.setVisibility(View.VISIBLE);
                     int radius = (int) getResources().getDimension(R.dimen.round_radius);
-                    f_2 options = (f_2) new f_2().l0(new k_2(), new F_2(radius));
-                    com.bumptech.glide.b_2.v(listener)
-                            .n(stop.getBox_picture())
-                            .a(options)
-                            .y0(holder.img_box_picture);
+                    RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius));
+                    Glide.with(listener)
+                            .load(stop.getBox_picture())
+                            .apply(options)
+                            .into(holder.img_box_picture);
                 } else {
                     holder.rel_box_picture.setVisibility(View.GONE);
                 }
@@ -1104,7 +1106,7 @@ public class SubStopsFragment extends BaseFragment {
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_start_round);
                 holder.img_image.setVisibility(View.VISIBLE);
-                holder.img_image.setColorFilter(ColorUtils.ColorCompat.getColor(listener, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
 
                 holder.txtAddressTitle.setText(AppConstant.getAddressLine(routes.get(position).getStartAddress(), 1));
                 String line2 = AppConstant.getAddressLine(routes.get(position).getStartAddress(), 2);
@@ -1123,7 +1125,7 @@ public class SubStopsFragment extends BaseFragment {
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_end_round);
                 holder.img_image.setVisibility(View.VISIBLE);
-                holder.img_image.setColorFilter(ColorUtils.ColorCompat.getColor(listener, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
 
                 if (routes.get(position).getEndAddress() != null) {
                     holder.txtAddressTitle.setText(AppConstant.getAddressLine(routes.get(position).getEndAddress(), 1));
@@ -1146,7 +1148,7 @@ public class SubStopsFragment extends BaseFragment {
 
                     holder.txt_number.setVisibility(View.GONE);
                     holder.img_image.setVisibility(View.VISIBLE);
-                    holder.img_image.setColorFilter(ColorUtils.ColorCompat.getColor(listener, R.color.green_gradient_end), android.graphics.PorterDuff.Mode.SRC_IN);
+                    holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.green_gradient_end), android.graphics.PorterDuff.Mode.SRC_IN);
 
                     if (stop.getStop_type() != null && !stop.getStop_type().isEmpty() && !stop.getStop_type().equalsIgnoreCase("delivery")) {
                         holder.txt_number.setTextColor(getResources().getColor(R.color.half_green));
@@ -1174,7 +1176,7 @@ public class SubStopsFragment extends BaseFragment {
                     if (stop.is_skip && !stop.getFailed_reason().isEmpty()) {
                         holder.txt_number.setVisibility(View.GONE);
                         holder.img_image.setVisibility(View.VISIBLE);
-                        holder.img_image.setColorFilter(ColorUtils.ColorCompat.getColor(listener, R.color.red_failed), android.graphics.PorterDuff.Mode.SRC_IN);
+                        holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.red_failed), android.graphics.PorterDuff.Mode.SRC_IN);
                         holder.img_image.setImageResource(R.drawable.ic_close);
                         holder.img_send_location.setVisibility(View.GONE);
                         holder.img_call.setVisibility(View.GONE);
@@ -1182,7 +1184,7 @@ public class SubStopsFragment extends BaseFragment {
                     } else if (stop.is_skip) {
                         holder.txt_number.setVisibility(View.GONE);
                         holder.img_image.setVisibility(View.VISIBLE);
-                        holder.img_image.setColorFilter(ColorUtils.ColorCompat.getColor(listener, R.color.skipped_gradient_color), android.graphics.PorterDuff.Mode.SRC_IN);
+                        holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.skipped_gradient_color), android.graphics.PorterDuff.Mode.SRC_IN);
                         holder.img_image.setImageResource(R.drawable.ic_skipped);
                         holder.img_send_location.setVisibility(View.GONE);
                         holder.img_call.setVisibility(View.GONE);
@@ -1363,7 +1365,7 @@ public class SubStopsFragment extends BaseFragment {
                             HomeFragment homeFragment = (HomeFragment) fragment;
                             homeFragment.skipStop(stop.onRidePosition);
                         }
-                        getParentFragmentManager().V0();
+                        getParentFragmentManager().popBackStack();
                     }
                 }
             });

@@ -69,8 +69,8 @@ import com.galtezo.zeocircuit.model.StatusModel;
 
 import events.RouteRefreshEvent;
 
-import transform.CenterCropTransform;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +84,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows a finished route: map with numbered markers and the driven polyline, a list of stops with
@@ -780,8 +780,8 @@ public class SummaryFragment extends BaseFragment {
 
 			if (model.getRoute_stops_trips() != null) {
 
-				ImageOptions r = (ImageOptions) new ImageOptions()
-						.transforms(new CenterCropTransform(), new RoundedCornersTransform((int) getResources().getDimension(R.dimen._14sdp)));
+				RequestOptions r = (RequestOptions) new RequestOptions()
+						.transforms(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen._14sdp)));
 				if (model.getRoute_stops_trips().getSignatureUrl() != null && !model.getRoute_stops_trips().getSignatureUrl().isEmpty()) {
 					holder.lin_proof_area.setVisibility(View.VISIBLE);
 					holder.rel_signature.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class UnsubscribeBottomFragment extends BaseFragment {
     public void onBackPress() {
         // This is the same call as the accepted path of callCancelPlan(), so backing out and
         // confirming leave the sheet the same way.
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
 
@@ -292,7 +292,7 @@ public class UnsubscribeBottomFragment extends BaseFragment {
             // The sheet stays open so the user can fix the choice and tap again.
             Toast.makeText(listener, getResources().getString(R.string.op35), Toast.LENGTH_LONG).show();
         } else {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 }

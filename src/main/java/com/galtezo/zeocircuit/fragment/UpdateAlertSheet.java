@@ -88,7 +88,7 @@ public class UpdateAlertSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialog) {
                 // open the sheet fully expanded
                 FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

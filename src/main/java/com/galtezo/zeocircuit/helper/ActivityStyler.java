@@ -1,9 +1,9 @@
 package com.galtezo.zeocircuit.helper;
 
-import compat.InsetsListener;
-import compat.RecyclerUtil;
-import compat.WindowInsetsInfo;
-import graphics.InsetValues;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -77,12 +77,12 @@ public abstract class ActivityStyler {
                 View navRightScrim = getOrCreateScrim(layout, "e2e_nav_scrim_right", Gravity.RIGHT, navColor);
 
                 final Rect savedPadding = padding;
-                RecyclerUtil.setOnApplyInsetsListener(layout, new InsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(layout, new OnApplyWindowInsetsListener() {
                     @Override
-                    public WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo insets) {
-                        InsetValues bars = insets.getInsets(WindowInsetsInfo.Type.systemBars() | WindowInsetsInfo.Type.displayCutout());
-                        int nav = insets.getInsets(WindowInsetsInfo.Type.ime()).bottom;
-                        boolean navHidden = insets.getInsets(WindowInsetsInfo.Type.navigationBars()).bottom == 0;
+                    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+                        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                        int nav = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+                        boolean navHidden = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom == 0;
 
                         // The keyboard and bottom bar overlap, so only the larger counts: bar 48
                         // and keyboard 300 give 300 extra, not 348.
@@ -104,7 +104,7 @@ public abstract class ActivityStyler {
                 });
                 // Forces a dispatch now, so padding is applied without waiting for the next inset
                 // change.
-                RecyclerUtil.requestApplyInsets(layout);
+                ViewCompat.requestApplyInsets(layout);
             }
         }
     }
@@ -130,11 +130,11 @@ public abstract class ActivityStyler {
                 }
 
                 final Rect savedPadding = padding;
-                RecyclerUtil.setOnApplyInsetsListener(layout, new InsetsListener() {
+                ViewCompat.setOnApplyWindowInsetsListener(layout, new OnApplyWindowInsetsListener() {
                     @Override
-                    public WindowInsetsInfo onApplyInsets(View view, WindowInsetsInfo insets) {
-                        int status = insets.getInsets(WindowInsetsInfo.Type.systemBars()).bottom;
-                        int nav = insets.getInsets(WindowInsetsInfo.Type.ime()).bottom;
+                    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+                        int status = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
+                        int nav = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                         content.setPadding(
                                 savedPadding.left,
                                 savedPadding.top,
@@ -144,7 +144,7 @@ public abstract class ActivityStyler {
                         return insets;
                     }
                 });
-                RecyclerUtil.requestApplyInsets(layout);
+                ViewCompat.requestApplyInsets(layout);
             }
         }
     }

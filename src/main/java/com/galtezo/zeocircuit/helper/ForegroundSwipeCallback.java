@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtezo.zeocircuit.fragment.OcrFragment;
 
 /**
- * Every callback here except B casts the holder to OcrViewHolder, so this can only serve that
+ * Every callback here except onSelectedChanged casts the holder to OcrViewHolder, so this can only serve that
  * adapter; any other holder type throws ClassCastException.
  */
 public class ForegroundSwipeCallback extends ItemTouchHelper.SimpleCallback {
@@ -22,45 +22,45 @@ public class ForegroundSwipeCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
             LinearLayout foregroundView = ((OcrFragment.OcrAdapter.OcrViewHolder) viewHolder).lin_forground;
-            getDefaultUIUtil().b(foregroundView);
+            getDefaultUIUtil().onSelected(foregroundView);
         }
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The adapter position is read at swipe time and may be NO_POSITION if the item was
         // already removed.
         swipeListener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         LinearLayout foregroundView = ((OcrFragment.OcrAdapter.OcrViewHolder) viewHolder).lin_forground;
-        getDefaultUIUtil().a(foregroundView);
+        getDefaultUIUtil().clearView(foregroundView);
     }
 
     @Override
-    public int d(int dragFlags, int swipeFlags) {
-        return super.d(dragFlags, swipeFlags);
+    public int convertToAbsoluteDirection(int dragFlags, int swipeFlags) {
+        return super.convertToAbsoluteDirection(dragFlags, swipeFlags);
     }
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         LinearLayout foregroundView = ((OcrFragment.OcrAdapter.OcrViewHolder) viewHolder).lin_forground;
-        getDefaultUIUtil().d(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void w(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         LinearLayout foregroundView = ((OcrFragment.OcrAdapter.OcrViewHolder) viewHolder).lin_forground;
-        getDefaultUIUtil().c(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        getDefaultUIUtil().onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 

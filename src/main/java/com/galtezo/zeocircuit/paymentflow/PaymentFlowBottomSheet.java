@@ -50,7 +50,7 @@ import com.galtezo.zeocircuit.model.PlanModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
-import f.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.common.collect.ImmutableList;
 
@@ -73,7 +73,7 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
     @BindView(R.id.linear_common)
     LinearLayout linear_common;
     public FrameLayout bottomSheetFrame, container;
-    public c_2 host;
+    public AppCompatActivity host;
     public DbHelper dbHelper;
     public List plans;
     /**
@@ -275,7 +275,7 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
         super.onAttach(context);
         // Whatever context this attaches to must also be a MainActivity wherever host is cast to
         // one for billing and checkout.
-        host = (c_2) context;
+        host = (AppCompatActivity) context;
     }
 
 
@@ -310,7 +310,7 @@ public class PaymentFlowBottomSheet extends BottomSheetDialogFragment {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             bottomSheetFrame = d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(bottomSheetFrame);
-            sheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         return dialog;

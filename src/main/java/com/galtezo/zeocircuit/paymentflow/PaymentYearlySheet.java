@@ -7,7 +7,7 @@ import com.android.billingclient.api.QueryProductDetailsResult;
 
 import analytics.AnalyticsParams;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.common.collect.ImmutableList;
 
@@ -140,7 +140,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
     TextView txt_quarter_name;
 
 
-    public HostActivity activity;
+    public AppCompatActivity activity;
 
     public int selectedCard = 0;  // 0 Yearly 1 Quartrly
     public boolean multiplePg;
@@ -253,9 +253,9 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host must be a HostActivity. Most calls below also cast it to MainActivity, so any
+        // The host must be a AppCompatActivity. Most calls below also cast it to MainActivity, so any
         // other host throws ClassCastException there.
-        activity = (HostActivity)context;
+        activity = (AppCompatActivity)context;
     }
 
     @Override

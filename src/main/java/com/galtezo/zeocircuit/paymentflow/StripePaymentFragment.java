@@ -127,11 +127,11 @@ public class StripePaymentFragment extends BaseFragment {
             // checkout redirects to these paths when it ends
             if (url != null && url.contains("stripe_checkout/success")) {
                 ((MainActivity) listener).handlePaymentSetupComplete();
-                getParentFragmentManager().V0();
+                getParentFragmentManager().popBackStack();
                 return false;
             }
             else if (url != null && url.contains("stripe_checkout/cancel")) {
-                getParentFragmentManager().V0();
+                getParentFragmentManager().popBackStack();
                 return false;
             }
             view.loadUrl(url);

@@ -62,7 +62,7 @@ public class TrialTermsSheet extends BottomSheetDialogFragment {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 FrameLayout sheetFrame = d.findViewById(R.id.design_bottom_sheet);
                 if (sheetFrame != null) {
-                    BottomSheetBehavior.from(sheetFrame).W0(BottomSheetBehavior.STATE_EXPANDED);
+                    BottomSheetBehavior.from(sheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
                 // Back press and outside taps no longer close the sheet, so only onBackClick or
                 // onupgradeClick dismisses it.
                 d.setCancelable(false);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

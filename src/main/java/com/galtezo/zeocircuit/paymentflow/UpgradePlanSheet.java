@@ -42,7 +42,7 @@ import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,8 +110,8 @@ public class UpgradePlanSheet extends BottomSheetDialogFragment {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 d.setCancelable(false);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).J0(false);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
         });
         return dialog;
@@ -188,7 +188,7 @@ public class UpgradePlanSheet extends BottomSheetDialogFragment {
         if (startIndex != -1) {
             int endIndex = startIndex + partToBold.length();
             spannable.setSpan(new BoldTypefaceSpan(poppinsSemiBold), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new ForegroundColorSpan(ColorCompat.getColor(context, colorId)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorId)), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         textView.setText(spannable);

@@ -71,7 +71,7 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
                 // The design_bottom_sheet container is looked up in onShow, once the dialog
                 // content is in place.
                 bottomSheetLayout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

@@ -65,7 +65,7 @@ public class RewindAlertSheet extends BottomSheetDialogFragment {
                 // Looked up in onShow, once the dialog content holding design_bottom_sheet is in
                 // place.
                 bottomSheetLayout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheetLayout).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

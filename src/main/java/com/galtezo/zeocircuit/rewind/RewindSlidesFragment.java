@@ -258,7 +258,7 @@ public class RewindSlidesFragment extends BaseFragment {
 
     @OnClick(R.id.txt_close)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
 }

@@ -57,6 +57,7 @@ import tracking.UserLocationModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
+import androidx.core.content.ContextCompat;
 
 /**
  * Foreground location service. Each fix is saved to prefs and reverse-geocoded, then handled on a
@@ -166,8 +167,8 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
     public void onConnected(Bundle bundle) {
         // Continues if either fine or coarse location is granted. With neither, no updates are
         // requested and no fixes arrive.
-        if (G.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && G.a_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "== Error On onConnected() Permission not granted");
             //Permission not granted by user so cancel the further execution.
 

@@ -255,7 +255,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
                 if (model.getStatus()) {
                     // The registered flag is stored before the screen is left.
                     PrefsHelper.putBoolean(listener, AppConstant.JOB_REGISTERED_KEY, Boolean.TRUE);
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 } else if (model.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(model.getMessage(), true);
                 } else {
@@ -281,7 +281,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
             try {
                 StatusModel model = new Gson().fromJson(response, StatusModel.class);
                 if (model.getStatus()) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 } else if (model.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(model.getMessage(), true);
                 } else {
@@ -295,7 +295,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
 
     public void onBackPress() {
         if (getFragmentManager() != null) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 

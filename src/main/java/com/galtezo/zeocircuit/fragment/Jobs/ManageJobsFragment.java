@@ -33,7 +33,7 @@ import app.binding.DetailBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.json.JSONObject;
 
@@ -179,7 +179,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -311,10 +311,10 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
             holder.img_dot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    T_2 popup = new T_2(listener, holder.img_dot);
-                    popup.b().inflate(2131689485, popup.a());
-                    AppConstant.styleMenu(popup.a(), listener);
-                    popup.c(new T_2.c_2() {
+                    PopupMenu popup = new PopupMenu(listener, holder.img_dot);
+                    popup.getMenuInflater().inflate(2131689485, popup.getMenu());
+                    AppConstant.styleMenu(popup.getMenu(), listener);
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             switch (menuItem.getItemId()) {
@@ -333,7 +333,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
                             return true;
                         }
                     });
-                    popup.d();
+                    popup.show();
                 }
             });
         }

@@ -83,7 +83,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

@@ -125,8 +125,8 @@ public class InvitePopupSheet extends BottomSheetDialogFragment {
                 // The design_bottom_sheet view exists only once the dialog is shown, so it is
                 // looked up here.
                 bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
-                BottomSheetBehavior.from(bottomSheet).J0(false);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
         });
         return dialog;

@@ -34,7 +34,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.InvitesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import f.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.List;
 
@@ -112,13 +112,13 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                w_2 d = (BottomSheetDialog) dialogInterface;
+                AppCompatDialog d = (BottomSheetDialog) dialogInterface;
 
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
                 BottomSheetBehavior  behavior = BottomSheetBehavior.from(sheetContainer);
 
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.HomeFragment;
 
-import f.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Confirmation sheet for a route action. Variant 1 shows delete wording on red. Variant 2 shows
@@ -142,14 +142,14 @@ public class RouteCrudSheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                w_2 d = (BottomSheetDialog) dialogInterface;
+                AppCompatDialog d = (BottomSheetDialog) dialogInterface;
 
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
                 BottomSheetBehavior  behavior = BottomSheetBehavior.from(sheetContainer);
 
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.J0(false);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setDraggable(false);
             }
         });
         return dialog;

@@ -37,7 +37,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
-import f.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Shows a title and description taken from stored strings, the route owner's contact details, and
@@ -156,14 +156,14 @@ public class StoreOwnerPaymentSheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                w_2 d = (BottomSheetDialog) dialogInterface;
+                AppCompatDialog d = (BottomSheetDialog) dialogInterface;
 
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
 
                 BottomSheetBehavior  behavior = BottomSheetBehavior.from(sheetContainer);
 
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.J0(false);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setDraggable(false);
             }
         });
         return dialog;

@@ -35,6 +35,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import events.MessageEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Intro pager with three pages and dot indicators; API responses then pick the earnings dashboard
@@ -72,14 +73,14 @@ public class EarnBoardingFragment extends BaseFragment {
         pageLayouts = new int[]{R.layout.swipe_item2, R.layout.swipe_item2, R.layout.swipe_item2};
         adapter = new IntroPagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
 
             }
@@ -87,7 +88,7 @@ public class EarnBoardingFragment extends BaseFragment {
             // Marks the dot for this position blue and the other two grey; a position outside 0–2
             // leaves the dots as they are.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
 
                     case 0:
@@ -117,7 +118,7 @@ public class EarnBoardingFragment extends BaseFragment {
     public void onBackPress() {
         // getFragmentManager() is null once the fragment is detached.
         if(getFragmentManager() != null) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
 
     }
@@ -129,23 +130,23 @@ public class EarnBoardingFragment extends BaseFragment {
     }
 
 
-    public class IntroPagerAdapter extends x0.a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageLayouts.length;
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its inflated view, so identity comparison is enough.
             return view == object;
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Requires the fragment to be attached; getActivity() is null otherwise.
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(pageLayouts[position], container, false);
@@ -177,7 +178,7 @@ public class EarnBoardingFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -319,7 +320,7 @@ public class EarnBoardingFragment extends BaseFragment {
             AccountFragment accountFragment = (AccountFragment) fragment;
             accountFragment.fetchUserDetails(false);
         }
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

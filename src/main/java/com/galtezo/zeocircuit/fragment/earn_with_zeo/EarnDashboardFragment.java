@@ -51,7 +51,7 @@ import java.util.List;
 
 import events.MessageEvent;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.json.JSONObject;
 
@@ -346,7 +346,7 @@ public class EarnDashboardFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -534,10 +534,10 @@ public class EarnDashboardFragment extends BaseFragment {
 
     @OnClick(R.id.img_menu)
     public void showPopup() {
-        T_2 popup = new T_2(listener, img_menu);
-        popup.b().inflate(R.menu.menu, popup.a());
-        AppConstant.styleMenu(popup.a(), listener);
-        popup.c(new T_2.c_2() {
+        PopupMenu popup = new PopupMenu(listener, img_menu);
+        popup.getMenuInflater().inflate(R.menu.menu, popup.getMenu());
+        AppConstant.styleMenu(popup.getMenu(), listener);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Every menu item consumes the click, including ids not listed here, because the
@@ -559,7 +559,7 @@ public class EarnDashboardFragment extends BaseFragment {
                 return true;
             }
         });
-        popup.d();
+        popup.show();
     }
 
     @OnClick(R.id.txt_custom_request)

@@ -46,7 +46,7 @@ public class JoinStripeAccountFragment extends BaseFragment
     @OnClick(R.id.btn_back)
     public void onBackPress()
     {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -110,7 +110,7 @@ public class JoinStripeAccountFragment extends BaseFragment
                 if(accountFragment!=null){
                     ((AccountFragment)accountFragment).fetchUserDetails(false);
                 }
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
                 return false;
             }
 

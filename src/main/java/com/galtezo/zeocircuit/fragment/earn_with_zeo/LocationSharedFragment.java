@@ -119,7 +119,7 @@ public class LocationSharedFragment extends BottomSheetDialogFragment
                 // design_bottom_sheet is the Material container of the sheet. It is looked up on
                 // show so the sheet opens fully expanded.
                 bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;

@@ -68,7 +68,7 @@ public class ManageRequestFragment extends BaseFragment {
 
     @OnClick(R.id.ib_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
 

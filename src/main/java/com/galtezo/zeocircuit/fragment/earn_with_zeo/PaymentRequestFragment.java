@@ -74,7 +74,7 @@ public class PaymentRequestFragment extends BaseFragment {
 
     @OnClick(R.id.ib_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

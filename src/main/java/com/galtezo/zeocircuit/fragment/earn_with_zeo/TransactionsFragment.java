@@ -145,7 +145,7 @@ public class TransactionsFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**

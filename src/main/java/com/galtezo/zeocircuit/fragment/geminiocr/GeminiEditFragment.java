@@ -161,7 +161,7 @@ public class GeminiEditFragment extends BaseFragment {
 
     @OnClick(R.id.ib_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Nullable
@@ -233,7 +233,7 @@ public class GeminiEditFragment extends BaseFragment {
     public void onDoneClick() {
         // Refreshes the parent's stop list before leaving, so edits typed here show there.
         geminiFragment.refreshStopList();
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btn_select_all)

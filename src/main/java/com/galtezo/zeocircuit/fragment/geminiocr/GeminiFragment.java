@@ -53,7 +53,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 
 import cz.msebera.android.httpclient.Header;
 
-import h1.F_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -63,9 +63,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Screen for scanned images and the stops read from them. Stops are appended one scan at a time,
@@ -463,7 +464,7 @@ public class GeminiFragment extends BaseFragment {
 
     @OnClick(R.id.lin_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.lin_ddone_addStop)
@@ -528,7 +529,7 @@ public class GeminiFragment extends BaseFragment {
             if (fragment != null) {
                 ((AddStopFragment) fragment).appendStopsToText(routesList, ocrUrls);
             }
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -555,7 +556,7 @@ public class GeminiFragment extends BaseFragment {
         // imageFile is the latest scanned image, and this screen is closed before OcrFragment
         // opens. Without it, the first image is used and this screen stays open.
         if (imageFile != null) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
             AppConstant.addFragment(getFragmentManager(),
                     new OcrFragment(imageFile), "OcrFragment");
         } else {
@@ -619,7 +620,7 @@ public class GeminiFragment extends BaseFragment {
                     images.add(new NanoImageModel(imageFile.getAbsolutePath(),
                             System.currentTimeMillis()));
                     imageAdapter.notifyDataSetChanged();
-                    rec_horizontal_img.m1(images.size() - 1);
+                    rec_horizontal_img.smoothScrollToPosition(images.size() - 1);
                     scanImageForStops(imageFile);
                 }
             } else if (resultCode == 204) {
@@ -710,8 +711,8 @@ public class GeminiFragment extends BaseFragment {
         }
 
         public void bindImage(NanoImageViewHolder holder, int position) {
-            f_2 requestOptions = (f_2) new f_2().l0(
-                    new h1.k_2(), new F_2((int) getResources().getDimension(R.dimen._10sdp)));
+            RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(
+                    new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen._10sdp)));
             Glide.with(context).load(images.get(position).getImage_path())
                     .apply(requestOptions).into(holder.img_scan);
 

@@ -57,6 +57,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Crop step of the OCR flow. Keeps the picked images, lets the user crop, rotate or delete each
@@ -170,7 +171,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
             if (images.size() > 0) {
                 selectedIndex = 0;
                 adapter.notifyDataSetChanged();
-                rec_images.m1(0);
+                rec_images.smoothScrollToPosition(0);
                 cropImageView.setImageUriAsync(images.get(0));
             } else {
                 selectedIndex = 0;
@@ -285,8 +286,8 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 if (isAdded()) {
                     ((MainActivity) getActivity()).dismissLoadingDialog();
                 }
-                if (isAdded() && !(getParentFragmentManager().J0())) {
-                    getParentFragmentManager().V0();
+                if (isAdded() && !(getParentFragmentManager().isStateSaved())) {
+                    getParentFragmentManager().popBackStack();
                     if (validStops.size() > 0) {
                         // The result screen opens only when at least one stop has an address.
                         AppConstant.replaceFragment(getParentFragmentManager(), new GeminiFragment(nanoImages, validStops, ocrUrls), "GeminiFragment");
@@ -401,7 +402,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
 
     @OnClick(R.id.back_btn)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     // 384: OCR image upload finished, 385: OCR url saved
@@ -488,8 +489,8 @@ public class ImageCropGeminiFragment extends BaseFragment {
             }
             holder.txt_image_number.setText((position + 1) + "");
             ((RequestBuilder) ((RequestBuilder) Glide.with(listener)
-                    .load(curUri).i(a1.j_2.b))
-                    .f0(true))
+                    .load(curUri).diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .skipMemoryCache(true))
                     .into(holder.img_cropped);
             holder.rel_bg.setOnClickListener(view -> {
                 int oldSelected = selectedIndex;
@@ -573,7 +574,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 selectedIndex = images.size() - 1;
                 adapter.notifyDataSetChanged();
                 cropImageView.setImageUriAsync(images.get(images.size() - 1));
-                rec_images.m1(selectedIndex);
+                rec_images.smoothScrollToPosition(selectedIndex);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.geminiocrmodel.GeminiDataModel;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the row's menu from R.menu.gemini_item, styled through AppConstant.styleMenu.
@@ -32,12 +32,12 @@ public class ThreeDotClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        T_2 popup = new T_2(adapter.fragment.listener, holder.lin_three_dot);
-        popup.b().inflate(R.menu.gemini_item, popup.a());
-        AppConstant.styleMenu(popup.a(), adapter.fragment.listener);
+        PopupMenu popup = new PopupMenu(adapter.fragment.listener, holder.lin_three_dot);
+        popup.getMenuInflater().inflate(R.menu.gemini_item, popup.getMenu());
+        AppConstant.styleMenu(popup.getMenu(), adapter.fragment.listener);
         // The menu listener is given this object to reach the adapter, the item and the position.
-        popup.c(new ThreeDotMenuListener(this));
-        popup.d();
+        popup.setOnMenuItemClickListener(new ThreeDotMenuListener(this));
+        popup.show();
 
     }
 

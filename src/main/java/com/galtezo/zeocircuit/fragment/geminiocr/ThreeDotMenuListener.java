@@ -4,12 +4,12 @@ import android.view.MenuItem;
 
 import com.galtezo.zeocircuit.R;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the row menu. Delete removes the row's item and edit puts the row into edit mode.
  */
-public class ThreeDotMenuListener implements T_2.c_2 {
+public class ThreeDotMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ThreeDotClickListener threeDotClickListener;
 

@@ -65,7 +65,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
                 ContactPickSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(2131362199);
-                BottomSheetBehavior.from(ContactPickSheet.this.sheetContainer).W0(3);
+                BottomSheetBehavior.from(ContactPickSheet.this.sheetContainer).setState(3);
             }
         });
         return d;

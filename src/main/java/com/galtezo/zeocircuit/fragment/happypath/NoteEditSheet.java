@@ -51,7 +51,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
                 NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(2131362199);
-                BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).W0(3);
+                BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).setState(3);
             }
         });
         return d;

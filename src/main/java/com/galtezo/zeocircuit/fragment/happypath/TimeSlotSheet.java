@@ -65,7 +65,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d2 = (BottomSheetDialog) dialog;
                 TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(2131362199);
-                BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).W0(3);
+                BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).setState(3);
             }
         });
         return d;

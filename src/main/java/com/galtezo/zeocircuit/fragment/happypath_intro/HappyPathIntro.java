@@ -29,6 +29,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import events.HappyPathDoneEvent;
 
 import org.json.JSONObject;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Five-page intro. The current page decides whether the previous and next arrows show, whether the
@@ -86,19 +87,19 @@ public class HappyPathIntro extends BaseFragment {
         viewPager_intro.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager_intro, true);
 
-        viewPager_intro.c(new ViewPager.j_2() {
+        viewPager_intro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // i is the zero-based page index. Page 0 hides the previous arrow; index
                 // pageIds.length - 1 hides next and relabels the button as done.
                 if (i == 0) {
@@ -125,7 +126,7 @@ public class HappyPathIntro extends BaseFragment {
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -191,7 +192,7 @@ public class HappyPathIntro extends BaseFragment {
      * removes it, and both cast to RelativeLayout, so every layout in pageIds needs a
      * RelativeLayout root.
      */
-    public class IntroPagerAdapter extends x0.a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         public IntroPagerAdapter() {
@@ -199,17 +200,17 @@ public class HappyPathIntro extends BaseFragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageIds.length;
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((RelativeLayout) object);
         }
 
         @Override
-        public Object h(ViewGroup parent, int position) {
+        public Object instantiateItem(ViewGroup parent, int position) {
             // Replaces the inflater set in the constructor, on every call, using getActivity().
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated without attaching, then added to parent explicitly below.
@@ -250,12 +251,12 @@ public class HappyPathIntro extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

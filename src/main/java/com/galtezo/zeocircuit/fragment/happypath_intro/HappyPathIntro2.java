@@ -26,7 +26,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.json.JSONObject;
 
-import x0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Two-page schedule intro with the same controls as HappyPathIntro. Finishing stores
@@ -84,19 +84,19 @@ public class HappyPathIntro2 extends BaseFragment {
         viewPager_intro.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager_intro, true);
 
-        viewPager_intro.c(new ViewPager.j_2() {
+        viewPager_intro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // i is the zero-based page index. The first page hides previous, and the last
                 // hides next and switches the label to done.
                 if (i == 0) {
@@ -123,7 +123,7 @@ public class HappyPathIntro2 extends BaseFragment {
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HappyPathIntro2 extends BaseFragment {
      * Pages are keyed by their own view, and i() and a() cast it to RelativeLayout. Layouts added
      * to pageIds need a RelativeLayout root.
      */
-    public class IntroPagerAdapter extends a_2 {
+    public class IntroPagerAdapter extends PagerAdapter {
         public LayoutInflater inflater;
 
         public IntroPagerAdapter() {
@@ -193,17 +193,17 @@ public class HappyPathIntro2 extends BaseFragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageIds.length;
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == ((RelativeLayout) object);
         }
 
         @Override
-        public Object h(ViewGroup parent, int position) {
+        public Object instantiateItem(ViewGroup parent, int position) {
             // Replaces the constructor's inflater on each call, using getActivity().
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(pageIds[position], parent, false);
@@ -231,12 +231,12 @@ public class HappyPathIntro2 extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -45,7 +45,7 @@ public class HelpCardSimple extends BaseFragment {
     }
 
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

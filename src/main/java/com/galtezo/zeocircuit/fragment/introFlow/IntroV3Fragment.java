@@ -26,7 +26,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import analytics.AnalyticsParams;
 
-import dialogs.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
@@ -40,10 +40,10 @@ import events.FacebookEvents;
 public class IntroV3Fragment extends Fragment {
 
     /**
-     * Assigned only in onAttach when the host is a HostActivity. Inflation, preferences and
+     * Assigned only in onAttach when the host is a AppCompatActivity. Inflation, preferences and
      * navigation all dereference it.
      */
-    public HostActivity callbacks;
+    public AppCompatActivity callbacks;
 
     @BindView(R.id.rel_previous)
     RelativeLayout rel_previous;
@@ -186,7 +186,7 @@ public class IntroV3Fragment extends Fragment {
             onNextClick();
         });
 
-        animation_view.g(new Animator.AnimatorListener() {
+        animation_view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -309,16 +309,16 @@ public class IntroV3Fragment extends Fragment {
                 break;
         }
 
-        animation_view.r(false);
-        animation_view.t();
+        animation_view.loop(false);
+        animation_view.playAnimation();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Any other host leaves callbacks null.
-        if (context instanceof HostActivity) {
-            callbacks = (HostActivity) context;
+        if (context instanceof AppCompatActivity) {
+            callbacks = (AppCompatActivity) context;
         }
     }
 

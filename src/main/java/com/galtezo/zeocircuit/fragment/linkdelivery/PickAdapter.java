@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists stops for two screens. Mode 1 works with the fragment tagged "PickAddressFragment" and
@@ -583,7 +584,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Loads the photo only when the stop has a non-empty URL.
             if (stop.getPhotoUrl() != null && !stop.getPhotoUrl().isEmpty()) {
-                c.e.a.b.a(activity).a(stop.getPhotoUrl()).a(additemViewHolder.img_box_picture);
+                Glide.with(activity).load(stop.getPhotoUrl()).into(additemViewHolder.img_box_picture);
             }
 
             // The watcher is bound before the setText below, but it only writes while the field

@@ -22,11 +22,13 @@ import com.galtezo.zeocircuit.fragment.happypath.ParcelDetailsSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import h1.F_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
-import q1.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Lists the route's entries so a stop can be tapped to record its parcel count, parcel position
@@ -92,8 +94,8 @@ public class LoadVehicleFragment extends BaseFragment {
     public void setupRecyclerView() {
         // Uses listener as the context. It touches rec_loaded_stops, so it must run after binding.
         LinearLayoutManager layoutManager = new LinearLayoutManager(listener);
-        layoutManager.W(true);
-        layoutManager.X(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         rec_loaded_stops.setLayoutManager(layoutManager);
         adapter = new DecendingAdapter();
         rec_loaded_stops.setAdapter(adapter);
@@ -113,7 +115,7 @@ public class LoadVehicleFragment extends BaseFragment {
                 adapter.notifyItemChanged(selectedPosition);
                 // Mirrors the change into HomeFragment when one is registered under the tag
                 // "HomeFragment". Otherwise only this list changes.
-                HomeFragment homeFragment = (HomeFragment) getFragmentManager().h0("HomeFragment");
+                HomeFragment homeFragment = (HomeFragment) getFragmentManager().findFragmentByTag("HomeFragment");
                 if (homeFragment != null) {
                     homeFragment.updateStop(selectedPosition, (RoutesModel) routes.get(selectedPosition), false);
                 }
@@ -127,7 +129,7 @@ public class LoadVehicleFragment extends BaseFragment {
     }
 
     @OnClick(R.id.img_back) public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -242,8 +244,8 @@ public class LoadVehicleFragment extends BaseFragment {
             if (!((RoutesModel) routes.get(position)).getBox_picture().isEmpty()) {
                 holder.img_box_picture.setVisibility(View.VISIBLE);
                 holder.img_check.setImageDrawable(listener.getResources().getDrawable(R.drawable.ic_check_rounded));
-                f_2 options = (f_2) new f_2().l0(new h1.k_2(), new F_2((int) getResources().getDimension(R.dimen.corner_radius)));
-                com.bumptech.glide.b_2.v(listener).n(((RoutesModel) routes.get(position)).getBox_picture()).a(options).y0(holder.img_box_picture);
+                RequestOptions options = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.corner_radius)));
+                Glide.with(listener).load(((RoutesModel) routes.get(position)).getBox_picture()).apply(options).into(holder.img_box_picture);
             } else {
                 holder.img_box_picture.setVisibility(View.GONE);
             }

@@ -74,7 +74,7 @@ public class ReorganizeSheet extends BottomSheetDialogFragment {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
                 // bottomSheet is assigned only once the dialog is shown. Until then it is null.
                 bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.q0(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
@@ -100,7 +100,7 @@ public class ReorganizeSheet extends BottomSheetDialogFragment {
     @OnClick(R.id.lin_reverse_order) public void onReverseOrder() {
         // If no HomeFragment is registered under this tag, nothing happens and the sheet stays
         // open.
-        HomeFragment homeFragment = (HomeFragment) getParentFragmentManager().h0("HomeFragment");
+        HomeFragment homeFragment = (HomeFragment) getParentFragmentManager().findFragmentByTag("HomeFragment");
         if (homeFragment != null) {
             homeFragment.onOptionSelected(R.id.option_reverseorder);
             dismiss();
@@ -108,7 +108,7 @@ public class ReorganizeSheet extends BottomSheetDialogFragment {
     }
 
     @OnClick(R.id.lin_rearrange) public void onRearrange() {
-        HomeFragment homeFragment = (HomeFragment) getParentFragmentManager().h0("HomeFragment");
+        HomeFragment homeFragment = (HomeFragment) getParentFragmentManager().findFragmentByTag("HomeFragment");
         if (homeFragment != null) {
             homeFragment.onOptionSelected(R.id.option_reorder);
             dismiss();

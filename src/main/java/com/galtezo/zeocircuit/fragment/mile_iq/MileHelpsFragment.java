@@ -30,7 +30,7 @@ public class MileHelpsFragment extends BaseFragment {
 
     @OnClick(R.id.imgBackTrips)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.txtCheckDeviceSettings)

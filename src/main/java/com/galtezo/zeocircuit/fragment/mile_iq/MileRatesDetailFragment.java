@@ -63,7 +63,7 @@ public class MileRatesDetailFragment extends BaseFragment {
 
     @OnClick(R.id.backPress)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     public class TaskAdapter extends RecyclerView.Adapter {

@@ -54,7 +54,7 @@ public class MileSettingsFragment extends BaseFragment {
         // getFragmentManager returns null once the fragment is detached, so a late tap does
         // nothing.
         if (getFragmentManager() != null)
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.textSavedLocations)

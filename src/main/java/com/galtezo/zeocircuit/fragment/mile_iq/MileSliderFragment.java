@@ -19,7 +19,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import x0.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * A two-page intro slider with a dot indicator. Start leaves this screen and opens the first intro
@@ -58,19 +58,19 @@ public class MileSliderFragment extends BaseFragment {
         adapter = new MileSliderFragment.SliderAdapter();
         viewPager_intro.setAdapter(adapter);
 
-        viewPager_intro.c(new ViewPager.j_2() {
+        viewPager_intro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // swap the page indicator dots for the selected page
                 switch (position) {
                     case 0:
@@ -88,16 +88,16 @@ public class MileSliderFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-         getParentFragmentManager().V0();
+         getParentFragmentManager().popBackStack();
     }
 
     @OnClick(2131361990)
     public void onStartClick(){
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
         AppConstant.addFragment(getFragmentManager(), new Mile_Intro1_Fragment(), "Mile_Intro1_Fragment");
     }
 
-    public class SliderAdapter extends a_2 {
+    public class SliderAdapter extends PagerAdapter {
 
         /**
          * Set from listener when the adapter is built, then replaced from getActivity each time a
@@ -106,17 +106,17 @@ public class MileSliderFragment extends BaseFragment {
         public LayoutInflater inflater = (LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         @Override
-        public int d() {
+        public int getCount() {
             return introLayouts.length;
         }
 
         @Override
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == (RelativeLayout) object;
         }
 
         @Override
-        public Object h(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // position indexes introLayouts directly, so it must stay below d().
             View rootView = inflater.inflate(introLayouts[position], container, false);
@@ -125,12 +125,12 @@ public class MileSliderFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container, int i, Object obj) {
+        public void destroyItem(ViewGroup container, int i, Object obj) {
             container.removeView((LinearLayout) obj);
         }
 
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             // pages are always recreated when the data set changes
             return -2;
         }

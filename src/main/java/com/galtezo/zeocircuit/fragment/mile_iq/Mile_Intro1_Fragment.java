@@ -77,7 +77,7 @@ public class Mile_Intro1_Fragment extends BaseFragment {
             // response.
             PrefsHelper.putBoolean(listener, "show_mile_intro", false);
         }
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
         AppConstant.addFragment(getFragmentManager(), new MileIQDashboardFragment(), "MileIQDashboardFragment");
     }
 }

@@ -56,7 +56,7 @@ public class Mile_Intro2_Fragment extends BaseFragment {
 
     @OnClick(2131363549)
     public void onPrevClick() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -75,8 +75,8 @@ public class Mile_Intro2_Fragment extends BaseFragment {
         }
         // V0 runs twice here, once more than on the first intro page, before the dashboard is
         // added.
-        getFragmentManager().V0();
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
+        getFragmentManager().popBackStack();
         AppConstant.addFragment(getFragmentManager(), new MileIQDashboardFragment(), "MileIQDashboardFragment");
     }
 

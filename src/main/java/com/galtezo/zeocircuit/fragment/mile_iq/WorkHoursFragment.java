@@ -154,7 +154,7 @@ public class WorkHoursFragment extends BaseFragment {
 
     @OnClick(R.id.lin_back)
     public void onBackPress(){
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -275,7 +275,7 @@ public class WorkHoursFragment extends BaseFragment {
             if (requestcode == 288) {
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
                 if (statusModel.getStatus()) {
-                    getFragmentManager().V0();
+                    getFragmentManager().popBackStack();
                 }else if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                 }

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Edit screen over the list of stops in models. Deletes, selections and text edits here change
@@ -260,17 +260,17 @@ public class NanonetEditFragment extends BaseFragment {
         @Override
         public void onClick(View view) {
 
-            T_2 popup = new T_2(listener, holder.lin_three_dot);
-            popup.b().inflate(R.menu.menu_nanonet_edit, popup.a());
-            AppConstant.styleMenu(popup.a(), listener);
-            popup.c(new MenuItemClickListener(this));
-            popup.d();
+            PopupMenu popup = new PopupMenu(listener, holder.lin_three_dot);
+            popup.getMenuInflater().inflate(R.menu.menu_nanonet_edit, popup.getMenu());
+            AppConstant.styleMenu(popup.getMenu(), listener);
+            popup.setOnMenuItemClickListener(new MenuItemClickListener(this));
+            popup.show();
         }
 
         /**
          * Returns true for every item, so each click counts as handled.
          */
-        public class MenuItemClickListener implements T_2.c_2 {
+        public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
             final ThreeDotClickListener threeDotClickListener;
 
@@ -481,7 +481,7 @@ public class NanonetEditFragment extends BaseFragment {
 
     @OnClick(R.id.imgBack)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.textDone)
@@ -489,7 +489,7 @@ public class NanonetEditFragment extends BaseFragment {
         // Recounts stops in the parent before leaving, so the edits and deletes made here show up
         // there.
         nanonetFragment.refreshStopCount();
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ import java.util.List;
  * Bottom sheet where the user picks one feedback reason and sends it with the image URLs. Picking
  * the last reason shows a free-text field, and that text is sent instead of a fixed value.
  */
-public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements n_2 {
+public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements LifecycleObserver {
     @BindView(R.id.rec_feedback)
     RecyclerView rec_feedback;
 
@@ -152,7 +152,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements n
         dialog.setOnShowListener(dialogInterface -> {
             BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
             bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }

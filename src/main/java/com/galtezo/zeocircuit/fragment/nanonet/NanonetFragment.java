@@ -54,7 +54,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 
 import cz.msebera.android.httpclient.Header;
 
-import h1.F_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -67,9 +67,10 @@ import ocr.NanoResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Shows the stops read by OCR from one or more scanned images. The user can add more images,
@@ -178,7 +179,7 @@ public class NanonetFragment extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.txt_done)
@@ -210,7 +211,7 @@ public class NanonetFragment extends BaseFragment {
             if (f != null) {
                 ((AddStopFragment) f).appendStopsToText(tempList, ocrUrls);
             }
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
         }
     }
 
@@ -261,7 +262,7 @@ public class NanonetFragment extends BaseFragment {
         // When opened with a single file, this screen is popped before OcrFragment is added.
         // Otherwise it stays underneath, and the first thumbnail's image is used.
         if (imageFile != null) {
-            getFragmentManager().V0();
+            getFragmentManager().popBackStack();
             AppConstant.addFragment(getFragmentManager(), new OcrFragment(imageFile), "OcrFragment");
         } else if (models.size() > 0) {
             File file = new File(models.get(0).getImage_path());
@@ -335,7 +336,7 @@ public class NanonetFragment extends BaseFragment {
                         models.add(new NanoImageModel(imageFile.getAbsolutePath(), System.currentTimeMillis()));
                         adapter.notifyDataSetChanged();
                         // Scrolls the thumbnail strip to the image just added.
-                        rec_horizontal_img.m1(models.size() - 1);
+                        rec_horizontal_img.smoothScrollToPosition(models.size() - 1);
                         uploadScannedImage(imageFile);
                     }
                 }
@@ -426,8 +427,7 @@ public class NanonetFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(NanoImageViewHolder holder, int position) {
-            f_2 multiTransform = (f_2) new f_2()
-                    .l0(new h1.k_2(), new F_2((int) getResources().getDimension(R.dimen.dp_8)));
+            RequestOptions multiTransform = (RequestOptions) new RequestOptions().transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.dp_8)));
             Glide.with(listener).load(models.get(position).getImage_path()).apply(multiTransform).into(holder.img_scan);
             holder.lin_remove_img.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Builds a row's menu on tap, anchored to imgMoreHome. The position is fixed when the row is bound
@@ -25,10 +25,10 @@ public class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new menu is built on each tap, so no menu state is shared between rows or taps.
-        T_2 popupMenuWrapper = new T_2(adapter.fragment.listener, holder.imgMoreHome);
-        popupMenuWrapper.b().inflate(R.menu.menu_more_notification, popupMenuWrapper.a());
-        AppConstant.showMenuIcons(popupMenuWrapper.a(), adapter.fragment.listener);
-        popupMenuWrapper.c(new MoreMenuItemClickListener(this));
-        popupMenuWrapper.d();
+        PopupMenu popupMenuWrapper = new PopupMenu(adapter.fragment.listener, holder.imgMoreHome);
+        popupMenuWrapper.getMenuInflater().inflate(R.menu.menu_more_notification, popupMenuWrapper.getMenu());
+        AppConstant.showMenuIcons(popupMenuWrapper.getMenu(), adapter.fragment.listener);
+        popupMenuWrapper.setOnMenuItemClickListener(new MoreMenuItemClickListener(this));
+        popupMenuWrapper.show();
     }
 }

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import com.galtezo.zeocircuit.R;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the choice from a row's menu. Every item is reported as consumed, even items other than
  * menuRemove.
  */
-public class MoreMenuItemClickListener implements T_2.c_2 {
+public class MoreMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final MoreMenuClickListener clickListener;
 
     public MoreMenuItemClickListener(MoreMenuClickListener clickListener) {

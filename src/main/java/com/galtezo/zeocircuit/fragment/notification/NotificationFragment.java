@@ -31,9 +31,9 @@ import com.galtezo.zeocircuit.helper.ForegroundSwipeCallback;
 import com.galtezo.zeocircuit.model.NotificationModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import h1.F_2;
-import h1.k_2;
-import q1.f_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -183,8 +183,8 @@ public class NotificationFragment extends BaseFragment implements ForegroundSwip
             if (notificationModel.getImageLink() != null && !notificationModel.getImageLink().isEmpty()) {
 
                 holder.img_notification.setVisibility(View.VISIBLE);
-                f_2 requestOptions = new f_2().l0(new k_2(),
-                        new F_2((int) NotificationFragment.this.getResources().getDimension(R.dimen.space_5dp)));
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(),
+                        new RoundedCorners((int) NotificationFragment.this.getResources().getDimension(R.dimen.space_5dp)));
 
                 Glide.with(listener)
                         .load(notificationModel.getImageLink()).apply(requestOptions)
@@ -287,7 +287,7 @@ public class NotificationFragment extends BaseFragment implements ForegroundSwip
      */
     @OnClick(R.id.txt_headerTitle)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
 }

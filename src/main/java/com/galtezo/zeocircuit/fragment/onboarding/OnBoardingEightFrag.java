@@ -82,7 +82,7 @@ public class OnBoardingEightFrag extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress(){
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.rel_dark)

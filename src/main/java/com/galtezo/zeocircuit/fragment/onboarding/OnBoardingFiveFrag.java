@@ -172,6 +172,6 @@ public class OnBoardingFiveFrag extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress(){
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 }

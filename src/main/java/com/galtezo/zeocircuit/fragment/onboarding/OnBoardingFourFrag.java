@@ -102,6 +102,6 @@ public class OnBoardingFourFrag extends BaseFragment {
 
     @OnClick(R.id.img_back)
     public void onBackPress(){
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 }

@@ -89,7 +89,7 @@ public class OnBoardingSevenFrag extends BaseFragment {
 
     @OnClick(R.id.lin_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.lin_next)

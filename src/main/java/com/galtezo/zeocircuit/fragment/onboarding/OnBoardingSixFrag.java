@@ -98,7 +98,7 @@ public class OnBoardingSixFrag extends BaseFragment {
 
     @OnClick(R.id.lin_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.lin_next)

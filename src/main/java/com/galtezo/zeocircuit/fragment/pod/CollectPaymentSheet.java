@@ -45,6 +45,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Bottom sheet for collecting payment during proof of delivery: cash, online or pay later. When
@@ -179,7 +180,7 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
     public void onDonePaymentClick() {
 
         // If no fragment is found under this tag, nothing is sent and the sheet stays open.
-        Fragment fragment = getParentFragmentManager().h0("ProofDeliveryOptionFrag");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("ProofDeliveryOptionFrag");
         if (fragment != null) {
             ProofDeliveryOptionFrag proofDeliveryOptionFrag = (ProofDeliveryOptionFrag) fragment;
 
@@ -330,7 +331,7 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
 
             bottomSheet = d.findViewById(R.id.design_bottom_sheet);
 
-            BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
 
         });
 
@@ -461,8 +462,7 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
 
                 NanoImageViewHolder holder = ((NanoImageViewHolder) viewHolder);
 
-                RequestOptions requestOptions = new RequestOptions()
-                        .l0(new h1.k_2(),
+                RequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(),
                                 new RoundedCorners((int) getResources().getDimension(R.dimen._15sdp)));
 
                 Glide.with(context)

@@ -64,7 +64,7 @@ public class AppSettingsFrag extends BaseFragment {
 
     @OnClick(R.id.iv_back_pref)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     /**

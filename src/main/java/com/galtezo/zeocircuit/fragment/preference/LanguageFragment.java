@@ -150,7 +150,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
 
                 BottomSheetBehavior.from(bottomSheet)
-                        .W0(BottomSheetBehavior.STATE_EXPANDED);
+                        .setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
@@ -186,7 +186,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
                 AppSettingsFrag fragment = (AppSettingsFrag) prev;
                 fragment.onLanguageSelected((GeneralModel) allLanguages.get(selectedPosition));
-                getFragmentManager().V0();
+                getFragmentManager().popBackStack();
             }
         }
 
@@ -210,7 +210,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
         rvList.setAdapter(adapter);
 
-        rvList.m1(scrollPosition);
+        rvList.smoothScrollToPosition(scrollPosition);
 
         // Each keystroke refilters the list. Any exception from filtering is caught and ignored,
         // and the list keeps its last state.

@@ -80,7 +80,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.B(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**

@@ -101,7 +101,7 @@ public class ReportActionSheet extends BottomSheetDialogFragment {
                 // Looked up when the dialog is shown, because the Material bottom-sheet container
                 // is looked up inside the dialog only once it is on screen.
                 bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).W0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 

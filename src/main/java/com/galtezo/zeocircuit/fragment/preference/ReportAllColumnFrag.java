@@ -74,7 +74,7 @@ public class ReportAllColumnFrag extends BaseFragment {
 
     @OnClick(R.id.imgBack)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     public void setupViews() {

@@ -74,7 +74,7 @@ public class RoutePreferenceFrag extends BaseFragment {
 
     @OnClick(R.id.imgBack)
     public void onBackPress(){
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.onstop_linear)

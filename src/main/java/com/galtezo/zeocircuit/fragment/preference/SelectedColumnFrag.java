@@ -79,8 +79,8 @@ public class SelectedColumnFrag extends BaseFragment {
                 StatusModel model = new Gson().fromJson(responseStr, StatusModel.class);
                 if (model.getStatus()) {
                     Toast.makeText(listener, model.getMessage(), Toast.LENGTH_SHORT).show();
-                    getParentFragmentManager().V0();
-                    getParentFragmentManager().V0();
+                    getParentFragmentManager().popBackStack();
+                    getParentFragmentManager().popBackStack();
 
                 } else {
                     // A 401 goes to the activity's dialog instead of a toast. If the host is not
@@ -125,7 +125,7 @@ public class SelectedColumnFrag extends BaseFragment {
 
     @OnClick(2131363975)
     public void onBackPress() {
-        getParentFragmentManager().V0();
+        getParentFragmentManager().popBackStack();
 
     }
 

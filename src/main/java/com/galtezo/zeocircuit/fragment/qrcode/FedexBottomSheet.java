@@ -77,8 +77,8 @@ public class FedexBottomSheet extends BottomSheetDialogFragment {
 
                 sheetContainer = d.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.q0(sheetContainer).W0(3);
-                BottomSheetBehavior.q0(sheetContainer).J0(false);
+                BottomSheetBehavior.from(sheetContainer).setState(3);
+                BottomSheetBehavior.from(sheetContainer).setDraggable(false);
             }
         });
 
@@ -121,7 +121,7 @@ public class FedexBottomSheet extends BottomSheetDialogFragment {
         EventBus.getDefault().post(new ResumeScanEvent(true));
         // When no fragment is registered under this tag, no stop is added, but the event is still
         // posted and the sheet still closes.
-        Fragment fragment = getParentFragmentManager().h0("AddStopFragment");
+        Fragment fragment = getParentFragmentManager().findFragmentByTag("AddStopFragment");
         if (fragment != null) {
             ((AddStopFragment) fragment).addStopAndTrack(route);
         }

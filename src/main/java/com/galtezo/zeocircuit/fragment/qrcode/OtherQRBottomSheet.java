@@ -91,8 +91,8 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
 
                 sheetContainer = d.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.q0(sheetContainer).W0(3);
-                BottomSheetBehavior.q0(sheetContainer).J0(false);
+                BottomSheetBehavior.from(sheetContainer).setState(3);
+                BottomSheetBehavior.from(sheetContainer).setDraggable(false);
             }
         });
 
@@ -230,7 +230,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
             holder.rec_chips.setAdapter(new MappingItemAdapter(item, position));
 
             // map_field_pos is 0 when the row is unmapped, the same value as the first label.
-            holder.rec_chips.m1(item.map_field_pos);
+            holder.rec_chips.smoothScrollToPosition(item.map_field_pos);
 
             if (item.map_field.isEmpty()) {
                 holder.txt_icon.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
             EventBus.getDefault().post(new ResumeScanEvent(true));
             // As in FedexBottomSheet, a missing fragment under this tag means no stop is added,
             // though the event is still posted and the sheet still closes.
-            Fragment fragment = getParentFragmentManager().h0("AddStopFragment");
+            Fragment fragment = getParentFragmentManager().findFragmentByTag("AddStopFragment");
             if (fragment != null) {
                 ((AddStopFragment) fragment).addStopAndTrack(model);
             }

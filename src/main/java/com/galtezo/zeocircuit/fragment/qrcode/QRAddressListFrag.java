@@ -44,7 +44,7 @@ public class QRAddressListFrag extends BaseFragment {
 
     @OnClick(R.id.relToolBar)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @Override

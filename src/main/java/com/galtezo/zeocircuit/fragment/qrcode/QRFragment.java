@@ -225,7 +225,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
 
     @OnClick({R.id.txt_view_address, R.id.cancel_stop})
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     public void applyFormats() {

@@ -8,12 +8,12 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.AddRouteFragment;
 import com.galtezo.zeocircuit.model.PlaceModel;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles a choice from a stop's more menu, using the stop and position captured by menuListener.
  */
-public class StopMoreMenuItemListener implements T_2.c_2 {
+public class StopMoreMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final StopMoreMenuListener menuListener;
 
     public StopMoreMenuItemListener(StopMoreMenuListener menuListener) {
@@ -25,7 +25,7 @@ public class StopMoreMenuItemListener implements T_2.c_2 {
         int id = menuitem.getItemId();
         // f is looked up once per click. Set start, set end and delete each do nothing when it is
         // null.
-        Fragment f = menuListener.adapter.fragment.getFragmentManager().h0("AddRouteFragment");
+        Fragment f = menuListener.adapter.fragment.getFragmentManager().findFragmentByTag("AddRouteFragment");
         switch (id) {
             case R.id.set_start:
                 if (f != null) {

@@ -7,7 +7,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import m.T_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * One listener is built per bind, so stop and position are those of the row's last bind.
@@ -29,12 +29,12 @@ public class StopMoreMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new menu is built and inflated from home_more on each tap, so item visibility is set
         // afresh every time.
-        T_2 popup = new T_2(adapter.fragment.listener, holder.imgMoreHome);
+        PopupMenu popup = new PopupMenu(adapter.fragment.listener, holder.imgMoreHome);
 
-        popup.b().inflate(R.menu.home_more, popup.a());
-        AppConstant.applyMenuStyle(popup.a(), adapter.fragment.listener);
+        popup.getMenuInflater().inflate(R.menu.home_more, popup.getMenu());
+        AppConstant.applyMenuStyle(popup.getMenu(), adapter.fragment.listener);
 
-        MenuItem saved = popup.a().findItem(R.id.save_place);
+        MenuItem saved = popup.getMenu().findItem(R.id.save_place);
 
         if (stop.getStop_place_id() != null && !stop.getStop_place_id().isEmpty()) {
             saved.setVisible(false);
@@ -42,7 +42,7 @@ public class StopMoreMenuListener implements View.OnClickListener {
             saved.setVisible(false);
         }
 
-        popup.c(new StopMoreMenuItemListener(this));
-        popup.d();
+        popup.setOnMenuItemClickListener(new StopMoreMenuItemListener(this));
+        popup.show();
     }
 }

@@ -24,7 +24,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import dialogs.DialogHostView;
+import androidx.appcompat.app.AppCompatDialog;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -195,7 +195,7 @@ public class CustomerCallSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                DialogHostView d = (BottomSheetDialog) dialog;
+                AppCompatDialog d = (BottomSheetDialog) dialog;
                 // Forces the Material sheet frame to open fully instead of stopping at its peek
                 // height.
                 bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);

@@ -39,6 +39,8 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Bottom sheet that shows, adds and deletes photos for a failed stop. It then hands the path list
@@ -352,7 +354,7 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
             imgflag = (ImageView) itemView.findViewById(R.id.img_document);
             // The int cast truncates the dimension; for example, 8.75 px becomes 8.
             RequestOptions requestOptions = new RequestOptions()
-                    .transform(new h1.k_2(), new h1.F_2((int) getResources().getDimension(R.dimen.pod_image_corner_radius)));
+                    .transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.pod_image_corner_radius)));
             Glide.with(context).load((String) photoPaths.get(position))
                     .apply(requestOptions).into(imgflag);
 

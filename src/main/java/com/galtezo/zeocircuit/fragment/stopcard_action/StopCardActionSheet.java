@@ -36,7 +36,7 @@ import com.galtezo.zeocircuit.fragment.pod.CollectPaymentSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import dialogs.DialogHostView;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                DialogHostView d = (BottomSheetDialog) dialog;
+                AppCompatDialog d = (BottomSheetDialog) dialog;
                 // Forces the Material sheet frame to open fully instead of stopping at its peek
                 // height.
                 bottomSheetView = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);

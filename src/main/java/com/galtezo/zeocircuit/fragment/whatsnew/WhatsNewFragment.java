@@ -242,12 +242,12 @@ public class WhatsNewFragment extends BaseFragment {
         rec_whatsnew.setItemAnimator(null);
         rec_whatsnew.setAdapter(new WhatsNewAdapter());
         // Receives the last index. With the 26 entries above, that is 25, the newest release.
-        rec_whatsnew.m1(whatsNewModels.size() - 1);
+        rec_whatsnew.smoothScrollToPosition(whatsNewModels.size() - 1);
     }
 
     @OnClick(R.id.img_back)
     public void onBackPress() {
-        getFragmentManager().V0();
+        getFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.btn_known_more)
