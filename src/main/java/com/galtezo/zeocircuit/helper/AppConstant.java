@@ -56,7 +56,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -362,8 +362,8 @@ public abstract class AppConstant {
      * Stop and trip times as the server stores them. Fixed width and most significant part first,
      * so two such strings compare in time order.
      */
-    public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    public static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String DISPLAY_DATE_FORMAT = "dd MMM yyyy";
     private static final String[] PARSE_FORMATS = {"yyyy-MM-dd'T'HH:mm:ss.SSSX", "yyyy-MM-dd'T'HH:mm:ssX",
             "yyyy-MM-dd'T'HH:mm:ss", DATE_TIME_FORMAT, "yyyy-MM-dd HH:mm", DATE_FORMAT, "dd-MM-yyyy"};
@@ -847,16 +847,24 @@ public abstract class AppConstant {
     /**
      * Reads a date the server or the app wrote (see PARSE_FORMATS); null when none fits.
      */
-    public static Date parseDate(String value) {
+    private static Date parseDate(String value) {
         if (value == null || value.isEmpty()) {
             return null;
         }
-        for (String pattern : PARSE_FORMATS) {
+        return parseWhole(value.trim(), PARSE_FORMATS);
+    }
+
+    /**
+     * The text read with the first pattern that takes all of it; null when none does.
+     */
+    private static Date parseWhole(String text, String[] patterns) {
+        for (String pattern : patterns) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
             format.setLenient(false);
-            try {
-                return format.parse(value.trim());
-            } catch (ParseException ignored) {
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(text, position);
+            if (date != null && position.getIndex() == text.length()) {
+                return date;
             }
         }
         return null;
@@ -1083,15 +1091,8 @@ public abstract class AppConstant {
         if (time == null) {
             return "";
         }
-        for (String pattern : new String[]{"h:mm a", "H:mm:ss", "H:mm", "h a"}) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
-            format.setLenient(false);
-            try {
-                return format("HH:mm", format.parse(time.trim().toUpperCase(Locale.ENGLISH)));
-            } catch (ParseException ignored) {
-            }
-        }
-        return time;
+        Date date = parseWhole(time.trim().toUpperCase(Locale.ENGLISH), new String[]{"h:mm a", "h:mma", "H:mm:ss", "H:mm", "h a", "ha"});
+        return date == null ? time : format("HH:mm", date);
     }
 
     /**
