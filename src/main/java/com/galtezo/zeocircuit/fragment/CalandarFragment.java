@@ -120,7 +120,7 @@ public class CalandarFragment extends BaseFragment {
         // Weeks start on Monday, and days from neighbouring months are not drawn.
         calendar_view.setFirstDayOfWeek(Calendar.MONDAY);
         calendar_view.setShowOverflowDate(false);
-        calendar_view.setDate(currentCalendar);
+        calendar_view.updateCalendar(currentCalendar);
 
         calendar_view.setCalendarListener(new CalendarListener() {
             @Override
@@ -154,7 +154,7 @@ public class CalandarFragment extends BaseFragment {
         List<DayDecorator> decorators = new ArrayList<>();
         decorators.add(new ScheduleDecorator());
         calendar_view.setDecorators(decorators);
-        calendar_view.setDate(currentCalendar);
+        calendar_view.updateCalendar(currentCalendar);
     }
 
     /**

@@ -20,6 +20,9 @@ import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
+import calendarview.CalendarListener;
+import calendarview.DayDecorator;
+
 import java.lang.reflect.Type;
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -746,6 +749,22 @@ public class CustomCalendarView2 extends LinearLayout {
     this.calendarListener = calendarListener2;
   }
 
+  /**
+   * A tapped day, and the day shown after an arrow or month pick, reach onDateSelected.
+   */
+  public void setCalendarListener(final CalendarListener listener) {
+    setCalendarListener2(new DateClickListener() {
+      @Override
+      public void onDateClick(Date date) {
+        listener.onDateSelected(date);
+      }
+
+      @Override
+      public void onDateLongClick(Date date) {
+      }
+    });
+  }
+
   public Typeface getCustomTypeface() {
     return customTypeface;
   }
@@ -762,11 +781,11 @@ public class CustomCalendarView2 extends LinearLayout {
     this.firstDayOfWeek = firstDayOfWeek;
   }
 
-  public List<Object> getDecorators() {
+  public List<DayDecorator> getDecorators() {
     return decorators;
   }
 
-  public void setDecorators(List<Object> decorators) {
+  public void setDecorators(List<DayDecorator> decorators) {
     this.decorators = decorators;
   }
 

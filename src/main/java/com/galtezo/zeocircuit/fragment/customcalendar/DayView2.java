@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.galtezo.zeocircuit.helper.TypefaceCache;
 
+import calendarview.DayDecorator;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -58,10 +60,9 @@ public class DayView2 extends TextView {
     public void processEvents(){
        if (events != null) {
            Iterator iter = events.iterator();
-           if (iter.hasNext()) {
-               // Applying events to a day is not supported; a non-empty list fails here.
-               android.support.v4.media.session.b_2.a(iter.next());
-               throw new NullPointerException();
+           while (iter.hasNext()) {
+               // The events are the calendar's day decorators, applied in list order.
+               ((DayDecorator) iter.next()).decorate(this);
            }
        }
     }

@@ -1,0 +1,27 @@
+package ocr;
+
+import java.util.List;
+
+/**
+ * One entry of "result" in a Nanonets OCR reply: the predictions made for one uploaded image.
+ */
+public class NanoResult {
+
+    private List<Prediction> prediction;
+
+    public List<Prediction> getPrediction() {
+        return prediction;
+    }
+
+    /**
+     * A table found in the image, as its cells.
+     */
+    public static class Prediction {
+
+        private List<NanoCell> cells;
+
+        public List<NanoCell> getCells() {
+            return cells;
+        }
+    }
+}
