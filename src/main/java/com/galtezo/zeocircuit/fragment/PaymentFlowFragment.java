@@ -34,8 +34,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galtezo.zeocircuit.helper.PrefsHelper;
-import c.n.a.e0;
-import c.n.a.j0;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
@@ -73,7 +71,9 @@ import com.galtezo.zeocircuit.helper.CenterLayoutManager;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
@@ -231,19 +231,19 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 linear_redeem_coupon.setVisibility(View.VISIBLE);
 
                 // Properties of the coupon view event
-                j0 couponEvent = new e0();
+                Map<String, Object> couponEvent = new HashMap<>();
                 // A routeId of 0 means the sheet was opened without a route and is reported as the
                 // history screen. The same rule repeats in every analytics bundle below.
                 if (routeId != 0) {
-                    couponEvent.c_4.put("screen_name", "HomeFragment");
-                    couponEvent.c_4.put("Route_ID", routeId);
-                    couponEvent.c_4.put("No_of_stops_in_Route", routeStopSize);
+                    couponEvent.put("screen_name", "HomeFragment");
+                    couponEvent.put("Route_ID", routeId);
+                    couponEvent.put("No_of_stops_in_Route", routeStopSize);
                 } else {
-                    couponEvent.c_4.put("screen_name", "HistoryFragment");
+                    couponEvent.put("screen_name", "HistoryFragment");
                 }
-                couponEvent.c_4.put("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
-                couponEvent.c_4.put("Type_of_coupon", couponTypeName);
-                couponEvent.c_4.put("Earned_via_referral", "");
+                couponEvent.put("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
+                couponEvent.put("Type_of_coupon", couponTypeName);
+                couponEvent.put("Earned_via_referral", "");
 
                 // The same properties are repeated in a Bundle for MainActivity.logEvent. context
                 // must be a MainActivity for these casts.
