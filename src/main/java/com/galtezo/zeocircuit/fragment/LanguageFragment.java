@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.circuit.base.model.LanguageItem;
-import app.circuit.base.ui.BaseFragment;
+import com.galtezo.zeocircuit.model.GeneralModel;
 import app.circuit.base.ui.LanguageRowClickListener;
 import app.circuit.base.ui.LanguageSearchWatcher;
 
@@ -36,7 +35,8 @@ import org.apache.commons.collections.Predicate;
 
 /**
  * Language picker used for the first choice (mode 1) and from settings (mode 2). Rows are built
- * from three parallel string arrays and a flag table, then sorted with LanguageItem.COMPARATOR.
+ * from three parallel string arrays and a flag table, then sorted with
+ * GeneralModel.StuNameComparator.
  */
 public class LanguageFragment extends BaseFragment {
      public GeneralAdapter adapter;
@@ -53,8 +53,8 @@ public class LanguageFragment extends BaseFragment {
      * Holds the rows the adapter shows. filter replaces it, while allLanguages keeps the full
      * sorted copy taken when the adapter is built.
      */
-    public List<LanguageItem> languages;
-    public List<LanguageItem> allLanguages;
+    public List<GeneralModel> languages;
+    public List<GeneralModel> allLanguages;
     // 1: first language pick, 2: changing the language from the settings screen
     public int mode;
 
@@ -147,32 +147,32 @@ public class LanguageFragment extends BaseFragment {
 
 
         for (int i = 0; i < nameArray.length; i++) {
-            LanguageItem model = new LanguageItem();
+            GeneralModel model = new GeneralModel();
             model.name = nameArray[i];
-            model.tag = tagArray[i];
-            model.englishName = enArray[i];
-            model.flag = flagArray[i];
+            model.lan_tag = tagArray[i];
+            model.lan_english_tag = enArray[i];
+            model.country_icon = flagArray[i];
             languages.add(model);
         }
         // Sorting after pairing keeps each flag, tag and English name with its own row.
-        Collections.sort(languages, LanguageItem.COMPARATOR);
+        Collections.sort(languages, GeneralModel.StuNameComparator);
 
         for (int i = 0; i < languages.size(); i++) {
-            LanguageItem model = languages.get(i);
+            GeneralModel model = languages.get(i);
             // Tags are compared ignoring case. Mode 1 checks only the language part of the device
             // locale, so every row sharing it is marked and the last one sets currentIndex. Mode 2
             // uses the saved language_pref, defaulting to en. Any other mode marks nothing.
             if (mode == 1) {
-                if (Locale.getDefault().getLanguage().equalsIgnoreCase(model.tag)) {
+                if (Locale.getDefault().getLanguage().equalsIgnoreCase(model.lan_tag)) {
                     currentIndex = i;
-                    model.selected = true;
+                    model.is_selected = true;
                 }
             } else if (mode == 2) {
-                if (prefs.getString("language_pref", "en").equalsIgnoreCase(model.tag)) {
-                    model.selected = true;
+                if (prefs.getString("language_pref", "en").equalsIgnoreCase(model.lan_tag)) {
+                    model.is_selected = true;
                     currentIndex = i;
                 } else {
-                    model.selected = false;
+                    model.is_selected = false;
                 }
             }
         }
@@ -224,8 +224,8 @@ public class LanguageFragment extends BaseFragment {
                 Predicate searchPredicate = new Predicate() {
                     @Override
                     public boolean evaluate(Object object) {
-                        LanguageItem searchModel = (LanguageItem) object;
-                        return searchModel.englishName.toLowerCase().contains(query.toLowerCase());
+                        GeneralModel searchModel = (GeneralModel) object;
+                        return searchModel.lan_english_tag.toLowerCase().contains(query.toLowerCase());
                     }
                 };
                 languages = new ArrayList<>();
@@ -237,12 +237,12 @@ public class LanguageFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            LanguageItem model = languages.get(position);
+            GeneralModel model = languages.get(position);
 
-            holder.txt_title.setText(model.name + " - " + model.englishName);
-            holder.img_country.setImageResource(model.flag);
+            holder.txt_title.setText(model.name + " - " + model.lan_english_tag);
+            holder.img_country.setImageResource(model.country_icon);
 
-            if (model.selected) {
+            if (model.is_selected) {
                 holder.img_mark.setVisibility(View.VISIBLE);
                 holder.card_selected.setVisibility(View.VISIBLE);
             } else {
@@ -252,7 +252,7 @@ public class LanguageFragment extends BaseFragment {
 
             // position counts within the current, possibly filtered, list, not within
             // allLanguages.
-            holder.relative_row.setOnClickListener(new LanguageRowClickListener(this, position, model));
+            holder.relative_row.setOnClickListener(new LanguageRowClickListener(LanguageFragment.this, position, model));
         }
 
         @Override

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import events.MapTypeEvent;
 import events.NoteEvent;
-import app.main.core.model.ListItem;
+import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.helper.ThemeOption;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
@@ -65,7 +65,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
 
                             // selectedIndex must be a valid index into items. An index outside
                             // 0..size-1 throws before anything is written.
-                            String distanceinType = target.items.get(target.selectedIndex).label;
+                            String distanceinType = target.items.get(target.selectedIndex).name;
 
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");
                             // Analytics gets "km" or "mile", but the stored preference below uses
@@ -104,7 +104,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                 }
                             }
                         } else if (tv(target, R.string.navigationin, target.title)) {
-                            String navigationType = target.items.get(target.selectedIndex).label;
+                            String navigationType = target.items.get(target.selectedIndex).name;
 
                             // Each navigation label maps to a fixed stored key: "google",
                             // "here_map", "tomtom", "waze", "sygic", "yandexmaps", "sygic_truck"
@@ -159,7 +159,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
                         } else if (tv(target, R.string.vehicaltype, target.title)) {
 
-                            String navigationType = target.items.get(target.selectedIndex).label;
+                            String navigationType = target.items.get(target.selectedIndex).name;
 
                             // Stored vehicle_type values mix case: "car", "bike", "On foot",
                             // "Scooter", "truck". Code that reads the preference must compare
@@ -193,9 +193,9 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
                         } else if (tv(target, R.string.stopduration, target.title)) {
-                            ((SettingsFragment) fragment).setStopDuration(target.items.get(target.selectedIndex).label);
+                            ((SettingsFragment) fragment).setStopDuration(target.items.get(target.selectedIndex).name);
                         } else if (tv(target, R.string.timeformat, target.title)) {
-                            String timeFormatType = target.items.get(target.selectedIndex).label;
+                            String timeFormatType = target.items.get(target.selectedIndex).name;
 
                             // Only the twelve-hour label stores "12". Any other label stores "24".
                             if (tv(fragment, R.string.twelthhours, timeFormatType)) {
@@ -237,42 +237,42 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // one preference key, so reordering the list changes which key a
                             // checkbox writes. With fewer items, List.get throws after the earlier
                             // keys have already been written.
-                            List<ListItem> items = target.items;
+                            List<GeneralModel> items = target.items;
 
                             // Every avoid key is written on each save, true or false, so
                             // unchecking a box clears its earlier value.
-                            if (items.get(0).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(0).label, ",");
+                            if (items.get(0).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(0).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_highway", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_highway", false);
 
-                            if (items.get(1).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(1).label, ",");
+                            if (items.get(1).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(1).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_trunk", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_trunk", false);
 
-                            if (items.get(2).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(2).label, ",");
+                            if (items.get(2).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(2).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_bridge", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_bridge", false);
 
-                            if (items.get(3).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(3).label, ",");
+                            if (items.get(3).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(3).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_ford", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_ford", false);
 
-                            if (items.get(4).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(4).label, ",");
+                            if (items.get(4).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(4).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_tunnel", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_tunnel", false);
 
-                            if (items.get(5).checked) {
-                                avoidType = appendItem(builderOf(avoidType), items.get(5).label, ",");
+                            if (items.get(5).is_selected) {
+                                avoidType = appendItem(builderOf(avoidType), items.get(5).name, ",");
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_ferry", true);
                             } else
                                 PrefsHelper.putBoolean(fragment.context, "avoid_type_ferry", false);
@@ -294,7 +294,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
 
                             ((SettingsFragment) fragment).saveSettings();
                         } else if (tv(target, R.string.show_note_header, target.title)) {
-                            String showNoteType = target.items.get(target.selectedIndex).label;
+                            String showNoteType = target.items.get(target.selectedIndex).name;
 
                             if (tv(fragment, R.string.yes, showNoteType)) {
                                 setLabel(fragment, R.string.yes, fragment.txt_notes);
