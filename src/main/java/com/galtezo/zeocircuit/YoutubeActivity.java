@@ -19,14 +19,14 @@ import com.galtezo.zeocircuit.helper.ActivityStyler;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
-import functions.Action;
-import listeners.FullscreenChangeListener;
-import listeners.VideoPlayerListener;
-import player.PlaybackError;
-import player.PlaybackQuality;
-import player.PlaybackSpeed;
-import player.PlaybackState;
-import player.VideoPlayer;
+import kotlin.jvm.functions.Function0;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public class YoutubeActivity extends AppCompatActivity {
 
@@ -41,7 +41,7 @@ public class YoutubeActivity extends AppCompatActivity {
     ImageView img_videoThumb;
 
 
-    public VideoPlayer initializedPlayer;
+    public YouTubePlayer initializedPlayer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,67 +60,67 @@ public class YoutubeActivity extends AppCompatActivity {
     }
 
     public void initPlayer() {
-        youTubePlayerView.l(new VideoPlayerListener() {
+        youTubePlayerView.addYouTubePlayerListener(new YouTubePlayerListener() {
             @Override
-            public void onApiChange(VideoPlayer youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
 
             }
 
             @Override
-            public void onVideoId(VideoPlayer youTubePlayer, String videoId) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
             }
 
             @Override
-            public void onCurrentSecond(VideoPlayer youTubePlayer, float second) {
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void onVideoDuration(VideoPlayer youTubePlayer, float second) {
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void onError(VideoPlayer youTubePlayer, PlaybackError error) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerError error) {
 
             }
 
             @Override
-            public void onStateChange(VideoPlayer youTubePlayer, PlaybackState state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
 
             }
 
             @Override
-            public void onPlaybackRateChange(VideoPlayer youTubePlayer, PlaybackSpeed playbackRate) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlaybackRate playbackRate) {
                 Log.e("", "change");
             }
 
             @Override
-            public void onReady(VideoPlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
 
                 initializedPlayer = youTubePlayer;
                 youTubePlayer.loadVideo(getIntent().getExtras().getString("video_id"), 0);
             }
 
             @Override
-            public void onVideoLoadedFraction(VideoPlayer youTubePlayer, float second) {
+            public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void onPlaybackQualityChange(VideoPlayer youTubePlayer, PlaybackQuality playbackQuality) {
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlaybackQuality playbackQuality) {
 
             }
         });
-        youTubePlayerView.j(new FullscreenChangeListener() {
+        youTubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
             public void onExitFullscreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
             @Override
-            public void onEnterFullscreen(View fullscreenView, Action exitFullscreen) {
+            public void onEnterFullscreen(View fullscreenView, Function0<kotlin.Unit> exitFullscreen) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         });
@@ -157,7 +157,7 @@ public class YoutubeActivity extends AppCompatActivity {
         super.onPause();
 
         if (youTubePlayerView != null)
-            youTubePlayerView.k(VideoPlayer::pause);
+            youTubePlayerView.getYouTubePlayerWhenReady(YouTubePlayer::pause);
     }
 
 

@@ -1,9 +1,9 @@
 package com.galtezo.zeocircuit.chat;
 
-import P5.e_2;
-import P5.f_2;
+import com.pusher.client.channel.PrivateChannelEventListener;
+import com.pusher.client.channel.PusherEvent;
 
-import U5.c_2;
+import com.pusher.client.util.HttpAuthorizer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -55,6 +55,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.pusher.client.Pusher;
+import com.pusher.client.PusherOptions;
+import com.pusher.client.channel.PrivateChannel;
+import com.pusher.client.connection.ConnectionEventListener;
+import com.pusher.client.connection.ConnectionStateChange;
+import com.pusher.client.connection.ConnectionState;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Shows the conversation with one store owner. Live events arrive on a per-pair channel, while
@@ -92,8 +100,8 @@ public class ChatConversationFragment extends BaseFragment {
      */
     public ArrayList<MessageModel> messages;
     public ConversationAdapter adapter;
-    public O5.b_2 pusher;
-    public P5.d_2 subscription;
+    public Pusher pusher;
+    public PrivateChannel subscription;
     /**
      * Stays empty until connectPusher runs. Every outgoing event carries it as channel_name.
      */
@@ -254,11 +262,11 @@ public class ChatConversationFragment extends BaseFragment {
      * Uses the same request code 108 as openCamera; onActivityResult handles both alike.
      */
     public void openGallery() {
-        b2.a_2.a(this).e().i(108);
+        ImagePicker.with(this).galleryOnly().start(108);
     }
 
     public void openCamera() {
-        b2.a_2.a(this).f().i(108);
+        ImagePicker.with(this).cameraOnly().start(108);
     }
 
     // Compresses the picked image in the background, then opens the cropper
@@ -281,7 +289,7 @@ public class ChatConversationFragment extends BaseFragment {
             // Any failure leaves compressedFile null, so onPostExecute skips the cropper.
             try {
                 File file = AppConstant.getFileFromUri(listener, uris[0]);
-                compressedFile = new w6.a_2(listener).d(80).a(file);
+                compressedFile = new Compressor(listener).setQuality(80).compressToFile(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -314,10 +322,10 @@ public class ChatConversationFragment extends BaseFragment {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             // result is read only when the crop succeeded or returned 204.
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 File file = new File(resultUri.getPath());
                 try {
-                    File compressedFile = new w6.a_2(listener).a(file);
+                    File compressedFile = new Compressor(listener).compressToFile(file);
                     if (compressedFile != null && compressedFile.exists()) {
                         uploadImage(compressedFile);
                     }
@@ -325,7 +333,7 @@ public class ChatConversationFragment extends BaseFragment {
                     e.printStackTrace();
                 }
             } else if (resultCode == 204) {
-                result.c();
+                result.getError();
             }
         }
 
@@ -432,25 +440,25 @@ public class ChatConversationFragment extends BaseFragment {
         // E.g. store owner 12 and user 34 give "private-12-34".
         channelName = "private-" + storeOwner.getId() + "-" + PrefsHelper.getLong(listener, "user_id");
         // The auth token travels as a query parameter on the channel auth URL.
-        c_2 authorizer = new c_2(ApiEndpoints.CHAT_AUTH + "?auth_token=" + PrefsHelper.getString2(listener, "auth_token"));
+        HttpAuthorizer authorizer = new HttpAuthorizer(ApiEndpoints.CHAT_AUTH + "?auth_token=" + PrefsHelper.getString2(listener, "auth_token"));
 
-        O5.c_2 options = new O5.c_2()
-                .j("ap2")
-                .i(authorizer);
+        PusherOptions options = new PusherOptions()
+                .setCluster("ap2")
+                .setAuthorizer(authorizer);
 
-        pusher = new O5.b_2(ApiConfig.PUSHER_KEY, options);
+        pusher = new Pusher(ApiConfig.PUSHER_KEY, options);
 
-        pusher.a(new R5.b_2() {
+        pusher.connect(new ConnectionEventListener() {
             @Override
-            public void a(R5.d_2 change) {
+            public void onConnectionStateChange(ConnectionStateChange change) {
                 // Subscribes on each change to CONNECTED, not only once when the object is built.
-                if (change.a() == R5.c_2.CONNECTED) {
+                if (change.getCurrentState() == ConnectionState.CONNECTED) {
                     subscribeToChannel(channelName);
                 }
             }
 
             @Override
-            public void b(String message, String code, Exception e) {
+            public void onError(String message, String code, Exception e) {
                 Log.d("Data", "msg");
             }
         });
@@ -459,22 +467,22 @@ public class ChatConversationFragment extends BaseFragment {
     public final void subscribeToChannel(String channel) {
         // These three names must match the ones compared in the event handler and sent in outgoing
         // events.
-        subscription = pusher.c(channel, new e_2() {
+        subscription = pusher.subscribePrivate(channel, new PrivateChannelEventListener() {
             @Override
-            public void a(String channelName) {
+            public void onSubscriptionSucceeded(String channelName) {
                 System.out.println("Subscribed!");
                 // Never reset to false. It gates typing events and seen receipts.
                 subscribed = true;
             }
 
             @Override
-            public void b(f_2 event) {
+            public void onEvent(PusherEvent event) {
                 // Switches to the UI thread because the handler touches views and the adapter.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            if (event.b().equalsIgnoreCase("client-message")) {
-                                JSONObject jsonObject = new JSONObject(event.a());
+                            if (event.getEventName().equalsIgnoreCase("client-message")) {
+                                JSONObject jsonObject = new JSONObject(event.getData());
                                 Gson gson = new Gson();
                                 // The payload goes through JSONObject and back to a string before
                                 // Gson maps it onto MessageModel.
@@ -490,8 +498,8 @@ public class ChatConversationFragment extends BaseFragment {
                                         sendSeenReceipt(msg);
                                 }
 
-                            } else if (event.b().equalsIgnoreCase("client-userTyping")) {
-                                JSONObject jsonObject = new JSONObject(event.a());
+                            } else if (event.getEventName().equalsIgnoreCase("client-userTyping")) {
+                                JSONObject jsonObject = new JSONObject(event.getData());
                                 // Typing events from the user's own id are ignored. Each event
                                 // from others shows the typing text and schedules its own restore
                                 // after 2000 ms.
@@ -504,9 +512,9 @@ public class ChatConversationFragment extends BaseFragment {
                                     }, 2000);
                                 }
 
-                            } else if (event.b().equalsIgnoreCase("client-seen")) {
+                            } else if (event.getEventName().equalsIgnoreCase("client-seen")) {
 
-                                JSONObject jsonObject = new JSONObject(event.a());
+                                JSONObject jsonObject = new JSONObject(event.getData());
                                 // Seen events from others are only logged; img_seen is not
                                 // updated.
                                 if (jsonObject.optLong("user_id") != PrefsHelper.getLong(listener, "user_id")) {
@@ -523,7 +531,7 @@ public class ChatConversationFragment extends BaseFragment {
             }
 
             @Override
-            public void c(String message, Exception e) {
+            public void onAuthenticationFailure(String message, Exception e) {
                 Log.d("Data", "msg");
             }
         }, "client-message", "client-userTyping", "client-seen");
@@ -831,7 +839,7 @@ public class ChatConversationFragment extends BaseFragment {
         super.onDestroy();
         // pusher is null when setupUi ran without network.
         if (pusher != null)
-            pusher.b();
+            pusher.disconnect();
     }
 
     @Override

@@ -70,6 +70,7 @@ import java.util.Objects;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Screen for one scanned image. Text lines and barcodes found in it become editable rows in
@@ -612,7 +613,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             @Override
             public void onClick(View v) {
 
-                b2.a_2.a(OcrFragment.this).e().i(105);
+                ImagePicker.with(OcrFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });
@@ -620,7 +621,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
         dialog.findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b2.a_2.a(OcrFragment.this).f().i(105);
+                ImagePicker.with(OcrFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });

@@ -45,6 +45,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.util.ArrayList;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Bottom sheet that shows the photos in photoPaths as swipeable pages and lets the user add or
@@ -172,10 +174,10 @@ public class PhotoGraphFragment extends BottomSheetDialogFragment {
                 String picname = "acme_pod_" + System.currentTimeMillis() + ".jpg";
 
                 // Compresses the picked image at quality 50 into the POD folder.
-                outputFile = new w6.a_2(context)
-                        .d(50)
-                        .c(photoDir.getAbsolutePath())
-                        .b(actualFile, picname);
+                outputFile = new Compressor(context)
+                        .setQuality(50)
+                        .setDestinationDirectoryPath(photoDir.getAbsolutePath())
+                        .compressToFile(actualFile, picname);
 
                 // Removes the intermediate file once a separate compressed copy exists. If both
                 // refer to the same file, it is kept.
@@ -232,13 +234,13 @@ public class PhotoGraphFragment extends BottomSheetDialogFragment {
     public void onAddMoreClick() {
         // Mode 0 has no limit on the number of photos.
         if (mode == 1 && photoPaths.size() < 3) {
-            b2.a_2.a(this)
-                    .e()
-                    .i(107);
+            ImagePicker.with(this)
+                    .galleryOnly()
+                    .start(107);
         } else if (mode == 0) {
-            b2.a_2.a(this)
-                    .e()
-                    .i(107);
+            ImagePicker.with(this)
+                    .galleryOnly()
+                    .start(107);
         }
     }
 

@@ -39,9 +39,9 @@ import com.galtezo.zeocircuit.helper.StringListAdapter;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
 
-import compressor.ImageCompressor;
+import id.zelory.compressor.Compressor;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import imagepicker.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -249,14 +249,14 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 105 is the request code onActivityResult checks; camera and gallery both use it.
-                ImagePicker.a(ProfileFragment.this).e().i(105);
+                ImagePicker.with(ProfileFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.txtGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImagePicker.a(ProfileFragment.this).f().i(105);
+                ImagePicker.with(ProfileFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
@@ -300,9 +300,9 @@ public class ProfileFragment extends BaseFragment {
 
                 // On any failure compressedFile stays null, and onPostExecute leaves both the old
                 // picture and profilePicFile untouched.
-                compressedFile = new ImageCompressor(context)
+                compressedFile = new Compressor(context)
                         .setQuality(50)
-                        .compress(file);
+                        .compressToFile(file);
 
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -35,8 +35,8 @@ import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.fragment.pod.CollectPaymentSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import compressor.ImageCompressor;
-import imagepicker.ImagePicker;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
             new PhotoGraphFragment(photoPaths, 0).show(getParentFragmentManager(), "PhotoGraphFragment");
         } else {
             // 106 must match the request code checked in onActivityResult.
-            ImagePicker.a(this).e().i(106);
+            ImagePicker.with(this).galleryOnly().start(106);
         }
     }
 
@@ -202,7 +202,7 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
 
                 String compressedImageName = "zeo_pod_" + System.currentTimeMillis() + ".jpg";
 
-                compressedFile = new ImageCompressor(context)
+                compressedFile = new Compressor(context)
                         .setQuality(50)
                         .setDestinationPath(folder.getAbsolutePath())
                         .compressAs(file, compressedImageName);

@@ -25,7 +25,7 @@ import app.route.shared.fragment.ActionImageClickListener;
 import app.route.shared.fragment.DeleteImageClickListener;
 import app.route.shared.fragment.ResetScanRunnable;
 import com.galtezo.zeocircuit.model.Stop;
-import c.h.g.m_2;
+import com.google.zxing.Result;
 
 import com.galtezo.zeocircuit.R;
 
@@ -33,12 +33,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.a.b.a;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Camera scanner screen that geocodes each scanned text and keeps the matches as stops.
  */
-public class QRFragment extends BaseFragment implements a.b  {
+public class QRFragment extends BaseFragment implements ZXingScannerView.ResultHandler  {
     @BindView public ImageView img_back;
     @BindView public TextView txt_stop_count;
     @BindView public LinearLayout lin_result;
@@ -52,7 +52,7 @@ public class QRFragment extends BaseFragment implements a.b  {
     @BindView public Button btn_done;
 
     public boolean showingResult;
-    public a scanner;
+    public ZXingScannerView scanner;
     public boolean flashOn ;
     public boolean autoFocusOn ;
     /**
@@ -73,11 +73,11 @@ public class QRFragment extends BaseFragment implements a.b  {
         img_delete.setOnClickListener(new DeleteImageClickListener(this));
         img_action_button.setOnClickListener(new ActionImageClickListener(this));
         ViewGroup contentFrame = (ViewGroup) rootView.findViewById(R.id.content_frame);
-        scanner = new a(getActivity());
+        scanner = new ZXingScannerView(getActivity());
         flashOn = false;
         autoFocusOn = true;
         // These resets run every time the view is created, so each new view starts with flash off,
-        // autofocus on and every format in a.B selected.
+        // autofocus on and every format in ZXingScannerView.ALL_FORMATS selected.
         selectedFormats = null;
         cameraId = -1;
 
@@ -85,13 +85,13 @@ public class QRFragment extends BaseFragment implements a.b  {
         // Use all formats when none are selected
         if (selectedFormats == null || selectedFormats.isEmpty()) {
             selectedFormats = new ArrayList<Integer>();
-            // Each index is looked up in a.B below, so indices must stay below its size.
-            for (int x = 0; x < a.B.size(); x++) {
+            // Each index is looked up in ZXingScannerView.ALL_FORMATS below, so indices must stay below its size.
+            for (int x = 0; x < ZXingScannerView.ALL_FORMATS.size(); x++) {
                 selectedFormats.add(x);
             }
         }
         for (int mSelectedFormat : selectedFormats) {
-            formats.add(a.B.get(mSelectedFormat));
+            formats.add(ZXingScannerView.ALL_FORMATS.get(mSelectedFormat));
         }
 
 
@@ -105,10 +105,10 @@ public class QRFragment extends BaseFragment implements a.b  {
     @Override
     public void onResume() {
         super.onResume();
-        // Scanner settings are reapplied on every resume, to pair with the scanner.a() call in
+        // Scanner settings are reapplied on every resume, to pair with the scanner.stopCamera() call in
         // onPause.
         scanner.setResultHandler(this);
-        scanner.a(cameraId);
+        scanner.startCamera(cameraId);
         scanner.setFlash(flashOn);
         scanner.setAutoFocus(autoFocusOn);
     }
@@ -116,11 +116,11 @@ public class QRFragment extends BaseFragment implements a.b  {
     @Override
     public void onPause() {
         super.onPause();
-        scanner.a();
+        scanner.stopCamera();
     }
 
     @Override
-    public void a(m_2 result) {
+    public void handleResult(Result result) {
         // A failure to play the sound is ignored so the scan result is still handled.
         try {
             Uri notification =
@@ -131,14 +131,14 @@ public class QRFragment extends BaseFragment implements a.b  {
         } catch (Exception e) {}
 
         // geocodeAddress always returns a stop; a failed lookup leaves its coordinates at 0.0.
-        Stop stop = geocodeAddress(result.a);
+        Stop stop = geocodeAddress(result.getText());
         showingResult = true;
 
         // A latitude of 0 means the scanned text could not be geocoded
         if (stop.getLatitude() == 0) {
             // Shows the raw scanned text with the wrong mark; nothing is added and no reset is
             // posted, so the action and delete controls stay visible.
-            edt_address.setText(result.a);
+            edt_address.setText(result.getText());
             lin_result.setVisibility(View.VISIBLE);
                 img_right_wrong.setImageResource(R.drawable.wrong_address);
             img_action_button.setVisibility(View.VISIBLE);

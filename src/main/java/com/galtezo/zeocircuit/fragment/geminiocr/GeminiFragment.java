@@ -67,6 +67,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Screen for scanned images and the stops read from them. Stops are appended one scan at a time,
@@ -585,14 +587,14 @@ public class GeminiFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Camera and gallery both use request code 105, which onActivityResult handles.
-                b2.a_2.a(GeminiFragment.this).e().i(105);
+                ImagePicker.with(GeminiFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.rel_open_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b2.a_2.a(GeminiFragment.this).f().i(105);
+                ImagePicker.with(GeminiFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
@@ -637,7 +639,7 @@ public class GeminiFragment extends BaseFragment {
 
         /**
          * Returns null if the file is missing, is not a regular file, or resolving throws. Size is
-         * measured in MiB: 1,572,864 bytes is 1.5 and goes through w6.a_2, while 1,048,576 bytes
+         * measured in MiB: 1,572,864 bytes is 1.5 and goes through Compressor, while 1,048,576 bytes
          * or less is used as is.
          */
         public File resolveImage(Uri... uris) {
@@ -646,7 +648,7 @@ public class GeminiFragment extends BaseFragment {
                 if (fileFromUri.exists()) {
                     if (fileFromUri.isFile()) {
                         if ((((double) fileFromUri.length()) / 1048576.0d) > 1.0d) {
-                            resultFile = new w6.a_2(context).a(fileFromUri);
+                            resultFile = new Compressor(context).compressToFile(fileFromUri);
                         } else {
                             resultFile = fileFromUri;
                         }

@@ -58,6 +58,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Crop step of the OCR flow. Keeps the picked images, lets the user crop, rotate or delete each
@@ -193,14 +195,14 @@ public class ImageCropGeminiFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Both buttons use request code 105, which onActivityResult checks.
-                b2.a_2.a(ImageCropGeminiFragment.this).e().i(105);
+                ImagePicker.with(ImageCropGeminiFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b2.a_2.a(ImageCropGeminiFragment.this).f().i(105);
+                ImagePicker.with(ImageCropGeminiFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
@@ -552,7 +554,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
                     // compressed again.
                     double fileSizeinMB = (((double) file.length()) / (double) (1024 * 1024));
                     if (fileSizeinMB > 1) {
-                        compressedFile = new w6.a_2(listener).a(file);
+                        compressedFile = new Compressor(listener).compressToFile(file);
                     } else {
                         compressedFile = file;
                     }

@@ -143,7 +143,8 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.galtezo.zeocircuit.fragment.geminiocr.ImageCropGeminiFragment;
 import com.galtezo.zeocircuit.fragment.nanonet.ImageCropFragment;
 import bus.EventDispatcher;
-import imaging.ImageCompressor;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Screen for adding or editing a stop. It searches addresses as the user types, filters the stops
@@ -1304,7 +1305,7 @@ public class AddStopFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        b2.a_2.a(this).e().i(104);
+        ImagePicker.with(this).galleryOnly().start(104);
     }
 
     public void startImportCapture() {
@@ -1321,7 +1322,7 @@ public class AddStopFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        b2.a_2.a(this).f().i(104);
+        ImagePicker.with(this).cameraOnly().start(104);
     }
 
     public void handleStatusResponse(int requestCode, String response) {
@@ -6763,7 +6764,7 @@ public class AddStopFragment extends BaseFragment {
                     // 1,048,576 = 1.5, so that file is compressed, while 524,288 bytes gives 0.5
                     // and the file is used unchanged.
                     if (fileSize > 1.0) {
-                        resultFile = new ImageCompressor(listener).compress(file);
+                        resultFile = new Compressor(listener).compressToFile(file);
                     } else {
                         resultFile = file;
                     }

@@ -47,8 +47,8 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import imagepicker.ImagePicker;
-import compressor.ImageCompressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import id.zelory.compressor.Compressor;
 
 import java.io.File;
 
@@ -330,8 +330,8 @@ public class ParcelDetailsSheet extends BottomSheetDialogFragment {
                 // If reading or compressing fails, compressedFile stays null, and onFileCompressed
                 // then only closes the progress dialog.
                 File file = AppConstant.getFileFromUri(context, uri[0]);
-                ImageCompressor imageCompressor = new ImageCompressor(context);
-                compressedFile = imageCompressor.compress(file);
+                Compressor imageCompressor = new Compressor(context);
+                compressedFile = imageCompressor.compressToFile(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }

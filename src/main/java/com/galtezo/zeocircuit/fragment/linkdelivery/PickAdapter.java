@@ -38,6 +38,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 
 /**
  * Lists stops for two screens. Mode 1 works with the fragment tagged "PickAddressFragment" and
@@ -790,13 +792,13 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Mode 1 passes pickFragment with 105; any other mode passes linkFragment with
                     // 106. Both use CAMERA as the source.
                     if (mode == 1) {
-                        c.g.a.a.b.a imagePicker = c.g.a.a.b.a(pickFragment);
-                        imagePicker.b = c.g.a.a.f.a.CAMERA;
-                        imagePicker.a(105);
+                        ImagePicker.Builder imagePicker = ImagePicker.with(pickFragment);
+                        imagePicker.provider(ImageProvider.CAMERA);
+                        imagePicker.start(105);
                     } else {
-                        c.g.a.a.b.a imagePicker = c.g.a.a.b.a(linkFragment);
-                        imagePicker.b = c.g.a.a.f.a.CAMERA;
-                        imagePicker.a(106);
+                        ImagePicker.Builder imagePicker = ImagePicker.with(linkFragment);
+                        imagePicker.provider(ImageProvider.CAMERA);
+                        imagePicker.start(106);
                     }
                 }
             });

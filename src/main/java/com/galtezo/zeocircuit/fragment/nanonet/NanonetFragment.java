@@ -71,6 +71,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Shows the stops read by OCR from one or more scanned images. The user can add more images,
@@ -243,14 +244,14 @@ public class NanonetFragment extends BaseFragment {
             public void onClick(View v) {
                 // The result arrives in onActivityResult under request code 105. Both choices must
                 // keep using that code.
-                b2.a_2.a(NanonetFragment.this).e().i(105);
+                ImagePicker.with(NanonetFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.lin_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b2.a_2.a(NanonetFragment.this).f().i(105);
+                ImagePicker.with(NanonetFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });

@@ -46,6 +46,8 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import java.io.File;
 import java.util.ArrayList;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Bottom sheet for collecting payment during proof of delivery: cash, online or pay later. When
@@ -173,7 +175,7 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
     @OnClick(R.id.rel_pick_image)
     public void onPickClick() {
         if (imagePaths.size() == 0)
-            b2.a_2.a(CollectPaymentSheet.this).e().i(107);
+            ImagePicker.with(CollectPaymentSheet.this).galleryOnly().start(107);
     }
 
     @OnClick(R.id.btn_donePayment)
@@ -271,10 +273,10 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
                 // The millisecond timestamp keeps each saved name distinct, e.g. "example_pod_" +
                 // millis + ".jpg".
                 File file = new File(root, "example_pod_" + System.currentTimeMillis() + ".jpg");
-                compressedFile = new w6.a_2(context)
-                        .d(50)
-                        .c(root.getAbsolutePath())
-                        .b(uriFile, file.getName());
+                compressedFile = new Compressor(context)
+                        .setQuality(50)
+                        .setDestinationDirectoryPath(root.getAbsolutePath())
+                        .compressToFile(uriFile, file.getName());
 
                 // The intermediate copy is deleted only when it is not the file being returned.
                 if (uriFile != null && uriFile.exists() && !uriFile.equals(compressedFile))
@@ -490,7 +492,7 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
 
                         // Same guard and request code as onPickClick.
                         if (imagePaths.size() == 0) {
-                            b2.a_2.a(CollectPaymentSheet.this).e().i(107);
+                            ImagePicker.with(CollectPaymentSheet.this).galleryOnly().start(107);
                         }
                     }
                 });

@@ -1,6 +1,8 @@
 package com.galtezo.zeocircuit.fragment.qrcode;
 
-import W3.m_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Turns each scan into a stop sheet. Scanning restarts after one second on a ResumeScanEvent or a
  * parse failure.
  */
-public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
+public class QRFragment extends BaseFragment implements ZXingScannerView.ResultHandler {
 
     @BindView(R.id.coordinator_snack)
     CoordinatorLayout coordinator_snack;
@@ -55,7 +57,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
      * recreates the fragment.
      */
     public int stopCount;
-    public K7.a_2 scannerView;
+    public ZXingScannerView scannerView;
     public boolean flashEnabled;
     public boolean autoFocusEnabled;
     public ArrayList selectedFormatIndexes;
@@ -74,7 +76,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
     }
 
     @Override
-    public void b(m_2 result) {
+    public void handleResult(Result result) {
 
         // Beep and vibration failures, such as a null ringtone, are swallowed so the scan result
         // is still handled.
@@ -95,11 +97,11 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
 
         }
 
-        if (result.b().name().equalsIgnoreCase("PDF_417")) {
+        if (result.getBarcodeFormat().name().equalsIgnoreCase("PDF_417")) {
 
             // The indexes below count fields between control characters, so empty fields still
             // take a slot.
-            String[] split = result.f().split("\\p{Cntrl}");
+            String[] split = result.getText().split("\\p{Cntrl}");
 
             try {
                 // The prefix of field 18 picks the layout. "10Z" and "3Z" each read fixed indexes,
@@ -153,7 +155,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
                     fedexBottomSheet.show(getParentFragmentManager(), "FedexBottomSheet");
 
                 } else {
-                    showOtherSheet(result.f());
+                    showOtherSheet(result.getText());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -163,7 +165,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
                 scheduleRestart();
             }
         } else {
-            showOtherSheet(result.f());
+            showOtherSheet(result.getText());
         }
     }
 
@@ -172,7 +174,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
     }
 
     public final void restartScanner() {
-        scannerView.m(this);
+        scannerView.resumeCameraPreview(this);
     }
 
 
@@ -229,18 +231,18 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
     }
 
     public void applyFormats() {
-        List<W3.a_2> formats = new ArrayList<>();
-        // A null or empty selection means every entry of K7.a_2.A. Each stored index must be below
+        List<BarcodeFormat> formats = new ArrayList<>();
+        // A null or empty selection means every entry of ZXingScannerView.ALL_FORMATS. Each stored index must be below
         // its size.
         if (selectedFormatIndexes == null || selectedFormatIndexes.isEmpty()) {
             // Default to every supported format
             selectedFormatIndexes = new ArrayList<>();
-            for (int i = 0; i < K7.a_2.A.size(); i++) {
+            for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); i++) {
                 selectedFormatIndexes.add(i);
             }
         }
         for (Integer index : (ArrayList<Integer>) selectedFormatIndexes) {
-            formats.add((W3.a_2) K7.a_2.A.get(index));
+            formats.add((BarcodeFormat) ZXingScannerView.ALL_FORMATS.get(index));
         }
         if (scannerView != null) {
             scannerView.setFormats(formats);
@@ -259,7 +261,7 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
         // Set programmatically initialized view
         ViewGroup contentFrame = (ViewGroup) inflated.findViewById(R.id.content_frame);
 
-        scannerView = new K7.a_2(getActivity());
+        scannerView = new ZXingScannerView(getActivity());
         flashEnabled = false;
         autoFocusEnabled = true;
         selectedFormatIndexes = null;
@@ -273,14 +275,14 @@ public class QRFragment extends BaseFragment implements K7.a_2.b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.g();      // Stop camera on pause
+        scannerView.stopCamera();      // Stop camera on pause
     }
 
     @Override
     public void onResume() {
         super.onResume();
         scannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
-        scannerView.f(cameraId);// Start camera on resume
+        scannerView.startCamera(cameraId);// Start camera on resume
         scannerView.setFlash(flashEnabled);
         scannerView.setAutoFocus(autoFocusEnabled);
     }

@@ -41,6 +41,8 @@ import java.io.File;
 import java.util.ArrayList;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import id.zelory.compressor.Compressor;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 /**
  * Bottom sheet that shows, adds and deletes photos for a failed stop. It then hands the path list
@@ -164,7 +166,7 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.txt_add_images)
     public void onAddMoreClick() {
         // Request code 107 must match the check in onActivityResult.
-        b2.a_2.a(this).e().i(107);
+        ImagePicker.with(this).galleryOnly().start(107);
     }
 
     @OnClick(R.id.txt_delete)
@@ -317,10 +319,10 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
             String fileName = "fernwood_pod_" + System.currentTimeMillis() + ".jpg";
 
             // Compress at quality 50 into the POD directory
-            return new w6.a_2(context)
-                    .d(50)
-                    .c(sourceDirectory.getAbsolutePath())
-                    .b(imageFile, fileName);
+            return new Compressor(context)
+                    .setQuality(50)
+                    .setDestinationDirectoryPath(sourceDirectory.getAbsolutePath())
+                    .compressToFile(imageFile, fileName);
         }
     }
 

@@ -45,7 +45,7 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
-import imagepicker.ImagePicker;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.Random;
 import events.FailedStopEvent;
 
 import org.greenrobot.eventbus.EventBus;
-import compressor.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 /**
  * Bottom sheet for marking a stop as failed: the driver picks a reason chip, may type a free-text
@@ -484,7 +484,7 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
 
                 // Quality 50, with a millisecond timestamp in the name so successive picks do not
                 // overwrite each other.
-                outputFile = new ImageCompressor(context).setQuality(50).setDestinationDirectoryPath(destination.getAbsolutePath()).compressToFile(original, fileName);
+                outputFile = new Compressor(context).setQuality(50).setDestinationDirectoryPath(destination.getAbsolutePath()).compressToFile(original, fileName);
 
                 // Deletes the intermediate copy unless the compressor wrote to that same file.
                 if (original != null && original.exists() && !original.equals(outputFile)) {

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.fragment.stopcard_action;
 
-import barcode.ScanResult;
-import barcode.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.BarcodeFormat;
 
 import android.media.Ringtone;
 import android.media.RingtoneManager;
@@ -34,7 +34,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
-import scanner.QrScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * it pops itself and posts QrVerifiedEvent for stopPosition. Resending a code is limited by a 30 s
  * countdown.
  */
-public class QRDeliveryFragment extends BaseFragment implements QrScannerView.QrResultHandler {
+public class QRDeliveryFragment extends BaseFragment implements ZXingScannerView.ResultHandler {
 
     @BindView(R.id.txt_counter)
     TextView txt_counter;
@@ -69,7 +69,7 @@ public class QRDeliveryFragment extends BaseFragment implements QrScannerView.Qr
     public RoutesModel route;
     public int stopPosition;
 
-    public QrScannerView scanner;
+    public ZXingScannerView scanner;
     public boolean flashOn;
     public boolean autoFocusOn;
     public ArrayList<Integer> formatIndexes;
@@ -166,7 +166,7 @@ public class QRDeliveryFragment extends BaseFragment implements QrScannerView.Qr
         prepareView();
 
         ViewGroup contentFrame = view.findViewById(R.id.content_frame);
-        scanner = new QrScannerView(getActivity());
+        scanner = new ZXingScannerView(getActivity());
         flashOn = false;
         autoFocusOn = true;
         formatIndexes = null;
@@ -189,7 +189,7 @@ public class QRDeliveryFragment extends BaseFragment implements QrScannerView.Qr
     }
 
     @Override
-    public void handleResult(ScanResult rawResult) {
+    public void handleResult(Result rawResult) {
         try {
             // Plays the notification sound on every scan, valid or not. Sound failures are
             // ignored.
@@ -263,13 +263,13 @@ public class QRDeliveryFragment extends BaseFragment implements QrScannerView.Qr
         // Null or empty means all formats: indexes 0 to ALL_FORMATS.size() - 1.
         if (formatIndexes == null || formatIndexes.isEmpty()) {
             formatIndexes = new ArrayList<>();
-            for (int index = 0; index < QrScannerView.ALL_FORMATS.size(); index++) {
+            for (int index = 0; index < ZXingScannerView.ALL_FORMATS.size(); index++) {
                 formatIndexes.add(index);
             }
         }
 
         for (int index : formatIndexes) {
-            formats.add((BarcodeFormat) QrScannerView.ALL_FORMATS.get(index));
+            formats.add((BarcodeFormat) ZXingScannerView.ALL_FORMATS.get(index));
         }
         if (scanner != null) {
             scanner.setFormats(formats);
