@@ -73,7 +73,7 @@ public class QRAddressListFrag extends BaseFragment {
             qrListViewHolder.txt_address.setText(addresses.get(position).getAddress());
             // The position is captured when the row is bound, so rows must be rebound after the
             // list changes.
-            qrListViewHolder.lin_delete.setOnClickListener(new DeleteClickListener(this,position));
+            qrListViewHolder.lin_delete.setOnClickListener(new DeleteClickListener(QRAddressListFrag.this, position));
 
         }
 
