@@ -1006,7 +1006,7 @@ public class FavouriteFragment extends BaseFragment {
                 if (statusModel.getStatus()) {
                     mapApiPending = false;
                     if (statusModel.getMap_api_service_provider().equalsIgnoreCase("other")) {
-                        PrefsHelper.putString(listener, "google_api_url", "https://map-proxy.example/");
+                        PrefsHelper.putString(listener, "google_api_url", ApiEndpoints.BASE_URL);
                         PrefsHelper.putString(listener, AppConstant.GOOGLE_MAP_KEY, "YOUR_MAP_API_KEY");
                     } else {
                         PrefsHelper.putString(listener, "google_api_url", "https://maps.googleapis.com/");

@@ -56,6 +56,7 @@ import com.galtezo.zeocircuit.fragment.Jobs.JobRegistrationFragment;
 import com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.onboarding.OnBoardingNineFrag;
+import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PlaceSearcher;
@@ -467,7 +468,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     // "other" stores a different base URL and key. Any other provider stores the
                     // default base URL and the key decoded from the response.
                     if (model.getMap_api_service_provider().equalsIgnoreCase("other")) {
-                        PrefsHelper.putString(listener, "google_api_url", "https://maps-proxy.example/");
+                        PrefsHelper.putString(listener, "google_api_url", ApiEndpoints.BASE_URL);
                         PrefsHelper.putString(listener, AppConstant.KEY_GOOGLE_MAP, "YOUR_MAP_API_KEY");
                     } else {
                         PrefsHelper.putString(listener, "google_api_url", "https://maps.googleapis.com/");
