@@ -101,13 +101,13 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.galtezo.zeocircuit.fragment.connections.RouteCrudSheet;
 import events.RouteRestrictedEvent;
 import android.view.Gravity;
-import bus.EventHub;
 import com.galtezo.zeocircuit.fragment.stopcard_action.CustomerCallSheet;
 import com.galtezo.zeocircuit.fragment.stopcard_action.FailedStopSheet;
 import com.galtezo.zeocircuit.model.StatusModel;
 import events.RouteRefreshEvent;
-import review.ReviewClient;
-import review.ReviewClientFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -202,7 +202,6 @@ import com.galtezo.zeocircuit.model.OwnerRouteSettings;
 import com.galtezo.zeocircuit.model.PaymentInfoModel;
 import com.galtezo.zeocircuit.model.SavingModel;
 import com.galtezo.zeocircuit.model.UserModel;
-import events.EventHub;
 import events.RouteUpdatedEvent;
 import com.galtezo.zeocircuit.helper.RouteProgressUtils;
 import com.galtezo.zeocircuit.fragment.linkdelivery.LinkStopFragment;
@@ -3448,14 +3447,14 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public final void requestReview(e3.b_2 manager, e3.a_2 reviewInfo) {
+    public final void requestReview(ReviewManager manager, ReviewInfo reviewInfo) {
         if (listener == null) {
             return;
         }
 
         // After the review flow completes, the popup event is logged only the first time. The
         // rating is submitted on every completion that happens while online.
-        manager.b(listener, reviewInfo).addOnCompleteListener(task -> {
+        manager.launchReviewFlow(listener, reviewInfo).addOnCompleteListener(task -> {
             if (AppConstant.isNetworkAvailable(listener)) {
                 if (!PrefsHelper.getBoolean2(listener, "google_popup_shown")) {
                     ((MainActivity) listener).logEvent2("google_review_popup_v1", new JSONObject());
@@ -3498,7 +3497,7 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    @Z7.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void RestrictOptimizeEvent(RouteRestrictedEvent event) {
         // The persisted ETA, break and restriction state is reset before the restricted route is
         // reloaded.
@@ -3781,10 +3780,10 @@ public class HomeFragment extends BaseFragment {
 
     public final void requestLocation() {
         isAddingStop = true;
-        ReviewClient manager = ReviewClientFactory.create(listener);
+        ReviewManager manager = ReviewManagerFactory.create(listener);
         // A review is requested only when the flow request succeeds. A failure is dropped
         // silently.
-        manager.requestFlow().addOnCompleteListener(task -> {
+        manager.requestReviewFlow().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 requestReview(manager, task.getResult());
             }
@@ -4101,7 +4100,7 @@ public class HomeFragment extends BaseFragment {
             });
             btnNo.setOnClickListener(v -> {
                 dialog.dismiss();
-                EventHub.getDefault().post(new RouteRefreshEvent());
+                EventBus.getDefault().post(new RouteRefreshEvent());
                 openCreateRoute(HomeFragment.this);
             });
             dialog.show();
@@ -7728,7 +7727,7 @@ public class HomeFragment extends BaseFragment {
                     StatusModel statusModel = new Gson().fromJson(bodyResponse, StatusModel.class);
                     if (statusModel.getStatus()) {
                         // The refresh event is posted before the route ids are stored.
-                        EventHub.getDefault().post(new RouteRefreshEvent());
+                        EventBus.getDefault().post(new RouteRefreshEvent());
                         RoutesModel model = statusModel.getDataModel().getRoute_model();
                         PrefsHelper.putLong(listener, "latest_route_id", model.getId());
                         PrefsHelper.putString(listener, "latest_route_date", model.getRoute_date());
@@ -7740,7 +7739,7 @@ public class HomeFragment extends BaseFragment {
                             PrefsHelper.putBoolean(listener, "route_started", false);
                             PrefsHelper.putInt(listener, "start_route_id", 0);
                         } else {
-                            EventHub.getDefault().post(new RouteUpdatedEvent(model, false));
+                            EventBus.getDefault().post(new RouteUpdatedEvent(model, false));
                         }
                     } else {
                         if (statusModel.getCode() == 401) {

@@ -142,7 +142,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.galtezo.zeocircuit.fragment.geminiocr.ImageCropGeminiFragment;
 import com.galtezo.zeocircuit.fragment.nanonet.ImageCropFragment;
-import bus.EventDispatcher;
 import id.zelory.compressor.Compressor;
 import com.github.dhaval2404.imagepicker.ImagePicker;
 
@@ -1337,7 +1336,7 @@ public class AddStopFragment extends BaseFragment {
                         existingAddresses.add(stopModel.getDataModel().getStop_favorite());
                         // Favourites listeners are notified only in edit mode.
                         if(editMode) {
-                            Z7.c_2.c().k(new FavouritesChangedEvent());
+                            EventBus.getDefault().post(new FavouritesChangedEvent());
                         }
                     }
                 } else {
@@ -1571,7 +1570,7 @@ public class AddStopFragment extends BaseFragment {
                 // DeliveryCountChangedEvent sees the new total.
                 deliveryStops.add(stopModel);
                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                EventBus.getDefault().post(new DeliveryCountChangedEvent());
                 updateBottomViews();
 
                 scrollToLastStop();
@@ -1580,7 +1579,7 @@ public class AddStopFragment extends BaseFragment {
                 autoSearchEnabled = false;
                 edt_search.setText("");
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 }
             }else {
                 RoutesModel stopModel = new RoutesModel(
@@ -1619,11 +1618,11 @@ public class AddStopFragment extends BaseFragment {
                 addAddressAdapter.expanded = true;
                 addAddressAdapter.notifyDataSetChanged();
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new StopListEvent(stops));
+                    EventBus.getDefault().post(new StopListEvent(stops));
                 }
                 // Posted after the sync event, with the index of the stop just appended, e.g.
                 // index 4 when the list now holds 5 stops.
-                Z7.c_2.c().k(new StopAddedEvent(true ,stops.get(stops.size() - 1), stops.size() - 1));
+                EventBus.getDefault().post(new StopAddedEvent(true ,stops.get(stops.size() - 1), stops.size() - 1));
                 updateBottomViews();
 
                 scrollToLastStop();
@@ -1678,12 +1677,12 @@ public class AddStopFragment extends BaseFragment {
                     if (editMode) {
                         deliveryStops.remove(position);
                         routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                        Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                        EventBus.getDefault().post(new DeliveryCountChangedEvent());
                         updateBottomViews();
                         // Sync is skipped once the fragment is detached, even when shouldSync()
                         // allows it.
                         if (!detached && shouldSync()) {
-                            Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                            EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                         }
                     } else {
 
@@ -1700,7 +1699,7 @@ public class AddStopFragment extends BaseFragment {
                                 }
                             }
                             if (!detached && shouldSync()) {
-                                Z7.c_2.c().k(new ChildStopsEvent(childStopList));
+                                EventBus.getDefault().post(new ChildStopsEvent(childStopList));
                             }
                         }
                         stops.remove(position);
@@ -1709,9 +1708,9 @@ public class AddStopFragment extends BaseFragment {
                             // Both branches send an empty list when stops is empty; the else
                             // branch sends a fresh ArrayList rather than the live list.
                             if(stops.size()>0){
-                                Z7.c_2.c().k(new StopListEvent(stops));
+                                EventBus.getDefault().post(new StopListEvent(stops));
                             }else{
-                                Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
+                                EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
                             }
                         }
                         addAddressAdapter.notifyDataSetChanged();
@@ -1738,10 +1737,10 @@ public class AddStopFragment extends BaseFragment {
             if (editMode) {
                 deliveryStops.remove(position);
                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                EventBus.getDefault().post(new DeliveryCountChangedEvent());
                 updateBottomViews();
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 }
             } else {
                 // Must run before the removal below, as must the logging bundle, since both read
@@ -1754,7 +1753,7 @@ public class AddStopFragment extends BaseFragment {
                         }
                     }
                     if (!detached && shouldSync()) {
-                        Z7.c_2.c().k(new ChildStopsEvent(childStopList));
+                        EventBus.getDefault().post(new ChildStopsEvent(childStopList));
                     }
                 }
                 Bundle bundle = new Bundle();
@@ -1768,9 +1767,9 @@ public class AddStopFragment extends BaseFragment {
                 stops.remove(position);
                 if (!detached && shouldSync()) {
                     if(stops.size()>0){
-                        Z7.c_2.c().k(new StopListEvent(stops));
+                        EventBus.getDefault().post(new StopListEvent(stops));
                     }else{
-                        Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
+                        EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
                     }
                 }
                 addAddressAdapter.notifyDataSetChanged();
@@ -1825,7 +1824,7 @@ public class AddStopFragment extends BaseFragment {
                 deliveryStops.get(deliveryStops.size() - 1).setCustomer_mobile_number(ref_stop.getCustomer_mobile_number());
                 addAddressAdapter.notifyItemChanged(deliveryStops.size() - 1);
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 }
             } else {
                 stops.get(stops.size() - 1).setCustomer_name(ref_stop.getCustomer_name());
@@ -1834,9 +1833,9 @@ public class AddStopFragment extends BaseFragment {
                 addAddressAdapter.notifyItemChanged(stops.size() - 1);
                 // false marks this as an update of the stop already announced by addNewStop rather
                 // than a new addition.
-                Z7.c_2.c().k(new StopAddedEvent( false ,stops.get(stops.size() - 1), stops.size() - 1));
+                EventBus.getDefault().post(new StopAddedEvent( false ,stops.get(stops.size() - 1), stops.size() - 1));
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new StopListEvent(stops));
+                    EventBus.getDefault().post(new StopListEvent(stops));
                 }
             }
         }
@@ -1857,16 +1856,16 @@ public class AddStopFragment extends BaseFragment {
                 deliveryStops.get(deliveryStops.size() - 1).setArrive_end(ref_stop.getArrive_end());
                 addAddressAdapter.notifyItemChanged(deliveryStops.size() - 1);
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 }
             } else {
                 stops.get(stops.size() - 1).setStop_duration(ref_stop.getStop_duration());
                 stops.get(stops.size() - 1).setArrive_start(ref_stop.getArrive_start());
                 stops.get(stops.size() - 1).setArrive_end(ref_stop.getArrive_end());
                 addAddressAdapter.notifyItemChanged(stops.size() - 1);
-                Z7.c_2.c().k(new StopAddedEvent( false ,stops.get(stops.size() - 1), stops.size() - 1));
+                EventBus.getDefault().post(new StopAddedEvent( false ,stops.get(stops.size() - 1), stops.size() - 1));
                 if (!detached && shouldSync()) {
-                    Z7.c_2.c().k(new StopListEvent(stops));
+                    EventBus.getDefault().post(new StopListEvent(stops));
                 }
             }
         }
@@ -2077,16 +2076,16 @@ public class AddStopFragment extends BaseFragment {
             // Sync events go out only while the fragment is attached and syncing is allowed. Each
             // one carries the whole list, not just the changed item.
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
         } else {
             stops.get(stops.size() - 1).setNotes(routesModel.getNotes());
             addAddressAdapter.notifyItemChanged(stops.size() - 1);
 
             // false marks this as an update to an existing stop; the add paths pass true.
-            Z7.c_2.c().k(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
+            EventBus.getDefault().post(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
 
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new StopListEvent(stops));
+                EventBus.getDefault().post(new StopListEvent(stops));
         }
     }
 
@@ -2130,13 +2129,13 @@ public class AddStopFragment extends BaseFragment {
                     // before listeners are told it changed.
                     routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
-                    Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                    EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                     updateBottomViews();
                     scrollToLastStop();
 
                     if (detached == false && shouldSync())
-                        Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                        EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 } else {
                     RoutesModel model = new RoutesModel(0, stop.getAddress(), stop.getLatitude(), stop.getLongitude(), "", "normal", "now",
                             "anytime", PrefsHelper.getString2(listener, AppConstant.defaultStopDuration).isEmpty() ? 2 : Long.parseLong(PrefsHelper.getString2(listener, AppConstant.defaultStopDuration)), "delivery", "", "", stop.getStreet(), stop.getCity(),
@@ -2151,9 +2150,9 @@ public class AddStopFragment extends BaseFragment {
                     // The list sync is posted before the per-stop added event. In the edit branch,
                     // the sync comes after the view refresh.
                     if (detached == false && shouldSync())
-                        Z7.c_2.c().k(new StopListEvent(stops));
+                        EventBus.getDefault().post(new StopListEvent(stops));
 
-                    Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
+                    EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
                     updateBottomViews();
                     scrollToLastStop();
                 }
@@ -2191,17 +2190,17 @@ public class AddStopFragment extends BaseFragment {
             addAddressAdapter.notifyItemChanged(deliveryStops.size() - 1);
 
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
         } else {
             stops.get(stops.size() - 1).setParcel_count(parcelCount);
             stops.get(stops.size() - 1).setParcel_position(deliveryEntrance);
             stops.get(stops.size() - 1).setBox_picture(picture);
             addAddressAdapter.notifyItemChanged(stops.size() - 1);
 
-            Z7.c_2.c().k(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
+            EventBus.getDefault().post(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
 
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new StopListEvent(stops));
+                EventBus.getDefault().post(new StopListEvent(stops));
         }
     }
 
@@ -2238,7 +2237,7 @@ public class AddStopFragment extends BaseFragment {
 
                     routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
-                    Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                    EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                     // The marker number is the new list size, which is the 1-based position of the
                     // stop just added.
@@ -2249,16 +2248,16 @@ public class AddStopFragment extends BaseFragment {
                     scrollToLastStop();
 
                     if (detached == false && shouldSync())
-                        Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                        EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                 } else {
                     stops.add(newStop);
                     addAddressAdapter.expanded = true;
                     addAddressAdapter.notifyDataSetChanged();
 
                     if (detached == false && shouldSync())
-                        Z7.c_2.c().k(new StopListEvent(stops));
+                        EventBus.getDefault().post(new StopListEvent(stops));
 
-                    Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
+                    EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
 
                     if (mode == 4)
                         new AddMarkerTask(stops.size(), stops.get(stops.size() - 1), 0).execute();
@@ -2291,15 +2290,15 @@ public class AddStopFragment extends BaseFragment {
             addAddressAdapter.notifyItemChanged(deliveryStops.size() - 1);
 
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
         } else {
             stops.get(stops.size() - 1).setParcel_position(delivery_entrance);
             addAddressAdapter.notifyItemChanged(stops.size() - 1);
 
-            Z7.c_2.c().k(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
+            EventBus.getDefault().post(new StopAddedEvent(false, stops.get(stops.size() - 1), stops.size() - 1));
 
             if (detached == false && shouldSync())
-                Z7.c_2.c().k(new StopListEvent(stops));
+                EventBus.getDefault().post(new StopListEvent(stops));
         }
     }
 
@@ -2336,7 +2335,7 @@ public class AddStopFragment extends BaseFragment {
                     deliveryStops.add(model);
                     routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
-                    Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                    EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                     updateBottomViews();
                     scrollToLastStop();
@@ -2357,9 +2356,9 @@ public class AddStopFragment extends BaseFragment {
                     addAddressAdapter.notifyDataSetChanged();
 
                     if (detached == false && shouldSync())
-                        Z7.c_2.c().k(new StopListEvent(stops));
+                        EventBus.getDefault().post(new StopListEvent(stops));
 
-                    Z7.c_2.c().k(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
+                    EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
 
                     updateBottomViews();
                     scrollToLastStop();
@@ -4377,8 +4376,8 @@ public class AddStopFragment extends BaseFragment {
             } catch (Exception e) {
                 // On any parse failure, a StopListEvent and a ChildStopsEvent, each carrying an
                 // empty list, are passed on.
-                Z7.c_2.c().k(new StopListEvent(new ArrayList<>()));
-                Z7.c_2.c().k(new ChildStopsEvent(new ArrayList<>()));
+                EventBus.getDefault().post(new StopListEvent(new ArrayList<>()));
+                EventBus.getDefault().post(new ChildStopsEvent(new ArrayList<>()));
             }
         }
 
@@ -5180,7 +5179,7 @@ public class AddStopFragment extends BaseFragment {
                                                             // The DeliveryCountChangedEvent is created only
                                                             // after the count is stored on routeModel, so
                                                             // whatever handles it reads the new value.
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
                                                             scrollToLastStop();
@@ -5324,7 +5323,7 @@ public class AddStopFragment extends BaseFragment {
 
 
                                                                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                                EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                                 updateBottomViews();
                                                                 scrollToLastStop();
@@ -5447,7 +5446,7 @@ public class AddStopFragment extends BaseFragment {
                                                             deliveryStops.add(routesModel);
                                                             routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
                                                             scrollToLastStop();
@@ -5590,7 +5589,7 @@ public class AddStopFragment extends BaseFragment {
                                                                     new AddressTyped());
                                                             deliveryStops.add(routesModel);
                                                             routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
                                                             scrollToLastStop();
@@ -5730,7 +5729,7 @@ public class AddStopFragment extends BaseFragment {
                                                         new AddressTyped());
                                                 deliveryStops.add(routesModel);
                                                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                 updateBottomViews();
                                                 scrollToLastStop();
@@ -5840,7 +5839,7 @@ public class AddStopFragment extends BaseFragment {
                                                             deliveryStops.add(routesModel);
                                                             routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
 
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
                                                             // ChildStopsEvent carries the whole deliveryStops
@@ -5848,7 +5847,7 @@ public class AddStopFragment extends BaseFragment {
                                                             // canSyncStops allows it, and it comes after
                                                             // refreshStops.
                                                             if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                                                                EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                                                             }
                                                             scrollToLastStop();
                                                             if (voiceSearchEnabled) {
@@ -5897,13 +5896,13 @@ public class AddStopFragment extends BaseFragment {
                                                             // StopListEvent is gated the same way as
                                                             // ChildStopsEvent.
                                                             if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                Z7.c_2.c().k(new StopListEvent(stops));
+                                                                EventBus.getDefault().post(new StopListEvent(stops));
                                                             }
                                                             // StopAddedEvent is sent whether or not the fragment
                                                             // is detached. The new stop is last because add
                                                             // appends, so its index is size - 1: with 4 stops
                                                             // after the add, the index is 3.
-                                                            Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
+                                                            EventBus.getDefault().post(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
                                                             updateBottomViews();
@@ -5973,14 +5972,14 @@ public class AddStopFragment extends BaseFragment {
                                                                         address.getAddressTyped());
                                                                 deliveryStops.add(routesModel);
                                                                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                                EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                                 updateBottomViews();
 
                                                                 // The child list is sent only while attached and
                                                                 // when canSyncStops allows it.
                                                                 if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                                                                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                                                                 }
 
                                                                 scrollToLastStop();
@@ -6028,9 +6027,9 @@ public class AddStopFragment extends BaseFragment {
                                                                 addAddressAdapter.notifyDataSetChanged();
 
                                                                 if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                    Z7.c_2.c().k(new StopListEvent(stops));
+                                                                    EventBus.getDefault().post(new StopListEvent(stops));
                                                                 }
-                                                                Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
+                                                                EventBus.getDefault().post(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
                                                                 updateBottomViews();
@@ -6096,12 +6095,12 @@ public class AddStopFragment extends BaseFragment {
                                                                     address.getAddressTyped());
                                                             deliveryStops.add(routesModel);
                                                             routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
 
                                                             if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                                                                EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                                                             }
 
                                                             scrollToLastStop();
@@ -6152,9 +6151,9 @@ public class AddStopFragment extends BaseFragment {
                                                             addAddressAdapter.notifyDataSetChanged();
 
                                                             if (!AddStopFragment.this.detached && shouldSync()) {
-                                                                Z7.c_2.c().k(new StopListEvent(stops));
+                                                                EventBus.getDefault().post(new StopListEvent(stops));
                                                             }
-                                                            Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
+                                                            EventBus.getDefault().post(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
 
                                                             updateBottomViews();
@@ -6228,7 +6227,7 @@ public class AddStopFragment extends BaseFragment {
                                                                     new AddressTyped());
                                                             deliveryStops.add(routesModel);
                                                             routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                            Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                            EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                             updateBottomViews();
                                                             scrollToLastStop();
@@ -6291,7 +6290,7 @@ public class AddStopFragment extends BaseFragment {
                                                             // This branch sends StopAddedEvent after the add.
                                                             // The index is size - 1 because the new stop was
                                                             // appended last.
-                                                            Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
+                                                            EventBus.getDefault().post(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
 
                                                             updateBottomViews();
                                                             scrollToLastStop();
@@ -6364,7 +6363,7 @@ public class AddStopFragment extends BaseFragment {
                                                         new AddressTyped());
                                                 deliveryStops.add(routesModel);
                                                 routeModel.getAddressTyped().setDelivery_count(updateDeliveryCount());
-                                                Z7.c_2.c().k(new DeliveryCountChangedEvent());
+                                                EventBus.getDefault().post(new DeliveryCountChangedEvent());
 
                                                 updateBottomViews();
                                                 scrollToLastStop();
@@ -6373,7 +6372,7 @@ public class AddStopFragment extends BaseFragment {
                                                 // The child list is sent after the flag and the text
                                                 // are reset.
                                                 if (!AddStopFragment.this.detached && shouldSync()) {
-                                                    Z7.c_2.c().k(new ChildStopsEvent(deliveryStops));
+                                                    EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                                                 }
                                             } else {
                                                 RoutesModel routesModel = new RoutesModel(0, address.getAddress(), address.getLatitude(),
@@ -6409,9 +6408,9 @@ public class AddStopFragment extends BaseFragment {
                                                 // canSyncStops. StopAddedEvent on the next line is
                                                 // not.
                                                 if (!AddStopFragment.this.detached && shouldSync()) {
-                                                    Z7.c_2.c().k(new StopListEvent(stops));
+                                                    EventBus.getDefault().post(new StopListEvent(stops));
                                                 }
-                                                Z7.c_2.c().k(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
+                                                EventBus.getDefault().post(new StopAddedEvent(true,stops.get(stops.size()-1),(stops.size()-1)));
                                                 updateBottomViews();
                                                 scrollToLastStop();
                                                 autoSearchEnabled = false;
@@ -6632,7 +6631,7 @@ public class AddStopFragment extends BaseFragment {
                     // detached, and canPostStopEvents allows it.
                     if(listener != null && !detached){
                         if(shouldSync()){
-                            EventDispatcher.getInstance().post(new ChildStopsEvent(deliveryStops));
+                            EventBus.getDefault().post(new ChildStopsEvent(deliveryStops));
                         }
                     }
                 }
@@ -6643,12 +6642,12 @@ public class AddStopFragment extends BaseFragment {
                     addAddressAdapter.notifyDataSetChanged();
                     if(listener != null && !detached){
                         if(shouldSync()){
-                            EventDispatcher.getInstance().post(new StopListEvent(stops));
+                            EventBus.getDefault().post(new StopListEvent(stops));
                         }
                     }
                     // This event is posted whenever the stop was found, even when the list event
                     // above was held back.
-                    EventDispatcher.getInstance().post(new StopAddedEvent(false, (RoutesModel) stops.get(ind), ind));
+                    EventBus.getDefault().post(new StopAddedEvent(false, (RoutesModel) stops.get(ind), ind));
                 }
             }
 
