@@ -12,7 +12,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.WebViewFragment;
 
-import f.f.a.d.c.a.e.GoogleAuthHelper;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
 /**
@@ -68,7 +68,7 @@ public class StartUpFragment_ViewBinding implements Unbinder {
         // This is set before launch, so it is already in place when the sign-in result returns.
         activity.loginType = "Google";
         // Clear any previous Google session before starting a new sign-in
-        GoogleAuthHelper googleAuthHelper = activity.googleAuthHelper;
+        GoogleSignInClient googleAuthHelper = activity.googleAuthHelper;
         // If the helper is null, the sign-out is skipped and sign-in still starts.
         if (googleAuthHelper != null) {
           googleAuthHelper.signOut();

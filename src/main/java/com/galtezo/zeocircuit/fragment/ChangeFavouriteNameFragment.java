@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import timepicker.TimePickerDialog2;
+import android.app.TimePickerDialog;
 
 public class ChangeFavouriteNameFragment extends BaseFragment {
 
@@ -449,7 +449,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtEndTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, (timePicker, selectedHour, selectedMinute) -> edtEndTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
@@ -496,7 +496,7 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(context, (timePicker, selectedHour, selectedMinute) -> edtStartTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, (timePicker, selectedHour, selectedMinute) -> edtStartTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
         timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
-import F5.d_2;
+import com.opencsv.CSVReader;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;
@@ -204,10 +204,10 @@ public class ImportAddressFragment extends BaseFragment {
         } else {
             if (fileType.equalsIgnoreCase(".csv")) {
                 try {
-                    d_2 csvReader = new d_2(new FileReader(file.getAbsolutePath()));
+                    CSVReader csvReader = new CSVReader(new FileReader(file.getAbsolutePath()));
                     int counter_header = 0;
                     String[] values;
-                    while ((values = csvReader.j()) != null) {
+                    while ((values = csvReader.readNext()) != null) {
                         // The first row is the header and is never turned into a stop.
                         if (counter_header != 0) {
                             addRouteFromCsvRow(values, meta);

@@ -23,8 +23,8 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.earn_with_zeo.EarnBoardingFragment;
 import com.galtezo.zeocircuit.fragment.earn_with_zeo.EarnDashboardFragment;
 
-import f.b.DebouncingOnClickListener;
-import f.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.galtezo.zeocircuit.R;
 
-import e.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row views. findRequiredView throws if row_pick_card lacks any of these five ids.

@@ -41,7 +41,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i.a.a.d_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.galtezo.zeocircuit.ApiConfig;
 import app.core.shared.ResponseCallback;
@@ -957,12 +957,12 @@ public class PickAddressFragment extends BaseFragment {
 
                             MainActivity mainActivity = (MainActivity) stopSearchActivity.getActivity();
                             String text = ViewTinter.getText(stopSearchActivity.edt_search);
-                            d_2 httpClient = new d_2();
-                            httpClient.a(60000);
+                            AsyncHttpClient httpClient = new AsyncHttpClient();
+                            httpClient.setTimeout(60000);
 
                             final ArrayList stopList = new ArrayList<>();
                             try {
-                                httpClient.a(ApiConfig.baseUrl + text + "?api-key=" +
+                                httpClient.get(ApiConfig.baseUrl + text + "?api-key=" +
                                                 ApiConfig.apiKey,
                                         new ResponseCallback(mainActivity, stopList));
                             } catch (Exception e) {

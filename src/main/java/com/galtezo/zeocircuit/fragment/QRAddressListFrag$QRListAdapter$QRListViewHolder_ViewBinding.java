@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galtezo.zeocircuit.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's address text and delete container by id; both ids must exist in
@@ -17,8 +17,8 @@ import f.b.c_2;
 public class QRAddressListFrag$QRListAdapter$QRListViewHolder_ViewBinding implements Unbinder {
   public QRAddressListFrag$QRListAdapter$QRListViewHolder_ViewBinding(QRAddressListFrag.QRListAdapter.QRListViewHolder target,
       View source) {
-    target.txt_address = c_2.b(source, R.id.txt_address, "field 'txt_address'", TextView.class);
-    target.lin_delete = c_2.b(source, R.id.lin_delete, "field 'lin_delete'", LinearLayout.class);
+    target.txt_address = Utils.findRequiredViewAsType(source, R.id.txt_address, "field 'txt_address'", TextView.class);
+    target.lin_delete = Utils.findRequiredViewAsType(source, R.id.lin_delete, "field 'lin_delete'", LinearLayout.class);
   }
 
   /**

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.galtezo.zeocircuit.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and wires the back image; both rec_qr and imgBack must exist in
@@ -17,12 +17,12 @@ import f.b.c_2;
  */
 public class QRAddressListFrag_ViewBinding implements Unbinder {
   public QRAddressListFrag_ViewBinding(final QRAddressListFrag target, View source) {
-    target.rec_qr = c_2.b(source, R.id.rec_qr, "field 'rec_qr'", RecyclerView.class);
+    target.rec_qr = Utils.findRequiredViewAsType(source, R.id.rec_qr, "field 'rec_qr'", RecyclerView.class);
     View view;
-    view = c_2.a(source, R.id.imgBack, "method 'onBackPress'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getFragmentManager().popBackStack();
       }
     });

@@ -18,8 +18,8 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,37 +31,37 @@ import java.util.List;
 public class QRFragment_ViewBinding implements Unbinder {
   public QRFragment_ViewBinding(final QRFragment target, View source) {
     View view;
-    view = c_2.a(source, R.id.img_back, "field 'img_back' and method 'onBackPress'");
-    target.img_back = c_2.a(view, R.id.img_back, "field 'img_back'", ImageView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onBackPress'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getFragmentManager().popBackStack();
       }
     });
-    target.txt_stop_count = c_2.b(source, R.id.txt_stop_count, "field 'txt_stop_count'", TextView.class);
-    target.lin_result = c_2.b(source, R.id.lin_result, "field 'lin_result'", LinearLayout.class);
-    target.lin_last_scanned = c_2.b(source, R.id.lin_last_scanned, "field 'lin_last_scanned'", LinearLayout.class);
-    target.img_right_wrong = c_2.b(source, R.id.img_right_wrong, "field 'img_right_wrong'", ImageView.class);
-    target.img_action_button = c_2.b(source, R.id.img_action_button, "field 'img_action_button'", ImageView.class);
-    target.img_delete = c_2.b(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
-    view = c_2.a(source, R.id.img_edit, "field 'img_edit' and method 'onRedoClick'");
+    target.txt_stop_count = Utils.findRequiredViewAsType(source, R.id.txt_stop_count, "field 'txt_stop_count'", TextView.class);
+    target.lin_result = Utils.findRequiredViewAsType(source, R.id.lin_result, "field 'lin_result'", LinearLayout.class);
+    target.lin_last_scanned = Utils.findRequiredViewAsType(source, R.id.lin_last_scanned, "field 'lin_last_scanned'", LinearLayout.class);
+    target.img_right_wrong = Utils.findRequiredViewAsType(source, R.id.img_right_wrong, "field 'img_right_wrong'", ImageView.class);
+    target.img_action_button = Utils.findRequiredViewAsType(source, R.id.img_action_button, "field 'img_action_button'", ImageView.class);
+    target.img_delete = Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'img_delete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_edit, "field 'img_edit' and method 'onRedoClick'");
     // img_edit is looked up but not kept; only its click handler is used.
-    c_2.a(view, R.id.img_edit, "field 'img_edit'", ImageView.class);
-    view.setOnClickListener(new b() {
+    Utils.castView(view, R.id.img_edit, "field 'img_edit'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRedoClick();
       }
     });
-    target.edt_address = c_2.b(source, R.id.edt_address, "field 'edt_address'", EditText.class);
-    target.edt_last_scane = c_2.b(source, R.id.edt_last_scane, "field 'edt_last_scane'", EditText.class);
-    target.rel_bottom = c_2.b(source, R.id.rel_bottom, "field 'rel_bottom'", RelativeLayout.class);
-    view = c_2.a(source, R.id.btn_done, "field 'btn_done' and method 'onDoneClick'");
-    target.btn_done = c_2.a(view, R.id.btn_done, "field 'btn_done'", Button.class);
-    view.setOnClickListener(new b() {
+    target.edt_address = Utils.findRequiredViewAsType(source, R.id.edt_address, "field 'edt_address'", EditText.class);
+    target.edt_last_scane = Utils.findRequiredViewAsType(source, R.id.edt_last_scane, "field 'edt_last_scane'", EditText.class);
+    target.rel_bottom = Utils.findRequiredViewAsType(source, R.id.rel_bottom, "field 'rel_bottom'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_done, "field 'btn_done' and method 'onDoneClick'");
+    target.btn_done = Utils.castView(view, R.id.btn_done, "field 'btn_done'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         final QRFragment qRFragment = target;
         // If no fragment is tagged "AddRouteFragment", the scanned stops are not handed over, but
         // the screen still runs the closing call below.
@@ -93,17 +93,17 @@ public class QRFragment_ViewBinding implements Unbinder {
       }
     });
     // img_redo and img_edit both run onRedoClick.
-    view = c_2.a(source, R.id.img_redo, "method 'onRedoClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.img_redo, "method 'onRedoClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRedoClick();
       }
     });
-    view = c_2.a(source, R.id.img_qr_list, "method 'onQrListClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.img_qr_list, "method 'onQrListClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         QRFragment qRFragment = target;
         // Passes scannedStops itself, so deletions made in the list screen change what Done hands
         // over.

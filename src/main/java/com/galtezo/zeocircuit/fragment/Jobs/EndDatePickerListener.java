@@ -6,7 +6,7 @@ import com.galtezo.zeocircuit.model.ExperienceModel;
 
 import java.util.Calendar;
 
-import picker.DateSelectionDialog;
+import android.app.DatePickerDialog;
 
 /**
  * Opens a date dialog that starts on today and stores the pick as the row's end date.
@@ -25,7 +25,7 @@ public class EndDatePickerListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calendar calendar =Calendar.getInstance();
-       new DateSelectionDialog(adapter.fragment.getActivity(), (datePicker, year, month, dayOfMonth) -> {
+       new DatePickerDialog(adapter.fragment.getActivity(), (datePicker, year, month, dayOfMonth) -> {
             // month arrives zero-based like Calendar.MONTH, hence +1. Month 0 and day 7 become
             // "-01-07", and the year is not padded.
             model.setEnd_date(String.format("%d", year)+"-"+String.format("%02d",month+1)+"-"+String.format("%02d",dayOfMonth));

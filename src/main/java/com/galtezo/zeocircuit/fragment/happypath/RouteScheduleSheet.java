@@ -32,8 +32,8 @@ import com.galtezo.zeocircuit.fragment.HomeFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
-import Y5.a_2;
-import Y5.l_2;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 
 import java.util.Calendar;
 
@@ -196,7 +196,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
     {
         Calendar calendar = Calendar.getInstance();
 
-        a_2 datePickerDialog = new a_2(getActivity(), (view, year, month, day) ->
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view, year, month, day) ->
         {
             // Stored as yyyy-MM-dd, the form isTimeRangeValid splits on "-". The picker month is
             // 0-based, so month 0 becomes "01", and day 5 becomes "05".
@@ -204,10 +204,10 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             txt_start_date.setText(startDate);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Days before today cannot be picked.
-        datePickerDialog.o().setMinDate(System.currentTimeMillis() - 1000);
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
         datePickerDialog.show();
-        datePickerDialog.j(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
-        datePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
     }
 
 
@@ -216,15 +216,15 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
     {
         Calendar calendar = Calendar.getInstance();
 
-        a_2 datePickerDialog = new a_2(getActivity(), (view, year, month, day) ->
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view, year, month, day) ->
         {
             endDate = String.format("%d", year) + "-" + String.format("%02d", month + 1) + "-" + String.format("%02d", day);
             txt_end_date.setText(endDate);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.o().setMinDate(System.currentTimeMillis() - 1000);
+        datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
         datePickerDialog.show();
-        datePickerDialog.j(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
-        datePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        datePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        datePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
     }
 
     @OnClick(R.id.lin_end_time)
@@ -232,7 +232,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
     {
         Calendar calendar = Calendar.getInstance();
 
-        l_2 timePickerDialog = new l_2(context, (view, hourOfDay, minute) ->
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, (view, hourOfDay, minute) ->
         {
             // Always stored as 24-hour HH:mm, so hour 9 and minute 5 become "09:05", whatever the
             // picker's display format.
@@ -241,7 +241,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
 
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         // The negative button clears the end time back to "anytime" instead of only cancelling.
-        timePickerDialog.m(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -254,9 +254,9 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             }
         });
         timePickerDialog.show();
-        timePickerDialog.j(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
-        timePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.done));
-        timePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.done));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
     }
 
     @OnClick(R.id.btn_save)
@@ -297,7 +297,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
     {
         Calendar calendar = Calendar.getInstance();
 
-        l_2 timePickerDialog = new l_2(context, (view, hourOfDay, minute) ->
+        TimePickerDialog timePickerDialog = new TimePickerDialog(context, (view, hourOfDay, minute) ->
         {
             startTime = String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute);
             txt_time.setText(startTime);
@@ -305,7 +305,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             // is passed on to AddRouteFragment.
             startTimeSet = true;
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
-        timePickerDialog.m(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -321,9 +321,9 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
             }
         });
         timePickerDialog.show();
-        timePickerDialog.j(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
-        timePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.done));
-        timePickerDialog.j(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.done));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.maroon_start));
     }
 
     // An empty end date and time means the route has no end limit.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.galtezo.zeocircuit.helper.PrefsHelper;
-import c.p.a.l_2;
+import android.app.TimePickerDialog;
 import events.StopAddedEvent;
 import com.galtezo.zeocircuit.model.Stop;
 
@@ -32,7 +32,7 @@ public class EndTimePickListener implements View.OnClickListener {
         Calendar cal = Calendar.getInstance();
         // The dialog opens at the current hour and minute. The last argument is true only when the
         // "time_format" preference is "24".
-        l_2 timePickerDialog = new l_2(pickAdapter.activity,
+        TimePickerDialog timePickerDialog = new TimePickerDialog(pickAdapter.activity,
                 (view1, hour, minute) -> {
                     // Zero-padded hour and minute, e.g. hour 17 and minute 30 give "17:30".
                     stop.endTime = String.format("%02d", hour) + ":" + String.format("%02d", minute);
@@ -45,7 +45,7 @@ public class EndTimePickListener implements View.OnClickListener {
                 PrefsHelper.getString(pickAdapter.activity, "time_format").equalsIgnoreCase("24"));
         // The negative button is labelled "Clear Time" and resets the end according to the
         // priority instead of only closing the dialog.
-        timePickerDialog.a(DialogInterface.BUTTON_NEGATIVE, "Clear Time", new EndTimeClearListener(this));
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Clear Time", new EndTimeClearListener(this));
         timePickerDialog.show();
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.galtezo.zeocircuit.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 public class PickAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private PickAdapter.ItemViewHolder target;
@@ -16,15 +16,15 @@ public class PickAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public PickAdapter$ItemViewHolder_ViewBinding(PickAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.txtAddressTitle = c_2.b(source, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
-    target.txt_delivery_type = c_2.b(source, R.id.txt_delivery_type, "field 'txt_delivery_type'", TextView.class);
-    target.linearMain = c_2.b(source, R.id.linearMain, "field 'linearMain'", RelativeLayout.class);
-    target.txt_stop_type = c_2.b(source, R.id.txt_stop_type, "field 'txt_stop_type'", TextView.class);
-    target.txt_note = c_2.b(source, R.id.txt_note, "field 'txt_note'", TextView.class);
-    target.txt_time_mode = c_2.b(source, R.id.txt_time_mode, "field 'txt_time_mode'", TextView.class);
-    target.txt_address_secondline = c_2.b(source, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
-    target.rel_link_counter = c_2.b(source, R.id.rel_link_counter, "field 'rel_link_counter'", RelativeLayout.class);
-    target.txt_delivery_count = c_2.b(source, R.id.txt_delivery_count, "field 'txt_delivery_count'", TextView.class);
+    target.txtAddressTitle = Utils.findRequiredViewAsType(source, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
+    target.txt_delivery_type = Utils.findRequiredViewAsType(source, R.id.txt_delivery_type, "field 'txt_delivery_type'", TextView.class);
+    target.linearMain = Utils.findRequiredViewAsType(source, R.id.linearMain, "field 'linearMain'", RelativeLayout.class);
+    target.txt_stop_type = Utils.findRequiredViewAsType(source, R.id.txt_stop_type, "field 'txt_stop_type'", TextView.class);
+    target.txt_note = Utils.findRequiredViewAsType(source, R.id.txt_note, "field 'txt_note'", TextView.class);
+    target.txt_time_mode = Utils.findRequiredViewAsType(source, R.id.txt_time_mode, "field 'txt_time_mode'", TextView.class);
+    target.txt_address_secondline = Utils.findRequiredViewAsType(source, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
+    target.rel_link_counter = Utils.findRequiredViewAsType(source, R.id.rel_link_counter, "field 'rel_link_counter'", RelativeLayout.class);
+    target.txt_delivery_count = Utils.findRequiredViewAsType(source, R.id.txt_delivery_count, "field 'txt_delivery_count'", TextView.class);
   }
 
   @Override

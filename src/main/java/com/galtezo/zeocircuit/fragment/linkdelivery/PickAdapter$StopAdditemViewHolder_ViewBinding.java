@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.galtezo.zeocircuit.R;
 
-import f.b.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Same scheme for the editable row. Here linearMain is looked up as a LinearLayout, matching
@@ -28,51 +28,51 @@ public class PickAdapter$StopAdditemViewHolder_ViewBinding implements Unbinder {
 
     // Each field assigned here is nulled again in unbind. When a view is added to or removed from
     // StopAdditemViewHolder, both lists need the same change.
-    target.rel_collaps = c_2.b(source, R.id.rel_collaps, "field 'rel_collaps'", RelativeLayout.class);
-    target.txtAddressTitle = c_2.b(source, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
-    target.txt_address_secondline = c_2.b(source, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
-    target.txt_stop_type = c_2.b(source, R.id.txt_stop_type, "field 'txt_stop_type'", TextView.class);
-    target.txt_delivery_type = c_2.b(source, R.id.txt_delivery_type, "field 'txt_delivery_type'", TextView.class);
-    target.txt_time_mode = c_2.b(source, R.id.txt_time_mode, "field 'txt_time_mode'", TextView.class);
-    target.txtAddressTitle_expand = c_2.b(source, R.id.txtAddressTitle_expand, "field 'txtAddressTitle_expand'", TextView.class);
-    target.txt_address_secondline_expand = c_2.b(source, R.id.txt_address_secondline_expand, "field 'txt_address_secondline_expand'", TextView.class);
-    target.lin_expands = c_2.b(source, R.id.lin_expands, "field 'lin_expands'", LinearLayout.class);
-    target.rel_link_deliveries = c_2.b(source, R.id.rel_link_deliveries, "field 'rel_link_deliveries'", RelativeLayout.class);
-    target.linearNormal = c_2.b(source, R.id.linearNormal, "field 'linearNormal'", LinearLayout.class);
-    target.txtNormal = c_2.b(source, R.id.txtNormal, "field 'txtNormal'", TextView.class);
-    target.linearAsap = c_2.b(source, R.id.linearAsap, "field 'linearAsap'", LinearLayout.class);
-    target.txtAsap = c_2.b(source, R.id.txtAsap, "field 'txtAsap'", TextView.class);
-    target.edtStartTime = c_2.b(source, R.id.edtStartTime, "field 'edtStartTime'", TextView.class);
-    target.edtEndTime = c_2.b(source, R.id.edtEndTime, "field 'edtEndTime'", TextView.class);
-    target.linear_first = c_2.b(source, R.id.linear_first, "field 'linear_first'", LinearLayout.class);
-    target.linear_second = c_2.b(source, R.id.linear_second, "field 'linear_second'", LinearLayout.class);
-    target.edtNotes = c_2.b(source, R.id.edtNotes, "field 'edtNotes'", EditText.class);
-    target.txt_collaps = c_2.b(source, R.id.txt_collaps, "field 'txt_collaps'", TextView.class);
-    target.lin_delete_stop = c_2.b(source, R.id.lin_delete_stop, "field 'lin_delete_stop'", LinearLayout.class);
-    target.txt_add_detail = c_2.b(source, R.id.txt_add_detail, "field 'txt_add_detail'", TextView.class);
-    LinearLayout lin_stopextra = c_2.b(source, R.id.lin_stopextra, "field 'lin_stopextra'", LinearLayout.class);
-    target.lin_customer_info = c_2.b(source, R.id.lin_customer_info, "field 'lin_customer_info'", LinearLayout.class);
-    target.txt_customer_info = c_2.b(source, R.id.txt_customer_info, "field 'txt_customer_info'", TextView.class);
-    target.linearDelivery = c_2.b(source, R.id.linearDelivery, "field 'linearDelivery'", LinearLayout.class);
-    target.txtDelivery = c_2.b(source, R.id.txtDelivery, "field 'txtDelivery'", TextView.class);
-    target.linearPickup = c_2.b(source, R.id.linearPickup, "field 'linearPickup'", LinearLayout.class);
-    target.txtPickup = c_2.b(source, R.id.txtPickup, "field 'txtPickup'", TextView.class);
-    target.edt_parcel_count = c_2.b(source, R.id.edt_parcel_count, "field 'edt_parcel_count'", EditText.class);
-    target.txt_minus_parcel = c_2.b(source, R.id.txt_minus_parcel, "field 'txt_minus_parcel'", TextView.class);
-    target.txt_plus_parcel = c_2.b(source, R.id.txt_plus_parcel, "field 'txt_plus_parcel'", TextView.class);
-    target.edt_stop_time = c_2.b(source, R.id.edt_stop_time, "field 'edt_stop_time'", EditText.class);
-    target.txt_minus_duration = c_2.b(source, R.id.txt_minus_duration, "field 'txt_minus_duration'", TextView.class);
-    target.txt_plus_duration = c_2.b(source, R.id.txt_plus_duration, "field 'txt_plus_duration'", TextView.class);
-    TextView txt_add_more = c_2.b(source, R.id.txt_add_more, "field 'txt_add_more'", TextView.class);
-    LinearLayout lin_more = c_2.b(source, R.id.lin_more, "field 'lin_more'", LinearLayout.class);
-    target.lin_parcel_position = c_2.b(source, R.id.lin_parcel_position, "field 'lin_parcel_position'", LinearLayout.class);
-    target.edtParcelPosition = c_2.b(source, R.id.edtParcelPosition, "field 'edtParcelPosition'", TextView.class);
-    target.img_heart = c_2.b(source, R.id.img_heart, "field 'img_heart'", ImageView.class);
-    target.rel_box_picture = c_2.b(source, R.id.rel_box_picture, "field 'rel_box_picture'", RelativeLayout.class);
-    target.img_box_picture = c_2.b(source, R.id.img_box_picture, "field 'img_box_picture'", ImageView.class);
-    target.rel_link_counter = c_2.b(source, R.id.rel_link_counter, "field 'rel_link_counter'", RelativeLayout.class);
-    target.txt_delivery_count = c_2.b(source, R.id.txt_delivery_count, "field 'txt_delivery_count'", TextView.class);
-    target.linearMain = c_2.b(source, R.id.linearMain, "field 'linearMain'", LinearLayout.class);
+    target.rel_collaps = Utils.findRequiredViewAsType(source, R.id.rel_collaps, "field 'rel_collaps'", RelativeLayout.class);
+    target.txtAddressTitle = Utils.findRequiredViewAsType(source, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
+    target.txt_address_secondline = Utils.findRequiredViewAsType(source, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
+    target.txt_stop_type = Utils.findRequiredViewAsType(source, R.id.txt_stop_type, "field 'txt_stop_type'", TextView.class);
+    target.txt_delivery_type = Utils.findRequiredViewAsType(source, R.id.txt_delivery_type, "field 'txt_delivery_type'", TextView.class);
+    target.txt_time_mode = Utils.findRequiredViewAsType(source, R.id.txt_time_mode, "field 'txt_time_mode'", TextView.class);
+    target.txtAddressTitle_expand = Utils.findRequiredViewAsType(source, R.id.txtAddressTitle_expand, "field 'txtAddressTitle_expand'", TextView.class);
+    target.txt_address_secondline_expand = Utils.findRequiredViewAsType(source, R.id.txt_address_secondline_expand, "field 'txt_address_secondline_expand'", TextView.class);
+    target.lin_expands = Utils.findRequiredViewAsType(source, R.id.lin_expands, "field 'lin_expands'", LinearLayout.class);
+    target.rel_link_deliveries = Utils.findRequiredViewAsType(source, R.id.rel_link_deliveries, "field 'rel_link_deliveries'", RelativeLayout.class);
+    target.linearNormal = Utils.findRequiredViewAsType(source, R.id.linearNormal, "field 'linearNormal'", LinearLayout.class);
+    target.txtNormal = Utils.findRequiredViewAsType(source, R.id.txtNormal, "field 'txtNormal'", TextView.class);
+    target.linearAsap = Utils.findRequiredViewAsType(source, R.id.linearAsap, "field 'linearAsap'", LinearLayout.class);
+    target.txtAsap = Utils.findRequiredViewAsType(source, R.id.txtAsap, "field 'txtAsap'", TextView.class);
+    target.edtStartTime = Utils.findRequiredViewAsType(source, R.id.edtStartTime, "field 'edtStartTime'", TextView.class);
+    target.edtEndTime = Utils.findRequiredViewAsType(source, R.id.edtEndTime, "field 'edtEndTime'", TextView.class);
+    target.linear_first = Utils.findRequiredViewAsType(source, R.id.linear_first, "field 'linear_first'", LinearLayout.class);
+    target.linear_second = Utils.findRequiredViewAsType(source, R.id.linear_second, "field 'linear_second'", LinearLayout.class);
+    target.edtNotes = Utils.findRequiredViewAsType(source, R.id.edtNotes, "field 'edtNotes'", EditText.class);
+    target.txt_collaps = Utils.findRequiredViewAsType(source, R.id.txt_collaps, "field 'txt_collaps'", TextView.class);
+    target.lin_delete_stop = Utils.findRequiredViewAsType(source, R.id.lin_delete_stop, "field 'lin_delete_stop'", LinearLayout.class);
+    target.txt_add_detail = Utils.findRequiredViewAsType(source, R.id.txt_add_detail, "field 'txt_add_detail'", TextView.class);
+    LinearLayout lin_stopextra = Utils.findRequiredViewAsType(source, R.id.lin_stopextra, "field 'lin_stopextra'", LinearLayout.class);
+    target.lin_customer_info = Utils.findRequiredViewAsType(source, R.id.lin_customer_info, "field 'lin_customer_info'", LinearLayout.class);
+    target.txt_customer_info = Utils.findRequiredViewAsType(source, R.id.txt_customer_info, "field 'txt_customer_info'", TextView.class);
+    target.linearDelivery = Utils.findRequiredViewAsType(source, R.id.linearDelivery, "field 'linearDelivery'", LinearLayout.class);
+    target.txtDelivery = Utils.findRequiredViewAsType(source, R.id.txtDelivery, "field 'txtDelivery'", TextView.class);
+    target.linearPickup = Utils.findRequiredViewAsType(source, R.id.linearPickup, "field 'linearPickup'", LinearLayout.class);
+    target.txtPickup = Utils.findRequiredViewAsType(source, R.id.txtPickup, "field 'txtPickup'", TextView.class);
+    target.edt_parcel_count = Utils.findRequiredViewAsType(source, R.id.edt_parcel_count, "field 'edt_parcel_count'", EditText.class);
+    target.txt_minus_parcel = Utils.findRequiredViewAsType(source, R.id.txt_minus_parcel, "field 'txt_minus_parcel'", TextView.class);
+    target.txt_plus_parcel = Utils.findRequiredViewAsType(source, R.id.txt_plus_parcel, "field 'txt_plus_parcel'", TextView.class);
+    target.edt_stop_time = Utils.findRequiredViewAsType(source, R.id.edt_stop_time, "field 'edt_stop_time'", EditText.class);
+    target.txt_minus_duration = Utils.findRequiredViewAsType(source, R.id.txt_minus_duration, "field 'txt_minus_duration'", TextView.class);
+    target.txt_plus_duration = Utils.findRequiredViewAsType(source, R.id.txt_plus_duration, "field 'txt_plus_duration'", TextView.class);
+    TextView txt_add_more = Utils.findRequiredViewAsType(source, R.id.txt_add_more, "field 'txt_add_more'", TextView.class);
+    LinearLayout lin_more = Utils.findRequiredViewAsType(source, R.id.lin_more, "field 'lin_more'", LinearLayout.class);
+    target.lin_parcel_position = Utils.findRequiredViewAsType(source, R.id.lin_parcel_position, "field 'lin_parcel_position'", LinearLayout.class);
+    target.edtParcelPosition = Utils.findRequiredViewAsType(source, R.id.edtParcelPosition, "field 'edtParcelPosition'", TextView.class);
+    target.img_heart = Utils.findRequiredViewAsType(source, R.id.img_heart, "field 'img_heart'", ImageView.class);
+    target.rel_box_picture = Utils.findRequiredViewAsType(source, R.id.rel_box_picture, "field 'rel_box_picture'", RelativeLayout.class);
+    target.img_box_picture = Utils.findRequiredViewAsType(source, R.id.img_box_picture, "field 'img_box_picture'", ImageView.class);
+    target.rel_link_counter = Utils.findRequiredViewAsType(source, R.id.rel_link_counter, "field 'rel_link_counter'", RelativeLayout.class);
+    target.txt_delivery_count = Utils.findRequiredViewAsType(source, R.id.txt_delivery_count, "field 'txt_delivery_count'", TextView.class);
+    target.linearMain = Utils.findRequiredViewAsType(source, R.id.linearMain, "field 'linearMain'", LinearLayout.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import geo.GeoUtil;
+import com.google.maps.android.PolyUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -662,7 +662,7 @@ public class GroupMapFragment extends BaseFragment {
                     for (int j = 1; j < routes.size() - 1; j++) {
                         LatLng stopPoint = new LatLng(routes.get(j).getLatitude(), routes.get(j).getLongitude());
                         // A stop that lies in overlapping polygons is added to every such group.
-                        if (GeoUtil.containsLocation(stopPoint, polygonPath, false)) {
+                        if (PolyUtil.containsLocation(stopPoint, polygonPath, false)) {
                             jsonArray.put(routes.get(j).getId());
                         }
                     }

@@ -2206,19 +2206,19 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 }
             });
 
-            holder.swipeLayout.setOnSwipeListener(new SwipeLayout.c_2() {
+            holder.swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
-                public void a(SwipeLayout layout, boolean moveToRight) {
+                public void onBeginSwipe(SwipeLayout layout, boolean moveToRight) {
 
                 }
 
                 @Override
-                public void b(SwipeLayout layout, boolean moveToRight) {
+                public void onLeftStickyEdge(SwipeLayout layout, boolean moveToRight) {
 
                 }
 
                 @Override
-                public void c(SwipeLayout layout, boolean moveToRight) {
+                public void onSwipeClampReached(SwipeLayout layout, boolean moveToRight) {
 
                     selectedPosition = position;
                     // Swiping right classifies the trip as business; swiping left classifies it as
@@ -2229,11 +2229,11 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                         tripsAdapter.classifyAt(position, 0);
                     }
 
-                    holder.swipeLayout.k();
+                    holder.swipeLayout.reset();
                 }
 
                 @Override
-                public void d(SwipeLayout layout, boolean moveToRight) {
+                public void onRightStickyEdge(SwipeLayout layout, boolean moveToRight) {
 
                 }
             });

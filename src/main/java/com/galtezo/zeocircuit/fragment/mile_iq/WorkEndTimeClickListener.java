@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.mile_iq;
 
-import timepicker.TimePickerDialog2;
+import android.app.TimePickerDialog;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -36,7 +36,7 @@ public class WorkEndTimeClickListener implements View.OnClickListener {
 
         // The picker starts at the current time and shows the 24-hour face when TIME_FORMAT is
         // "24". The stored value is 12-hour either way.
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(fragment.listener, (view1, hourOfADay, minOfHour) -> {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.listener, (view1, hourOfADay, minOfHour) -> {
 
             int length = String.valueOf(minOfHour).length();
             String min = length == 1 ? "0"+minOfHour : minOfHour+"";

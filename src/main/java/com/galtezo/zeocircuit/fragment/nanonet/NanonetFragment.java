@@ -303,7 +303,7 @@ public class NanonetFragment extends BaseFragment {
         adapter = new NanoNetsImgAdapter();
         rec_horizontal_img.setLayoutManager(new LinearLayoutManager(listener, RecyclerView.HORIZONTAL, false));
         rec_horizontal_img.setAdapter(adapter);
-        indicator.d(rec_horizontal_img);
+        indicator.attachToRecyclerView(rec_horizontal_img);
     }
 
     @Override
