@@ -1,7 +1,7 @@
 package app.push.notification
 
-import F.n_2
-import P.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.text.HtmlCompat
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
@@ -39,7 +39,7 @@ class PushNotificationBuilder(
      * Checks for all the action items from the notification
      * and adds it to the notification builder as action button
      */
-    private fun addActionButtons(builder: n_2.e_2) {
+    private fun addActionButtons(builder: NotificationCompat.Builder) {
         if (notificationPayload.actionButtons.isEmpty()) {
             return
         }
@@ -78,8 +78,8 @@ class PushNotificationBuilder(
                             notificationId + (index + 1000),
                             actionIntent
                     )
-                    builder.b(
-                            n_2.a_2(
+                    builder.addAction(
+                            NotificationCompat.Action(
                                     0,
                                     actionButton.title,
                                     pendingActionIntent
@@ -149,7 +149,7 @@ class PushNotificationBuilder(
      *
      * @param builder builder of the notification on which changes is to be made.
      */
-    fun addDeleteIntent(builder: n_2.e_2) {
+    fun addDeleteIntent(builder: NotificationCompat.Builder) {
         // Add the delete intent, which simply call MoEPushWorker
         val deleteIntent = Intent(context, MoEPushWorker::class.java).apply {
             this.putExtras(notificationPayload.payload)
@@ -160,11 +160,11 @@ class PushNotificationBuilder(
                 notificationId or 501,
                 deleteIntent
         )
-        builder.m(pendingIntent)
+        builder.setDeleteIntent(pendingIntent)
 
         // Add the click intent, clicking which it takes you to the concerned activity
         val clickIntent = PushIntentUtils.getPendingIntentActivity(context, notificationId, actionIntent)
-        builder.i(clickIntent)
+        builder.setContentIntent(clickIntent)
     }
 
     /**
@@ -173,7 +173,7 @@ class PushNotificationBuilder(
      * @param builder Notification builder for the notifications
      * @return Updated notification builder
      */
-    fun addBigPicture(builder: n_2.e_2): n_2.e_2 {
+    fun addBigPicture(builder: NotificationCompat.Builder): NotificationCompat.Builder {
         if (notificationPayload.imageUrl != null) {
             var bigPicture = PushIntentUtils.getBitmapFromUrl(notificationPayload.imageUrl)
             // Up to Android R the bitmap is scaled first, and a null result leaves the builder
@@ -185,31 +185,31 @@ class PushNotificationBuilder(
                 }
             }
 
-            val style = n_2.b_2().i(bigPicture)
-            style.j(textContent.title)
+            val style = NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
+            style.setBigContentTitle(textContent.title)
             when {
                 // From Android N the message is always used here. Older versions prefer a
                 // non-blank summary and fall back to the message.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> style.k(textContent.message)
-                else -> style.k(if (textContent.summary.isBlank()) textContent.message else textContent.summary)
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> style.setSummaryText(textContent.message)
+                else -> style.setSummaryText(if (textContent.summary.isBlank()) textContent.message else textContent.summary)
             }
-            builder.x(style)
-                    .g("moe_rich_content")
+            builder.setStyle(style)
+                    .setChannelId("moe_rich_content")
         }
         return builder
     }
 
-    fun build(): n_2.e_2 {
+    fun build(): NotificationCompat.Builder {
         // This must run before the builder is created, because the builder is constructed with the
         // channel id this may rewrite.
         setChannelId()
-        val builder = n_2.e_2(context, notificationPayload.channelId).apply {
+        val builder = NotificationCompat.Builder(context, notificationPayload.channelId).apply {
             //Set Title and Message of notification
-            k(textContent.title).j(textContent.message)
+            setContentTitle(textContent.title).setContentText(textContent.message)
             // Set summary
             if (!textContent.summary.isBlank()) {
                 // A blank summary is never set, so the summary line stays empty.
-                this.y(textContent.summary)
+                this.setSubText(textContent.summary)
             }
             //Add Small Icon
             addSmallIcon(this)
@@ -219,18 +219,18 @@ class PushNotificationBuilder(
             val colorInfo = sdkInstance.initConfig.push.meta.notificationColor
             // -1 means no notification color is configured, and the builder's default is kept.
             if (colorInfo != -1) {
-                h(context.resources.getColor(colorInfo))
+                setColor(context.resources.getColor(colorInfo))
             }
         }
 
-        val bigTextStyle = n_2.c_2()
-                .i(textContent.title)
-                .h(textContent.message)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+                .setBigContentTitle(textContent.title)
+                .bigText(textContent.message)
         //If summary exists update BigTextStyle
         if (!textContent.summary.isBlank()) {
-            bigTextStyle.j(textContent.summary)
+            bigTextStyle.setSummaryText(textContent.summary)
         }
-        builder.x(bigTextStyle)
+        builder.setStyle(bigTextStyle)
 
         //Add Action buttons
         addActionButtons(builder)
@@ -240,14 +240,14 @@ class PushNotificationBuilder(
 
     private fun createTextContent(): ContentText {
         return when {
-            // For HTML or rich text, all three texts go through b_2.a. A null or blank summary
+            // For HTML or rich text, all three texts go through HtmlCompat.fromHtml. A null or blank summary
             // becomes "" and is not passed through it.
             notificationPayload.addOnFeatures.hasHtmlContent || notificationPayload.addOnFeatures.isRichText -> ContentText(
-                    b_2.a(notificationPayload.text.title, 63),
+                    HtmlCompat.fromHtml(notificationPayload.text.title, 63),
 
-                    b_2.a(notificationPayload.text.message, 63),
+                    HtmlCompat.fromHtml(notificationPayload.text.message, 63),
 
-                    if (notificationPayload.text.summary.isNullOrBlank()) "" else b_2.a(notificationPayload.text.summary, 63)
+                    if (notificationPayload.text.summary.isNullOrBlank()) "" else HtmlCompat.fromHtml(notificationPayload.text.summary, 63)
             )
             else -> ContentText(
                     notificationPayload.text.title,
@@ -258,7 +258,7 @@ class PushNotificationBuilder(
 
     }
 
-    private fun addLargeIcon(builder: n_2.e_2) {
+    private fun addLargeIcon(builder: NotificationCompat.Builder) {
         if (sdkInstance.initConfig.push.meta.isLargeIconDisplayEnabled) {
             val bitmap: Bitmap? =
                     when {
@@ -277,15 +277,15 @@ class PushNotificationBuilder(
                         else -> null
                     }
             bitmap?.apply {
-                builder.o(bitmap)
+                builder.setLargeIcon(bitmap)
             }
         }
     }
 
-    private fun addSmallIcon(builder: n_2.e_2) {
+    private fun addSmallIcon(builder: NotificationCompat.Builder) {
         val smallIcon = sdkInstance.initConfig.push.meta.smallIcon
         if (smallIcon != -1) {
-            builder.v(smallIcon)
+            builder.setSmallIcon(smallIcon)
         }
     }
 

@@ -23,14 +23,14 @@ import com.google.firebase.FirebaseApp;
 import com.calsanor.linkedinlogin.Linkedin;
 import com.moengage.core.MoEngage;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
-import analytics.DataCenter;
+import com.moengage.core.DataCenter;
 import analytics.TrackingSetup;
-import branch.BranchClient;
-import eventlog.EventLogger;
-import events.FacebookEvents;
-import moeconfig.LogSettings;
-import moeconfig.NotificationSettings;
-import moeconfig.PushSettings;
+import io.branch.referral.Branch;
+import com.amplitude.api.Amplitude;
+import com.facebook.appevents.AppEventsLogger;
+import com.moengage.core.config.LogConfig;
+import com.moengage.core.config.NotificationConfig;
+import com.moengage.core.config.FcmConfig;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class MyApplication extends Application implements LifecycleObserver {
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        FacebookEvents.activate(this);
+        AppEventsLogger.activateApp(this);
 
         // Firebase Initialization...
         FirebaseApp.initializeApp(this);
@@ -78,7 +78,7 @@ public class MyApplication extends Application implements LifecycleObserver {
                 "YOUR_LINKEDIN_STATE",
                 Arrays.asList("r_liteprofile,r_emailaddress,w_member_social"));
 
-        EventLogger.getInstance().initialize(getApplicationContext(), ApiConfig.analyticsApiKey).enableForegroundTracking(this);
+        Amplitude.getInstance().initialize(getApplicationContext(), ApiConfig.analyticsApiKey).enableForegroundTracking(this);
 
         // AppsFlyer
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
@@ -114,19 +114,19 @@ public class MyApplication extends Application implements LifecycleObserver {
         AppsFlyerLib.getInstance().start(this);
 
         // MoEngage SDK initialize
-        MoEngage.c(
+        MoEngage.initialiseDefaultInstance(
                 new MoEngage.Builder(this, ApiConfig.moEngageAppId)
-                        .d(new NotificationSettings(2131231371, 2131230859))
-                        .b(new PushSettings(true))
-                        .c(new LogSettings(5, false))
-                        .h(DataCenter.DATA_CENTER_3)
-                        .a()
+                        .configureNotificationMetaData(new NotificationConfig(2131231371, 2131230859))
+                        .configureFcm(new FcmConfig(true))
+                        .configureLogs(new LogConfig(5, false))
+                        .setDataCenter(DataCenter.DATA_CENTER_3)
+                        .build()
         );
 
         TrackingSetup.initialize(this);
 
         // Branch SDK initialization
-        BranchClient.getAutoInstance(this);
+        Branch.getAutoInstance(this);
 
         // Runs last, after every SDK has been initialized.
         createNotificationChannel2();

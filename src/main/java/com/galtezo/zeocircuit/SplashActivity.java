@@ -37,12 +37,12 @@ import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import androidx.core.content.ContextCompat;
-import branch.BranchClient;
-import branch.InitError;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import androidx.core.app.ActivityCompat;
-import content.ContentItem;
+import io.branch.indexing.BranchUniversalObject;
 import androidx.appcompat.app.AppCompatActivity;
-import links.LinkData;
+import io.branch.referral.util.LinkProperties;
 
 import java.util.Arrays;
 import java.util.List;
@@ -118,9 +118,9 @@ public class SplashActivity extends AppCompatActivity {
         // The session is re-initialized only when the extra is present and true. A missing extra
         // reads as false.
         if (intent != null && intent.hasExtra("branch_force_new_session") && intent.getBooleanExtra("branch_force_new_session", false)) {
-            BranchClient.sessionBuilder(SplashActivity.this).withReferralCallback(new BranchClient.ReferralListener() {
+            Branch.sessionBuilder(SplashActivity.this).withCallback(new Branch.BranchReferralInitListener() {
                 @Override
-                public void onInitFinished(JSONObject referringParams, InitError error) {
+                public void onInitFinished(JSONObject referringParams, BranchError error) {
                     if (error != null) {
                         Log.e("Branch", error.getMessage());
                     } else if (referringParams != null) {
@@ -143,9 +143,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onStart();
         // Session initialization runs on every start, using the data URI of whatever intent is
         // current. onNewIntent updates that intent first.
-        BranchClient.sessionBuilder(this).withSessionCallback(new BranchClient.SessionListener() {
+        Branch.sessionBuilder(this).withCallback(new Branch.BranchUniversalReferralInitListener() {
             @Override
-            public void onInitFinished(ContentItem contentItem, LinkData linkData, InitError error) {
+            public void onInitFinished(BranchUniversalObject contentItem, LinkProperties linkData, BranchError error) {
                 if (error != null) {
                     Log.e("Branch", "Branch init failed: " + error.getMessage());
                     return;

@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import analytics.AnalyticsParams;
-import events.EventLogger;
+import com.moengage.core.Properties;
+import com.amplitude.api.Amplitude;
 
 public class RegistrationFragment extends BaseFragment {
 
@@ -265,10 +265,10 @@ public class RegistrationFragment extends BaseFragment {
                     AppConstant.identifyUser(listener, user.getUserId() + "--" + "00", user.getUserId(), "normal");
                     JSONObject jsonObjectClever = new JSONObject();
                     jsonObjectClever.put("Method", "Email");
-                    EventLogger.getInstance().logEvent("sign_up_v1", jsonObjectClever);
+                    Amplitude.getInstance().logEvent("sign_up_v1", jsonObjectClever);
 
-                    AnalyticsParams analyticsParams = new AnalyticsParams();
-                    analyticsParams.put("Method", "Email");
+                    Properties analyticsParams = new Properties();
+                    analyticsParams.addAttribute("Method", "Email");
 
                 } catch (Exception e) {
                     e.printStackTrace();

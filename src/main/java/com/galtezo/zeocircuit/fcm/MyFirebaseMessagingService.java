@@ -45,10 +45,11 @@ import events.OwnerPaymentEvent;
 
 import org.json.JSONObject;
 
-import u5.a_2;
+import com.moengage.pushbase.MoEPushHelper;
+import com.moengage.firebase.MoEFireBaseHelper;
 
 /**
- * Handles incoming FCM messages. Freshchat messages and those accepted by a_2 are handed off first
+ * Handles incoming FCM messages. Freshchat messages and those accepted by MoEPushHelper are handed off first
  * and never reach the app's own handling, so the order of checks in onMessageReceived decides
  * which code owns a message.
  */
@@ -57,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
-        r5.a_2.d().g(getApplicationContext(), token);
+        MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);
     }
 
     /**
@@ -178,8 +179,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Freshchat.handleFcmMessage(getApplicationContext(), remoteMessage);
             return;
         }
-        if (a_2.d().g(remoteMessage.getData())) {
-            r5.a_2.b.a().e(getApplicationContext(), remoteMessage.getData());
+        if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.getData())) {
+            MoEFireBaseHelper.Companion.getInstance().passPushPayload(getApplicationContext(), remoteMessage.getData());
             return;
         }
         // Only data messages carrying a "message" key are handled. Its value becomes the

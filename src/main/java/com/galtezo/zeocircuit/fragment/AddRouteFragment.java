@@ -108,7 +108,7 @@ import events.StopListEvent;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -1095,15 +1095,15 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         eventParams.put("Type", "Save and optimise");
                     }
                     ((MainActivity) listener).logEvent2("save_and_optimize_v1", eventParams);
-                    AnalyticsParams params = new AnalyticsParams();
-                    params.put("screen_name", "AddRouteFragment");
-                    params.put("Number_of_stops", newList.size());
-                    params.put("Route_ID", Integer.valueOf(0));
-                    params.put("Mode", ((RoutesModel) newList.get(0)).getStop_source());
+                    Properties params = new Properties();
+                    params.addAttribute("screen_name", "AddRouteFragment");
+                    params.addAttribute("Number_of_stops", newList.size());
+                    params.addAttribute("Route_ID", Integer.valueOf(0));
+                    params.addAttribute("Mode", ((RoutesModel) newList.get(0)).getStop_source());
                     if (orginal || navigateAsOriginal) {
-                        params.put("Type", "Navigate as original");
+                        params.addAttribute("Type", "Navigate as original");
                     } else {
-                        params.put("Type", "Save and optimise");
+                        params.addAttribute("Type", "Save and optimise");
                     }
                     ((MainActivity) listener).onPurchaseResult("save_and_optimize_v1", params);
                 } catch (Exception e) {

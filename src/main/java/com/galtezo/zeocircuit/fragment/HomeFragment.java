@@ -52,7 +52,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import org.json.JSONObject;
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 import events.RouteOptimizedEvent;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -963,7 +963,7 @@ public class HomeFragment extends BaseFragment {
         // The add-stop screen starts with two empty lists, so a new route begins with no stops.
         AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList<>(), new ArrayList<>(), true), "AddStopFragment");
         ((MainActivity)listener).logEvent2("create_new_route_v1", new JSONObject());
-        ((MainActivity)listener).onPurchaseResult("create_new_route_v1", new AnalyticsParams());
+        ((MainActivity)listener).onPurchaseResult("create_new_route_v1", new Properties());
         ((MainActivity) listener).logFirebaseEvent("Create_New_Route", new Bundle());
 
         // The tracker event carries a fixed event_id in its bundle next to the "Schedule" name.
@@ -4836,7 +4836,7 @@ public class HomeFragment extends BaseFragment {
     public final void openStopAddition(String str) {
         AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList(), new ArrayList(), true, str), "AddStopFragment");
         ((MainActivity) this.listener).logEvent2("create_new_route_v1", new JSONObject());
-        ((MainActivity) this.listener).onPurchaseResult("create_new_route_v1", new AnalyticsParams());
+        ((MainActivity) this.listener).onPurchaseResult("create_new_route_v1", new Properties());
         ((MainActivity) this.listener).logFirebaseEvent("Create_New_Route", new Bundle());
         Bundle bundle = new Bundle();
         bundle.putString("event_id", "event_facebook_10");

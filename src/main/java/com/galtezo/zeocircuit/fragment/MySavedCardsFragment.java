@@ -26,7 +26,7 @@ import shared.app.core.ui.ErrorDialogClickListener;
 import com.galtezo.zeocircuit.helper.ApiUrls;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import shared.app.core.model.PaymentMethodItem;
+import com.galtezo.zeocircuit.model.CardModel;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,7 +81,7 @@ public class MySavedCardsFragment extends BaseFragment {
     public LinearLayout linear_add_new_card;
 
     public CardAdapter adapter;
-    public List<PaymentMethodItem> cards;
+    public List<CardModel> cards;
     public Stripe stripe;
     /**
      * Set by addCard and read when the Stripe result arrives, so it must survive until
@@ -145,7 +145,7 @@ public class MySavedCardsFragment extends BaseFragment {
                     primaryPaymentMethodId = jsonObject.getString("primary_payment_method");
 
                     JSONArray jsonArray = jsonObject.getJSONArray("payment_methods");
-                    Type listType = new TypeToken<List<PaymentMethodItem>>() {}.getType();
+                    Type listType = new TypeToken<List<CardModel>>() {}.getType();
                     // Replaces the list rather than changing it. The adapter reads the field, so
                     // it sees the new list.
                     cards = new Gson().fromJson(jsonArray.toString(), listType);
@@ -229,7 +229,7 @@ public class MySavedCardsFragment extends BaseFragment {
                 } else if(status == StripeIntent.Status.RequiresPaymentMethod) {
                     new AlertDialog.Builder(activity)
                             .setMessage(setupIntent.getLastSetupError().getMessage())
-                            .setPositiveButton(getResources().getString(R.string.ok), new ErrorDialogClickListener(this))
+                            .setPositiveButton(getResources().getString(R.string.ok), new ErrorDialogClickListener(MySavedCardsFragment.this))
                             .show();
                 }
             }
@@ -302,7 +302,7 @@ public class MySavedCardsFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            PaymentMethodItem paymentMethodItem = cards.get(i);
+            CardModel paymentMethodItem = cards.get(i);
 
             // In read-only mode the primary card shows its label and hides the dots. Otherwise the
             // dots always show, and the label marks only the primary card.
@@ -324,22 +324,22 @@ public class MySavedCardsFragment extends BaseFragment {
             }
 
 
-            holder.txt_card_brand.setText(paymentMethodItem.card.getBrand());
+            holder.txt_card_brand.setText(paymentMethodItem.getCard().getBrand());
             // Only visa, mastercard and amex set an icon. For other brands the row's current image
             // is left as it was.
-            if (paymentMethodItem.card.getBrand().equalsIgnoreCase("visa")) {
+            if (paymentMethodItem.getCard().getBrand().equalsIgnoreCase("visa")) {
                 holder.img_cards.setImageResource(R.drawable.ic_visa_1);
-            } else if (paymentMethodItem.card.getBrand().equalsIgnoreCase("mastercard")) {
+            } else if (paymentMethodItem.getCard().getBrand().equalsIgnoreCase("mastercard")) {
                 holder.img_cards.setImageResource(R.drawable.ic_master_1);
-            } else if (paymentMethodItem.card.getBrand().equalsIgnoreCase("amex")) {
+            } else if (paymentMethodItem.getCard().getBrand().equalsIgnoreCase("amex")) {
                 holder.img_cards.setImageResource(R.drawable.ic_american_express_card);
             }
             // For example, last4 "4242" is shown as "XXXX 4242".
-            holder.txt_last_4.setText(new StringBuilder("XXXX ").append(paymentMethodItem.card.getLast4()).toString());
+            holder.txt_last_4.setText(new StringBuilder("XXXX ").append(paymentMethodItem.getCard().getLast4()).toString());
 
-            holder.card_row.setOnClickListener(new CardRowClickListener(this));
+            holder.card_row.setOnClickListener(new CardRowClickListener(MySavedCardsFragment.this));
 
-            holder.img_dots.setOnClickListener(new DotsClickListener(this, holder, paymentMethodItem));
+            holder.img_dots.setOnClickListener(new DotsClickListener(MySavedCardsFragment.this, holder, paymentMethodItem));
         }
 
         @Override

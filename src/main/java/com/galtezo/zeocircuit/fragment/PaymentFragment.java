@@ -34,8 +34,8 @@ import com.galtezo.zeocircuit.helper.ApiUrls;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import b.w.a.v0.CustomerBillingInfo;
-import b.w.a.v0.PaymentIntentInfo;
-import b.w.a.v0.PaymentMethodItem;
+import com.galtezo.zeocircuit.model.PaymentModel;
+import com.galtezo.zeocircuit.model.CardModel;
 import b.w.a.v0.ApiResponse;
 
 import butterknife.BindView;
@@ -164,7 +164,7 @@ public class PaymentFragment extends BaseFragment {
      * the secret of the most recent one.
      */
     public String clientSecret, countryCode = "CE", tempToken = "";
-    public PaymentIntentInfo paymentIntent;
+    public PaymentModel paymentIntent;
     public ProgressDialog progressDialog;
     /**
      * paymentIntentId is set only when a payment intent still needs customer action.
@@ -176,7 +176,7 @@ public class PaymentFragment extends BaseFragment {
      * fetchBillingDetails.
      */
     public int paymentTypeIndex = 0;
-    public List<PaymentMethodItem> paymentMethods;
+    public List<CardModel> paymentMethods;
     /**
      * Captured in onPayClick before the setup-intent request and read only when the 148 reply
      * arrives, so it must survive that round trip.
@@ -716,7 +716,7 @@ public class PaymentFragment extends BaseFragment {
                     JSONObject dataObject = (JSONObject) responseObject.getJSONObject("data");
                     JSONArray jsonArray = (JSONArray) dataObject.getJSONArray("payment_methods");
                     Gson gson = new Gson();
-                    Type type = new TypeToken<List<PaymentMethodItem>>() {
+                    Type type = new TypeToken<List<CardModel>>() {
                     }.getType();
                     paymentMethods = gson.fromJson(jsonArray.toString(), type);
                     // The adapter reads paymentMethods directly and is attached only for a
@@ -783,12 +783,12 @@ public class PaymentFragment extends BaseFragment {
                     } else if (!paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         // "requires_action" hands the intent to Stripe for customer
                         // authentication; the result returns in onActivityResult.
-                        if (paymentIntent.getStripeIntent().getStatus().equalsIgnoreCase("requires_action")) {
+                        if (paymentIntent.getPayment_intent().getStatus().equalsIgnoreCase("requires_action")) {
 
-                            paymentIntentId = paymentIntent.getPaymentIntentId();
-                            clientSecret = paymentIntent.getStripeIntent().getClientSecret();
+                            paymentIntentId = paymentIntent.getId();
+                            clientSecret = paymentIntent.getPayment_intent().getClient_secret();
 
-                            ConfirmPaymentIntentParams paymentIntentParams = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentIntent.getPaymentMethodId(), clientSecret);
+                            ConfirmPaymentIntentParams paymentIntentParams = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentIntent.getPayment_method_id(), clientSecret);
                             Stripe stripe = new Stripe(getActivity(), "YOUR_STRIPE_PUBLISHABLE_KEY");
                             stripe.confirmPayment(this, paymentIntentParams);
                         }
@@ -924,8 +924,8 @@ public class PaymentFragment extends BaseFragment {
                         AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
                         ((MainActivity) activity).logPurchase(paymentIntent.getAmount(), null);
                     } else if (!paymentIntent.getStatus().equalsIgnoreCase("paid")) {
-                        if (paymentIntent.getStripeIntent().getStatus().equalsIgnoreCase("requires_action")) {
-                            ConfirmPaymentIntentParams paymentIntentParams = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentIntent.getPaymentMethodId(), paymentIntent.getStripeIntent().getClientSecret());
+                        if (paymentIntent.getPayment_intent().getStatus().equalsIgnoreCase("requires_action")) {
+                            ConfirmPaymentIntentParams paymentIntentParams = ConfirmPaymentIntentParams.createWithPaymentMethodId(paymentIntent.getPayment_method_id(), paymentIntent.getPayment_intent().getClient_secret());
                             Stripe stripe = new Stripe(getActivity(), PaymentConfiguration.getInstance(getActivity()).getPublishableKey());
                             stripe.confirmPayment(this, paymentIntentParams);
                         }
@@ -968,12 +968,12 @@ public class PaymentFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
 
-            PaymentMethodItem item = paymentMethods.get(position);
-            holder.txt_card_brand.setText(item.card.getBrand());
+            CardModel item = paymentMethods.get(position);
+            holder.txt_card_brand.setText(item.getCard().getBrand());
             // Only the last four digits are shown, behind a fixed mask.
-            holder.txt_last_4.setText("XXXXXXXXXXXX" + item.card.getLast4());
+            holder.txt_last_4.setText("XXXXXXXXXXXX" + item.getCard().getLast4());
             holder.txt_month.setText("12/24");
-            holder.card_row.setOnClickListener(new CardSelectListener(CardAdapter.this, item));
+            holder.card_row.setOnClickListener(new CardSelectListener(PaymentFragment.this, item));
         }
 
         @Override

@@ -58,7 +58,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import y4.d_2;
+import com.moengage.core.Properties;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -648,14 +648,14 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                 ((MainActivity) getActivity()).logEvent2("payment_send_v1", extras);
 
-                d_2 eventParams = new d_2();
-                eventParams.b("screen_name", "PaymentStartFragment");
-                eventParams.b("User_ID", PrefsHelper.getLong(activity, "user_id"));
-                eventParams.b("Coupon_redeemed", "Y");
-                eventParams.b("Currency", PrefsHelper.getString2(activity, "saving_widget_currency"));
-                eventParams.b("free_trial", "Y");
-                eventParams.b("payment_send_city", AppConstant.getCurrentCity(activity));
-                eventParams.b("payment_send_no_stops", AppConstant.getStopCount(activity));
+                Properties eventParams = new Properties();
+                eventParams.addAttribute("screen_name", "PaymentStartFragment");
+                eventParams.addAttribute("User_ID", PrefsHelper.getLong(activity, "user_id"));
+                eventParams.addAttribute("Coupon_redeemed", "Y");
+                eventParams.addAttribute("Currency", PrefsHelper.getString2(activity, "saving_widget_currency"));
+                eventParams.addAttribute("free_trial", "Y");
+                eventParams.addAttribute("payment_send_city", AppConstant.getCurrentCity(activity));
+                eventParams.addAttribute("payment_send_no_stops", AppConstant.getStopCount(activity));
                 ((MainActivity) getActivity()).onPurchaseResult("payment_send_v1", eventParams);
 
                 ((MainActivity) getActivity()).onPurchaseResult("payment_send_v1_email", eventParams);

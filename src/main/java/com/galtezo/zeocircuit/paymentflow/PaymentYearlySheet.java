@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsResult;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -448,37 +448,37 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             txt_year_discount.setText(Html.fromHtml(planModel.getOffer_message()));
         }
 
-        AnalyticsParams analyticsParams = new AnalyticsParams();
+        Properties analyticsParams = new Properties();
         if(routeId!=0) {
-            analyticsParams.put("screen_name", "HomeFragment");
+            analyticsParams.addAttribute("screen_name", "HomeFragment");
 
         }else{
-            analyticsParams.put("screen_name", "HistoryFragment");
+            analyticsParams.addAttribute("screen_name", "HistoryFragment");
         }
-        analyticsParams.put("User_ID",PrefsHelper.getLong(activity,"user_id"));
-        analyticsParams.put("Coupon_redeemed",couponRedeemed);
-        analyticsParams.put("Currency",PrefsHelper.getString2(activity,"saving_widget_currency"));
-        analyticsParams.put("free_trial","N");
+        analyticsParams.addAttribute("User_ID",PrefsHelper.getLong(activity,"user_id"));
+        analyticsParams.addAttribute("Coupon_redeemed",couponRedeemed);
+        analyticsParams.addAttribute("Currency",PrefsHelper.getString2(activity,"saving_widget_currency"));
+        analyticsParams.addAttribute("free_trial","N");
 
 
 
-        analyticsParams.put("route_id",routeId);
-        analyticsParams.put("payment_send_city",AppConstant.getCity(activity));
-        analyticsParams.put("payment_send_no_stops",AppConstant.getStopCount(activity));
+        analyticsParams.addAttribute("route_id",routeId);
+        analyticsParams.addAttribute("payment_send_city",AppConstant.getCity(activity));
+        analyticsParams.addAttribute("payment_send_no_stops",AppConstant.getStopCount(activity));
         try {
             // The saved value is expected as "time#distance". For example, "12#30" logs 12 and 30.
             // A missing part leaves both values blank.
             String[] timeslist = AppConstant.getSavedTimeAndDistance(activity).split("#");
-            analyticsParams.put("payment_send_saved_time", timeslist[0]);
-            analyticsParams.put("payment_send_saved_km", timeslist[1]);
+            analyticsParams.addAttribute("payment_send_saved_time", timeslist[0]);
+            analyticsParams.addAttribute("payment_send_saved_km", timeslist[1]);
         }catch (Exception s) {
-            analyticsParams.put("payment_send_saved_time", "");
-            analyticsParams.put("payment_send_saved_km", "");
+            analyticsParams.addAttribute("payment_send_saved_time", "");
+            analyticsParams.addAttribute("payment_send_saved_km", "");
         }
         // Currency and amount are joined without a separator. For example, "USD4.99".
-        analyticsParams.put("payment_send_daily_price",((PlanModel)plans.get(0)).getCurrency()+((PlanModel)plans.get(0)).getAmount());
+        analyticsParams.addAttribute("payment_send_daily_price",((PlanModel)plans.get(0)).getCurrency()+((PlanModel)plans.get(0)).getAmount());
         if(planModel.getDiscount_amount()>0)
-            analyticsParams.put("payment_send_yearly_discount",(long)(100-planModel.getAmount()*100/(((PlanModel)plans.get(1)).getAmount()*12))+"%");
+            analyticsParams.addAttribute("payment_send_yearly_discount",(long)(100-planModel.getAmount()*100/(((PlanModel)plans.get(1)).getAmount()*12))+"%");
 
 
         ((MainActivity)activity).onPurchaseResult("payment_send_v1",analyticsParams);

@@ -40,7 +40,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 /**
  * Bottom sheet announcing either pending store invites or shared routes, which closes itself after
@@ -260,8 +260,8 @@ public class InvitePopupSheet extends BottomSheetDialogFragment {
                 // All four analytics calls log the same serialised one-element code array.
                 params.put("invitation_code", inviteList.toString());
                 ((MainActivity) context).logEvent2("accept_store_connection_v1", params);
-                AnalyticsParams params_a = new AnalyticsParams();
-                params_a.putString("invitation_code", inviteList.toString());
+                Properties params_a = new Properties();
+                params_a.addAttribute("invitation_code", inviteList.toString());
                 ((MainActivity) context).onPurchaseResult("accept_store_connection_v1", params_a);
                 Bundle bundle = new Bundle();
                 bundle.putString("invitation_code", inviteList.toString());

@@ -40,6 +40,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.moengage.core.Properties;
 
 /**
  * Bottom sheet listing pending invites. The user ticks rows and accepts only the ticked ones in
@@ -272,8 +273,8 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
                     params.put("invitation_code",invitationCodes.toString());
                     ((MainActivity) context).logEvent2("accept_store_connection_v1", params);
 
-                    analytics.AnalyticsParams analyticsParams = new analytics.AnalyticsParams();
-                    analyticsParams.put("invitation_code",invitationCodes.toString());
+                    Properties analyticsParams = new Properties();
+                    analyticsParams.addAttribute("invitation_code",invitationCodes.toString());
                     ((MainActivity) context).onPurchaseResult("accept_store_connection_v1", analyticsParams);
 
                     Bundle logParams = new Bundle();

@@ -111,7 +111,7 @@ import java.net.URLEncoder;
 import events.AutoSearchFailedEvent;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -3654,8 +3654,8 @@ public class AddStopFragment extends BaseFragment {
                 } catch (Exception ignored) {
                 }
 
-                AnalyticsParams params = new AnalyticsParams();
-                params.put("Number_of_stops", stops.size());
+                Properties params = new Properties();
+                params.addAttribute("Number_of_stops", stops.size());
                 ((MainActivity) activity).onPurchaseResult("stops_added_v1", params);
                 getFragmentManager().popBackStack();
                 AppConstant.addFragment(getFragmentManager(),

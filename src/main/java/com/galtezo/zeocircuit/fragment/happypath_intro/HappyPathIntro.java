@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
@@ -74,8 +74,8 @@ public class HappyPathIntro extends BaseFragment {
             e.printStackTrace();
         }
 
-        AnalyticsParams analyticsParams = new AnalyticsParams();
-        analyticsParams.put("page_no", pageNo);
+        Properties analyticsParams = new Properties();
+        analyticsParams.addAttribute("page_no", pageNo);
         ((MainActivity) listener).logParamsEvent("add_stop_card_v1", analyticsParams);
     }
 

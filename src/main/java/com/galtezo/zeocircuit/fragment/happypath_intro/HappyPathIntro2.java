@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
@@ -71,8 +71,8 @@ public class HappyPathIntro2 extends BaseFragment {
             e.printStackTrace();
         }
 
-        AnalyticsParams analyticsParams = new AnalyticsParams();
-        analyticsParams.put("page_no", pageNo);
+        Properties analyticsParams = new Properties();
+        analyticsParams.addAttribute("page_no", pageNo);
         ((MainActivity) listener).logParamsEvent("create_route_card_v1", analyticsParams);
     }
 

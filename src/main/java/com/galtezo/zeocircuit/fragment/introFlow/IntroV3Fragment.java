@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.introFlow;
 
-import eventlog.EventLogger;
+import com.amplitude.api.Amplitude;
 
 import android.animation.Animator;
 import android.content.Context;
@@ -24,13 +24,13 @@ import com.galtezo.zeocircuit.LoginSignupActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
-import analytics.AnalyticsParams;
+import com.moengage.core.Properties;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONObject;
 
-import events.FacebookEvents;
+import com.facebook.appevents.AppEventsLogger;
 
 /**
  * Six-page animated onboarding, with pageNo always between 1 and 6. Each page plays a Lottie asset
@@ -59,7 +59,7 @@ public class IntroV3Fragment extends Fragment {
      * Analytics
      */
     public FirebaseAnalytics firebaseAnalytics;
-    public FacebookEvents facebookEvents;
+    public AppEventsLogger facebookEvents;
 
 
     /**
@@ -87,7 +87,7 @@ public class IntroV3Fragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_no", pageNo);
-            EventLogger.getInstance().logEvent("skip_onboarding_intro_v1", jsonObject);
+            Amplitude.getInstance().logEvent("skip_onboarding_intro_v1", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,7 +132,7 @@ public class IntroV3Fragment extends Fragment {
     }
 
     /**
-     * Sends one page view to EventLogger, Firebase and Facebook. The Firebase and Facebook handles
+     * Sends one page view to Amplitude, Firebase and Facebook. The Firebase and Facebook handles
      * are null-checked because they are only created in setupViews. Any exception is printed and
      * swallowed.
      */
@@ -140,9 +140,9 @@ public class IntroV3Fragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("page_no", pageNo);
-            EventLogger.getInstance().logEvent("onboarding_page_v1", jsonObject);
+            Amplitude.getInstance().logEvent("onboarding_page_v1", jsonObject);
 
-            (new AnalyticsParams()).set("page_no", pageNo);
+            (new Properties()).addAttribute("page_no", pageNo);
             Bundle bundle = new Bundle();
             bundle.putInt("page_no", pageNo);
             if (firebaseAnalytics != null) {
@@ -176,7 +176,7 @@ public class IntroV3Fragment extends Fragment {
         // Analytics handles are created here, so events logged before onCreateView skip Firebase
         // and Facebook.
         firebaseAnalytics = FirebaseAnalytics.getInstance(callbacks);
-        facebookEvents = FacebookEvents.create(callbacks);
+        facebookEvents = AppEventsLogger.newLogger(callbacks);
 
         rel_previous.setVisibility(View.GONE);
 
