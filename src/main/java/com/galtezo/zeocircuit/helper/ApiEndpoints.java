@@ -18,12 +18,11 @@ public final class ApiEndpoints {
         return url.endsWith("/") ? url : url + "/";
     }
 
-    // Accounts (the login screens use LOGIN, SOCIAL_LOGIN, FORGOT_PASSWORD, RESET_PASSWORD, CHANGE_PASSWORD)
+    // Accounts
     public static final String REGISTER = BASE_URL + "auth/register";
     public static final String LOGIN = BASE_URL + "auth/login";
     public static final String SOCIAL_LOGIN = BASE_URL + "auth/social_login";
     public static final String FORGOT_PASSWORD = BASE_URL + "auth/forgot_password";
-    public static final String RESET_PASSWORD = BASE_URL + "auth/reset_password";
     public static final String CHANGE_PASSWORD = BASE_URL + "auth/change_password";
 
     // Routes and stops
@@ -46,6 +45,7 @@ public final class ApiEndpoints {
     public static final String STORE_OWNER_ROUTE = BASE_URL + "delivery_app/store_owner_route";
     public static final String ROUTE_FEEDBACK = BASE_URL + "delivery_app/route_feedback";
     public static final String LOCATION_URL = BASE_URL + "delivery_app/locations";
+    public static final String ROUTE_REPORT = BASE_URL + "delivery_app/route_report";
     public static final String HISTORY = BASE_URL + "delivery_app/history";
     public static final String historyUrl = BASE_URL + "delivery_app/history";
     public static final String PAID_DATES = BASE_URL + "delivery_app/paid_dates";
@@ -98,6 +98,7 @@ public final class ApiEndpoints {
     public static final String OTP_VERIFICATION = BASE_URL + "user/otp_verification";
     public static final String REFERRAL_URL = BASE_URL + "user/referral";
     public static final String utmTrackingUrl = BASE_URL + "user/utm_tracking";
+    public static final String MAP_KEY_ERROR = BASE_URL + "user/map_key_error";
     public static final String COUNTRY_INFO_URL = BASE_URL + "user/country_info";
     public static final String GET_REPORT_COLUMNS = BASE_URL + "user/get_report_columns";
     public static final String REPORT_COLUMNS = BASE_URL + "user/report_columns";
@@ -177,6 +178,8 @@ public final class ApiEndpoints {
     public static final String REMINDER_URL = BASE_URL + "referrals/reminder";
     public static final String REFERRAL_REMINDER = BASE_URL + "referrals/reminder";
     public static final String SEND_REMINDER = BASE_URL + "referrals/send_reminder";
+    public static final String REDEEM_COUPON = BASE_URL + "referrals/redeem_coupon";
+    public static final String FACEBOOK_SHARE_STATUS = BASE_URL + "referrals/share_status";
 
     // Earnings: tips and payment requests
     public static final String ACCOUNT_STATUS_URL = BASE_URL + "earn/account_status";
@@ -201,4 +204,6 @@ public final class ApiEndpoints {
     public static final String STRIPE_CHECKOUT_URL = BASE_URL + "payments/stripe_checkout";
     public static final String STRIPE_RENEWAL_CHECKOUT_URL = BASE_URL + "payments/stripe_renewal_checkout";
     public static final String PAYPAL_PAYMENT = BASE_URL + "payments/paypal";
+    public static final String PAGBRASIL_PAYMENT = BASE_URL + "payments/pagbrasil";
+    public static final String GOOGLE_PURCHASE = BASE_URL + "payments/google_purchase";
 }
