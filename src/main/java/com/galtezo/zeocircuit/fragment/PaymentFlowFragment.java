@@ -662,8 +662,8 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
             }
             // Listeners are rebuilt on each bind so they carry the current plan and position
             // rather than those of the recycled row.
-            holder.relative_row.setOnClickListener(new PlanRowClickListener(this, plan, position));
-            holder.linearBuyNow.setOnClickListener(new PlanBuyClickListener(this, plan, position));
+            holder.relative_row.setOnClickListener(new PlanRowClickListener(PaymentFlowFragment.this, plan, position));
+            holder.linearBuyNow.setOnClickListener(new PlanBuyClickListener(PaymentFlowFragment.this, plan, position));
         }
 
         @Override

@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.core.adapter.CardClickListener;
-import lib.app.core.model.ApiResponse;
-import lib.app.core.model.PaymentIntentInfo;
-import lib.app.core.model.PaymentMethodItem;
+import b.w.a.v0.ApiResponse;
+import com.galtezo.zeocircuit.model.PaymentModel;
+import com.galtezo.zeocircuit.model.CardModel;
 import com.galtezo.zeocircuit.helper.ApiUrls;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
@@ -93,9 +93,9 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
     public String reference = "";
     public String paymentIntentId = "";
     public String clientSecret;
-    public List<PaymentMethodItem> paymentMethods;
+    public List<CardModel> paymentMethods;
     public PaymentMethodCreateParams.Card card;
-    public PaymentIntentInfo payment;
+    public PaymentModel payment;
     /**
      * Set in onAttach, which runs before onCreateView, so the progress dialog and preference reads
      * there get a non-null context.
@@ -311,7 +311,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
 
 
                 if (checkOutResponse.isStatus()) {
-                    payment = checkOutResponse.getData().getPaymentInfo();
+                    payment = checkOutResponse.getData().getPaymentIntent();
                     // On a paid result the order is: clear the need_payment flags, close the flow
                     // sheets, log the purchase, then show status screen 1 and refresh.
                     if (payment.getStatus().equalsIgnoreCase("paid")) {
@@ -324,10 +324,10 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                         AppConstant.addFragment(getParentFragmentManager(), new PaymentStatusFragment(1, payment), "PaymentStatusFragment");
                         ((MainActivity) getActivity()).refreshAfterPayment();
 
-                    } else if (!payment.getStatus().equalsIgnoreCase("paid") && payment.getPaymentIntent().getStatus().equalsIgnoreCase("requires_action")) {
-                        paymentIntentId = payment.getPaymentIntentId();
-                        clientSecret = payment.getPaymentIntent().getClientSecret();
-                        ConfirmPaymentIntentParams.createWithPaymentMethodId(payment.getPaymentMethodId(), clientSecret);
+                    } else if (!payment.getStatus().equalsIgnoreCase("paid") && payment.getPayment_intent().getStatus().equalsIgnoreCase("requires_action")) {
+                        paymentIntentId = payment.getId();
+                        clientSecret = payment.getPayment_intent().getClient_secret();
+                        ConfirmPaymentIntentParams.createWithPaymentMethodId(payment.getPayment_method_id(), clientSecret);
                         throw new NullPointerException();
                     }
                 } else if (checkOutResponse.getCode() == 401) {
@@ -335,7 +335,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
 
                 } else if (checkOutResponse.getData() != null) {
                     dismissPaymentFlow();
-                    AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, checkOutResponse.getData().getPaymentInfo()), "PaymentStatusFragment");
+                    AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, checkOutResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
 
                 } else {
                     dismiss();
@@ -354,7 +354,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                 }
                 JSONObject data = jsonObject.getJSONObject("data");
                 JSONArray array = data.getJSONArray("payment_methods");
-                Type type = new TypeToken<List<PaymentMethodItem>>() {
+                Type type = new TypeToken<List<CardModel>>() {
                 }.getType();
                 paymentMethods = new Gson().fromJson(array.toString(), type);
                 // An empty or missing list leaves the recycler with no adapter.
@@ -391,13 +391,13 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            PaymentMethodItem item = paymentMethods.get(position);
-            itemViewHolder.txt_card_brand.setText(item.card.getBrand());
+            CardModel item = paymentMethods.get(position);
+            itemViewHolder.txt_card_brand.setText(item.getCard().getBrand());
             // Shows twelve X characters and then the last four digits, for example "4242" becomes
             // "XXXXXXXXXXXX4242".
-            itemViewHolder.txt_last_4.setText("XXXXXXXXXXXX" + item.card.getLast4());
+            itemViewHolder.txt_last_4.setText("XXXXXXXXXXXX" + item.getCard().getLast4());
             itemViewHolder.txt_month.setText("12/24");
-            itemViewHolder.card_row.setOnClickListener(new CardClickListener(this, item));
+            itemViewHolder.card_row.setOnClickListener(new CardClickListener(CreditDebitCardSheet.this, item));
         }
 
         @Override
