@@ -2746,7 +2746,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         return false;
                     }
                 });
-                itemViewHolder.imgMoreHome.setOnClickListener(new StopOptionsClickListener(StopAdapter.this, itemViewHolder, stop, stopIndex));
+                itemViewHolder.imgMoreHome.setOnClickListener(new AddRouteFragment$StopAdapter$StopOptionsClickListener(StopAdapter.this, itemViewHolder, stop, stopIndex));
 
                 // Opens the stop list filtered to the stops linked to this one.
                 itemViewHolder.rel_link_counter.setOnClickListener(new View.OnClickListener() {
