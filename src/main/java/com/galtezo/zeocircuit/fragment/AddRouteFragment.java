@@ -791,14 +791,14 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 if (((RoutesModel) (newList.get(i))).getList_metadata() != null && ((RoutesModel) (newList.get(i))).getList_metadata().size() != 0) {
                     JSONArray metaDataArray;
                     Gson gson = new Gson();
-                    String metaData = gson.t(((RoutesModel) (newList.get(i))).getList_metadata());
+                    String metaData = gson.toJson(((RoutesModel) (newList.get(i))).getList_metadata());
                     metaDataArray = new JSONArray(metaData);
                     jsonObjectStop.put("metadata", metaDataArray);
                 } else {
                     JSONArray metaDataArray;
                     metaDataArray = new JSONArray();
                     Gson gson = new Gson();
-                    String metaData = gson.t(((RoutesModel) (newList.get(i))).getList_metadata());
+                    String metaData = gson.toJson(((RoutesModel) (newList.get(i))).getList_metadata());
                     jsonObjectStop.put("metadata", metaDataArray);
                 }
                 // A missing optimize_status is sent as "normal", a missing arrive_start as "now",

@@ -451,10 +451,10 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         int minute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, (timePicker, selectedHour, selectedMinute) -> edtEndTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
-        timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
-        timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
-        timePickerDialog.j(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
-        timePickerDialog.j(AlertDialog.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.set_time));
+        timePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
+        timePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
+        timePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
+        timePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.set_time));
 
 
     }
@@ -498,10 +498,10 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         int minute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, (timePicker, selectedHour, selectedMinute) -> edtStartTime.setText(formatTime(String.format("%02d", selectedHour) + ":" + String.format("%02d", selectedMinute))), hour, minute, PrefsHelper.getString2(context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.show();
-        timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
-        timePickerDialog.j(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
-        timePickerDialog.j(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
-        timePickerDialog.j(AlertDialog.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.set_time));
+        timePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
+        timePickerDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(context.getResources().getString(R.string.reset));
+        timePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorBlack));
+        timePickerDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText(context.getResources().getString(R.string.set_time));
 
     }
 

@@ -204,8 +204,8 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
 
                 compressedFile = new Compressor(context)
                         .setQuality(50)
-                        .setDestinationPath(folder.getAbsolutePath())
-                        .compressAs(file, compressedImageName);
+                        .setDestinationDirectoryPath(folder.getAbsolutePath())
+                        .compressToFile(file, compressedImageName);
 
                 // The intermediate rotated file is removed unless the compressor wrote to that
                 // same file.

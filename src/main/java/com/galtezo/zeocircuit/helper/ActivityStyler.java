@@ -155,7 +155,7 @@ public abstract class ActivityStyler {
         // applyDialogInsets ignores.
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void k(FragmentManager fm, Fragment fragment) {
+            public void onFragmentStarted(FragmentManager fm, Fragment fragment) {
                 if (fragment instanceof BottomSheetDialogFragment) {
                     ActivityStyler.applyDialogInsets(((BottomSheetDialogFragment) fragment).getDialog());
                 }
