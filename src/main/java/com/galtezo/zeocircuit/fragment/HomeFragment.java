@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -599,11 +601,11 @@ public class HomeFragment extends BaseFragment {
 
     // Static accessors used by the nested adapters and callbacks
     public static String accessFormatTime(HomeFragment fragment, long time) {
-        return fragment.formatTime(time);
+        return fragment.formatDuration(time);
     }
 
     public static void accessUpdateBottomCard(HomeFragment fragment) {
-        fragment.updateBottomCard();
+        fragment.showStop(fragment.selectedPosition);
     }
 
     public static String accessFormatStopTime(HomeFragment fragment, int position, boolean force24Hour) {
@@ -611,7 +613,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static String accessFormatAddress(HomeFragment fragment, String address) {
-        return fragment.formatAddress(address);
+        return AppConstant.getAddressPart(address, 1);
     }
 
     public static String accessBuildStopLabel(HomeFragment fragment, String label, int index) {
@@ -619,11 +621,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessMoveToStop(HomeFragment fragment, int position) {
-        fragment.moveToStop(position);
+        fragment.scrollToStop(position);
     }
 
     public static void accessDrawPolylines(HomeFragment fragment, List list) {
-        fragment.drawPolylines(list);
+        fragment.fitMapToPoints(list);
     }
 
     private void updateOrientationLayout() {
@@ -642,11 +644,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessShowRoutes(HomeFragment fragment, List list) {
-        fragment.showRoutes(list);
+        fragment.populateRoutes(list, true);
     }
 
     public static void accessShowStopDetails(HomeFragment fragment, int position) {
-        fragment.showStopDetails(position);
+        fragment.showStopCard(position);
     }
 
     /**
@@ -761,11 +763,11 @@ public class HomeFragment extends BaseFragment {
                         // owed by the owner, then payment owed in general. Only when none apply
                         // does the click move the list.
                         if (PrefsHelper.getBoolean2(listener, AppConstant.ACCESS_RESTRICTED)) {
-                            showRestrictedDialog(HomeFragment.this);
+                            showLoginFlow();
                         } else if (PrefsHelper.getBoolean2(listener, AppConstant.PAYMENT_REQUIRED) && PrefsHelper.getString2(listener, "need_payment_type").equalsIgnoreCase("owner")) {
-                            showOwnerPaymentDialog(HomeFragment.this);
+                            showOwnerPayment();
                         } else if (PrefsHelper.getBoolean2(listener, AppConstant.PAYMENT_REQUIRED)) {
-                            showPaymentDialog(HomeFragment.this);
+                            fetchCountryInfo();
                         } else {
 
                             smoothScroller.setTargetPosition(position);
@@ -783,7 +785,7 @@ public class HomeFragment extends BaseFragment {
                             // strictly between the first stop and the last one. A value of 0 or
                             // the last index is skipped.
                             if (PrefsHelper.getInt2(listener, "search_marker_position") > 0 && PrefsHelper.getInt2(listener, "search_marker_position") < routeStops.size() - 1) {
-                                highlightSearchMarker(HomeFragment.this, PrefsHelper.getInt2(listener, "search_marker_position"), false);
+                                addStopMarker(PrefsHelper.getInt2(listener, "search_marker_position"), false);
                             }
                         }
 
@@ -798,15 +800,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessDeleteStop(HomeFragment fragment, int position) {
-        fragment.deleteStop(position);
+        fragment.deleteStop(position, (RoutesModel) fragment.routeStops.get(position));
     }
 
     public static void accessUpdateSearch(HomeFragment fragment, String text) {
-        fragment.updateSearch(text);
+        fragment.searchRoutes(text);
     }
 
     public static void accessUpdateMarkers(HomeFragment fragment, List list) {
-        fragment.updateMarkers(list);
+        fragment.markDuplicateLocations(list);
     }
 
     private void fetchRouteDetails(long route_id) {
@@ -816,11 +818,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessUpdateRouteList(HomeFragment fragment, List list, boolean flag) {
-        fragment.updateRouteList(list, flag);
+        fragment.populateRoutes(list, flag);
     }
 
     public static void accessOptimizeRoute(HomeFragment fragment) {
-        fragment.optimizeRoute();
+        fragment.onReorganizeClick();
     }
 
     public static String accessJoinAddress(HomeFragment fragment, String first, String second) {
@@ -828,15 +830,16 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessUpdateTripSummary(HomeFragment fragment) {
-        fragment.updateTripSummary();
+        fragment.setRouteStatsVisible(1);
     }
 
     public static void accessUpdateStopDetails(HomeFragment fragment, String first, String second, String third, boolean flag) {
-        fragment.updateStopDetails(first, second, third, flag);
+        fragment.requestPartialReorder(first, second, third, flag);
     }
 
     public static List accessFilterStops(HomeFragment fragment, int type, String query) {
-        return fragment.filterStops(type, query);
+        fragment.searchRoutes(query);
+        return fragment.filteredRoutes;
     }
 
     public static List getFilteredRoutes(HomeFragment fragment) {
@@ -852,11 +855,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessAddMarker(HomeFragment fragment, double latitude, double longitude, String first, String second, String third, int position) {
-        fragment.addMarker(latitude, longitude, first, second, third, position);
+        fragment.addStopFromLocation(latitude, longitude, first, second, third, position);
     }
 
     public static void accessLoadRoutes(HomeFragment fragment) {
-        fragment.loadRoutes();
+        fragment.fetchRouteList();
     }
 
     public static boolean accessAutoRefresh(HomeFragment fragment) {
@@ -868,11 +871,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessHideSearch(HomeFragment fragment) {
-        fragment.hideSearch();
+        fragment.imgSearchClick();
     }
 
     public static void accessUpdateStopStatus(HomeFragment fragment, int position) {
-        fragment.updateStopStatus(position);
+        fragment.markStopAsNext(position);
     }
 
     public static void accessUpdateStopNote(HomeFragment fragment, int position, String note) {
@@ -925,7 +928,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessMoveCameraTo(HomeFragment fragment, LatLng latLng) {
-        fragment.moveCameraTo(latLng);
+        fragment.zoomToLocation(latLng);
     }
 
     public static boolean accessIsSameDay(HomeFragment fragment, long first, long second) {
@@ -933,15 +936,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessShowReferralAlert(HomeFragment fragment) {
-        fragment.showReferralAlert();
+        fragment.setReferAlertVisible(true);
     }
 
     public static void accessShowAccountSetup(HomeFragment fragment) {
-        fragment.showAccountSetup();
+        fragment.onAccountSetupClick();
     }
 
     public static void accessStartTrip(HomeFragment fragment) {
-        fragment.startTrip();
+        fragment.startRoute();
     }
 
     public static void accessClearMap(HomeFragment fragment) {
@@ -1052,11 +1055,23 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void callRefreshRouteList(HomeFragment fragment) {
-        fragment.refreshRouteList();
+        fragment.refreshRoutes();
     }
 
     public static void callRefreshMapMarkers(HomeFragment fragment) {
-        fragment.refreshMapMarkers();
+        fragment.markDuplicateLocations(fragment.routeStops);
+    }
+
+    public static boolean isLandscapeMode(HomeFragment fragment) {
+        return fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static void moveCameraTo(HomeFragment fragment, LatLng latLng) {
+        fragment.zoomToLocation(latLng);
+    }
+
+    public static void updateSearchMarker(HomeFragment fragment, int position, boolean isSelected) {
+        fragment.addStopMarker(position, isSelected);
     }
 
     public static Location setLastLocation(HomeFragment fragment, Location location) {
@@ -1065,11 +1080,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void callUpdateStopViews(HomeFragment fragment) {
-        fragment.updateStopViews();
+        fragment.onRouteRefresh();
     }
 
     public static void callSelectStop(HomeFragment fragment, int index, boolean flag) {
-        fragment.selectStop(index, flag);
+        fragment.addStopMarker(index, flag);
     }
 
     public static LocationRequest getLocationRequest(HomeFragment fragment) {
@@ -1081,11 +1096,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void callSetTrackingEnabled(HomeFragment fragment, boolean enabled) {
-        fragment.setTrackingEnabled(enabled);
+        if (enabled) fragment.startLocationUpdates(); else fragment.stopLocationUpdates();
     }
 
     public static void callHandleStopAction(HomeFragment fragment, int index, boolean flag, String value) {
-        fragment.handleStopAction(index, flag, value);
+        if (flag) fragment.markStopDone(index, false); else fragment.skipOrFailStop(index, value, "");
     }
 
     /**
@@ -1096,15 +1111,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void callLoadRoutes(HomeFragment fragment) {
-        fragment.loadRoutes();
+        fragment.fetchRouteList();
     }
 
     public static void callRequestLocationUpdates(HomeFragment fragment) {
-        fragment.requestLocationUpdates();
+        fragment.startLocationUpdates();
     }
 
     public static String callFormatTime(HomeFragment fragment, long time) {
-        return fragment.formatTime(time);
+        return fragment.formatDuration(time);
     }
 
     // Splits a long address at the last comma, else the last space, in its first 30 characters:
@@ -1431,7 +1446,7 @@ public class HomeFragment extends BaseFragment {
                     jsonObject1.put("stop_order", j + 1);
                     // Pickup stops that have no server id yet (0) get an id from createUniqueId.
                     // Any other stop with id 0 is sent with 0.
-                    jsonObject1.put("id", allStops.get(j).getStop_type().equalsIgnoreCase("pickup") && allStops.get(j).getId() == 0 ?createUniqueId() :allStops.get(j).getId());
+                    jsonObject1.put("id", allStops.get(j).getStop_type().equalsIgnoreCase("pickup") && allStops.get(j).getId() == 0 ?newTimestampId() :allStops.get(j).getId());
                     jsonObject1.put("address", allStops.get(j).getAddress());
                     jsonObject1.put("latitude", allStops.get(j).getLatitude());
                     jsonObject1.put("longitude", allStops.get(j).getLongitude());
@@ -2655,25 +2670,25 @@ public class HomeFragment extends BaseFragment {
         // values to -1 and "" before continuing.
         txt_card_action.setOnClickListener(v -> {
             if (PrefsHelper.getBoolean2(context, AppConstant.STOP_CARD_RESTRICTED)) {
-                HomeFragment.openRestrictedCardAction(HomeFragment.this);
-                HomeFragment.setPendingPosition(HomeFragment.this, position);
-                HomeFragment.setPendingAddress(HomeFragment.this, "stop_card");
+                showLoginFlow();
+                pendingPosition = position;
+                pendingAction = "stop_card";
             } else if (PrefsHelper.getBoolean2(context, AppConstant.PAYMENT_REQUIRED) && PrefsHelper.getString2(context, "need_payment_type").equalsIgnoreCase("owner")) {
-                HomeFragment.showOwnerPaymentNotice(HomeFragment.this);
+                showOwnerPayment();
 
             } else if (PrefsHelper.getBoolean2(context, AppConstant.PAYMENT_REQUIRED)) {
-                HomeFragment.openPaymentCardAction(HomeFragment.this);
-                HomeFragment.setPendingPosition(HomeFragment.this, position);
-                HomeFragment.setPendingAddress(HomeFragment.this, "stop_card");
+                fetchCountryInfo();
+                pendingPosition = position;
+                pendingAction = "stop_card";
             } else {
-                HomeFragment.setPendingPosition(HomeFragment.this, -1);
-                HomeFragment.setPendingAddress(HomeFragment.this, "");
-                HomeFragment.setStopCount(HomeFragment.this, position);
+                pendingPosition = -1;
+                pendingAction = "";
+                showStopCard(position);
             }
         });
 
         linearNavigation.setOnClickListener(v -> {
-            HomeFragment.setRouteIndex(HomeFragment.this, position);
+            navigateToStop(position);
         });
 
         linearDone.setOnClickListener(v -> {
@@ -2690,9 +2705,9 @@ public class HomeFragment extends BaseFragment {
             // A route without one reads the local "proof_of_delivery" preference. Without proof,
             // the stop is marked done with empty fields.
             if (currentRoute.getStore_owner_id() > 0 && currentRoute.getOwner_route_settings().isProof_of_delivery()) {
-                openProofOfDelivery(position, false);
+                markStopDone(position, false);
             } else if (currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(context, "proof_of_delivery")) {
-                openProofOfDelivery(position, false);
+                markStopDone(position, false);
             } else {
                 markStopDone(position, "", "", "", false, "", "", "");
             }
@@ -2750,7 +2765,7 @@ public class HomeFragment extends BaseFragment {
             try {
                 model.onRidePosition = position;
                 List<RoutesModel> activityList = new SameLocationStopsTask().execute(model).get();
-                HomeFragment.setStopList(HomeFragment.this, activityList);
+                sendStopsEta(activityList);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3320,7 +3335,7 @@ public class HomeFragment extends BaseFragment {
                 // Filtering only starts once route stops have been loaded. Typing before that has
                 // no effect.
                 if (routeStops != null && routeStops.size() > 0) {
-                    showMessage(HomeFragment.this, s.toString());
+                    searchRoutes(s.toString());
                 }
 
             }
@@ -3328,7 +3343,7 @@ public class HomeFragment extends BaseFragment {
 
         rec_search.setLayoutManager(new LinearLayoutManager(getActivity()));
         filteredRoutes = new ArrayList<>();
-        searchAdapter = new SearchAdapter();
+        searchAdapter = adapter = new SearchAdapter();
         rec_search.setAdapter(searchAdapter);
 
         updateOrientationLayout();
@@ -3341,13 +3356,13 @@ public class HomeFragment extends BaseFragment {
         BreakStartedBottomSheet sheet = BreakStartedBottomSheet.newInstance(breakScheduledStart, breakEnd);
         sheet.setCancelable(false);
         sheet.setListener(() -> {
-            stopTimers(HomeFragment.this);
+            stopLocationUpdates();
             // When ETAs are frozen the routes are not reset after a break, and only timers and the
             // post-break refresh run.
             if (!PrefsHelper.getBoolean2(listener, "eta_frozen")) {
-                resetRoutes(HomeFragment.this);
+                resetRoute();
             }
-            refreshAfterBreak(HomeFragment.this);
+            updateBreakStatus();
         });
         sheet.show(getChildFragmentManager(), "BreakStartedBottomSheet");
     }
@@ -3598,7 +3613,7 @@ public class HomeFragment extends BaseFragment {
                     // The rebuild result carries a second part after "~". That part is sent after
                     // the remaining ids, for example "3,7,~" plus the part. Each id in the list
                     // keeps its trailing comma.
-                    sendPartialReorder(remainingStopIds + "~" + result.split("~")[1], "partial_rearrange", deletedIds, false);
+                    requestPartialReorder(remainingStopIds + "~" + result.split("~")[1], "partial_rearrange", deletedIds, false);
                 } else if (currentRoute.isOrginal()) {
                     removeDeletedStops();
                 } else {
@@ -4096,12 +4111,12 @@ public class HomeFragment extends BaseFragment {
             // Both buttons open route creation. "Try again" first posts a RouteRefreshEvent.
             btnYes.setOnClickListener(v -> {
                 dialog.dismiss();
-                openCreateRoute(HomeFragment.this);
+                openCreateRouteFlow();
             });
             btnNo.setOnClickListener(v -> {
                 dialog.dismiss();
                 EventBus.getDefault().post(new RouteRefreshEvent());
-                openCreateRoute(HomeFragment.this);
+                openCreateRouteFlow();
             });
             dialog.show();
         } else {
@@ -4144,18 +4159,18 @@ public class HomeFragment extends BaseFragment {
         btnOk.setOnClickListener(v -> {
             // isAdded is checked because the dialog can outlive the fragment's attachment, and the
             // call needs a live fragment.
-            if (isAdded()) setRouteFilter(HomeFragment.this, overlayRequestCode);
+            if (isAdded()) requestOverlayPermission(overlayRequestCode);
             dialog.dismiss();
         });
 
         btnNo.setOnClickListener(v -> {
-            drawRouteMarker(HomeFragment.this, currentLatitude, currentLongitude, destinationAddress, destinationName, currentAddress, pendingStopIndex);
+            addStopFromLocation(currentLatitude, currentLongitude, destinationAddress, destinationName, currentAddress, pendingStopIndex);
 
             // If the user declines and the permission is still missing, the preference is turned
             // off, so later navigation skips this prompt.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(listener)) {
                 PrefsHelper.putBoolean(listener, "navigation_overlay", false);
-                notifyRouteChanged(HomeFragment.this);
+                sendNavigationOverlaySetting();
             }
             dialog.dismiss();
         });
@@ -4341,13 +4356,13 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                         if (initial_position == 0L) {
-                            updateRouteStatus("complete", "", new JSONObject());
+                            optimizeRoutes("complete", "", new JSONObject());
                             return;
                         }
                         rearrangeStops(appendString + "~" + initial_position, isSkip ? temp : 0L);
                         return;
                     }
-                    updateRoute(route, "rearrange", appendString);
+                    showRoute(route, "rearrange", appendString);
                     return;
                 }
                 rearrangeStops(appendString + "~" + initial_position, isSkip ? temp : 0L);
@@ -4472,11 +4487,11 @@ public class HomeFragment extends BaseFragment {
                 AppConstant.addFragment(getFragmentManager(), new AddStopFragment(0, true, "stop", new ArrayList<>(), new ArrayList<>(), false), "AddStopFragment");
                 break;
             case R.id.start_route:
-                handleRouteAction();
+                onStartClick();
                 break;
             case R.id.complete_route:
                 route.setOrginal(false);
-                updateRoute(route, "complete", "");
+                showRoute(route, "complete", "");
                 break;
             case R.id.optimise_route:
                 route.setOrginal(false);
@@ -4491,9 +4506,9 @@ public class HomeFragment extends BaseFragment {
                 route = dbHelper.getRoute();
                 routeStops = dbHelper.getOptimizeRoutes();
                 if (remainingAddresses.contains("~")) {
-                    sendPartialReorder(remainingAddresses, "optimize", "", route.getOwner_route_settings().isIs_skip_stops_reoptimization());
+                    requestPartialReorder(remainingAddresses, "optimize", "", route.getOwner_route_settings().isIs_skip_stops_reoptimization());
                 } else {
-                    updateRouteStatus("complete", "", new JSONObject());
+                    optimizeRoutes("complete", "", new JSONObject());
                     PrefsHelper.putBoolean(listener, "route_started", false);
                     PrefsHelper.putInt(listener, "start_route_id", 0);
                 }
@@ -4654,9 +4669,9 @@ public class HomeFragment extends BaseFragment {
                     layoutManager.startSmoothScroll(smoothScroller);
                 }
             }, 200);
-            fitMapToRoutes(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
-            addRouteMarker(position);
-            addRouteMarker(position + 1);
+            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
+            addStopMarker(position);
+            addStopMarker(position + 1);
             if (PrefsHelper.getInt2(listener, "search_marker_position") > 0
                     && PrefsHelper.getInt2(listener, "search_marker_position") < routeStops.size() - 1) {
                 addStopMarker(PrefsHelper.getInt2(listener, "search_marker_position"), false);
@@ -4769,7 +4784,7 @@ public class HomeFragment extends BaseFragment {
                 // This is set once the request has been dispatched, whatever the server's
                 // response.
                 routeEndUpdated = true;
-                recalculateEta();
+                startRearrangeTask();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4792,7 +4807,7 @@ public class HomeFragment extends BaseFragment {
         // Only reached when the user is neither a guest nor logged in. Each stop is completed at
         // its onRidePosition with empty extra fields.
         for (int index = 0; index < stops.size(); index++) {
-            completeStop(((RoutesModel) stops.get(index)).onRidePosition, "", "");
+            markStopDone(((RoutesModel) stops.get(index)).onRidePosition, "", "", "", false, "", "", "");
         }
     }
 
@@ -4809,7 +4824,7 @@ public class HomeFragment extends BaseFragment {
         // The label, database and in-memory route are updated before the route is synced.
         dbHelper.updateRouteName(routeName);
         currentRoute.setRouteName(routeName);
-        syncRoute();
+        updateRouteName();
     }
 
     public final void startPeriodicRefresh() {
@@ -4820,7 +4835,7 @@ public class HomeFragment extends BaseFragment {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                HomeFragment.refreshRoutes(HomeFragment.this);
+                refreshRoutes();
                 HomeFragment.getMainHandler(HomeFragment.this).postDelayed(this, 60 * 1000);
             }
         };
@@ -4920,7 +4935,7 @@ public class HomeFragment extends BaseFragment {
             // When the rebuild result contains "~", only the part after the first "~" is appended
             // to the remaining ids for the partial reorder.
             if (rebuild.contains("~")) {
-                sendPartialReorder(remainingStopIds + "~" + rebuild.split("~")[1], "partial_rearrange", idsToRemove, false);
+                requestPartialReorder(remainingStopIds + "~" + rebuild.split("~")[1], "partial_rearrange", idsToRemove, false);
                 return;
             }
             if (currentRoute.isOrginal()) {
@@ -4985,7 +5000,7 @@ public class HomeFragment extends BaseFragment {
         double dist = Math.sin(toRadians(p1.latitude)) * Math.sin(
                 toRadians(p2.latitude)) + Math.cos(toRadians(p1.latitude)) * Math.cos(toRadians(p2.latitude)) * Math.cos(toRadians(theta));
         dist = Math.acos(dist);
-        dist = toDegrees(dist);
+        dist = Math.toDegrees(dist);
         // Each degree of arc is 60 nautical miles, times 1.1515 gives statute miles, and the
         // return converts those to meters. One degree of latitude apart gives about 111,190 m.
         dist = dist * 60 * 1.1515;
@@ -5109,7 +5124,7 @@ public class HomeFragment extends BaseFragment {
                 // never clears the flag.
                 if (canRecalculateEta(i2) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
                     PrefsHelper.putLong(listener, "last_done_time_unix", AppConstant.currentUnixTime());
-                    recalculateEta();
+                    startRearrangeTask();
                 } else {
                     updateEtaStatus(1);
                     PrefsHelper.putBoolean(listener, "eta_frozen", Boolean.TRUE);
@@ -5144,10 +5159,10 @@ public class HomeFragment extends BaseFragment {
 
                 // The map fits to the polyline of the stop the adapter picked as next, which may
                 // not be nextIndex.
-                fitMapToRoutes(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+                fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
 
-                addRouteMarker(i2);
-                addRouteMarker(nextIndex);
+                addStopMarker(i2);
+                addStopMarker(nextIndex);
 
 
                 // The search marker is redrawn only for a position strictly between the first and
@@ -5227,7 +5242,7 @@ public class HomeFragment extends BaseFragment {
 
                 if (canRecalculateEta(i2) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
                     PrefsHelper.putLong(listener, "last_done_time_unix", AppConstant.currentUnixTime());
-                    recalculateEta();
+                    startRearrangeTask();
                 } else {
                     updateEtaStatus(1);
                     PrefsHelper.putBoolean(listener, "eta_frozen", Boolean.TRUE);
@@ -5591,7 +5606,7 @@ public class HomeFragment extends BaseFragment {
                 dialog.dismiss();
                 ((MainActivity) listener).updateTabColors(false);
                 EventBus.getDefault().post(new AddStopsEvent(stops));
-                HomeFragment.openAddRoute(HomeFragment.this);
+                openAddRoute();
             }
         });
 
@@ -5604,7 +5619,7 @@ public class HomeFragment extends BaseFragment {
                 // in that order.
                 EventBus.getDefault().post(new RouteRefreshEvent());
                 EventBus.getDefault().post(new StopListEvent(stops));
-                HomeFragment.openAddRoute(HomeFragment.this);
+                openAddRoute();
             }
         });
         dialog.show();
@@ -5626,9 +5641,9 @@ public class HomeFragment extends BaseFragment {
                 // owner's settings. On the user's own routes (store_owner_id == 0), it follows the
                 // local preference. Any other id marks the stop done directly.
                 if (currentRoute.getStore_owner_id() > 0 && currentRoute.getOwner_route_settings().isProof_of_delivery()) {
-                    showProofOfDeliverySheet(pendingPosition, false);
+                    markStopDone(pendingPosition, false);
                 } else if (currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "proof_of_delivery")) {
-                    showProofOfDeliverySheet(pendingPosition, false);
+                    markStopDone(pendingPosition, false);
                 } else {
                     markStopDone(pendingPosition, "", "", "", false, "", "", "");
                 }
@@ -5970,7 +5985,7 @@ public class HomeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectRequest(ConnectRequestEvent connectRequestEvent) {
-        reconnectRoute();
+        fetchRouteList();
     }
 
     @Override
@@ -6026,7 +6041,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
 
-                refreshStops();
+                refreshRoutes();
             }
         };
         // Fixes arrive every 2000 ms at high accuracy. The same request feeds the settings check
@@ -6162,7 +6177,7 @@ public class HomeFragment extends BaseFragment {
                             ((MainActivity) listener).restoreOrientation();
                             AppConstant.addFragment(getParentFragmentManager(), new AddStopFragment("stop", new ArrayList<>(), new ArrayList<>(), true), "AddStopFragment");
                         } else {
-                            showConfirmDialog(event.addresses);
+                            showConfirmDialog(new ArrayList<>(event.addresses));
                         }
                     }
                 });
@@ -6436,7 +6451,7 @@ public class HomeFragment extends BaseFragment {
         if (selectedPosition != routesAdapter.nextStopPosition) {
             zoomToLocation(targetLatLng);
         } else {
-            fitMapToRoutes(decodePolyline(selectedPosition, ((RoutesModel) routeStops.get(selectedPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(selectedPosition, ((RoutesModel) routeStops.get(selectedPosition)).getPoints_string()));
         }
     }
 
@@ -6652,13 +6667,13 @@ public class HomeFragment extends BaseFragment {
         // When expanded, the map frames the next stop's polyline directly. When collapsed, the
         // bottom bar is restored before framing.
         if (isBottomPaddingEnabled) {
-            fitMapToRoutes(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
         } else {
             ((MainActivity) getActivity()).linear_bottom.setVisibility(View.VISIBLE);
             if (routesAdapter.nextStopPosition == routeStops.size() - 1) {
                 rvRoute.smoothScrollToPosition(routesAdapter.nextStopPosition);
             }
-            fitMapToRoutes(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
         }
     }
 
@@ -6974,7 +6989,7 @@ public class HomeFragment extends BaseFragment {
                 if (requestCode == 131) {
                     ((MainActivity) listener).dismissLoadingDialog();
                 }
-                handleCommonResponse(requestCode, bodyResponse);
+                handleOptimizeResponse(requestCode, bodyResponse);
                 break;
 
             case 129:
@@ -7325,7 +7340,7 @@ public class HomeFragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     if (HomeFragment.this.getActivity() != null) {
-                                        HomeFragment.animateReferAlert(HomeFragment.this, true);
+                                        setReferAlertVisible(true);
                                         ((MainActivity) HomeFragment.this.listener).logFirebaseEvent("company_name_show", new Bundle());
                                     }
                                 }
@@ -7340,9 +7355,9 @@ public class HomeFragment extends BaseFragment {
                                 && getFragmentManager().getBackStackEntryCount() == 0) {
                             if (statusModel.isShow_rating_popup()) {
                                 if (statusModel.isShow_google_rating_popup()) {
-                                    showGoogleRatingPopup();
+                                    requestLocation();
                                 } else {
-                                    showRatingPopup();
+                                    showRatingDialog();
                                 }
                             } else if (statusModel.isEmployeer_popup_new()) {
                                 AppConstant.openFragment(getFragmentManager(), new EmployementDetailFragment(),
@@ -7382,16 +7397,16 @@ public class HomeFragment extends BaseFragment {
                         // Status 1 and 2 both reopen the stored latest route with that status, and
                         // any other value does nothing.
                         if (statusModel.getOn_ride_route_status() == 1) {
-                            showOnRideStatus(PrefsHelper.getLong(listener, "latest_route_id"), 1);
+                            fetchRouteDetails(PrefsHelper.getLong(listener, "latest_route_id"));
                         } else if (statusModel.getOn_ride_route_status() == 2) {
-                            showOnRideStatus(PrefsHelper.getLong(listener, "latest_route_id"), 2);
+                            fetchRouteDetails(PrefsHelper.getLong(listener, "latest_route_id"));
                         }
                         // The key is the user id followed by "--00". User id 42 gives "42--00".
                         String userKey = statusModel.getUser_id() + "--00";
                         AppConstant.registerUser(listener, userKey, statusModel.getUser_id(), statusModel.getProvider());
                         AppConstant.initUserProfile(listener, statusModel.getUser_id(), statusModel.getProvider());
                         // Runs last, after every setting above has been stored.
-                        loadStartupData();
+                        fetchRouteList();
                     } else if (statusModel.getCode() == 401) {
                         ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                     }
@@ -7477,11 +7492,11 @@ public class HomeFragment extends BaseFragment {
                                 for (int i = clickCount; i < stopSplit.length; i++) {
                                     remainingStopIds = remainingStopIds + stopSplit[i] + ",";
                                 }
-                                sendPartialReorder(remainingStopIds + "~" + result.split("~")[1], "partial_rearrange", "", false);
+                                requestPartialReorder(remainingStopIds + "~" + result.split("~")[1], "partial_rearrange", "", false);
                             } else if (currentRoute.isOrginal()) {
-                                sendPartialReorder(result, "partial_rearrange", "", false);
+                                requestPartialReorder(result, "partial_rearrange", "", false);
                             } else {
-                                sendPartialReorder(result, "optimize", "", false);
+                                requestPartialReorder(result, "optimize", "", false);
                             }
                         }
                     } else {
@@ -7846,7 +7861,7 @@ public class HomeFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 if (HomeFragment.this.getActivity() != null) {
-                                    HomeFragment.animateReferAlert(HomeFragment.this, true);
+                                    setReferAlertVisible(true);
                                     ((MainActivity) HomeFragment.this.listener)
                                             .logFirebaseEvent("top_referral_show", new Bundle());
                                 }
@@ -8170,7 +8185,7 @@ public class HomeFragment extends BaseFragment {
         currentRoute = dbHelper.getRoute();
         routeStops = dbHelper.getOptimizeRoutes();
 
-        sendPartialReorder(timeStamp, "partial_rearrange", "", false);
+        requestPartialReorder(timeStamp, "partial_rearrange", "", false);
     }
 
     public final void sendRideReminder() {
@@ -8278,7 +8293,7 @@ public class HomeFragment extends BaseFragment {
             holder.txt_sendReminder_full.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeFragment.sendReminder(HomeFragment.this);
+                    sendRideReminder();
                 }
             });
 
@@ -8309,7 +8324,7 @@ public class HomeFragment extends BaseFragment {
             holder.txt_sendReminder_half.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeFragment.sendReminder(HomeFragment.this);
+                    sendRideReminder();
                 }
             });
 
@@ -8842,8 +8857,8 @@ public class HomeFragment extends BaseFragment {
                     // Leg figures for row i come from row i - 1, because distance and duration are
                     // stored on the stop the leg starts from. For example, the leg into row 3
                     // reads routeStops[2].distance.
-                    holder.txtDistance.setText(HomeFragment.formatDistance(HomeFragment.this, ((RoutesModel) routeStops.get(position - 1)).distance));
-                    holder.txtDuration.setText(HomeFragment.getEtaText(HomeFragment.this, ((RoutesModel) routeStops.get(position - 1)).duration));
+                    holder.txtDistance.setText(formatDistance(((RoutesModel) routeStops.get(position - 1)).distance));
+                    holder.txtDuration.setText(formatDuration(((RoutesModel) routeStops.get(position - 1)).duration));
 
                     try {
                         if (AppConstant.isNextDay(context, ((RoutesModel) routeStops.get(position)))) {
@@ -8856,7 +8871,7 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     if (!((RoutesModel) routeStops.get(position)).isDone()) {
-                        holder.txtETA.setText(HomeFragment.getStopTimeText(HomeFragment.this, position, false));
+                        holder.txtETA.setText(formatStopTime(position, false));
                         holder.txtETA.setVisibility(View.VISIBLE);
                     } else {
                         holder.txtETA.setText("-");
@@ -8889,8 +8904,8 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    holder.txtDistance.setText(HomeFragment.formatDistance(HomeFragment.this, ((RoutesModel) routeStops.get(position - 1)).distance));
-                    holder.txtDuration.setText(HomeFragment.getEtaText(HomeFragment.this, ((RoutesModel) routeStops.get(position - 1)).duration));
+                    holder.txtDistance.setText(formatDistance(((RoutesModel) routeStops.get(position - 1)).distance));
+                    holder.txtDuration.setText(formatDuration(((RoutesModel) routeStops.get(position - 1)).duration));
 
                     try {
                         if (AppConstant.isNextDay(context, ((RoutesModel) routeStops.get(position)))) {
@@ -8903,7 +8918,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     holder.linear_start.setVisibility(View.VISIBLE);
                     if (!((RoutesModel) routeStops.get(position)).isDone()) {
-                        holder.txtETA.setText(HomeFragment.getStopTimeText(HomeFragment.this, position, false));
+                        holder.txtETA.setText(formatStopTime(position, false));
                         holder.txtETA.setVisibility(View.VISIBLE);
                     } else {
                         holder.txtETA.setText("-");
@@ -9073,7 +9088,7 @@ public class HomeFragment extends BaseFragment {
 
                     if (!model.getParcel_position().isEmpty()) {
                         holder.lin_parcel_position.setVisibility(View.VISIBLE);
-                        holder.txt_parcel_position.setText(HomeFragment.getRouteLabel(HomeFragment.this, model.getParcel_position()));
+                        holder.txt_parcel_position.setText(formatCellCodes(model.getParcel_position()));
                         // The count shows the full parcel total, not the extra parcels; for
                         // example, 3 parcels show "+3". The separator appears only when both the
                         // position and the count are shown.
@@ -9159,8 +9174,8 @@ public class HomeFragment extends BaseFragment {
                 holder.img_image.setImageResource(R.drawable.ic_start);
                 holder.img_image.setVisibility(View.VISIBLE);
                 holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
-                holder.txtAddressTitle.setText(HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getStartAddress(), 1));
-                String address2 = HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getStartAddress(), 2);
+                holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getStartAddress(), 1));
+                String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getStartAddress(), 2);
                 if (!address2.isEmpty()) {
                     holder.txt_address_secondline.setVisibility(View.VISIBLE);
                     holder.txt_address_secondline.setText(address2);
@@ -9176,8 +9191,8 @@ public class HomeFragment extends BaseFragment {
                 holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
                 // With no end address, the title and second line are not updated on this bind.
                 if (((RoutesModel) routeStops.get(position)).getEndAddress() != null) {
-                    holder.txtAddressTitle.setText(HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getEndAddress(), 1));
-                    String address2 = HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getEndAddress(), 2);
+                    holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getEndAddress(), 1));
+                    String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getEndAddress(), 2);
                     if (!address2.isEmpty()) {
                         holder.txt_address_secondline.setVisibility(View.VISIBLE);
                         holder.txt_address_secondline.setText(address2);
@@ -9237,8 +9252,8 @@ public class HomeFragment extends BaseFragment {
                     holder.img_image.setVisibility(View.GONE);
                     setItemDimmed(holder, false);
                 }
-                holder.txtAddressTitle.setText(HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getAddress(), 1));
-                String address2 = HomeFragment.getStopAddress(HomeFragment.this, ((RoutesModel) routeStops.get(position)).getAddress(), 2);
+                holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getAddress(), 1));
+                String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getAddress(), 2);
                 if (!address2.isEmpty()) {
                     holder.txt_address_secondline.setVisibility(View.VISIBLE);
                     holder.txt_address_secondline.setText(address2);
@@ -9303,7 +9318,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION)
-                        HomeFragment.setRouteIndex(HomeFragment.this, holder.getBindingAdapterPosition());
+                        navigateToStop(holder.getBindingAdapterPosition());
                 }
             });
 
@@ -9319,7 +9334,7 @@ public class HomeFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Go is ignored on row 0, which is the start point and not a stop.
                     if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION && holder.getBindingAdapterPosition() > 0) {
-                        HomeFragment.setRouteIndex(HomeFragment.this, holder.getBindingAdapterPosition());
+                        navigateToStop(holder.getBindingAdapterPosition());
                     }
                 }
             });
@@ -9415,18 +9430,18 @@ public class HomeFragment extends BaseFragment {
                                     // follows the local proof_of_delivery preference. Without
                                     // proof, the stop is completed with empty proof fields.
                                     if (currentRoute.getStore_owner_id() > 0l && currentRoute.getOwner_route_settings().isProof_of_delivery()) {
-                                        showProofOfDelivery(holder.getBindingAdapterPosition(), true);
+                                        markStopDone(holder.getBindingAdapterPosition(), true);
                                     } else if (currentRoute.getStore_owner_id() == 0l && PrefsHelper.getBoolean2(context, "proof_of_delivery")) {
-                                        showProofOfDelivery(holder.getBindingAdapterPosition(), true);
+                                        markStopDone(holder.getBindingAdapterPosition(), true);
                                     } else
                                         markStopDone(holder.getBindingAdapterPosition(), "", "", "", true, "", "", "");
                                 }
 
                             } else {
                                 if (currentRoute.getStore_owner_id() > 0l && currentRoute.getOwner_route_settings().isProof_of_delivery()) {
-                                    showProofOfDelivery(holder.getBindingAdapterPosition(), false);
+                                    markStopDone(holder.getBindingAdapterPosition(), false);
                                 } else if (currentRoute.getStore_owner_id() == 0l && PrefsHelper.getBoolean2(context, "proof_of_delivery")) {
-                                    showProofOfDelivery(holder.getBindingAdapterPosition(), false);
+                                    markStopDone(holder.getBindingAdapterPosition(), false);
                                 } else
                                     markStopDone(holder.getBindingAdapterPosition(), "", "", "", false, "", "", "");
                             }
@@ -9508,7 +9523,7 @@ public class HomeFragment extends BaseFragment {
                         model.onRidePosition = holder.getAdapterPosition();
                         SameLocationStopsTask task = new SameLocationStopsTask();
                         List<RoutesModel> list = task.execute(model).get();
-                        HomeFragment.setRouteList(HomeFragment.this, list);
+                        completeStops(list);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -9523,7 +9538,7 @@ public class HomeFragment extends BaseFragment {
                         model.onRidePosition = holder.getAdapterPosition();
                         SameLocationStopsTask task = new SameLocationStopsTask();
                         List<RoutesModel> list = task.execute(model).get();
-                        HomeFragment.setStopList(HomeFragment.this, list);
+                        sendStopsEta(list);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -9550,7 +9565,7 @@ public class HomeFragment extends BaseFragment {
             holder.relativeMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HomeFragment.setRouteCount(HomeFragment.this, holder.getBindingAdapterPosition());
+                    handleStopClick(holder.getBindingAdapterPosition());
                 }
             });
 
@@ -9566,7 +9581,7 @@ public class HomeFragment extends BaseFragment {
                 public void onClick(View view) {
                     // The stop removed is activeStopIndex, not the clicked holder's position.
                     // Removal is only offered on the tapped row.
-                    outerFragment().skipStop(activeStopIndex);
+                    skipStop(activeStopIndex);
                 }
             });
 
@@ -9600,20 +9615,20 @@ public class HomeFragment extends BaseFragment {
                     // payment goes to the owner payment flow without storing them. With neither,
                     // the pending values are cleared and the action runs at once.
                     if (PrefsHelper.getBoolean2(context, AppConstant.enable_pin_verfication)) {
-                        HomeFragment.showPinVerification(HomeFragment.this);
-                        HomeFragment.setPendingPosition(HomeFragment.this, holder.getBindingAdapterPosition());
-                        HomeFragment.setPendingAddress(HomeFragment.this, "stop_card");
+                        showLoginFlow();
+                        pendingPosition = holder.getBindingAdapterPosition();
+                        pendingAction = "stop_card";
                     } else {
                         if (PrefsHelper.getBoolean2(context, AppConstant.enable_otp) && PrefsHelper.getString2(context, "need_payment_type").equalsIgnoreCase("owner")) {
-                            HomeFragment.handleOwnerPayment(HomeFragment.this);
+                            showOwnerPayment();
                         } else if (PrefsHelper.getBoolean2(context, AppConstant.enable_otp)) {
-                            HomeFragment.showOtpVerification(HomeFragment.this);
-                            HomeFragment.setPendingPosition(HomeFragment.this, holder.getBindingAdapterPosition());
-                            HomeFragment.setPendingAddress(HomeFragment.this, "stop_card");
+                            showLoginFlow();
+                            pendingPosition = holder.getBindingAdapterPosition();
+                            pendingAction = "stop_card";
                         } else {
-                            HomeFragment.setPendingPosition(HomeFragment.this, -1);
-                            HomeFragment.setPendingAddress(HomeFragment.this, "");
-                            HomeFragment.setStopCount(HomeFragment.this, holder.getBindingAdapterPosition());
+                            pendingPosition = -1;
+                            pendingAction = "";
+                            showStopCard(holder.getBindingAdapterPosition());
                         }
                     }
                 }
@@ -10141,7 +10156,7 @@ public class HomeFragment extends BaseFragment {
                 PrefsHelper.putBoolean(listener, "route_started", false);
             } else {
                 PrefsHelper.putBoolean(listener, "route_started", true);
-                onRouteStarted(HomeFragment.this);
+                startPeriodicRefresh();
             }
 
             // Hide create first route button
@@ -10330,7 +10345,7 @@ public class HomeFragment extends BaseFragment {
                     googleMap.clear();
                 }
                 if (AppConstant.isNetworkAvailable(listener)) {
-                    fetchDeliveryAppInfo(true);
+                    sendDeviceInfo();
                 }
             }
             return;
@@ -10424,7 +10439,7 @@ public class HomeFragment extends BaseFragment {
     public void resetLatestRoute() {
         // Setting the stored latest route id to 0 clears it before the app info is fetched again.
         PrefsHelper.putLong(listener, "latest_route_id", 0L);
-        fetchDeliveryAppInfo(true);
+        sendDeviceInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -10446,9 +10461,9 @@ public class HomeFragment extends BaseFragment {
         routeStops = dbHelper.getOptimizeRoutes();
         // Original routes get a partial rearrange. All others are sent for optimization.
         if (currentRoute.isOrginal()) {
-            sendPartialReorder(timeStamp, "partial_rearrange", "", event.fromStart);
+            requestPartialReorder(timeStamp, "partial_rearrange", "", event.fromStart);
         } else {
-            sendPartialReorder(timeStamp, "optimize", "", event.fromStart);
+            requestPartialReorder(timeStamp, "optimize", "", event.fromStart);
         }
 
     }
@@ -10469,6 +10484,7 @@ public class HomeFragment extends BaseFragment {
      * Rows for the stop search results, bound from filteredRoutes rather than routeStops.
      */
     public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHolder> {
+        public HomeFragment fragment = HomeFragment.this;
 
 
         @NonNull
@@ -10590,7 +10606,7 @@ public class HomeFragment extends BaseFragment {
 
             // Scrolling comes after initList() so that selectedIndex refers to the list it just
             // built.
-            setRecyclePosition(selectedIndex, false);
+            scrollToStop(selectedIndex);
         }
     }
 
@@ -10614,16 +10630,16 @@ public class HomeFragment extends BaseFragment {
                 // The checks form one else-if chain, so at most one handler runs when a drag
                 // starts. The scroll guard wins over both payment checks.
                 if (PrefsHelper.getBoolean2(listener, AppConstant.PREF_SCROLL_GUARD)) {
-                    handleScrollGuard(HomeFragment.this);
+                    showLoginFlow();
                 }
                 else if (PrefsHelper.getBoolean2(listener, AppConstant.PREF_NEED_PAYMENT)
                         && PrefsHelper.getString2(listener, "need_payment_type").equalsIgnoreCase("owner")) {
                     // Needs both the payment flag and a "need_payment_type" of "owner", compared
                     // ignoring case. With the flag set and any other type, the general payment
                     // handler below runs instead.
-                    handleOwnerPaymentRequired(HomeFragment.this);
+                    showOwnerPayment();
                 } else if (PrefsHelper.getBoolean2(listener, AppConstant.PREF_NEED_PAYMENT)) {
-                    handlePaymentRequired(HomeFragment.this);
+                    fetchCountryInfo();
                 }
 
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -10962,7 +10978,7 @@ public class HomeFragment extends BaseFragment {
                 // pointList is persisted.
                 if(currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
 
-                    HomeFragment.updateRouteList(HomeFragment.this, pointList);
+                    markDuplicateLocations(pointList);
                 }
                 dbHelper.saveOptimizeRouteList(listener, pointList, currentRoute);
                 // pointList is replaced by what the database returns, so the status step works on
@@ -11317,7 +11333,7 @@ public class HomeFragment extends BaseFragment {
                     dbHelper.deleteAllOptimizeRoutes();
                     if(currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2( listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
 
-                        HomeFragment.updateRouteList(HomeFragment.this, pointList);
+                        markDuplicateLocations(pointList);
                     }
                     dbHelper.saveOptimizeRouteList(listener, pointList, currentRoute);
                     pointList = new ArrayList<RoutesModel>();
@@ -11360,7 +11376,7 @@ public class HomeFragment extends BaseFragment {
 
             if (isCompleted) {
 
-                HomeFragment.applyStopList(HomeFragment.this, pointList, true);
+                populateRoutes(pointList, true);
 
                 // A completed route with an end address gets its final entry closed out and
                 // persisted. It is marked done, timed from the previous stop's end to the route's
@@ -11388,7 +11404,7 @@ public class HomeFragment extends BaseFragment {
 
 
             } else {
-                HomeFragment.applyStopList(HomeFragment.this, pointList, true);
+                populateRoutes(pointList, true);
 
 
             }
@@ -11409,8 +11425,8 @@ public class HomeFragment extends BaseFragment {
             }
             if(isFirstLoad) {
                  isDetailsVisible = true;
-                 HomeFragment.resetRoutes(HomeFragment.this);
-                HomeFragment.reloadRoutes(HomeFragment.this);
+                 resetRoute();
+                fetchRouteList();
             }else {
                 // The optimize branch sets isFirstLoad back to true, so the next finished
                 // rearrange takes the reset-and-reload branch above instead of optimizing again.
@@ -11440,9 +11456,9 @@ public class HomeFragment extends BaseFragment {
                     currentRoute = dbHelper.getRoute();
                     routeStops = dbHelper.getOptimizeRoutes();
                     if (currentRoute.isOrginal()) {
-                        HomeFragment.showRouteDialog(HomeFragment.this, routes, "partial_rearrange", "", false);
+                        requestPartialReorder(routes, "partial_rearrange", "", false);
                     } else {
-                        HomeFragment.showRouteDialog(HomeFragment.this, routes, "optimize", "", false);
+                        requestPartialReorder(routes, "optimize", "", false);
                     }
                 }
             }
@@ -11568,12 +11584,12 @@ public class HomeFragment extends BaseFragment {
                     // does the tap move to the stop.
                     if (PrefsHelper.getBoolean2(listener, AppConstant.paymentRequiredKey) && PrefsHelper
                             .getString2(listener, "need_payment_type").equalsIgnoreCase("owner")) {
-                        HomeFragment.showOwnerPaymentDialog(HomeFragment.this);
+                        showOwnerPayment();
                     } else if(PrefsHelper.getBoolean2(listener,AppConstant.paymentRequiredKey)) {
-                        HomeFragment.showPaymentDialog(HomeFragment.this);
+                        fetchCountryInfo();
                     }else {
                         rvRoute.smoothScrollToPosition(holder.getBindingAdapterPosition());
-                        HomeFragment.setRouteCount(HomeFragment.this, holder.getBindingAdapterPosition());
+                        handleStopClick(holder.getBindingAdapterPosition());
                     }
 
 
@@ -11609,7 +11625,7 @@ public class HomeFragment extends BaseFragment {
                 // and "0.1".
                 if (markerIndex == 0) {
                     LatLng startPosition = new LatLng(((RoutesModel) routeStops.get(markerIndex)).getStartLatitude(), ((RoutesModel) routeStops.get(markerIndex)).getStartLongitude());
-                    Bitmap bitmapMarker = HomeFragment.createMarkerIcon(HomeFragment.this, "0", "", false, false);
+                    Bitmap bitmapMarker = createMarkerBitmap("0", "", false, false);
                     if (bitmapMarker != null) {
                         markerOptions = new MarkerOptions()
                                 .position(startPosition)
@@ -11628,7 +11644,7 @@ public class HomeFragment extends BaseFragment {
                     // therefore shows only the start marker. Longitude is not compared.
                     if (((RoutesModel) routeStops.get(markerIndex)).getEndLatitude() != null && ((RoutesModel) routeStops.get(markerIndex)).getEndLongitude() != null && !String.valueOf(((RoutesModel) routeStops.get(markerIndex)).getEndLatitude()).equals(String.valueOf(((RoutesModel) routeStops.get(0)).getStartLatitude()))) {
                         LatLng endPosition = new LatLng(((RoutesModel) routeStops.get(markerIndex)).getEndLatitude(), ((RoutesModel) routeStops.get(markerIndex)).getEndLongitude());
-                        Bitmap bitmapMarker = HomeFragment.createMarkerIcon(HomeFragment.this, "0.1", "", false, false);
+                        Bitmap bitmapMarker = createMarkerBitmap("0.1", "", false, false);
                         if (bitmapMarker != null) {
                             markerOptions = new MarkerOptions()
                                     .position(endPosition)
@@ -11646,9 +11662,9 @@ public class HomeFragment extends BaseFragment {
 
 
                     if (((RoutesModel) routeStops.get(markerIndex)).is_skip) {
-                        bitmapMarker = HomeFragment.createMarkerIcon(HomeFragment.this, String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), false, true);
+                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), false, true);
                     } else {
-                        bitmapMarker = HomeFragment.createMarkerIcon(HomeFragment.this, String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), ((RoutesModel) routeStops.get(markerIndex)).isDone(), false);
+                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), ((RoutesModel) routeStops.get(markerIndex)).isDone(), false);
                     }
 
                     if (bitmapMarker != null) {
@@ -11690,11 +11706,11 @@ public class HomeFragment extends BaseFragment {
                     if (!((RoutesModel) routeStops.get(markerIndex)).isDone() && !((RoutesModel) routeStops.get(markerIndex)).is_skip) {
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.geodesic(true);
-                        polylineOptions.addAll(HomeFragment.getStopsForRoute(HomeFragment.this, markerIndex, ((RoutesModel) routeStops.get(markerIndex)).getPoints_string()));
+                        polylineOptions.addAll(decodePolyline(markerIndex, ((RoutesModel) routeStops.get(markerIndex)).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
                         if (markerIndex != routesAdapter.nextStopPosition) {
                             polylineOptions.color(ContextCompat.getColor(listener, R.color.colorDeliveryPrimary));
-                            HomeFragment.getStops(HomeFragment.this).add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
+                            polylines.add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
                         }
 
 
@@ -11715,11 +11731,11 @@ public class HomeFragment extends BaseFragment {
 
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.geodesic(true);
-                        polylineOptions.addAll(HomeFragment.getStopsForRoute(HomeFragment.this, routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+                        polylineOptions.addAll(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
 
                         polylineOptions.color(ContextCompat.getColor(listener, R.color.blue));
-                        HomeFragment.getStops(HomeFragment.this).add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
+                        polylines.add(HomeFragment.getGoogleMap(HomeFragment.this).addPolyline(polylineOptions));
 
 
                     }
@@ -11804,6 +11820,374 @@ public class HomeFragment extends BaseFragment {
 
 
 
+        }
+    }
+
+    // ── Members the screens call under these names ─────────────────────────────────────────────
+    public boolean isRouteListShown;
+
+    public static void submitRating(HomeFragment fragment, int rating, boolean rateLater, String source) {
+        fragment.submitRating(rating, rateLater, source);
+    }
+
+    /**
+     * Keeps the rate-later choice, so the rating popup is not offered again while it is set, and
+     * logs the rating with where it came from.
+     */
+    public void submitRating(int rating, boolean rateLater, String source) {
+        PrefsHelper.putBoolean(listener, "rate_later", rateLater);
+        Bundle bundle = new Bundle();
+        bundle.putInt("rating", rating);
+        bundle.putString("source", source);
+        ((MainActivity) listener).logFirebaseEvent("app_rating", bundle);
+    }
+
+    /**
+     * Posted after a stop's progress has been sent; like the chat head's hook it has nothing more
+     * to do.
+     */
+    public final void handleStopEvent(long stopId, int progress, String skipReason) {
+    }
+
+    public final String joinAddress(String first, String second) {
+        return second == null || second.isEmpty() ? first : first + ", " + second;
+    }
+
+    public final boolean isSameDay(long first, long second) {
+        Calendar a = Calendar.getInstance();
+        Calendar b = Calendar.getInstance();
+        a.setTimeInMillis(first);
+        b.setTimeInMillis(second);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public final void updateStopNote(int position, String note) {
+        ((RoutesModel) routeStops.get(position)).setNotes(note);
+        routesAdapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Scrolls the route list so the row at position comes into view.
+     */
+    public final void scrollToStop(int position) {
+        if (position < 0 || layoutManager == null || smoothScroller == null) return;
+        smoothScroller.setTargetPosition(position);
+        layoutManager.startSmoothScroll(smoothScroller);
+    }
+
+    /**
+     * Draws the given stops as the current route: list, stop numbers and map markers. A first load
+     * also scrolls to the next stop.
+     */
+    public final void populateRoutes(List routes, boolean firstLoad) {
+        if (routes != routeStops) {
+            routeStops = new ArrayList<>(routes);
+        }
+        markDuplicateLocations(routeStops);
+        routesAdapter = new RoutesAdapter(routeStops);
+        rvRoute.setAdapter(routesAdapter);
+        rvRoute.setVisibility(View.VISIBLE);
+        isRouteListShown = true;
+        setupStopNoList();
+        clearMarkers();
+        for (int i = 0; i < routeStops.size(); i++) {
+            addStopMarker(i);
+        }
+        setRouteStatsVisible(1);
+        refreshRouteHeader();
+        if (firstLoad) {
+            scrollToStop(routesAdapter.nextStopPosition);
+        }
+    }
+
+    /**
+     * ETAs are recalculated only while the stops are done in order: the done stop must be the
+     * first pending one, with nothing pending before it.
+     */
+    public final boolean canRecalculateEta(int position) {
+        for (int i = 1; i < position; i++) {
+            if (!((RoutesModel) routeStops.get(i)).isDone() && !((RoutesModel) routeStops.get(i)).is_skip) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 1 marks the ETAs as frozen (shown as planned), 0 as live.
+     */
+    public final void updateEtaStatus(int status) {
+        PrefsHelper.putInt(listener, "eta_status", status);
+        if (routesAdapter != null) {
+            routesAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Clears the home screen and loads the latest route again.
+     */
+    public void initFragment() {
+        routeStops = new ArrayList<>();
+        if (routesAdapter != null) {
+            routesAdapter.notifyDataSetChanged();
+        }
+        clearMap();
+        sendDeviceInfo();
+        fetchRouteList();
+    }
+
+    public void reloadLatestRoute() {
+        fetchRouteList();
+    }
+
+    /**
+     * Reverse-geocodes the point; an empty string when nothing is found.
+     */
+    public final String buildLabel(String latitude, String longitude) {
+        try {
+            List<Address> addresses = new Geocoder(listener).getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 1);
+            if (addresses != null && addresses.size() > 0 && addresses.get(0).getAddressLine(0) != null) {
+                return addresses.get(0).getAddressLine(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public final void addCurrentMarker() {
+        if (googleMap == null || mLastLocation == null) return;
+        googleMap.addMarker(new MarkerOptions()
+                .position(new LatLng(mLastLocation.getLatitude(), mLastLocation.getLongitude()))
+                .title(PrefsHelper.getString2(listener, "current_address")));
+    }
+
+    /**
+     * Adds the stops to the running route: they go after the pending stops and the route is
+     * optimised again from its current state.
+     */
+    public void appendStops(List<RoutesModel> addresses, ArrayList<Object> childStops) {
+        addStops(new ArrayList<>(addresses), new ArrayList<>(childStops));
+    }
+
+    public void addStops(ArrayList newStops, ArrayList childStops) {
+        if (currentRoute == null || newStops == null || newStops.isEmpty()) return;
+        List<RoutesModel> stops = new ArrayList<>(currentRoute.getRouteStopsList());
+        stops.addAll(newStops);
+        stops.addAll(childStops);
+        currentRoute.setRouteStopsList(stops);
+        setOriginal(false);
+        showRoute(currentRoute, "complete", "");
+    }
+
+    public void showRestartSheet() {
+        new RouteRestartSheet().show(getParentFragmentManager(), "RouteRestartSheet");
+    }
+
+    public final void loadReferralMessage() {
+        new ApiRequestDispatcher(297, this, false).sendGetRequest(listener, ApiEndpoints.REFERRAL_MESSAGE, true);
+    }
+
+    public final void loadNotificationCount() {
+        if (AppConstant.isNetworkAvailable(listener)) {
+            new ApiRequestDispatcher(264, this, false).sendGetRequest(listener, ApiEndpoints.NOTIFICATION_COUNT, true);
+        }
+    }
+
+    /**
+     * Asks for the driver's pending store-owner invites; the reply (322) shows them.
+     */
+    public final void showStoreOwnerConnect() {
+        if (AppConstant.isNetworkAvailable(listener)) {
+            new ApiRequestDispatcher(322, this, false).sendGetRequest(listener, ApiEndpoints.AFTER_INVITES_URL, true);
+        }
+    }
+
+    public final void refreshRouteHeader() {
+        if (currentRoute == null) return;
+        txtRouteName.setText(currentRoute.getRouteName());
+        txtStopsCount.setText(currentRoute.getRouteStopsList().size() + "");
+        setRouteStatsVisible(1);
+    }
+
+    public void setRouteName() {
+        AppConstant.addFragment(getFragmentManager(), new ChangeRouteNameFragment(), "ChangeRouteNameFragment");
+    }
+
+    /**
+     * Shows the savings panel and asks the server for the route's saving figures.
+     */
+    public void showGraph() {
+        relative_graph.setVisibility(View.VISIBLE);
+        showSavingWidget();
+    }
+
+    public void onDistanceUnitChanged() {
+        onRouteRefresh();
+    }
+
+    public void onTimeFormatChanged() {
+        onRouteRefresh();
+    }
+
+    public void skipStop(int position) {
+        skipOrFailStop(position, "", "");
+    }
+
+    /**
+     * Turns a done or skipped stop back into a pending one, locally and on the server.
+     */
+    public void undoStopDone(int position) {
+        RoutesModel stop = (RoutesModel) routeStops.get(position);
+        stop.setDone(false);
+        stop.is_skip = false;
+        stop.setFailed_reason("");
+        dbHelper.updateStopDetails(stop.database_id, false, "", "", false, "", "", "", "", "");
+        routeStops.set(position, stop);
+        routesAdapter.notifyDataSetChanged();
+        undoStops(String.valueOf(stop.getId()));
+        startRearrangeTask();
+    }
+
+    /**
+     * Sends a changed stop (PUT, 261); the reply stores it and redraws its row.
+     */
+    public void updateStop(int position, RoutesModel stop, boolean hasChanges) {
+        editedPosition = position;
+        editedStop = stop;
+        if (!hasChanges) {
+            routeStops.set(position, stop);
+            routesAdapter.notifyItemChanged(position);
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("notes", stop.getNotes());
+        params.put("customer_name", stop.getCustomer_name());
+        params.put("customer_mobile_number", stop.getCustomer_mobile_number());
+        params.put("customer_email", stop.getCustomer_email());
+        params.put("stop_duration", stop.getStop_duration());
+        params.put("parcel_count", stop.getParcel_count());
+        params.put("parcel_position", stop.getParcel_position());
+        params.put("box_picture", stop.getBox_picture());
+        new ApiRequestDispatcher(261, this, true).sendPutWithParams(listener, ApiEndpoints.UPDATE_ROUTE_URL + currentRoute.getId() + "/route_stops/" + stop.getId(), params);
+    }
+
+    /**
+     * A resent QR code: the reply is handled like the verify-customer reply for that stop.
+     */
+    public void updateStopVerification(StatusModel statusModel, int position) {
+        qrStopPosition = position;
+        handleApiResponse(304, new Gson().toJson(statusModel));
+    }
+
+    public void sendLocationUpdate(long stopId, String address, double latitude, double longitude, String customerName,
+                                   String customerMobile, String driverName, String driverPhone, double currentLatitude,
+                                   double currentLongitude, long duration, long distance) {
+        sendCustomerEta(address, latitude, longitude, duration, distance, customerName, customerMobile, stopId);
+    }
+
+    /**
+     * Brings the route list back after a search.
+     */
+    public final void initList() {
+        card_search_expand.setVisibility(View.GONE);
+        rec_search.setVisibility(View.GONE);
+        rvRoute.setVisibility(View.VISIBLE);
+        hideKeyboard();
+    }
+
+    /**
+     * Moves a stop to the front of the pending stops and has the server reorder the rest.
+     * rearrangeIds is "ids,~doneId"; skippedStopId is a skipped stop being taken up again, -1 when
+     * skipped stops stay out of the reoptimisation and 0 otherwise.
+     */
+    public void rearrangeStops(String rearrangeIds, long skippedStopId) {
+        requestPartialReorder(rearrangeIds, "partial_rearrange", "", skippedStopId == -1L);
+    }
+
+    public final Bitmap createMarkerBitmap(String label, String status, boolean selected, boolean completed) {
+        return AddStopFragment.createMarkerBitmap(listener, label, status, selected, completed);
+    }
+
+    /**
+     * Recomputes the stop times in the background, then uploads the ETAs.
+     */
+    public class RecalculateTimesTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... voids) {
+            RouteProgressUtils.recalculateStopTimes(listener, dbHelper, routeStops);
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (routesAdapter != null) {
+                routesAdapter.notifyDataSetChanged();
+            }
+            startCalculation();
+        }
+    }
+
+    /**
+     * Stores an optimised route, then lays out its legs. A large route shows progress.
+     */
+    public class LoadRoutesTask extends AsyncTask<RoutesModel, Void, RoutesModel> {
+        public boolean isLarge;
+
+        public LoadRoutesTask(boolean isLarge) {
+            this.isLarge = isLarge;
+        }
+
+        @Override
+        public RoutesModel doInBackground(RoutesModel... routes) {
+            dbHelper.clearAllRoutes();
+            dbHelper.saveRouteMaster(listener, routes[0]);
+            return dbHelper.getRoute();
+        }
+
+        @Override
+        public void onPostExecute(RoutesModel route) {
+            super.onPostExecute(route);
+            currentRoute = route;
+            try {
+                LegsModel legsModel = new LegsModel();
+                if (loadingDialog != null && loadingDialog.legs != null) {
+                    legsModel.legs = loadingDialog.legs;
+                    legsModel.unassign_legs = loadingDialog.unassignedLegs;
+                } else {
+                    JSONObject legsJson = new JSONObject(loadingDialog.response).getJSONObject("data").getJSONArray("routes").getJSONObject(0);
+                    legsModel.legs = legsJson.getJSONArray("legs");
+                    legsModel.unassign_legs = legsJson.getJSONArray("unassigned_legs");
+                }
+                legsModel.is_from_optimize = true;
+                new AsyncRearrangePoints(isLarge).execute(legsModel);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Sums the legs of the route for the distance and duration shown in the header.
+     */
+    public class TripTotalsTask extends AsyncTask<Void, Void, long[]> {
+        @Override
+        public long[] doInBackground(Void... voids) {
+            long distance = 0, duration = 0;
+            for (int i = 0; i < routeStops.size(); i++) {
+                distance += ((RoutesModel) routeStops.get(i)).distance;
+                duration += ((RoutesModel) routeStops.get(i)).duration;
+            }
+            return new long[]{distance, duration};
+        }
+
+        @Override
+        public void onPostExecute(long[] totals) {
+            super.onPostExecute(totals);
+            if (getActivity() == null) return;
+            txtDistance.setText(formatDistance(totals[0]));
+            txtDuration.setText(formatDuration(totals[1]));
         }
     }
 }

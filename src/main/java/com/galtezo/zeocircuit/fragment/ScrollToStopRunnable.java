@@ -24,7 +24,7 @@ public class ScrollToStopRunnable implements Runnable {
         // makes notifyDataSetChanged rebind fresh views, so no cached view keeps the old selection
         // look.
         if (listener.model.stop_position != listener.adapter.fragment.routeStops.size() - 1) {
-            listener.adapter.fragment.routesAdapter.selectedPosition = listener.model.stop_position;
+            listener.adapter.fragment.routesAdapter.activeStopIndex = listener.model.stop_position;
             listener.adapter.fragment.rvRoute.getRecycledViewPool().clear();
             listener.adapter.fragment.routesAdapter.notifyDataSetChanged();
         }

@@ -1246,14 +1246,14 @@ public class SubStopsFragment extends BaseFragment {
 
                         if (AppConstant.canPerformAction(listener)) {
                             if (route.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "proof_of_delivery")) {
-                                homeFragment.markStopDoneWithProof(stop.onRidePosition, true);
+                                homeFragment.markStopDone(stop.onRidePosition, true);
                             } else {
                                 homeFragment.markStopDone(stop.onRidePosition, "", "", "", true, "", "", "");
                             }
                         }
                     } else {
                         if (route.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "proof_of_delivery")) {
-                            homeFragment.markStopDoneWithProof(stop.onRidePosition, false);
+                            homeFragment.markStopDone(stop.onRidePosition, false);
                         } else {
                             homeFragment.markStopDone(stop.onRidePosition, "", "", "", false, "", "", "");
                         }

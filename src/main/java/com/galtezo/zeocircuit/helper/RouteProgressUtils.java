@@ -2,7 +2,10 @@ package com.galtezo.zeocircuit.helper;
 
 import android.content.Context;
 
+import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -114,5 +117,81 @@ public abstract class RouteProgressUtils {
 
     public static boolean isLastDonePlusOneEnabled(Context activity) {
         return PrefsHelper.getBoolean2(activity, "use_last_done_plus_one");
+    }
+
+    /**
+     * Recomputes arrival and end times for every stop in one forward pass, then stores them. Each
+     * pending stop reads the previous stop's updated end time, which was set earlier in the same
+     * pass, so the order of iteration matters.
+     */
+    public static void recalculateStopTimes(Context context, DbHelper dbHelper, List routeStops) {
+
+        for (int i = 0; i < routeStops.size(); i++) {
+            RoutesModel currentStop = (RoutesModel) routeStops.get(i);
+            // Before anything is done, stop 0 is anchored at the optimisation time for both
+            // arrival and end.
+            if (i == 0 && !dbHelper.hasDoneStops()) {
+                // First stop's arrival and end time should be the optimize_time
+                currentStop.setUpdated_arr_time(PrefsHelper.getLong(context, "optimize_time_unix"));
+                currentStop.setUpdated_end_time(PrefsHelper.getLong(context, "optimize_time_unix"));
+            } else if ((((RoutesModel) routeStops.get(i)).isDone() || ((RoutesModel) routeStops.get(i)).is_skip) && i + 1 < routeStops.size() && !((RoutesModel) routeStops.get(i + 1)).isDone() && !((RoutesModel) routeStops.get(i + 1)).is_skip) {
+                // A stored value of 0 or less means no stop has been finished yet, so the
+                // optimisation time is used instead.
+                if (PrefsHelper.getLong(context, "last_done_time_unix") > 0) {
+                    // If this is a done stop, preserve using last_done_time
+                    currentStop.setUpdated_arr_time(PrefsHelper.getLong(context, "last_done_time_unix"));
+                    currentStop.setUpdated_end_time(PrefsHelper.getLong(context, "last_done_time_unix"));
+                } else {
+                    currentStop.setUpdated_arr_time(PrefsHelper.getLong(context, "optimize_time_unix"));
+                    currentStop.setUpdated_end_time(PrefsHelper.getLong(context, "optimize_time_unix"));
+                }
+            } else if (!((RoutesModel) routeStops.get(i)).isDone() && !((RoutesModel) routeStops.get(i)).is_skip && i > 0) {
+                // Get previous stop's end time
+                RoutesModel previousStop = (RoutesModel) routeStops.get(i - 1);
+                long currentTime = previousStop.getUpdated_end_time();
+
+                // Check if previous stop had break time
+                if (!previousStop.getBreakTimeJson().isEmpty()) {
+                    try {
+                        JSONObject breakJson = new JSONObject(previousStop.getBreakTimeJson());
+                        long breakDuration = breakJson.optLong("duration");
+                        long newCalculatedEnd = previousStop.getUpdated_end_time() + breakDuration;
+                        breakJson.put("calculated_start", currentTime);
+                        breakJson.put("calculated_end", newCalculatedEnd);
+                        previousStop.setBreakTimeJson(breakJson.toString());
+                        currentTime = newCalculatedEnd;
+                        routeStops.set(i - 1, previousStop);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                // Normal calculation for non-done stops
+                long arrivalTime = currentTime + previousStop.getDuration();
+                long endTime;
+                long waitingTime = 0;
+
+                // Check if we need to wait for earliest
+                if (arrivalTime < currentStop.getEarliest()) {
+                    waitingTime = currentStop.getEarliest() - arrivalTime;
+                }
+
+                // Calculate end time
+                if (currentStop.getPreparation_time() > waitingTime) {
+                    endTime = arrivalTime + currentStop.getPreparation_time() + (currentStop.getStop_duration() * 60);
+                } else {
+                    endTime = arrivalTime + waitingTime + (currentStop.getStop_duration() * 60);
+                }
+
+                currentStop.setUpdated_arr_time(arrivalTime);
+                currentStop.setUpdated_end_time(endTime);
+            }
+
+            // Update the stop in routeStops list
+            routeStops.set(i, currentStop);
+        }
+
+        // Update all stop times in the database
+        dbHelper.updateStopTimes(routeStops);
     }
 }

@@ -1,5 +1,8 @@
 package com.galtezo.zeocircuit.model;
 
+import android.content.Context;
+
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.gson.annotations.SerializedName;
 
 import app.core.shared.model.StopOptions;
@@ -298,6 +301,17 @@ public class Stop {
 
     public String getEndTime() {
         return endTime;
+    }
+
+    /**
+     * The stop's minutes, falling back to the saved default "stop_time", or 2 when none is saved.
+     */
+    public long getStopMinutes(Context context) {
+        if (stopTime == 0) {
+            String saved = PrefsHelper.getString2(context, "stop_time");
+            stopTime = saved.isEmpty() ? 2 : Long.parseLong(saved);
+        }
+        return stopTime;
     }
 
     public long getStopTime() {

@@ -1001,7 +1001,7 @@ public class AddStopFragment extends BaseFragment {
     }
 
     // Renders a map marker layout into a bitmap; "0" and "0.1" use fixed layouts, any other label is drawn on a numbered marker.
-    private Bitmap createMarkerBitmap(String label, String status, boolean selected, boolean completed) {
+    public static Bitmap createMarkerBitmap(Context listener, String label, String status, boolean selected, boolean completed) {
         try {
             View view;
             if (label.equals("0")) {
@@ -1019,7 +1019,7 @@ public class AddStopFragment extends BaseFragment {
                     tvLabel.setTextColor(-16777216);
                     ivMarker.setColorFilter(null);
                     ivMarker.setImageResource(2131231034);
-                    tvLabel.setTextColor(getResources().getColor(2131099718));
+                    tvLabel.setTextColor(listener.getResources().getColor(2131099718));
                 } else {
                     tvLabel.setTextColor(-1);
                     ivMarker.setColorFilter(ContextCompat.getColor(listener, 2131100633), PorterDuff.Mode.SRC_IN);
@@ -6678,9 +6678,9 @@ public class AddStopFragment extends BaseFragment {
                 // A skipped stop is drawn with the done flag forced false and the skip flag true,
                 // whatever isDone returns.
                 if(this.stop.is_skip){
-                    markerIcon = createMarkerBitmap(String.valueOf(index), stop.getError(), false, true);
+                    markerIcon = createMarkerBitmap(listener, String.valueOf(index), stop.getError(), false, true);
                 }else{
-                    markerIcon = createMarkerBitmap(String.valueOf(index), stop.getError(), stop.isDone(), false);
+                    markerIcon = createMarkerBitmap(listener, String.valueOf(index), stop.getError(), stop.isDone(), false);
                 }
 
                 // A null bitmap, or any exception while building it, yields null options, and no

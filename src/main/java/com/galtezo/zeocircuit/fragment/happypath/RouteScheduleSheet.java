@@ -273,7 +273,7 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
                     // In this branch the sheet is dismissed before HomeFragment is called. The
                     // other branch calls AddRouteFragment first.
                     dismiss();
-                    ((HomeFragment) fragment).endRoute(endDate, endTime);
+                    ((HomeFragment) fragment).updateRouteEndTime(endDate, endTime);
                 }
             }
             else

@@ -213,7 +213,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                 Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
                 if (fragment != null) {
                     HomeFragment fragment1 = (HomeFragment) fragment;
-                    fragment1.replaceStop(position, route);
+                    fragment1.updateRoute(position, route);
                     dismiss();
                 }
             }
