@@ -204,6 +204,7 @@ public final class ApiEndpoints {
     public static final String STRIPE_CHECKOUT_URL = BASE_URL + "payments/stripe_checkout";
     public static final String STRIPE_RENEWAL_CHECKOUT_URL = BASE_URL + "payments/stripe_renewal_checkout";
     public static final String PAYPAL_PAYMENT = BASE_URL + "payments/paypal";
+    public static final String SUBSCRIPTION_HISTORY = BASE_URL + "payments/subscription_histories";
     public static final String PAGBRASIL_PAYMENT = BASE_URL + "payments/pagbrasil";
     public static final String GOOGLE_PURCHASE = BASE_URL + "payments/google_purchase";
 }
