@@ -48,24 +48,18 @@ import app.core.shared.ResponseCallback;
 import events.FavouritesChangedEvent;
 import events.StopAddedEvent;
 import events.DeliveryCountChangedEvent;
-import app.core.shared.screens.AddAgainDuplicateListener;
 import app.core.shared.screens.AddAgainStopListener;
 import app.core.shared.screens.AddCurrentLocationListener;
 import app.core.shared.screens.AddParcelListener;
 import app.core.shared.screens.AllowPermissionListener;
-import app.core.shared.screens.DenyPermissionListener;
 import app.core.shared.screens.DialogCancelListener;
 import app.core.shared.screens.FavouriteIconClickListener;
 import app.core.shared.screens.FavouriteTypeToken;
 import app.core.shared.screens.GeocodeComponentsTypeToken;
-import app.core.shared.screens.HomeAddAgainListener;
-import app.core.shared.screens.HomeCancelListener;
 import app.core.shared.screens.MostSearchClickListener;
-import app.core.shared.screens.NoListener;
 import app.core.shared.screens.SearchRunnable;
 import app.core.shared.screens.SearchTextWatcher;
 import app.core.shared.screens.StopRowClickListener;
-import app.core.shared.screens.UpdateComponentsTypeToken;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.ApiUrls;
 import com.galtezo.zeocircuit.helper.AppConstant;
@@ -73,7 +67,7 @@ import app.core.shared.util.SearchExecutor;
 import app.core.shared.model.ApiResponse;
 import app.core.shared.model.SearchRequest;
 import com.galtezo.zeocircuit.model.Stop;
-import app.core.shared.model.StopOptions;
+import com.galtezo.zeocircuit.model.AddressTyped;
 
 import app.support.helpers.views.ViewTinter;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
@@ -578,7 +572,7 @@ public class PickAddressFragment extends BaseFragment {
                     Gson gson1 = new Gson();
                     String componentsJson = itemObj.getJSONArray("address_components").toString();
                     List geocodeComponents = gson1.fromJson(componentsJson,
-                            new UpdateComponentsTypeToken(UpdateStopGeocodeTask.this).getType());
+                            new GeocodeComponentsTypeToken(UpdateStopGeocodeTask.this).getType());
                     AppConstant.applyAddressComponents(stop, geocodeComponents);
                 }
             } catch (Exception e) {
@@ -731,7 +725,7 @@ public class PickAddressFragment extends BaseFragment {
                 holder.txt_fav_icon_left.setVisibility(View.GONE);
                 holder.img_pin.setVisibility(View.VISIBLE);
                 holder.img_pin.setImageResource(R.drawable.ic_current_location);
-                holder.linear_row.setOnClickListener(new AddCurrentLocationListener(this));
+                holder.linear_row.setOnClickListener(new AddCurrentLocationListener(PickAddressFragment.this));
             } else {
                 Stop place = searchResults.get(i);
 
@@ -790,8 +784,8 @@ public class PickAddressFragment extends BaseFragment {
                 }
 
                 // The row position goes to the listener along with the place.
-                holder.txt_fav_icon.setOnClickListener(new FavouriteIconClickListener(this, place, i));
-                holder.linear_row.setOnClickListener(new StopRowClickListener(this, place));
+                holder.txt_fav_icon.setOnClickListener(new FavouriteIconClickListener(PickAddressFragment.this, place, i));
+                holder.linear_row.setOnClickListener(new StopRowClickListener(PickAddressFragment.this, place));
             }
         }
 
@@ -1013,7 +1007,7 @@ public class PickAddressFragment extends BaseFragment {
         public void onBindViewHolder(ItemViewHolder holder, int i) {
             Stop place = PickAddressFragment.this.mostSearches.get(i);
             holder.txtTitle.setText(AppConstant.formatAddressLine(place.getAddress(), 1));
-            holder.linear_row.setOnClickListener(new MostSearchClickListener(this, place));
+            holder.linear_row.setOnClickListener(new MostSearchClickListener(PickAddressFragment.this, place));
         }
 
         @Override
@@ -1056,9 +1050,9 @@ public class PickAddressFragment extends BaseFragment {
             txt_message.setText(stopSearchActivity.getResources().getString(R.string.stop_already_added).replace("###", "" + count));
         }
 
-        dialog.findViewById(R.id.txt_no).setOnClickListener(new NoListener(stopSearchActivity, dialog));
+        dialog.findViewById(R.id.txt_no).setOnClickListener(new DialogCancelListener(stopSearchActivity, dialog));
         dialog.findViewById(R.id.txt_add_parcel).setOnClickListener(new AddParcelListener(stopSearchActivity, dialog, stopArrayList));
-        dialog.findViewById(R.id.txt_add_again).setOnClickListener(new AddAgainDuplicateListener(stopSearchActivity, dialog, place));
+        dialog.findViewById(R.id.txt_add_again).setOnClickListener(new AddAgainStopListener(stopSearchActivity, dialog, place));
         dialog.show();
     }
 
@@ -1185,7 +1179,7 @@ public class PickAddressFragment extends BaseFragment {
         if (apiRequestCode == 121) {
             try {
                 ApiResponse apiResponse = new Gson().fromJson(jsonResponse, ApiResponse.class);
-                if (apiResponse.success) {
+                if (apiResponse.status) {
                     Stop stop = apiResponse.data.stop;
                     if (stop.saved) {
                         favourites.add(stop);
@@ -1193,7 +1187,7 @@ public class PickAddressFragment extends BaseFragment {
                     }
                 } else {
                     // A 401 passes the server message to MainActivity's unauthorized handling.
-                    if (apiResponse.statusCode == 401) {
+                    if (apiResponse.code == 401) {
                         ((MainActivity) context).handleUnauthorized(apiResponse.message, true);
                     }
                 }
@@ -1282,9 +1276,9 @@ public class PickAddressFragment extends BaseFragment {
                                         txt_message.setText(getResources().getString(R.string.stop_already_added).replace("###", "" + numberOfDuplicates));
                                     }
 
-                                    btnLogout.setOnClickListener(new HomeAddAgainListener(PickAddressFragment.this, dialog, place));
+                                    btnLogout.setOnClickListener(new AddAgainStopListener(PickAddressFragment.this, dialog, place));
 
-                                    btnCancel.setOnClickListener(new HomeCancelListener(PickAddressFragment.this, dialog));
+                                    btnCancel.setOnClickListener(new DialogCancelListener(PickAddressFragment.this, dialog));
                                     dialog.show();
                                 } else {
                                     ((AddRouteFragment) fragment).addStop(0L, place.getAddress(),
@@ -1298,7 +1292,7 @@ public class PickAddressFragment extends BaseFragment {
                                             "", "", "", "",
                                             "user_current_location", "", "", "", "",
                                             1L, "", "", 0L,
-                                            new StopOptions());
+                                            new AddressTyped());
 
                                     // Expands the stop list so the new stop is visible.
                                     stopAdapter.stopExpanded = true;
@@ -1318,7 +1312,7 @@ public class PickAddressFragment extends BaseFragment {
                                         "user_current_location", "", "",
                                         "", "", 1L,
                                         "", "", 0L,
-                                        new StopOptions());
+                                        new AddressTyped());
                                 stops.add(place1);
                                 stopAdapter.stopExpanded = true;
                                 stopAdapter.collapsing = false;
@@ -1493,7 +1487,7 @@ public class PickAddressFragment extends BaseFragment {
         txt_message.setText(stopSearchActivity.getResources().getString(R.string.app_name) + " "
                 + stopSearchActivity.getResources().getString(R.string.needpermission));
         btnLogout.setOnClickListener(new AllowPermissionListener(stopSearchActivity, dialog));
-        btnCancel.setOnClickListener(new DenyPermissionListener(stopSearchActivity, dialog));
+        btnCancel.setOnClickListener(new DialogCancelListener(stopSearchActivity, dialog));
         dialog.show();
     }
 

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.gson.annotations.SerializedName;
 
-import app.core.shared.model.StopOptions;
-import app.delivery.core.model.OrderDetails;
-
 /**
  * One stop as the address picker, the link-delivery screen and the QR scan build it. Fields are
  * read and written directly; the JSON keys follow the route-stop keys of the backend.
@@ -149,9 +146,9 @@ public class Stop {
     @SerializedName("order_id")
     public String orderId = "";
     @SerializedName("order_details")
-    public OrderDetails orderDetails;
+    public AddressTyped orderDetails;
     @SerializedName("stop_options")
-    public StopOptions options;
+    public AddressTyped options;
 
     @SerializedName("locked")
     public boolean locked;
@@ -204,7 +201,7 @@ public class Stop {
                 String state, String country, String postalCode, String customerEmail,
                 String sourceType, String placeId, String houseNumber, String locality,
                 String customerPhone, long parcelCount, String parcelPosition, String boxPicture, long parentId,
-                StopOptions options) {
+                AddressTyped options) {
         this.id = id;
         this.address = address;
         this.latitude = latitude;

@@ -41,27 +41,24 @@ import butterknife.OnClick;
 import events.FavouritesChangedEvent;
 import events.DeliveryCountChangedEvent;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
-import app.delivery.core.fragment.linkdelivery.AddAgainButtonClickListener;
 import app.delivery.core.fragment.linkdelivery.AddAgainClickListener;
 import app.delivery.core.fragment.linkdelivery.AddParcelClickListener;
-import app.delivery.core.fragment.linkdelivery.AddressComponentsListTypeToken;
-import app.delivery.core.fragment.linkdelivery.AddressComponentsTypeToken;
-import app.delivery.core.fragment.linkdelivery.CancelClickListener;
+import app.core.shared.screens.GeocodeComponentsTypeToken;
+import app.core.shared.screens.DialogCancelListener;
 import app.delivery.core.fragment.linkdelivery.CurrentLocationClickListener;
-import app.delivery.core.fragment.linkdelivery.DismissClickListener;
 import app.delivery.core.fragment.linkdelivery.FavouriteStopClickListener;
-import app.delivery.core.fragment.linkdelivery.FavouriteTypeToken;
+import app.core.shared.screens.FavouriteTypeToken;
 import app.delivery.core.fragment.linkdelivery.SearchRunnable;
 import app.delivery.core.fragment.linkdelivery.SearchTextWatcher;
 import app.delivery.core.fragment.linkdelivery.StopRowClickListener;
-import app.delivery.core.model.ApiResponse;
-import app.delivery.core.model.OrderDetails;
-import app.delivery.core.model.SearchRequest;
+import app.core.shared.model.ApiResponse;
+import com.galtezo.zeocircuit.model.AddressTyped;
+import app.core.shared.model.SearchRequest;
 import com.galtezo.zeocircuit.model.Stop;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.ApiUrls;
 import com.galtezo.zeocircuit.helper.AppConstant;
-import app.delivery.core.util.SearchExecutor;
+import app.core.shared.util.SearchExecutor;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.amazonaws.auth.BasicAWSCredentials;
@@ -474,7 +471,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 
                     Gson gson = new Gson();
                     String s = prediction.getJSONArray("address_components").toString();
-                    final List addressComponents = gson.fromJson(s, new AddressComponentsTypeToken(this).getType());
+                    final List addressComponents = gson.fromJson(s, new GeocodeComponentsTypeToken(this).getType());
                     AppConstant.applyAddressComponents(stop, addressComponents);
                 }
 
@@ -567,7 +564,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 
                     Gson gson = new Gson();
                     String s = prediction.getJSONArray("address_components").toString();
-					final List addressComponents = gson.fromJson(s, new AddressComponentsListTypeToken(this).getType());
+					final List addressComponents = gson.fromJson(s, new GeocodeComponentsTypeToken(this).getType());
 
                     AppConstant.applyAddressComponents(stop,addressComponents);
 
@@ -728,7 +725,7 @@ public class LinkDeliveryFragment extends BaseFragment {
         }
         dialog.findViewById(R.id.txt_add_again).setOnClickListener(new AddAgainClickListener(fragment,dialog,stop));
 
-        dialog.findViewById(R.id.txt_no).setOnClickListener(new CancelClickListener(fragment,dialog));
+        dialog.findViewById(R.id.txt_no).setOnClickListener(new DialogCancelListener(fragment,dialog));
 
 
         dialog.findViewById(R.id.txt_add_parcel).setOnClickListener(new AddParcelClickListener(fragment,dialog,stopList));
@@ -756,8 +753,8 @@ public class LinkDeliveryFragment extends BaseFragment {
         else msg = fragment.getResources().getString(R.string.stop_already_added).replace("###", stopCount + "");
         dialog_message.setText(msg);
 
-        btnYes.setOnClickListener(new AddAgainButtonClickListener(fragment,alertDialog,stop));
-        btnNo.setOnClickListener(new DismissClickListener(fragment,alertDialog));
+        btnYes.setOnClickListener(new AddAgainClickListener(fragment,alertDialog,stop));
+        btnNo.setOnClickListener(new DialogCancelListener(fragment,alertDialog));
         alertDialog.show();
     }
 
@@ -914,7 +911,7 @@ public class LinkDeliveryFragment extends BaseFragment {
                 itemViewHolder.txt_fav_icon_left.setVisibility(View.GONE);
                 itemViewHolder.img_pin.setVisibility(View.VISIBLE);
                 itemViewHolder.img_pin.setImageResource(R.drawable.ic_current_location);
-                itemViewHolder.linear_row.setOnClickListener(new CurrentLocationClickListener(this));
+                itemViewHolder.linear_row.setOnClickListener(new CurrentLocationClickListener(LinkDeliveryFragment.this));
 
             } else {
 
@@ -967,8 +964,8 @@ public class LinkDeliveryFragment extends BaseFragment {
                 itemViewHolder.txt_match_tag.setVisibility(View.GONE);
 
                 // The listeners capture the position at bind time.
-                itemViewHolder.txt_fav_icon.setOnClickListener(new FavouriteStopClickListener(this,stop,position));
-                itemViewHolder.linear_row.setOnClickListener(new StopRowClickListener(this,stop));
+                itemViewHolder.txt_fav_icon.setOnClickListener(new FavouriteStopClickListener(LinkDeliveryFragment.this, stop, position));
+                itemViewHolder.linear_row.setOnClickListener(new StopRowClickListener(LinkDeliveryFragment.this, stop));
             }
         }
 
@@ -1139,7 +1136,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 			String houseNumber, String locality, String formattedAddress, String subAdminArea, String adminArea,
 			String countryName, String postalCode, String duration, String geocodeSource, String orderId,
 			String deliveryNote, String deliveryInstruction, String placeId, long driverId, String title,
-			String boxPicture, long parentId, OrderDetails orderDetails) {
+			String boxPicture, long parentId, AddressTyped orderDetails) {
 		Stop newStop = new Stop();
 		newStop.id = id;
 		newStop.address = address;
