@@ -56,7 +56,8 @@ public class ResponseCallback extends AsyncHttpResponseHandler {
     }
 
     private void show(boolean found) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+        FragmentActivity host = (FragmentActivity) activity;
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PickAddressFragment) {
                 ((PickAddressFragment) fragment).showSearchResults(stops, found);
             }

@@ -30,7 +30,8 @@ public class CardSelectListener implements View.OnClickListener {
             fragment.progressDialog.show();
             JSONObject params = new JSONObject();
             params.put("payment_method_id", card.getId());
-            params.put("country_code_name", PrefsHelper.getString(fragment.getActivity(), "country_code"));
+            params.put("country_code_name",
+                    PrefsHelper.getString(fragment.getActivity(), "country_code"));
             new ApiRequestDispatcher(150, fragment, false)
                     .sendPostJson(fragment.getActivity(), ApiEndpoints.STRIPE_CHECKOUT_URL, params);
         } catch (JSONException e) {

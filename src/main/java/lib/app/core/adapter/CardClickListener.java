@@ -30,7 +30,8 @@ public class CardClickListener implements View.OnClickListener {
             sheet.progressDialog.show();
             JSONObject params = new JSONObject();
             params.put("payment_method_id", card.getId());
-            params.put("country_code_name", PrefsHelper.getString(sheet.getActivity(), "country_code"));
+            params.put("country_code_name",
+                    PrefsHelper.getString(sheet.getActivity(), "country_code"));
             new ApiRequestDispatcher(336, sheet, false)
                     .sendPostJson(sheet.getActivity(), ApiEndpoints.STRIPE_CHECKOUT_URL, params);
         } catch (JSONException e) {

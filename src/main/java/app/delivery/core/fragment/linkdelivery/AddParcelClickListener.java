@@ -18,7 +18,8 @@ public class AddParcelClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private final List<Stop> matches;
 
-    public AddParcelClickListener(LinkDeliveryFragment fragment, Dialog dialog, List<Stop> matches) {
+    public AddParcelClickListener(LinkDeliveryFragment fragment, Dialog dialog,
+            List<Stop> matches) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.matches = matches;
