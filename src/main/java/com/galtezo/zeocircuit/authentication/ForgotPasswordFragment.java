@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -55,7 +56,7 @@ public class ForgotPasswordFragment extends BaseFragment {
             return;
         }
         if (statusModel.getStatus()) {
-            AppConstant.showSnackbar(listener.findViewById(R.id.main_container), statusModel.getMessage());
+            Toast.makeText(listener, statusModel.getMessage(), Toast.LENGTH_LONG).show();
             getParentFragmentManager().popBackStack();
         } else {
             AppConstant.showSnackbar(coordinator_snack, statusModel.getMessage());
