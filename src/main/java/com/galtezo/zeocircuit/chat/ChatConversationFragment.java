@@ -303,7 +303,7 @@ public class ChatConversationFragment extends BaseFragment {
             // The cropper opens only for a file that was produced and still exists.
             if (compressedFile != null && compressedFile.exists()) {
                 Uri compressedImageUri = Uri.fromFile(compressedFile);
-                CropImage.activity(compressedImageUri).c(0.f).start(listener, ChatConversationFragment.this);
+                CropImage.activity(compressedImageUri).setPaddingRatio(0.f).start(listener, ChatConversationFragment.this);
             }
         }
     }

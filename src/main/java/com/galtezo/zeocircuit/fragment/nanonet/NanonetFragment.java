@@ -342,7 +342,7 @@ public class NanonetFragment extends BaseFragment {
                     }
                 }
             } else if (resultCode == 204) {
-                cropResult.cancel();
+                cropResult.getError();
             }
         }
     }
