@@ -1,15 +1,9 @@
+// Stand-in for the start-up call of an analytics SDK that the code names only as TrackingSetup: it tracks nothing.
 package analytics;
 
 import android.app.Application;
 
-/**
- * Stand-in for the start-up call of an analytics SDK that the app makes after MoEngage; the SDK
- * cannot be identified and no registry serves it. Nothing is tracked.
- */
-public final class TrackingSetup {
-
-    private TrackingSetup() {
-    }
+public class TrackingSetup {
 
     public static void initialize(Application application) {
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Stripe SDK's SetupIntent; with no Stripe service none is ever made.
+package com.stripe.android.model;
+
+public abstract class SetupIntent implements StripeIntent {
+}
