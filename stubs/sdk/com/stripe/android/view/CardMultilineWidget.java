@@ -37,6 +37,14 @@ public class CardMultilineWidget extends LinearLayout {
         return field;
     }
 
+    public void setCardHint(String cardHint) {
+        numberField.setHint(cardHint);
+    }
+
+    /** This form has no postal code field. */
+    public void setShouldShowPostalCode(boolean shouldShowPostalCode) {
+    }
+
     /** The entered card, or null when a field is not valid. */
     public PaymentMethodCreateParams.Card getPaymentMethodCard() {
         String number = numberField.getText().toString().replaceAll("[ -]", "");
