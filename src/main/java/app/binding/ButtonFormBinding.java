@@ -85,7 +85,7 @@ public final class ButtonFormBinding {
         break missingId;
       }
 
-      // view47 is bound to R.id.view49, the same id FormScreenBinding binds to view49.
+      // view47 is bound to R.id.view49, the same id FormScreenBinding binds to coordinatorRoot.
       id = R.id.view49;
       CoordinatorLayout view47 = ViewBindings.findChildViewById(rootView, id);
       if (view47 == null) {

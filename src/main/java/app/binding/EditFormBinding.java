@@ -22,29 +22,29 @@ public final class EditFormBinding {
 
     public final CustomTextviewBold appName;
 
-    public final CustomEdittext etAddress;
+    public final CustomEdittext addressInput;
 
-    public final CustomEdittext etCity;
+    public final CustomEdittext cityInput;
 
-    public final CustomEdittext etEmail;
+    public final CustomEdittext emailInput;
 
-    public final CustomEdittext etName;
+    public final CustomEdittext nameInput;
 
-    public final CustomEdittext etNote;
+    public final CustomEdittext notesInput;
 
-    public final CustomEdittext etPhone;
+    public final CustomEdittext phoneInput;
 
-    public final CustomEdittext etZip;
+    public final CustomEdittext zipInput;
 
-    public final LinearLayout inputBox;
+    public final LinearLayout contentLayout;
 
     public final RelativeLayout ivTop;
 
     public final ScrollView rootView;
 
-    public final CustomButton scanButton;
+    public final CustomButton submitButton;
 
-    public final ImageView screenLogo;
+    public final ImageView photoView;
 
     public final RelativeLayout topLayout;
 
@@ -52,8 +52,9 @@ public final class EditFormBinding {
 
     /**
      * The seven CustomEdittext parameters share one type and are told apart only by position. The
-     * first goes to etName, then etEmail, etPhone, etAddress, etCity, etZip and etNote. Reordering
-     * the lookups in bind or these parameters silently moves input into the wrong field.
+     * first goes to nameInput, then emailInput, phoneInput, addressInput, cityInput, zipInput and
+     * notesInput. Reordering the lookups in bind or these parameters silently moves input into
+     * the wrong field.
      */
     public EditFormBinding(ScrollView scrollView, CustomButton customButton,
             CustomEdittext customEdittext, CustomEdittext customEdittext2,
@@ -64,16 +65,16 @@ public final class EditFormBinding {
             RelativeLayout relativeLayout2, RelativeLayout relativeLayout3,
             CustomTextviewBold customTextviewBold) {
         this.rootView = scrollView;
-        this.scanButton = customButton;
-        this.etName = customEdittext;
-        this.etEmail = customEdittext2;
-        this.etPhone = customEdittext3;
-        this.etAddress = customEdittext4;
-        this.etCity = customEdittext5;
-        this.etZip = customEdittext6;
-        this.etNote = customEdittext7;
-        this.screenLogo = imageView;
-        this.inputBox = linearLayout;
+        this.submitButton = customButton;
+        this.nameInput = customEdittext;
+        this.emailInput = customEdittext2;
+        this.phoneInput = customEdittext3;
+        this.addressInput = customEdittext4;
+        this.cityInput = customEdittext5;
+        this.zipInput = customEdittext6;
+        this.notesInput = customEdittext7;
+        this.photoView = imageView;
+        this.contentLayout = linearLayout;
         this.ivTop = relativeLayout;
         this.topLayout = relativeLayout2;
         this.topLayout2 = relativeLayout3;

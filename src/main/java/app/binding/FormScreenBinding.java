@@ -27,70 +27,70 @@ import com.galtezo.zeocircuit.helper.CustomTextViewSemiBold;
 public final class FormScreenBinding {
   public final RelativeLayout rootView;
 
-  public final CustomCheckBox cb;
+  public final CustomCheckBox checkBox;
 
-  public final CustomEdittextSemiBold etName;
+  public final CustomEdittextSemiBold nameField;
 
-  public final CustomEdittextSemiBold etPassword;
+  public final CustomEdittextSemiBold addressField;
 
-  public final CustomEdittextSemiBold etPhone;
+  public final CustomEdittextSemiBold phoneField;
 
-  public final CustomEdittextSemiBold etUsername;
+  public final CustomEdittextSemiBold emailField;
 
-  public final ImageView ivEye;
+  public final ImageView imageOne;
 
-  public final ImageView ivEye2;
+  public final ImageView imageTwo;
 
-  public final LinearLayout lltrck;
+  public final LinearLayout layoutOne;
 
-  public final LinearLayout llty3;
+  public final LinearLayout layoutThree;
 
-  public final LinearLayout llty4;
+  public final LinearLayout layoutFour;
 
-  public final LinearLayout llty5;
+  public final LinearLayout layoutFive;
 
-  public final LinearLayout llty6;
+  public final LinearLayout layoutSix;
 
   public final LinearLayout llty8;
 
-  public final Spinner sp;
+  public final Spinner spinner;
 
   public final SwitchCompat switchCompat;
 
-  public final CustomTextViewMedium tvForgot;
+  public final CustomTextViewMedium mediumText;
 
-  public final CustomTextViewSemiBold tvText1;
+  public final CustomTextViewSemiBold semiBoldText;
 
-  public final CoordinatorLayout view49;
+  public final CoordinatorLayout coordinatorRoot;
 
-  public FormScreenBinding(@NonNull RelativeLayout rootView, @NonNull CustomCheckBox cb,
-      @NonNull CustomEdittextSemiBold etName, @NonNull CustomEdittextSemiBold etPassword,
-      @NonNull CustomEdittextSemiBold etPhone, @NonNull CustomEdittextSemiBold etUsername,
-      @NonNull ImageView ivEye, @NonNull ImageView ivEye2, @NonNull LinearLayout lltrck,
-      @NonNull LinearLayout llty3, @NonNull LinearLayout llty4, @NonNull LinearLayout llty5,
-      @NonNull LinearLayout llty6, @NonNull LinearLayout llty8,
-      @NonNull Spinner sp, @NonNull SwitchCompat switchCompat,
-      @NonNull CustomTextViewMedium tvForgot, @NonNull CustomTextViewSemiBold tvText1,
-      @NonNull CoordinatorLayout view49) {
+  public FormScreenBinding(@NonNull RelativeLayout rootView, @NonNull CustomCheckBox checkBox,
+      @NonNull CustomEdittextSemiBold nameField, @NonNull CustomEdittextSemiBold addressField,
+      @NonNull CustomEdittextSemiBold phoneField, @NonNull CustomEdittextSemiBold emailField,
+      @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull LinearLayout layoutOne,
+      @NonNull LinearLayout layoutThree, @NonNull LinearLayout layoutFour,
+      @NonNull LinearLayout layoutFive, @NonNull LinearLayout layoutSix,
+      @NonNull LinearLayout llty8, @NonNull Spinner spinner, @NonNull SwitchCompat switchCompat,
+      @NonNull CustomTextViewMedium mediumText, @NonNull CustomTextViewSemiBold semiBoldText,
+      @NonNull CoordinatorLayout coordinatorRoot) {
     this.rootView = rootView;
-    this.cb = cb;
-    this.etName = etName;
-    this.etPassword = etPassword;
-    this.etPhone = etPhone;
-    this.etUsername = etUsername;
-    this.ivEye = ivEye;
-    this.ivEye2 = ivEye2;
-    this.lltrck = lltrck;
-    this.llty3 = llty3;
-    this.llty4 = llty4;
-    this.llty5 = llty5;
-    this.llty6 = llty6;
+    this.checkBox = checkBox;
+    this.nameField = nameField;
+    this.addressField = addressField;
+    this.phoneField = phoneField;
+    this.emailField = emailField;
+    this.imageOne = imageOne;
+    this.imageTwo = imageTwo;
+    this.layoutOne = layoutOne;
+    this.layoutThree = layoutThree;
+    this.layoutFour = layoutFour;
+    this.layoutFive = layoutFive;
+    this.layoutSix = layoutSix;
     this.llty8 = llty8;
-    this.sp = sp;
+    this.spinner = spinner;
     this.switchCompat = switchCompat;
-    this.tvForgot = tvForgot;
-    this.tvText1 = tvText1;
-    this.view49 = view49;
+    this.mediumText = mediumText;
+    this.semiBoldText = semiBoldText;
+    this.coordinatorRoot = coordinatorRoot;
   }
 
   @NonNull

@@ -19,14 +19,14 @@ import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 public final class ListHeaderBinding {
   public final LinearLayout rootView;
 
-  public final RecyclerView recyclerSections;
+  public final RecyclerView recyclerList;
 
   public final CustomTextviewBold shapeHd;
 
   public ListHeaderBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerSections, @NonNull CustomTextviewBold shapeHd) {
+      @NonNull RecyclerView recyclerList, @NonNull CustomTextviewBold shapeHd) {
     this.rootView = rootView;
-    this.recyclerSections = recyclerSections;
+    this.recyclerList = recyclerList;
     this.shapeHd = shapeHd;
   }
 

@@ -31,44 +31,44 @@ public final class MainBinding {
      * share a type, for example several LinearLayout and CustomTextviewBold views. A swap between
      * them still compiles but binds views to the wrong fields.
      */
-    public MainBinding(RelativeLayout rootView, CustomButton btnScanTrackCell, CustomButton btnSettings, CustomButton btnBack, ImageView iconValue, ImageView dropDown, ImageView dropDownSecond, RelativeLayout layoutDetails, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout contentContainer, LinearLayout layoutSettingsContainer, RelativeLayout rrlBTNBox, LinearLayout headerContainerSecond, LinearLayout contentContainerSecond, LinearLayout progressContainer, RelativeLayout bottomSection, LinearLayout progressBox, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout circleSection, RelativeLayout leftSection, CustomTextViewAwesome hourglass, CustomTextViewSemiBold tvDatetime, CustomTextviewBold flashingText, CustomTextview dropSheetLabel, CustomTextViewSemiBold leftOnPage, CustomTextviewBold scanTheNb, CustomTextViewMedium pagesPerHour, CustomTextview pages55K, CustomTextViewAwesome bookTextImage, CustomTextviewBold pageImageExample, CustomTextviewBold pageImage, CustomTextViewSemiBold bookText2, CustomTextviewBold exampleIdText, CustomTextviewBold searchText) {
+    public MainBinding(RelativeLayout rootView, CustomButton primaryButton, CustomButton secondaryButton, CustomButton tertiaryButton, ImageView actionIcon, ImageView iconFirst, ImageView iconSecond, RelativeLayout layoutA, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout layoutF, LinearLayout layoutG, LinearLayout layoutH, LinearLayout layoutI, RelativeLayout bottomSection, LinearLayout layoutL, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout headerLayout, RelativeLayout layoutM, CustomTextViewAwesome hourglass, CustomTextViewSemiBold subtitleText, CustomTextviewBold titleText, CustomTextview detailText, CustomTextViewSemiBold detailSubtitle, CustomTextviewBold actionText, CustomTextViewMedium labelMedium, CustomTextview labelText, CustomTextViewAwesome bookTextImage, CustomTextviewBold footerText, CustomTextviewBold detailBold, CustomTextViewSemiBold footerSubtitle, CustomTextviewBold priceText, CustomTextviewBold totalText) {
         this.rootView = rootView;
-        this.btnScanTrackCell = btnScanTrackCell;
-        this.btnSettings = btnSettings;
-        this.btnBack = btnBack;
-        this.iconValue = iconValue;
-        this.dropDown = dropDown;
-        this.dropDownSecond = dropDownSecond;
-        this.layoutDetails = layoutDetails;
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.actionIcon = actionIcon;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.layoutA = layoutA;
         this.datepicker = datepicker;
         this.llSettingsContainer = llSettingsContainer;
         this.headerContainer = headerContainer;
-        this.contentContainer = contentContainer;
-        this.layoutSettingsContainer = layoutSettingsContainer;
-        this.rrlBTNBox = rrlBTNBox;
-        this.headerContainerSecond = headerContainerSecond;
-        this.contentContainerSecond = contentContainerSecond;
-        this.progressContainer = progressContainer;
+        this.layoutD = layoutD;
+        this.layoutE = layoutE;
+        this.layoutF = layoutF;
+        this.layoutG = layoutG;
+        this.layoutH = layoutH;
+        this.layoutI = layoutI;
         this.bottomSection = bottomSection;
-        this.progressBox = progressBox;
+        this.layoutL = layoutL;
         this.actionButtonArea = actionButtonArea;
         this.itemList = itemList;
-        this.circleSection = circleSection;
-        this.leftSection = leftSection;
+        this.headerLayout = headerLayout;
+        this.layoutM = layoutM;
         this.hourglass = hourglass;
-        this.tvDatetime = tvDatetime;
-        this.flashingText = flashingText;
-        this.dropSheetLabel = dropSheetLabel;
-        this.leftOnPage = leftOnPage;
-        this.scanTheNb = scanTheNb;
-        this.pagesPerHour = pagesPerHour;
-        this.pages55K = pages55K;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+        this.detailText = detailText;
+        this.detailSubtitle = detailSubtitle;
+        this.actionText = actionText;
+        this.labelMedium = labelMedium;
+        this.labelText = labelText;
         this.bookTextImage = bookTextImage;
-        this.pageImageExample = pageImageExample;
-        this.pageImage = pageImage;
-        this.bookText2 = bookText2;
-        this.exampleIdText = exampleIdText;
-        this.searchText = searchText;
+        this.footerText = footerText;
+        this.detailBold = detailBold;
+        this.footerSubtitle = footerSubtitle;
+        this.priceText = priceText;
+        this.totalText = totalText;
     }
 
     public RelativeLayout getRoot() {
@@ -323,47 +323,47 @@ public final class MainBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public final CustomButton btnBack;
+    public final CustomButton tertiaryButton;
 
-    public final CustomButton btnScanTrackCell;
+    public final CustomButton primaryButton;
 
-    public final CustomButton btnSettings;
+    public final CustomButton secondaryButton;
 
     public final RelativeLayout bottomSection;
 
-    public final RelativeLayout rrlBTNBox;
+    public final RelativeLayout layoutF;
 
     public final CustomTextViewAwesome bookTextImage;
 
     public final CustomTextViewAwesome datepicker;
 
-    public final CustomTextViewSemiBold bookText2;
+    public final CustomTextViewSemiBold footerSubtitle;
 
-    public final CustomTextViewMedium pagesPerHour;
+    public final CustomTextViewMedium labelMedium;
 
-    public final CustomTextViewSemiBold tvDatetime;
+    public final CustomTextViewSemiBold subtitleText;
 
-    public final CustomTextview dropSheetLabel;
+    public final CustomTextview detailText;
 
-    public final CustomTextview pages55K;
+    public final CustomTextview labelText;
 
-    public final CustomTextviewBold exampleIdText;
+    public final CustomTextviewBold priceText;
 
-    public final CustomTextviewBold flashingText;
+    public final CustomTextviewBold titleText;
 
-    public final CustomTextviewBold pageImage;
+    public final CustomTextviewBold detailBold;
 
-    public final CustomTextviewBold pageImageExample;
+    public final CustomTextviewBold footerText;
 
-    public final CustomTextviewBold scanTheNb;
+    public final CustomTextviewBold actionText;
 
-    public final CustomTextviewBold searchText;
+    public final CustomTextviewBold totalText;
 
-    public final ImageView dropDown;
+    public final ImageView iconFirst;
 
-    public final ImageView dropDownSecond;
+    public final ImageView iconSecond;
 
-    public final ImageView iconValue;
+    public final ImageView actionIcon;
 
     /**
      * In instances from bind this is the same object as rootView. Changing its visibility or
@@ -371,31 +371,31 @@ public final class MainBinding {
      */
     public final RelativeLayout actionButtonArea;
 
-    public final LinearLayout contentContainer;
+    public final LinearLayout layoutD;
 
-    public final LinearLayout contentContainerSecond;
+    public final LinearLayout layoutH;
 
     public final LinearLayout headerContainer;
 
-    public final LinearLayout headerContainerSecond;
+    public final LinearLayout layoutG;
 
-    public final LinearLayout layoutSettingsContainer;
+    public final LinearLayout layoutE;
 
     public final LinearLayout llSettingsContainer;
 
-    public final LinearLayout progressBox;
+    public final LinearLayout layoutL;
 
-    public final LinearLayout progressContainer;
+    public final LinearLayout layoutI;
 
     public final RecyclerView itemList;
 
-    public final RelativeLayout circleSection;
+    public final RelativeLayout headerLayout;
 
-    public final RelativeLayout layoutDetails;
+    public final RelativeLayout layoutA;
 
-    public final RelativeLayout leftSection;
+    public final RelativeLayout layoutM;
 
     public final CustomTextViewAwesome hourglass;
 
-    public final CustomTextViewSemiBold leftOnPage;
+    public final CustomTextViewSemiBold detailSubtitle;
 }

@@ -53,7 +53,7 @@ public final class ScrollFormBinding {
 
     public final CustomTextview subtitleText;
 
-    public final CustomTextview titleText;
+    public final CustomTextview addressInput;
 
     public final CustomTextview valueText;
 
@@ -88,7 +88,7 @@ public final class ScrollFormBinding {
         this.priceText = customTextview5;
         this.statusText = customTextview6;
         this.subtitleText = customTextview7;
-        this.titleText = customTextview8;
+        this.addressInput = customTextview8;
         this.valueText = customTextview9;
     }
 

@@ -23,29 +23,29 @@ import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 public final class ScrollPanelBinding {
   public final NestedScrollView rootView;
 
-  public final ImageView ivBackS;
+  public final ImageView imageView;
 
   public final LinearLayout llContainer;
 
-  public final RecyclerView recyclerSearch;
+  public final RecyclerView recyclerList;
 
   public final RelativeLayout rlAddress;
 
   public final CustomTextviewBold tvSearch;
 
-  public final CustomTextViewMedium tvSearch1;
+  public final CustomTextViewMedium mediumText;
 
-  public ScrollPanelBinding(@NonNull NestedScrollView rootView, @NonNull ImageView ivBackS,
-      @NonNull LinearLayout llContainer, @NonNull RecyclerView recyclerSearch,
+  public ScrollPanelBinding(@NonNull NestedScrollView rootView, @NonNull ImageView imageView,
+      @NonNull LinearLayout llContainer, @NonNull RecyclerView recyclerList,
       @NonNull RelativeLayout rlAddress, @NonNull CustomTextviewBold tvSearch,
-      @NonNull CustomTextViewMedium tvSearch1) {
+      @NonNull CustomTextViewMedium mediumText) {
     this.rootView = rootView;
-    this.ivBackS = ivBackS;
+    this.imageView = imageView;
     this.llContainer = llContainer;
-    this.recyclerSearch = recyclerSearch;
+    this.recyclerList = recyclerList;
     this.rlAddress = rlAddress;
     this.tvSearch = tvSearch;
-    this.tvSearch1 = tvSearch1;
+    this.mediumText = mediumText;
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public final class ScrollPanelBinding {
     // Each required child is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
-      // ivBackS is found under R.id.img1, the same id SectionItemBinding uses for img1.
+      // ivBackS is found under R.id.img1, the same id SectionItemBinding uses for imgBack.
       id = R.id.img1;
       ImageView ivBackS = ViewBindings.findChildViewById(rootView, id);
       if (ivBackS == null) {

@@ -20,11 +20,11 @@ import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 public final class SectionItemBinding {
   public final LinearLayout rootView;
 
-  public final ImageView img1;
+  public final ImageView imgBack;
 
-  public final ImageView img2;
+  public final ImageView imgPixCode;
 
-  public final LinearLayout l1;
+  public final LinearLayout btnCopy;
 
   public final LinearLayout l2;
 
@@ -38,24 +38,24 @@ public final class SectionItemBinding {
 
   public final LinearLayout llty4;
 
-  public final CustomTextViewMedium tvSectionName;
+  public final CustomTextViewMedium txtPixCode;
 
-  public SectionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView img1,
-      @NonNull ImageView img2, @NonNull LinearLayout l1, @NonNull LinearLayout l2,
+  public SectionItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView imgBack,
+      @NonNull ImageView imgPixCode, @NonNull LinearLayout btnCopy, @NonNull LinearLayout l2,
       @NonNull LinearLayout llty, @NonNull LinearLayout llty1, @NonNull LinearLayout llty2,
       @NonNull LinearLayout llty3, @NonNull LinearLayout llty4,
-      @NonNull CustomTextViewMedium tvSectionName) {
+      @NonNull CustomTextViewMedium txtPixCode) {
     this.rootView = rootView;
-    this.img1 = img1;
-    this.img2 = img2;
-    this.l1 = l1;
+    this.imgBack = imgBack;
+    this.imgPixCode = imgPixCode;
+    this.btnCopy = btnCopy;
     this.l2 = l2;
     this.llty = llty;
     this.llty1 = llty1;
     this.llty2 = llty2;
     this.llty3 = llty3;
     this.llty4 = llty4;
-    this.tvSectionName = tvSectionName;
+    this.txtPixCode = txtPixCode;
   }
 
   @NonNull

@@ -324,7 +324,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
         // binding has to exist before setupViews touches any view.
         binding = FormBinding.inflate(inflater, container, false);
         setupViews();
-        return binding.getScrollView();
+        return binding.getRoot();
     }
 
     public void onAddressSelected(RoutesModel address) {

@@ -70,7 +70,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         // The request is sent before any data exists, so the list stays empty until the 232 reply
         // arrives.
         loadPostedJobs();
-        return binding.getScrollView();
+        return binding.getRoot();
     }
 
     /**

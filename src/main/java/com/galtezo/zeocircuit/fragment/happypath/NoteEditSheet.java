@@ -65,7 +65,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = ButtonFormBinding.inflateAndAttach(inflater, container, false);
+        this.binding = ButtonFormBinding.inflate(inflater, container, false);
         setupListeners();
         return this.binding.getRoot();
     }
@@ -77,7 +77,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
     }
 
     private void setupListeners() {
-        this.binding.btnBack.setOnClickListener(new View.OnClickListener() {
+        this.binding.rlTmplHdr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NoteEditSheet.this.hideKeyboard();
@@ -85,13 +85,13 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
             }
         });
         if (!this.note.isEmpty()) {
-            this.binding.edtNote.setText(this.note);
-            EditText editText = this.binding.edtNote;
+            this.binding.etInput.setText(this.note);
+            EditText editText = this.binding.etInput;
             // Puts the cursor after the existing text.
             editText.setSelection(editText.getText().length());
         }
         showKeyboard();
-        this.binding.btnSave.setOnClickListener(new View.OnClickListener() {
+        this.binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NoteEditSheet.this.hideKeyboard();
@@ -101,7 +101,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
                 if (fragment != null) {
                     StopDetailFragment stopDetailFragment = (StopDetailFragment) fragment;
                     // A blank note is passed on as "" rather than skipped.
-                    String note = NoteEditSheet.this.binding.edtNote.getText().toString().trim();
+                    String note = NoteEditSheet.this.binding.etInput.getText().toString().trim();
                     stopDetailFragment.setNotes(note);
                     NoteEditSheet.this.dismiss();
                 }
@@ -117,7 +117,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
     }
 
     private void showKeyboard() {
-        this.binding.edtNote.requestFocus();
+        this.binding.etInput.requestFocus();
         ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 0);
     }
 }

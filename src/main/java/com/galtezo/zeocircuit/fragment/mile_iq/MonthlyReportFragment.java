@@ -130,7 +130,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ScrollBinding.inflate(inflater, container, false);
         setupViews();
-        return binding.getScrollView();
+        return binding.getRoot();
     }
 
     public class TripsAdapter extends RecyclerView.Adapter {

@@ -128,7 +128,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        binding = FormScreenBinding.inflateAndAttach(inflater,container,false);
+        binding = FormScreenBinding.inflate(inflater,container,false);
         // This wrapper stays the fragment's view while the binding inside it is replaced on
         // configuration changes.
         rootLayout = new FrameLayout(context);

@@ -89,7 +89,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = ButtonFormBinding.inflateAndAttach(inflater, container, false);
+        binding = ButtonFormBinding.inflate(inflater, container, false);
         // This wrapper stays the fragment's view while the binding inside it is swapped on
         // configuration change.
         rootLayout = new FrameLayout(context);
@@ -111,7 +111,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
     }
 
     private void setupListeners() {
-        binding.containerLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rlTmplHdr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the outer container acts as cancel. The keyboard is hidden first because
@@ -121,12 +121,12 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
             }
         });
         if (route.getNotes() != null && !route.getNotes().isEmpty()) {
-            binding.inputField.setText(route.getNotes());
+            binding.etInput.setText(route.getNotes());
             // Puts the cursor after the existing text so typing appends.
-            binding.inputField.setSelection(binding.inputField.getText().length());
+            binding.etInput.setSelection(binding.etInput.getText().length());
         }
         showKeyboard();
-        binding.actionButton.setOnClickListener(new View.OnClickListener() {
+        binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
@@ -151,12 +151,12 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                 // set on route and nothing is sent to the server.
                 if (link != null) {
                     AddStopFragment fragment = (AddStopFragment) link;
-                    route.setNotes(binding.inputField.getText().toString().trim());
+                    route.setNotes(binding.etInput.getText().toString().trim());
                     fragment.updateNotes(route);
                     dismiss();
                 } else if (stop != null) {
                     AddStopFragment fragment = (AddStopFragment) stop;
-                    route.setNotes(binding.inputField.getText().toString().trim());
+                    route.setNotes(binding.etInput.getText().toString().trim());
                     fragment.updateNotes(route);
                     dismiss();
                 } else {
@@ -174,7 +174,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
             try {
 
                 RequestParams params = new RequestParams();
-                params.put("notes", binding.inputField.getText().toString().trim());
+                params.put("notes", binding.etInput.getText().toString().trim());
 
                 requestHandler.sendPutWithParams(context, ApiEndpoints.EDIT_NOTES + route.getId(),
                         params);
@@ -209,7 +209,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                     Toast.makeText(context, status.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } else {
-                route.setNotes(binding.inputField.getText().toString().trim().isEmpty() ? "" : binding.inputField.getText().toString().trim());
+                route.setNotes(binding.etInput.getText().toString().trim().isEmpty() ? "" : binding.etInput.getText().toString().trim());
                 Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
                 if (fragment != null) {
                     HomeFragment fragment1 = (HomeFragment) fragment;
@@ -224,7 +224,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
     }
 
     private void showKeyboard() {
-        binding.inputField.requestFocus();
+        binding.etInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why both click
         // handlers call hideKeyboard.
