@@ -59,7 +59,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.fragment.preference.PickGeneralBottomFragment;
+import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;

@@ -80,7 +80,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             if (distanceinType.equalsIgnoreCase(fragment.getResources().getString(R.string.kilometer))) {
                                 setLabel(fragment, R.string.kilometer, fragment.txt_unit_value);
                                 PrefsHelper.putString(fragment.context, "km_mi_unit", "km");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
 
                                 // HomeFragment is told only after the new unit is stored and the
                                 // settings are saved, so the value is already in place when it is
@@ -94,7 +94,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             } else {
                                 setLabel(fragment, R.string.miles, fragment.txt_unit_value);
                                 PrefsHelper.putString(fragment.context, "km_mi_unit", "mi");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
 
                                 if (fragment.getFragmentManager().findFragmentByTag("HomeFragment") != null) {
                                     HomeFragment mapsFragment = (HomeFragment) fragment.getFragmentManager().findFragmentByTag("HomeFragment");
@@ -113,44 +113,44 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             if(tv(fragment, R.string.googlemap, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "google");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.herewego, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "here_map");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.tomtomgo, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "tomtom");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.wazemap, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "waze");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.sygic, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "sygic");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.yandexmaps, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "yandexmaps");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
                             else if (tv(fragment, R.string.sygic_truck, navigationType)){
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "sygic_truck");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
                             else if(tv(fragment, R.string.others, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "others");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
                             else {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 // A label that matches none of the known apps is still shown
                                 // as-is, but it is stored as "google".
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "google");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");
                             // The logged value is read back from preferences, so it is the stored
@@ -167,25 +167,25 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             if(tv(fragment, R.string.car, navigationType)) {
                                 setLabel(fragment, R.string.car, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "car");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.bike_bicycle, navigationType)) {
                                 setLabel(fragment, R.string.bike_bicycle, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "bike");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if(tv(fragment, R.string.on_foot, navigationType)) {
                                 setLabel(fragment, R.string.on_foot, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "On foot");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }else if (tv(fragment, R.string.scooter, navigationType)) {
                                 setLabel(fragment, R.string.scooter, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "Scooter");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             } else {
                                 // Any label not matched above, not only the truck label, is shown
                                 // and stored as truck.
                                 setLabel(fragment, R.string.truck, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "truck");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
 
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");
@@ -193,7 +193,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
                         } else if (tv(target, R.string.stopduration, target.title)) {
-                            ((SettingsFragment) fragment).setStopDuration(target.items.get(target.selectedIndex).name);
+                            ((SettingsFragment) fragment).onStopTimeSelected(target.items.get(target.selectedIndex).name);
                         } else if (tv(target, R.string.timeformat, target.title)) {
                             String timeFormatType = target.items.get(target.selectedIndex).name;
 
@@ -205,7 +205,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                 ((SettingsFragment) fragment).txt_time_value.setText(timeFormatType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "time_format", "24");
                             }
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                             Bundle bundle = new Bundle();
                             bundle.putString("screen_name", "SettingsFragment");
                             bundle.putString("Time_format", PrefsHelper.getString(fragment.context, "time_format"));
@@ -227,7 +227,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                 }
                             }
                         } else if (tv(target, R.string.language, target.title))
-                            ((SettingsFragment) fragment).setLanguage(target.items.get(target.selectedIndex));
+                            ((SettingsFragment) fragment).onLanguageSelected(target.items.get(target.selectedIndex));
                         else if (tv(target, R.string.avoid, target.title)) {
                             // Starts empty so the summary can fall back to "NA" when no box is
                             // checked.
@@ -292,18 +292,18 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putString("Avoid", ((SettingsFragment) fragment).txt_avoid_value.getText().toString());
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                         } else if (tv(target, R.string.show_note_header, target.title)) {
                             String showNoteType = target.items.get(target.selectedIndex).name;
 
                             if (tv(fragment, R.string.yes, showNoteType)) {
                                 setLabel(fragment, R.string.yes, fragment.txt_notes);
                                 PrefsHelper.putString(fragment.context, "is_show_note", "Yes");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             } else {
                                 setLabel(fragment, R.string.no, fragment.txt_notes);
                                 PrefsHelper.putString(fragment.context, "is_show_note", "No");
-                                ((SettingsFragment) fragment).saveSettings();
+                                ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
                             Bundle bundle = bundleOf("screen_name", "SettingsFragment");
                             bundle.putString("is_show_note",PrefsHelper.getString(fragment.context,"is_show_note"));
@@ -339,7 +339,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putBoolean("Proof_of_delivery", PrefsHelper.getBoolean(fragment.context, "proof_of_delivery"));
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                         }
 
                         else if (tv(target, R.string.font_size, target.title)) {
@@ -380,7 +380,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putString("Font_Size", PrefsHelper.getString(fragment.context,"font_size_name"));
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                             ((SettingsFragment) fragment).getActivity().finishAffinity();
                             ((SettingsFragment) fragment).startActivity(new Intent(((SettingsFragment) fragment).context, MainActivity.class));
                         }
@@ -426,7 +426,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                 bundle.putString("theme", "System Default");
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                             ((SettingsFragment) fragment).getActivity().finishAffinity();
                             ((SettingsFragment) fragment).startActivity(new Intent(((SettingsFragment) fragment).context, MainActivity.class));
                         } 
@@ -439,7 +439,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // index. Picking Satellite (index 1) posts 2 and stores 1.
                             PrefsHelper.putInt(((SettingsFragment) fragment).getActivity(), "map_style_type", mapStyle);
 
-                            ((SettingsFragment) fragment).refreshMapStyle();
+                            ((SettingsFragment) fragment).updateMapStyleText();
 
                             Bundle bundle = new Bundle();
                             bundle.putString("screen_name", "SettingsFragment");
@@ -447,7 +447,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putString("Map_Style", PrefsHelper.getInt(fragment.context, "map_style_type") == 0? "Normal" : "Satellite");
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                         } else if (tv(target, R.string.navigation_overlay, target.title)) {
                             int drawOver = target.selectedIndex;
 
@@ -465,7 +465,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putBoolean("Navigation_Overlay", PrefsHelper.getBoolean(fragment.context, "navigation_overlay"));
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
-                            ((SettingsFragment) fragment).saveSettings();
+                            ((SettingsFragment) fragment).sendSettingsUpdate();
                         }
                         // Runs for every title, including one that matched no branch, so save
                         // always closes the sheet once SettingsFragment was found.

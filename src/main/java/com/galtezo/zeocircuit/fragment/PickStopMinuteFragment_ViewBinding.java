@@ -16,12 +16,13 @@ import app.support.helpers.views.ViewTinter;
 
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.onboarding.OnBoardingTwoFrag;
+import com.galtezo.zeocircuit.fragment.preference.RoutePreferenceFrag;
 
 import java.util.Objects;
 
 /**
- * Wires the stop-time sheet. Save validates the text and hands it to whichever of SettingsFragment
- * or OnBoardingTwoFrag is present.
+ * Wires the stop-time sheet. Save validates the text and hands it to whichever of SettingsFragment,
+ * OnBoardingTwoFrag or RoutePreferenceFrag is present.
  */
 public class PickStopMinuteFragment_ViewBinding implements Unbinder {
     public PickStopMinuteFragment_ViewBinding(final PickStopMinuteFragment target, View source) {
@@ -60,7 +61,7 @@ public class PickStopMinuteFragment_ViewBinding implements Unbinder {
                                 SettingsFragment settingsFragment = (SettingsFragment) target.getFragmentManager().findFragmentByTag("SettingsFragment");
 
                                 if (settingsFragment != null) {
-                                    settingsFragment.setStopDuration(target.edt_time.getText().toString());
+                                    settingsFragment.onStopTimeSelected(target.edt_time.getText().toString());
                                     target.dismiss();
                                 }
                             }
@@ -78,6 +79,11 @@ public class PickStopMinuteFragment_ViewBinding implements Unbinder {
                                         target.dismiss();
                                     }
                                 }
+                            if (target.getFragmentManager().findFragmentByTag("RoutePreferenceFrag") != null) {
+                                ((RoutePreferenceFrag) target.getFragmentManager().findFragmentByTag("RoutePreferenceFrag"))
+                                        .onStopTimeSelected(target.edt_time.getText().toString());
+                                target.dismiss();
+                            }
                         }
                     }
                 });

@@ -25,7 +25,6 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.preference.BufferTimeBottomSheet;
 import com.galtezo.zeocircuit.fragment.preference.LanguageFragment;
-import com.galtezo.zeocircuit.fragment.preference.PickGeneralBottomFragment;
 import com.galtezo.zeocircuit.fragment.stopcard_action.CustomLocationMsgSheet;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
@@ -1460,7 +1459,7 @@ public class SettingsFragment extends BaseFragment {
      * here, or the server gets the old one. With no network nothing is sent, and this method does
      * not queue the change; it then exists only in local preferences.
      */
-    private void sendSettingsUpdate() {
+    public void sendSettingsUpdate() {
         if (AppConstant.isNetworkAvailable(listener)) {
             ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(133, this, false);
             RequestParams requestParams = new RequestParams();

@@ -56,7 +56,7 @@ public class OnBoardingTwoFrag extends BaseFragment {
     TextView txt_15min;
 
     @BindView(R.id.txt_others)
-    TextView txt_others;
+    public TextView txt_others;
 
     public int defaultTextColor;
 

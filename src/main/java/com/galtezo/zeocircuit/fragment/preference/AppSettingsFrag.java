@@ -30,6 +30,7 @@ import com.galtezo.zeocircuit.helper.ThemeOption;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
+import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 
 import java.util.ArrayList;
 import java.util.List;

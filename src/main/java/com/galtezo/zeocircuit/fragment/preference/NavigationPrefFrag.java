@@ -25,6 +25,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
+import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
+import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.fragment.stopcard_action.CustomLocationMsgSheet;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
@@ -26,6 +27,7 @@ import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.model.GeneralModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserModel;
+import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 
 import java.util.ArrayList;
 import java.util.List;
