@@ -1,8 +1,9 @@
 package com.app.core.listeners;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.app.core.model.Plan;
 import com.galtezo.zeocircuit.fragment.PaymentFlowFragment;
 
@@ -11,9 +12,10 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 
 /**
- * Shows a subscription plan at its Google Play price and currency once Play answers.
+ * Shows a subscription plan at its Google Play price and currency once Play answers: the price of
+ * the last pricing phase of its first offer, the recurring base price.
  */
-public class SubsSkuDetailsListener implements SkuDetailsResponseListener {
+public class SubsSkuDetailsListener implements ProductDetailsResponseListener {
 
     private final PaymentFlowFragment fragment;
     private final Plan plan;
@@ -24,7 +26,8 @@ public class SubsSkuDetailsListener implements SkuDetailsResponseListener {
     }
 
     @Override
-    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result) {
+        List<ProductDetails> skuDetailsList = result.getProductDetailsList();
         if (billingResult.getResponseCode() != 0 || skuDetailsList == null
                 || skuDetailsList.isEmpty() || fragment.context == null) {
             return;
@@ -32,9 +35,11 @@ public class SubsSkuDetailsListener implements SkuDetailsResponseListener {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setDecimalSeparator('.');
         DecimalFormat twoDecimals = new DecimalFormat("##.##", symbols);
-        plan.price = Double.parseDouble(
-                twoDecimals.format(skuDetailsList.get(0).getPriceAmountMicros() / 1000000.0));
-        fragment.currencyCode = skuDetailsList.get(0).getPriceCurrencyCode();
+        List<ProductDetails.PricingPhase> phases = skuDetailsList.get(0).getSubscriptionOfferDetails()
+                .get(0).getPricingPhases().getPricingPhaseList();
+        ProductDetails.PricingPhase basePrice = phases.get(phases.size() - 1);
+        plan.price = Double.parseDouble(twoDecimals.format(basePrice.getPriceAmountMicros() / 1000000.0));
+        fragment.currencyCode = basePrice.getPriceCurrencyCode();
         plan.currency = fragment.currencyCode;
         plan.discountPercent = 0;
         fragment.rvPlans.post(() -> fragment.adapter.notifyDataSetChanged());

@@ -6900,28 +6900,34 @@ public class HomeFragment extends BaseFragment {
             share_route_progress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
-                    ((MainActivity) listener).logFirebaseEvent("share_route_progress", new Bundle());
-
-                    String route_progress_url_text = listener.getResources().getString(R.string.route_progress_url_text);
-                    // The share code is everything after the last '/', so "r/k9" gives "k9". With
-                    // no '/', lastIndexOf returns -1 and the whole string is used.
-                    int strLength = currentRoute.getShare_code_url().lastIndexOf("/");
-                    String shareCode = currentRoute.getShare_code_url().substring(strLength + 1, currentRoute.getShare_code_url().toString().length());
-                    route_progress_url_text = route_progress_url_text + " https://share.example/app/route-progress?q=" + shareCode;
-                    try {
-                        // If no app can handle the share, the exception is printed and nothing is
-                        // shown.
-                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_TEXT, route_progress_url_text);
-                        shareIntent.setType("text/plain");
-                        startActivity(shareIntent);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    shareRouteProgress();
                 }
             });
 
+        }
+    }
+
+    /**
+     * Shares the route's progress link (the popup's and RouteOptionsSheet's share option).
+     */
+    public void shareRouteProgress() {
+        ((MainActivity) listener).logFirebaseEvent("share_route_progress", new Bundle());
+
+        String route_progress_url_text = listener.getResources().getString(R.string.route_progress_url_text);
+        // The share code is everything after the last '/', so "r/k9" gives "k9". With
+        // no '/', lastIndexOf returns -1 and the whole string is used.
+        int strLength = currentRoute.getShare_code_url().lastIndexOf("/");
+        String shareCode = currentRoute.getShare_code_url().substring(strLength + 1, currentRoute.getShare_code_url().toString().length());
+        route_progress_url_text = route_progress_url_text + " https://share.example/app/route-progress?q=" + shareCode;
+        try {
+            // If no app can handle the share, the exception is printed and nothing is
+            // shown.
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, route_progress_url_text);
+            shareIntent.setType("text/plain");
+            startActivity(shareIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -7282,7 +7288,7 @@ public class HomeFragment extends BaseFragment {
                         // The provider name picks the map base URL and key stored for later map
                         // calls. The comparison ignores case.
                         if (statusModel.getMap_api_service_provider().equalsIgnoreCase("other")) {
-                            PrefsHelper.putString(listener, "google_api_url", "https://maps-proxy.example/");
+                            PrefsHelper.putString(listener, "google_api_url", ApiEndpoints.BASE_URL);
                             PrefsHelper.putString(listener, AppConstant.MAP_API_KEY, "MAP_API_KEY_PLACEHOLDER");
                         } else {
                             PrefsHelper.putString(listener, "google_api_url", "https://maps.googleapis.com/");
@@ -11981,7 +11987,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void showRestartSheet() {
-        new RouteRestartSheet().show(getParentFragmentManager(), "RouteRestartSheet");
+        new RouteRestartSheet(currentRoute, false).show(getParentFragmentManager(), "RouteRestartSheet");
     }
 
     public final void loadReferralMessage() {

@@ -38,9 +38,10 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsParams;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.app.core.listeners.PlanBuyClickListener;
 import com.app.core.listeners.PlanRowClickListener;
 import com.app.core.listeners.SubsSkuDetailsListener;
@@ -717,14 +718,15 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         // Only a "day" plan starts the price queries; any other duration does nothing.
         // durationType must be non-null.
         if (row.durationType.equalsIgnoreCase("day")) {
-            List<String> skuList = new ArrayList<>();
-            skuList.add(row.skuId);
+            List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
+            skuList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(row.skuId).setProductType("inapp").build());
             // Day plans are looked up as one-time products ("inapp"); month plans go through
             // purchaseMonthPlan as "subs".
-            SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build();
-            ((MainActivity) context).billingClient.querySkuDetailsAsync(skuDetailsParams, new SkuDetailsResponseListener() {
+            QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
+            ((MainActivity) context).billingClient.queryProductDetailsAsync(skuDetailsParams, new ProductDetailsResponseListener() {
                 @Override
-                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result) {
+                    List<ProductDetails> skuDetailsList = result.getProductDetailsList();
                     // 0 is BillingResponseCode.OK. Any other code, or a null list, leaves the
                     // local prices and skips the month query. Only the first SKU detail is read.
                     if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
@@ -737,8 +739,8 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                                 // Play reports prices in micros, so 1990000 becomes "1.99". The
                                 // separator is forced to '.' so that Double.parseDouble accepts
                                 // the text in locales that write a decimal comma.
-                                String price = df_two_dots.format( skuDetailsList.get(0).getPriceAmountMicros() / (1000000.0));
-                                currencyCode = skuDetailsList.get(0).getPriceCurrencyCode();
+                                String price = df_two_dots.format( skuDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceAmountMicros() / (1000000.0));
+                                currencyCode = skuDetailsList.get(0).getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                                 plans.get(0).price = Double.parseDouble(price);
                                 plans.get(0).discountPercent = 0;
                                 plans.get(0).currency = currencyCode;
@@ -775,10 +777,10 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         // Only a "month" plan is queried. SubsSkuDetailsListener receives this fragment and the
         // row so it can apply the result.
         if (row.durationType.equalsIgnoreCase("month")) {
-            List<String> skuList = new ArrayList<>();
-            skuList.add(row.skuId);
-            SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("subs").build();
-            ((MainActivity) context).billingClient.querySkuDetailsAsync(skuDetailsParams, new SubsSkuDetailsListener(PaymentFlowFragment.this, row));
+            List<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
+            skuList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(row.skuId).setProductType("subs").build());
+            QueryProductDetailsParams skuDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(skuList).build();
+            ((MainActivity) context).billingClient.queryProductDetailsAsync(skuDetailsParams, new SubsSkuDetailsListener(PaymentFlowFragment.this, row));
         }
     }
 

@@ -455,10 +455,10 @@ public class PickAddressFragment extends BaseFragment {
                 // Place ids shorter than 50 characters are sent as place_id. Otherwise the stop's
                 // address is URL-encoded and sent as address.
                 if (stop.getPlaceId().length() < 50) {
-                    urlString = "https://maps.googleapis.com/maps/api/geocode/json?place_id="
+                    urlString = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?place_id="
                             + stop.getPlaceId() + "&key=" + PrefsHelper.getString(context, "google_api_key");
                 } else {
-                    urlString = "https://maps.googleapis.com/maps/api/geocode/json?address="
+                    urlString = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?address="
                             + URLEncoder.encode(String.valueOf(stop.getAddress()), "UTF-8")
                             + "&key=" + PrefsHelper.getString(context, "google_api_key");
                 }
@@ -543,10 +543,10 @@ public class PickAddressFragment extends BaseFragment {
             try {
                 String urlString = "";
                 if (stop.getPlaceId().length() < 50) {
-                    urlString = "https://maps.googleapis.com/maps/api/geocode/json?place_id="
+                    urlString = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?place_id="
                             + stop.getPlaceId() + "&key=" + PrefsHelper.getString(context, "google_api_key");
                 } else {
-                    urlString = "https://maps.googleapis.com/maps/api/geocode/json?address="
+                    urlString = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?address="
                             + URLEncoder.encode(String.valueOf(stop.getAddress()), "UTF-8")
                             + "&key=" + PrefsHelper.getString(context, "google_api_key");
                 }

@@ -856,16 +856,6 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(fragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    /**
-     * For senders without a screen (a receiver, a service): no handler runs for their codes.
-     */
-    public ApiRequestDispatcher(int REQUEST_CODE, Context context, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
-        this.context = context;
-        this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(context, R.style.AlertDialogTheme);
-    }
-
     public ApiRequestDispatcher(int requestCode, MySavedCardsFragment mySavedCardsFragment, boolean showProgress) {
         this.requestCode = requestCode;
         this.mySavedCardsFragment = mySavedCardsFragment;
@@ -1731,7 +1721,9 @@ public class ApiRequestDispatcher {
                         case 121:
                             dispatcher.pickAddressFragment.handleResponse(requestCode, data);
                             break;
+                        case 136:
                         case 148:
+                        case 150:
                             dispatcher.paymentFragment.onApiResult(requestCode, data);
                             break;
                         case 191:
@@ -1742,6 +1734,7 @@ public class ApiRequestDispatcher {
                             dispatcher.linkDeliveryFragment.handleFavouriteResponse(requestCode, data);
                             break;
                         case 335:
+                        case 336:
                             dispatcher.creditDebitCardSheet.handleResponse(requestCode, data);
                             break;
                         case 119:

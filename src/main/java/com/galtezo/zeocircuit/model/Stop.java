@@ -252,6 +252,21 @@ public class Stop {
         return result + ((address == null) ? 0 : address.hashCode());
     }
 
+    /**
+     * This stop as the route-stop model that the stop screens (StopDetailFragment, CustomerInfoSheet,
+     * ChangeFavouriteNameFragment) and StopAddedEvent read: the same stop, which the pickers hold
+     * under this name.
+     */
+    public RoutesModel toRoutesModel() {
+        RoutesModel model = new RoutesModel(id, address, latitude, longitude, notes, priority, startTime,
+                endTime, stopTime, stopType, customerName, customerMobile, street, city, state, country,
+                postalCode, customerEmail, sourceType, placeId, houseNumber, locality, customerPhone,
+                parcelCount, parcelPosition, boxPicture, parentId, options);
+        model.setName(nickName);
+        model.setFavourite_type(favouriteType);
+        return model;
+    }
+
     public long getStopId() {
         return stopId;
     }

@@ -434,11 +434,11 @@ public class LinkDeliveryFragment extends BaseFragment {
                 // queried by the URL-encoded address. A null placeId throws, the catch absorbs it,
                 // and the stop comes back unchanged.
                 if (stop.getPlaceId().length() < 50)
-                    Url = "https://maps.googleapis.com/maps/api/geocode/json?place_id=" +
+                    Url = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?place_id=" +
                             stop.getPlaceId() + "&key=" + PrefsHelper.getString(context,
                             "google_api_key");
                 else
-                    Url = "https://maps.googleapis.com/maps/api/geocode/json?address=" +
+                    Url = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?address=" +
                             URLEncoder.encode(String.valueOf(stop.getAddress()), "UTF-8") + "&key=" + PrefsHelper.getString(context,
                             "google_api_key");
 
@@ -533,11 +533,11 @@ public class LinkDeliveryFragment extends BaseFragment {
             try {
                 String Url;
                 if (stop.getPlaceId().length() < 50)
-                    Url = "https://maps.googleapis.com/maps/api/geocode/json?place_id=" +
+                    Url = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?place_id=" +
                             stop.getPlaceId() + "&key=" + PrefsHelper.getString(context,
                             "google_api_key");
                 else
-                    Url = "https://maps.googleapis.com/maps/api/geocode/json?address=" +
+                    Url = PrefsHelper.getString(context, "google_api_url") + "maps/api/geocode/json?address=" +
                             URLEncoder.encode(String.valueOf(stop.getAddress()), "UTF-8") + "&key=" + PrefsHelper.getString(context,
                             "google_api_key");
 

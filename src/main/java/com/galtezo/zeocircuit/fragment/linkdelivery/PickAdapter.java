@@ -34,6 +34,7 @@ import com.galtezo.zeocircuit.fragment.StopDetailFragment;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -307,7 +308,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Locked and read-only stops cannot be opened from the compact row. The
                     // boolean passed along is true only in mode 1.
                     if (!stop.locked && !stop.readOnly) {
-                        StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
+                        StopDetailFragment stopDetailFragment = new StopDetailFragment(stop.toRoutesModel(), true, position, mode == 1, (ArrayList) linkStops, (ArrayList) favourites);
                         AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                     }
                 }
@@ -671,7 +672,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             additemViewHolder.lin_customer_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomerInfoSheet customerInfoSheet = new CustomerInfoSheet(position, stop);
+                    CustomerInfoSheet customerInfoSheet = new CustomerInfoSheet(position, stop.toRoutesModel());
                     customerInfoSheet.show(activity.getSupportFragmentManager(), "CustomerInfoSheet");
                 }
             });
@@ -832,7 +833,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View view) {
                     if (!stop.locked && !stop.readOnly) {
-                        StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
+                        StopDetailFragment stopDetailFragment = new StopDetailFragment(stop.toRoutesModel(), true, position, mode == 1, (ArrayList) linkStops, (ArrayList) favourites);
                         AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                     }
                 }
@@ -854,7 +855,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // Unlike a tap on the collapsed summary, this opens the detail screen for
                     // locked and read-only stops too.
-                    StopDetailFragment stopDetailFragment = new StopDetailFragment(stop, true, position, mode == 1, linkStops, favourites);
+                    StopDetailFragment stopDetailFragment = new StopDetailFragment(stop.toRoutesModel(), true, position, mode == 1, (ArrayList) linkStops, (ArrayList) favourites);
                     AppConstant.addFragment(activity.getSupportFragmentManager(), stopDetailFragment, "StopDetailFragment");
                 }
             });
@@ -886,7 +887,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Not yet a favourite: the heart is colored at once, the stop is tagged
                         // "stop", and the name dialog receives this stop and its position.
                         stop.favouriteType = "stop";
-                        ChangeFavouriteNameFragment changeFavouriteNameFragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", stop, position);
+                        ChangeFavouriteNameFragment changeFavouriteNameFragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", stop.toRoutesModel(), position);
                         AppConstant.addFragment(activity.getSupportFragmentManager(), changeFavouriteNameFragment, "ChangeFavouriteNameFragment");
                     } else {
                         additemViewHolder.img_heart.setColorFilter(activity.getResources().getColor(R.color.text_gray), android.graphics.PorterDuff.Mode.SRC_IN);
