@@ -107,6 +107,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import billing.ConnectionListener;
+import c.t.a.f0.ReferralData;
 import events.AddDriverEvent;
 import events.CancelEvent;
 import events.ChatMessageEvent;
@@ -156,6 +157,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public boolean isMapKeyRefreshNeeded;
     public boolean isBannerTracked;
+    /**
+     * Read by the plans sheet: when set, the first plan is bought at once instead of listed.
+     */
+    public boolean showFirstPlan;
 
     // Social login of a guest, started by the start-up pages
     public String loginType = "";
@@ -551,6 +556,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.ok, null).show();
     }
 
+    public void showMessage(String message, boolean showDialog) {
+        showMessageDialog(message, showDialog);
+    }
+
     public void handleSessionExpired(String message, boolean showDialog) {
         showMessageDialog(message, showDialog);
     }
@@ -784,6 +793,22 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public void shareReferralLink(ReferralMessageModel referralMessage) {
         shareText(getReferralLink());
+    }
+
+    public void shareReferralLink(ReferralData referralData) {
+        shareText(referralData.shareLink);
+    }
+
+    public void shareOnWhatsApp(ReferralData referralData) {
+        shareReferral("whatsapp", "", referralData.shareLink);
+    }
+
+    public void shareOnFacebook(String link, String text, Uri imageUri) {
+        shareReferral("facebook", "", text + " " + link);
+    }
+
+    public void shareOnTwitter(String link, String text, Uri imageUri) {
+        shareReferral("twitter", "", text + " " + link);
     }
 
     public final String getReferralLink() {
