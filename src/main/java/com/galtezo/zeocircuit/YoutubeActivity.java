@@ -50,7 +50,7 @@ public class YoutubeActivity extends AppCompatActivity {
        getTheme().applyStyle(PrefsHelper.getTextSize(this, "font_size").getResId(),true);
         super.onCreate(savedInstanceState);
         setContentView(2131558436);
-        ActivityStyler.apply(this);
+        ActivityStyler.applyDefaultBarColors(this);
 
         ButterKnife.bind(YoutubeActivity.this);
 

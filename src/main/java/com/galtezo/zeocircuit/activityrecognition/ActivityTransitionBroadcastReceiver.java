@@ -156,7 +156,7 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
                             ApiEndpoints.UPLOAD_TRIPS,
                             jsonObject);
 
-                    dbHelper.deleteAllTrips(0L);
+                    dbHelper.deleteTrips(0L);
 
                 } catch (Exception e) {
 

@@ -126,8 +126,8 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
         try {
             databaseRef = FirebaseDatabase.getInstance().getReference();
             dbHelper = DbHelper.getInstance(getApplicationContext());
-            routeModel = dbHelper.getCurrentRoute();
-            routeStops = dbHelper.getRouteStops();
+            routeModel = dbHelper.getRoute();
+            routeStops = dbHelper.getOptimizeRoutes();
 
             // Inflated without a parent because each view becomes the root of its own overlay
             // window.

@@ -73,6 +73,7 @@ import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.AddressComponents;
 import com.galtezo.zeocircuit.model.AddressTyped;
+import com.galtezo.zeocircuit.model.Stop;
 import com.galtezo.zeocircuit.model.DataModel;
 import com.galtezo.zeocircuit.model.PlaceModel;
 import com.galtezo.zeocircuit.model.RoutesModel;
@@ -1156,7 +1157,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
      * With a start set, removing the end falls back to the start. Both fields then refer to the
      * same model, which is also saved as the end preference.
      */
-    public void onEndAddressRemoved() {
+    public void copyStartToEnd() {
         if (!startAddressText.isEmpty()) {
             endAddressText = startAddressText;
             stopAdapter.notifyItemChanged(0);
@@ -1167,7 +1168,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
     }
 
-    public void clearEndLocation() {
+    public void removeEndAddress() {
         endAddressText = "";
         endAddressModel = null;
         PrefsHelper.putString(getActivity(), "end_address", "");
@@ -1544,7 +1545,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         // The server has optimised the route, so the local route data is cleared
                         // and the multiple-SKU flag stored. The raw response goes out with
                         // RouteOptimizedEvent.
-                        dbHelper.clearRouteData();
+                        dbHelper.clearAllRoutes();
                         PrefsHelper.putBoolean(listener, "is_support_multiple_sku", data.optBoolean("is_support_multiple_sku"));
                         EventBus.getDefault().post(new RouteOptimizedEvent(savedRoute, response));
                         PrefsHelper.putBoolean(listener, AppConstant.PENDING_OPTIMIZE, false);
@@ -1872,6 +1873,27 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     }
 
     /**
+     * A stop edited on StopDetailFragment: a model built from the given fields replaces the stop
+     * at index, as a change reported by StopAddedEvent does.
+     */
+    public void updateStop(long id, String address, double latitude, double longitude, String notes, String optimizeStatus,
+                           String arriveStart, String arriveEnd, long duration, int index, String stopType,
+                           String customerName, String customerMobile, String street, String city, String state,
+                           String country, String postalCode, String customerEmail, String stopSource, String placeId,
+                           String houseNumber, String locality, String customerMobile2, long parcelCount,
+                           String parcelPosition, String boxPicture, long shareStopId, AddressTyped addressTyped,
+                           List metadata, boolean stopDurationUpdated, String orderNumber) {
+        RoutesModel model = new RoutesModel(id, address, latitude, longitude, notes, optimizeStatus, arriveStart, arriveEnd,
+                duration, stopType, customerName, customerMobile, street, city, state, country, postalCode, customerEmail,
+                stopSource, placeId, houseNumber, locality, customerMobile2, parcelCount, parcelPosition, boxPicture,
+                shareStopId, addressTyped);
+        model.setList_metadata(metadata);
+        model.setOrder_number(orderNumber);
+        model.stopDurationUpdated = stopDurationUpdated;
+        onUpdateDirectEvent(new StopAddedEvent(false, model, index));
+    }
+
+    /**
      * Deleting all stops is not offered in edit mode.
      */
     @OnClick(R.id.fabImport)
@@ -2041,6 +2063,25 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
     }
 
     /**
+     * The start picked on the address screen; its source (the current location, a search
+     * result) decides how setStartAddress resolves it.
+     */
+    public void setStartLocation(Stop place) {
+        RoutesModel model = place.toRoutesModel();
+        model.setStart_address_source(place.startSource.isEmpty() ? place.sourceType : place.startSource);
+        setStartAddress(model);
+    }
+
+    /**
+     * The end picked on the address screen, resolved the same way by resolveEndAddress.
+     */
+    public void setEndLocation(Stop place) {
+        RoutesModel model = place.toRoutesModel();
+        model.setEnd_address_source(place.endSource.isEmpty() ? place.sourceType : place.endSource);
+        resolveEndAddress(model);
+    }
+
+    /**
      * pinDragged means the caller has already stored new_home_address, new_home_lat and
      * new_home_long. In edit mode the header then shows the stored address. With round trip on,
      * the end follows the start.
@@ -2128,7 +2169,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
      * This follows the same source rules as resolveEndAddress. A resolved start always reaches
      * setStartAddress with pinDragged true.
      */
-    public void resolveStartAddress(RoutesModel routesModel) {
+    public void setStartAddress(RoutesModel routesModel) {
         if (routesModel.getStart_address_source().equalsIgnoreCase("googleapi")) {
             startAddressText = routesModel.getAddress();
             stopAdapter.notifyItemChanged(0);
@@ -2235,6 +2276,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
     public class StopAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
         public OnStartDragListener dragListener;
+        // The screen, for the row listeners kept outside this class.
+        public AddRouteFragment fragment = AddRouteFragment.this;
 
         public StopAdapter(OnStartDragListener dragListener) {
             this.dragListener = dragListener;

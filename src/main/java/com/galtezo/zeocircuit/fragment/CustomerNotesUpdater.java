@@ -64,7 +64,7 @@ public class CustomerNotesUpdater implements Runnable {
                     }
                     // This call is what attaches the newly created list when the stop had none.
                     fragment.routeStops.get(i).setList_metadata(list_metadata);
-                    fragment.dbHelper.updateRouteStop(fragment.routeStops.get(i));
+                    fragment.dbHelper.updateMetadata(fragment.routeStops.get(i));
                     // Only the first stop with a matching id is updated.
                     break;
                 }

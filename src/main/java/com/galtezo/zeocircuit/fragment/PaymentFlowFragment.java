@@ -46,6 +46,8 @@ import com.app.core.listeners.PlanBuyClickListener;
 import com.app.core.listeners.PlanRowClickListener;
 import com.app.core.listeners.SubsSkuDetailsListener;
 import com.app.core.model.ApiResponse;
+import c.t.a.f0.ReferralData;
+import com.galtezo.zeocircuit.model.RedeemedModel;
 import com.app.core.model.Coupon;
 import com.app.core.model.Plan;
 import com.app.core.model.ReferralInfo;
@@ -143,6 +145,15 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
     public long routeId;
     public String shareText;
     public Uri shortLink;
+    /**
+     * The referral link and the picture shared with it, set once the short link is made.
+     */
+    public ReferralData referralData;
+    public Uri shareImageUri;
+    /**
+     * The coupon handed to the payment screen; none is chosen on this sheet.
+     */
+    public RedeemedModel planData;
     public boolean hasPaid;
     public ReferralInfo referralInfo;
     public String currencyCode = "";
@@ -890,12 +901,13 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         String referrerName = PrefsHelper.getString2(getActivity(), "my_referral_code");
         // The user's referral code travels in the invitedby parameter of the deep link.
         String link = new StringBuilder("https://app.example/?invitedby=").append(referrerName).toString();
+        Uri shareImage = Uri.parse("https://static.example/logo.png");
         // The argument 2 to buildShortDynamicLink selects ShortDynamicLink.Suffix.SHORT.
         Task<ShortDynamicLink> shortDynamicLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(Uri.parse(link))
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.example.app").setMinimumVersion(1).build())
                 .setIosParameters(new DynamicLink.IosParameters.Builder("com.example.app").setAppStoreId("YOUR_APP_STORE_ID").setMinimumVersion("1.0").build())
-                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(getResources().getString(R.string.app_name)).setDescription(getResources().getString(R.string.share_message)).setImageUrl(Uri.parse("https://static.example/logo.png")).build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle(getResources().getString(R.string.app_name)).setDescription(getResources().getString(R.string.share_message)).setImageUrl(shareImage).build())
                 .buildShortDynamicLink(2);
         shortDynamicLinkTask.addOnSuccessListener(new OnSuccessListener<ShortDynamicLink>() {
             @Override
@@ -904,6 +916,9 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 // failure. Any exception here is dropped, and the icons stay as they were.
                 try {
                     shortLink = dynamicShortLinkResult.getShortLink();
+                    referralData = new ReferralData();
+                    referralData.shareLink = String.valueOf(shortLink);
+                    shareImageUri = shareImage;
                     Gson gson = new Gson();
                     ApiResponse apiResponse = gson.fromJson(PrefsHelper.getString2(context, "referal_message"), ApiResponse.class);
                     updateSocialIcons(PaymentFlowFragment.this, apiResponse.data.referralInfo);

@@ -47,7 +47,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        ((MainActivity) target.getActivity()).shareOnFacebook(target.referralData.shareLink, target.shareMessage, target.shareImageUri);
+        ((MainActivity) target.getActivity()).shareOnFacebook(target.referralData.shareLink, target.shareText, target.shareImageUri);
         target.dismiss();
       }
     });
@@ -56,7 +56,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        ((MainActivity) target.getActivity()).shareOnTwitter(target.referralData.shareLink, target.shareMessage, target.shareImageUri);
+        ((MainActivity) target.getActivity()).shareOnTwitter(target.referralData.shareLink, target.shareText, target.shareImageUri);
         target.dismiss();
       }
     });
@@ -69,7 +69,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
       public void doClick(View p0) {
         MainActivity activity = (MainActivity) target.getActivity();
         String shareLink = target.referralData.shareLink;
-        String shareMessage = target.shareMessage;
+        String shareMessage = target.shareText;
         Uri shareImageUri = target.shareImageUri;
         Linkedin.Companion.login(activity, new LinkedinLoginListener(activity, shareMessage, shareImageUri, shareLink));
         target.dismiss();

@@ -220,6 +220,11 @@ public class PickAddressFragment extends BaseFragment {
      * constructor argument was not given.
      */
     public List<Stop> stops, favourites, mostSearches, childStops;
+    /**
+     * How many of stops the route already held when this screen opened; the counter shows only
+     * the ones added here.
+     */
+    public int fixedStopCount;
     public List<Stop> searchResults;
 
     public SearchExecutor searchExecutor;
@@ -274,6 +279,7 @@ public class PickAddressFragment extends BaseFragment {
     public PickAddressFragment(int mode, boolean unusedFlag, String pageType, List<Stop> stopList, List<Stop> favourites, List<Stop> mostSearches, List<Stop> childStops) {
         this.pageType = pageType;
         this.stops = stopList;
+        this.fixedStopCount = stopList == null ? 0 : stopList.size();
         this.mode = mode;
         this.favourites = favourites;
         this.mostSearches = mostSearches;
@@ -333,7 +339,7 @@ public class PickAddressFragment extends BaseFragment {
             Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (fragment != null) {
                 AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
-                if (!addRouteFragment.endAddress.isEmpty()) {
+                if (!addRouteFragment.endAddressText.isEmpty()) {
                     linear_end_location.setVisibility(View.VISIBLE);
                 }
             }
@@ -379,11 +385,11 @@ public class PickAddressFragment extends BaseFragment {
             Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
             if (fragment != null) {
                 AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
-                if (addRouteFragment.startLocation != null) {
-                    if (addRouteFragment.startLocation.getLatitude() != null && addRouteFragment.startLocation.getLatitude() != 0 &&
-                            addRouteFragment.startLocation.getLongitude() != 0) {
+                if (addRouteFragment.homeAddressModel != null) {
+                    if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 &&
+                            addRouteFragment.homeAddressModel.getLongitude() != 0) {
                         GeocodeCountryTask geocodeCountryTask = new GeocodeCountryTask();
-                        geocodeCountryTask.execute(new LatLng(addRouteFragment.startLocation.getLatitude(), addRouteFragment.startLocation.getLongitude()));
+                        geocodeCountryTask.execute(new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude()));
                     }
                 } else if (!PrefsHelper.getString(context, "latitude").isEmpty() &&
                         !PrefsHelper.getString(context, "longitude").isEmpty()) {
@@ -592,7 +598,7 @@ public class PickAddressFragment extends BaseFragment {
             if (getFragmentManager() != null) {
                 Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                 if (fragment != null) {
-                    ((AddRouteFragment) fragment).refreshLastStop();
+                    ((AddRouteFragment) fragment).refreshStops();
                 }
             }
         }
@@ -618,7 +624,7 @@ public class PickAddressFragment extends BaseFragment {
             if (getFragmentManager() != null) {
                 Fragment fragment = getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
                 if (fragment != null) {
-                    ((AddRouteFragment) fragment).refreshLastStop();
+                    ((AddRouteFragment) fragment).refreshStops();
                 }
             }
         }
@@ -1281,7 +1287,7 @@ public class PickAddressFragment extends BaseFragment {
                                     btnCancel.setOnClickListener(new DialogCancelListener(PickAddressFragment.this, dialog));
                                     dialog.show();
                                 } else {
-                                    ((AddRouteFragment) fragment).addStop(0L, place.getAddress(),
+                                    ((AddRouteFragment) fragment).addStop(new Stop(0L, place.getAddress(),
                                             place.getLatitude(),
                                             place.getLongitude(),
                                             "",
@@ -1292,7 +1298,7 @@ public class PickAddressFragment extends BaseFragment {
                                             "", "", "", "",
                                             "user_current_location", "", "", "", "",
                                             1L, "", "", 0L,
-                                            new AddressTyped());
+                                            new AddressTyped()).toRoutesModel());
 
                                     // Expands the stop list so the new stop is visible.
                                     stopAdapter.stopExpanded = true;
@@ -1535,7 +1541,7 @@ public class PickAddressFragment extends BaseFragment {
         LatLng locationLatLng = new LatLng(0d, 0d);
         if (getFragmentManager() != null && getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName()) != null) {
             AddRouteFragment addRouteFragment = (AddRouteFragment) getFragmentManager().findFragmentByTag(AddRouteFragment.class.getSimpleName());
-            if (addRouteFragment.startLocation == null) {
+            if (addRouteFragment.homeAddressModel == null) {
                 if (!PrefsHelper.getString(context, "latitude").isEmpty() &&
                         !PrefsHelper.getString(context, "longitude").isEmpty()) {
                     String latitude = PrefsHelper.getString(context, "latitude");
@@ -1547,9 +1553,9 @@ public class PickAddressFragment extends BaseFragment {
                         locationLatLng = new LatLng(stops.get(0).getLatitude(), stops.get(0).getLongitude());
                     }
                 }
-            } else if (addRouteFragment.startLocation.getLatitude() != null && addRouteFragment.startLocation.getLatitude() != 0 &&
-                    addRouteFragment.startLocation.getLongitude() != 0) {
-                locationLatLng = new LatLng(addRouteFragment.startLocation.getLatitude(), addRouteFragment.startLocation.getLongitude());
+            } else if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 &&
+                    addRouteFragment.homeAddressModel.getLongitude() != 0) {
+                locationLatLng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
             }
         } else if (!PrefsHelper.getString(context, "latitude").isEmpty() &&
                 !PrefsHelper.getString(context, "longitude").isEmpty()) {

@@ -17,6 +17,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.model.Stop;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -68,26 +69,17 @@ public class QRFragment_ViewBinding implements Unbinder {
         Fragment fragment = qRFragment.getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (fragment != null) {
           AddRouteFragment addRouteFragment = (AddRouteFragment) fragment;
-          List stops = qRFragment.scannedStops;
-          // A shared route is marked "share_modify" once scanned stops are added to it.
-          if (addRouteFragment.routeType.equalsIgnoreCase("share")) {
-            addRouteFragment.routeType = "share_modify";
+          List stops = new ArrayList();
+          for (Stop stop : qRFragment.scannedStops) {
+            stops.add(stop.toRoutesModel());
           }
           // Scanned stops are appended after the existing ones in scan order; duplicates are not
-          // filtered.
-          addRouteFragment.stopList.addAll(new ArrayList(stops));
-          // Adding stops clears the optimized flag.
-          addRouteFragment.optimized = false;
-          addRouteFragment.stopAdapter.notifyDataSetChanged();
-          if (!addRouteFragment.hideNavigateAsAdded) {
-            addRouteFragment.txt_navigate_as_added.setVisibility(View.VISIBLE);
-          }
-          addRouteFragment.txtDone.setVisibility(View.VISIBLE);
-          addRouteFragment.linear_bottom.setVisibility(View.VISIBLE);
+          // filtered. A shared route becomes "share_modify" there.
+          addRouteFragment.addStops(stops);
           Gson gson = new Gson();
           // The whole merged list, not only the new stops, is serialized with Gson under the key
           // "stop_list".
-          PrefsHelper.putString(addRouteFragment.activity, "stop_list", gson.toJson(addRouteFragment.stopList));
+          PrefsHelper.putString(addRouteFragment.activity, "stop_list", gson.toJson(addRouteFragment.stops));
         }
         qRFragment.getFragmentManager().popBackStack();
       }

@@ -151,7 +151,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 
     /**
      * Returns the point passed to SearchRequest. The order is: the attached AddRouteFragment's
-     * mapStop, then the saved "latitude"/"longitude" prefs, then the first stop in stopList. If
+     * route start, then the saved "latitude"/"longitude" prefs, then the first stop in stopList. If
      * none of these applies, the result is (0, 0).
      */
     public final LatLng getCurrentLatLng() {
@@ -161,11 +161,11 @@ public class LinkDeliveryFragment extends BaseFragment {
 		if(getFragmentManager()!=null && getFragmentManager().findFragmentByTag("AddRouteFragment")!=null){
 
 			AddRouteFragment addRouteFragment = (AddRouteFragment) getFragmentManager().findFragmentByTag("AddRouteFragment");
-			if (addRouteFragment.mapStop != null) {
+			if (addRouteFragment.homeAddressModel != null) {
 				// A non-null mapStop with a zero coordinate leaves (0, 0). In that case the prefs
 				// and stopList fallbacks are not tried.
-				if(addRouteFragment.mapStop.getLatitude()!=null && addRouteFragment.mapStop.getLatitude() != 0.0 && addRouteFragment.mapStop.getLongitude() != 0.0) {
-					latLng = new LatLng(addRouteFragment.mapStop.getLatitude(), addRouteFragment.mapStop.getLongitude());
+				if(addRouteFragment.homeAddressModel.getLatitude()!=null && addRouteFragment.homeAddressModel.getLatitude() != 0.0 && addRouteFragment.homeAddressModel.getLongitude() != 0.0) {
+					latLng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
 				}
 			}else{
 				// The prefs hold strings. parseDouble throws NumberFormatException for a non-empty

@@ -101,7 +101,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         }
         // The map picker is added under the tag "MapAddressFrag". Any lookup of it by tag must use
         // the same string.
-        AppConstant.addFragment(fragment.getFragmentManager(), new MapAddressFrag("stop", fragment.addressListener), "MapAddressFrag");
+        AppConstant.addFragment(fragment.getFragmentManager(), new MapAddressFrag("stop", 0.0, 0.0, ""), "MapAddressFrag");
       }
     });
   }

@@ -118,12 +118,12 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // "(5)". This runs whenever the list asks for the item count, so no separate refresh
             // call is needed.
             PickAddressFragment fragment = pickFragment;
-            if (fragment.stopList.size() - fragment.fixedStopCount == 1) {
+            if (fragment.stops.size() - fragment.fixedStopCount == 1) {
                 fragment.txt_stop_counter.setText(fragment.context.getResources().getString(R.string.stop) + " ("
-                        + (fragment.stopList.size() - fragment.fixedStopCount) + ")");
+                        + (fragment.stops.size() - fragment.fixedStopCount) + ")");
             } else {
                 fragment.txt_stop_counter.setText(fragment.context.getResources().getString(R.string.stops) + " ("
-                        + (fragment.stopList.size() - fragment.fixedStopCount) + ")");
+                        + (fragment.stops.size() - fragment.fixedStopCount) + ")");
             }
         }
         return stops.size();

@@ -893,6 +893,19 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     /**
+     * Redraws the totals and the trip rows in the distance unit just chosen in the mileage
+     * settings.
+     */
+    public void refreshMeasureUnit() {
+        if (dashboardData != null) {
+            updateTotals();
+        }
+        if (tripsAdapter != null) {
+            tripsAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
      * Sends all locally stored trips in one request; status carries the notification preference. A
      * JSON error is only logged and nothing is sent.
      */
@@ -1058,7 +1071,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 // is the page loaded. On failure they stay in the database and are sent again on
                 // the next loadTrips.
                 if (statusModel.getStatus()) {
-                    dbHelper.deleteAllTrips(0L);
+                    dbHelper.deleteTrips(0L);
                     loadTripsPage();
                 } else {
                     if (statusModel.getCode() == 401) {
