@@ -93,7 +93,6 @@ public class OwnerListChatFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void handleOwnerListResponse(int requestCode, String response) {
         // Responses carrying any other request code are ignored here.
         if (requestCode == 350) {

@@ -25,11 +25,11 @@ public class AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMe
                 // The stop is handed to the fragment before it is removed, so its data is read
                 // while position still points at it.
                 clickListener.adapter.fragment.setStartAddress(clickListener.model, false);
-                AddRouteFragment.removeStopFromFragment(clickListener.adapter.fragment, clickListener.position);
+                clickListener.adapter.fragment.removeStopAt(clickListener.position);
                 break;
             case R.id.set_to_end_location:
                 clickListener.adapter.fragment.setEndAddress(clickListener.model);
-                AddRouteFragment.removeStopFromFragment(clickListener.adapter.fragment, clickListener.position);
+                clickListener.adapter.fragment.removeStopAt(clickListener.position);
                 break;
             case R.id.action_delete:
                 clickListener.adapter.fragment.deleteStop(true, clickListener.position);

@@ -257,7 +257,6 @@ public class CouponTransactionsFragment extends BaseFragment {
     /**
      * Handles replies to the reminder request. A response that fails to parse shows nothing.
      */
-    @Override
     public void handleStatusResponse(int reqCode, String response) {
         switch (reqCode) {
             // 268 is the request code given to the dispatcher by the Remind Now button.

@@ -468,7 +468,6 @@ public class MyPlansNewFragment extends BaseFragment {
      * that branch.
      */
     @SuppressLint("NotifyDataSetChanged")
-    @Override
     public void handleResponse(int requestCode, String response) {
         if (requestCode == 135) {
             try {

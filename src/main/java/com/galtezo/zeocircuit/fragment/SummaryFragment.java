@@ -423,7 +423,6 @@ public class SummaryFragment extends BaseFragment {
 		}
 	}
 
-	@Override
 	public void onResponse(int requestCode, String responseString) {
 		// 319 = route details. On success with a route, the dialog stays up until the 186 response
 		// dismisses it.

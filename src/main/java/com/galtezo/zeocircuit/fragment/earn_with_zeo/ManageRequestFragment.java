@@ -106,7 +106,6 @@ public class ManageRequestFragment extends BaseFragment {
         onAllClick();
     }
 
-    @Override
     public void handleResponse(int requestCode, String response) {
         if (requestCode == 197) {
             try {

@@ -83,7 +83,6 @@ public class WorkHoursFragment extends BaseFragment {
     }
 
 
-    @Override
     public void setupViews() {
 
         dayNames = getResources().getStringArray(R.array.days);
@@ -245,7 +244,6 @@ public class WorkHoursFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void handleResponse(int requestcode, String response) {
         try {
             if (requestcode == 287) {

@@ -203,7 +203,6 @@ public class ReportAllColumnFrag extends BaseFragment {
         }
     }
 
-    @Override
     public void handleResponse(int requestType, String response) {
         switch (requestType) {
             case 378:

@@ -67,7 +67,6 @@ public class SelectedColumnFrag extends BaseFragment {
         rec_report_column.setAdapter(reportAdapter);
     }
 
-    @Override
     public void handleResponse(int requestId, String responseStr) {
 
         // 379 is the request id passed to the dispatcher in onApplyClick. Responses with any other
