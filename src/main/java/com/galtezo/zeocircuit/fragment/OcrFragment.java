@@ -648,7 +648,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
      * Binds ocrItems. Rows whose source is filtered out stay in the list with their container set
      * to GONE.
      */
-    class OcrAdapter extends RecyclerView.Adapter<OcrAdapter.OcrViewHolder> {
+    public class OcrAdapter extends RecyclerView.Adapter<OcrAdapter.OcrViewHolder> {
 
         @Override
         public OcrViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -729,7 +729,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             return ocrItems.size();
         }
 
-        class OcrViewHolder extends RecyclerView.ViewHolder {
+        public class OcrViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.edt_line_value)
             EditText edt_line_value;
             @BindView(R.id.img_merge)
