@@ -24,7 +24,7 @@ import java.util.List;
  * Screen that lists the addresses of the stops it was given, one row each with a delete control.
  */
 public class QRAddressListFrag extends BaseFragment {
-    @BindView
+    @BindView(R.id.rec_qr)
     public RecyclerView rec_qr;
     /**
      * The adapter reads this list directly for its count and rows, so it must be non-null before
@@ -85,9 +85,9 @@ public class QRAddressListFrag extends BaseFragment {
         }
 
         public class QRListViewHolder extends RecyclerView.ViewHolder {
-            @BindView
+            @BindView(R.id.txt_address)
             public TextView txt_address;
-            @BindView
+            @BindView(R.id.lin_delete)
             public LinearLayout lin_delete;
 
             public QRListViewHolder(View itemView) {

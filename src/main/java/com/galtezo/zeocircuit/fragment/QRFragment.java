@@ -39,17 +39,17 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Camera scanner screen that geocodes each scanned text and keeps the matches as stops.
  */
 public class QRFragment extends BaseFragment implements ZXingScannerView.ResultHandler  {
-    @BindView public ImageView img_back;
-    @BindView public TextView txt_stop_count;
-    @BindView public LinearLayout lin_result;
-    @BindView public LinearLayout lin_last_scanned;
-    @BindView public ImageView img_right_wrong;
-    @BindView public ImageView img_action_button;
-    @BindView public ImageView img_delete;
-    @BindView public EditText edt_address;
-    @BindView public EditText edt_last_scane;
-    @BindView public RelativeLayout rel_bottom;
-    @BindView public Button btn_done;
+    @BindView(R.id.img_back) public ImageView img_back;
+    @BindView(R.id.txt_stop_count) public TextView txt_stop_count;
+    @BindView(R.id.lin_result) public LinearLayout lin_result;
+    @BindView(R.id.lin_last_scanned) public LinearLayout lin_last_scanned;
+    @BindView(R.id.img_right_wrong) public ImageView img_right_wrong;
+    @BindView(R.id.img_action_button) public ImageView img_action_button;
+    @BindView(R.id.img_delete) public ImageView img_delete;
+    @BindView(R.id.edt_address) public EditText edt_address;
+    @BindView(R.id.edt_last_scane) public EditText edt_last_scane;
+    @BindView(R.id.rel_bottom) public RelativeLayout rel_bottom;
+    @BindView(R.id.btn_done) public Button btn_done;
 
     public boolean showingResult;
     public ZXingScannerView scanner;
