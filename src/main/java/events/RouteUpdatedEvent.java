@@ -2,8 +2,6 @@ package events;
 
 import com.galtezo.zeocircuit.model.RoutesModel;
 
-import java.util.List;
-
 /**
  * A started route was edited; HomeFragment reorders it again, from the start when fromStart is
  * set.
@@ -18,7 +16,8 @@ public class RouteUpdatedEvent {
         this.fromStart = fromStart;
     }
 
-    public List<RoutesModel> getStops() {
-        return route.getRouteStopsList();
+    /** The edited route with its stops, which the reorder rebuilds the stored route from. */
+    public RoutesModel getStops() {
+        return route;
     }
 }

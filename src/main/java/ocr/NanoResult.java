@@ -8,9 +8,14 @@ import java.util.List;
 public class NanoResult {
 
     private List<Prediction> prediction;
+    private String filepath;
 
     public List<Prediction> getPrediction() {
         return prediction;
+    }
+
+    public String getFilepath() {
+        return filepath;
     }
 
     /**

@@ -2,4 +2,11 @@
 package com.stripe.android.model;
 
 public abstract class SetupIntent implements StripeIntent {
+
+    public abstract Error getLastSetupError();
+
+    public abstract static class Error {
+
+        public abstract String getMessage();
+    }
 }

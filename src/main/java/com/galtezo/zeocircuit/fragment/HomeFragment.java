@@ -7667,7 +7667,7 @@ public class HomeFragment extends BaseFragment {
                         // editedStop and editedPosition must be set before this request is sent.
                         // The stop is saved first, currentRoute is reloaded from the database, and
                         // then the visible row is replaced.
-                        dbHelper.saveStop(listener, editedStop);
+                        dbHelper.updateStopContact(listener, editedStop);
                         currentRoute = dbHelper.getRoute();
                         routeStops.set(editedPosition, editedStop);
                         routesAdapter.notifyItemChanged(editedPosition);
@@ -7755,7 +7755,7 @@ public class HomeFragment extends BaseFragment {
                         PrefsHelper.putString(listener, "update_route_time", model.getRoute_update_date());
                         // A route not yet started is optimized again and its start marks are
                         // reset. A started route is only announced as updated.
-                        if (!dbHelper.isRouteStarted()) {
+                        if (!dbHelper.hasDoneOrSkippedStopsAny()) {
                             optimizeRoutes("complete", "", new JSONObject());
                             PrefsHelper.putBoolean(listener, "route_started", false);
                             PrefsHelper.putInt(listener, "start_route_id", 0);
@@ -7921,7 +7921,7 @@ public class HomeFragment extends BaseFragment {
                                         .isIs_verified());
                         routeStops.set(qrStopPosition, stop);
                         routesAdapter.notifyItemChanged(qrStopPosition);
-                        dbHelper.updateStop(stop);
+                        dbHelper.updateAddressTyped(stop);
                         currentRoute = dbHelper.getRoute();
                         refreshRouteHeader();
                         Bundle bundle = new Bundle();
@@ -8128,9 +8128,9 @@ public class HomeFragment extends BaseFragment {
                         // An owner id of 0 resets the owner link with empty settings that stay
                         // editable. currentRoute is then reloaded so it reflects the change.
                         if (paymentInfoModel.getStoreOwner().getId() == 0L) {
-                            dbHelper.updateStoreOwner(0L, new OwnerRouteSettings(), true);
+                            dbHelper.updateOwnerSettings(0L, new OwnerRouteSettings(), true);
                         } else {
-                            dbHelper.updateStoreOwner(paymentInfoModel.getStoreOwner().getId(),
+                            dbHelper.updateOwnerSettings(paymentInfoModel.getStoreOwner().getId(),
                                     paymentInfoModel.getOwner_route_settings(),
                                     paymentInfoModel.isIs_editable());
                         }
@@ -10456,9 +10456,9 @@ public class HomeFragment extends BaseFragment {
         String timeStamp = "";
         if (event.fromStart) {
             // A start from the beginning passes -1L and any other start passes 0L.
-            timeStamp = dbHelper.getRouteValue(listener, event.getStops(), -1L);
+            timeStamp = dbHelper.rebuildRouteSkipping(listener, event.getStops(), -1L);
         } else {
-            timeStamp = dbHelper.getRouteValue(listener, event.getStops(), 0L);
+            timeStamp = dbHelper.rebuildRouteSkipping(listener, event.getStops(), 0L);
         }
         // The flag is set before the request. handleOptimizeResponse clears it when a response
         // arrives.

@@ -136,6 +136,10 @@ public class PlaceInVehicleFragment extends BottomSheetDialogFragment {
 
     }
 
+    public PlaceInVehicleFragment(String reasonCode) {
+        this.reasonCode = reasonCode;
+    }
+
     // Codes are row/column pairs such as "R1C2"; an empty code selects the first option of each row.
     public final void applySelection(String code) {
         if (code.isEmpty()) {

@@ -1719,7 +1719,7 @@ public class AddStopFragment extends BaseFragment {
                         Fragment routeFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
                         if (routeFragment != null) {
                             AddRouteFragment addRouteFragment = (AddRouteFragment) routeFragment;
-                            addRouteFragment.onStopsChanged();
+                            addRouteFragment.refreshStops();
                         }
                     }
                 }
@@ -1777,7 +1777,7 @@ public class AddStopFragment extends BaseFragment {
                 Fragment routeFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
                 if (routeFragment != null) {
                     AddRouteFragment addRouteFragment = (AddRouteFragment) routeFragment;
-                    addRouteFragment.onStopsChanged();
+                    addRouteFragment.refreshStops();
                 }
             }
         }
