@@ -87,7 +87,7 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
         // Resolve default text color from theme attribute
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
-        theme.resolveAttribute(2130970094, typedValue, true);
+        theme.resolveAttribute(R.attr.text_black, typedValue, true);
         // With resolveRefs true, data holds the resolved color. Unselected rows are reset to it.
         defaultTextColor = typedValue.data;
 

@@ -103,7 +103,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Selects the priceText tab. The picked tab gets background 2131231681 and the color of
-     * attribute 2130970238. The other two get 2131231678 and attribute 2130968694.
+     * attribute white_black. The other two get 2131231678 and attribute black_white.
      */
     public void showInactiveJobs() {
         activeFilter = false;
@@ -111,10 +111,10 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         // overwrites it.
         TypedValue value = new TypedValue();
         Resources.Theme theme = listener.getTheme();
-        theme.resolveAttribute(2130970238, value, true);
+        theme.resolveAttribute(R.attr.white_black, value, true);
         int colorTextFooter = value.data;
 
-        theme.resolveAttribute(2130968694, value, true);
+        theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
         binding.titleText.setBackground(getResources().getDrawable(2131231678));
@@ -136,10 +136,10 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         activeFilter = true;
         TypedValue value = new TypedValue();
         Resources.Theme theme = listener.getTheme();
-        theme.resolveAttribute(2130970238, value, true);
+        theme.resolveAttribute(R.attr.white_black, value, true);
         int colorTextFooter = value.data;
 
-        theme.resolveAttribute(2130968694, value, true);
+        theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
         binding.titleText.setBackground(getResources().getDrawable(2131231678));
@@ -161,10 +161,10 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         activeFilter = true;
         TypedValue value = new TypedValue();
         Resources.Theme theme = listener.getTheme();
-        theme.resolveAttribute(2130970238, value, true);
+        theme.resolveAttribute(R.attr.white_black, value, true);
         int colorTextFooter = value.data;
 
-        theme.resolveAttribute(2130968694, value, true);
+        theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
         binding.titleText.setBackground(getResources().getDrawable(2131231681));

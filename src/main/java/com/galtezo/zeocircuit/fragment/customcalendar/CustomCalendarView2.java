@@ -207,11 +207,11 @@ public class CustomCalendarView2 extends LinearLayout {
   public final void initHeader() {
     final TypedValue unselectedColor = new TypedValue();
     Resources.Theme theme = context.getTheme();
-    theme.resolveAttribute(2130970094, unselectedColor, true);
+    theme.resolveAttribute(R.attr.text_black, unselectedColor, true);
     final int colorAccent = unselectedColor.data;
 
     final TypedValue linkColor = new TypedValue();
-    theme.resolveAttribute(2130970096, linkColor, true);
+    theme.resolveAttribute(R.attr.text_color_secondary, linkColor, true);
     final int colorPrimaryDark = linkColor.data;
 
 
@@ -514,15 +514,15 @@ public class CustomCalendarView2 extends LinearLayout {
   public final void loadStyledAttributes(AttributeSet attrs) {
     TypedValue primaryColor = new TypedValue();
     Resources.Theme theme = context.getTheme();
-    theme.resolveAttribute(2130970094, primaryColor, true);
+    theme.resolveAttribute(R.attr.text_black, primaryColor, true);
     final int colorAccent = primaryColor.data;
 
     TypedValue accentColor = new TypedValue();
-    theme.resolveAttribute(2130970238, accentColor, true);
+    theme.resolveAttribute(R.attr.white_black, accentColor, true);
     final int colorBackground2 = accentColor.data;
 
     TypedValue textColor = new TypedValue();
-    theme.resolveAttribute(2130970096, textColor, true);
+    theme.resolveAttribute(R.attr.text_color_secondary, textColor, true);
     final int calendarTextColor = textColor.data;
 
     // The numeric indexes are positions in R.styleable.calendar_view_2 and must follow its

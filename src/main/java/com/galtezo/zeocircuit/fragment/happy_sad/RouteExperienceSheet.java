@@ -67,13 +67,13 @@ CoordinatorLayout coordinator_snack;
     private void setupList() {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
-        theme.resolveAttribute(2130970238, typedValue, true);
+        theme.resolveAttribute(R.attr.white_black, typedValue, true);
         // The same TypedValue is reused, so primaryColor must be read before the second resolve
         // overwrites it.
         primaryColor = typedValue.data;
 
 
-        theme.resolveAttribute(2130970096, typedValue, true);
+        theme.resolveAttribute(R.attr.text_color_secondary, typedValue, true);
         secondaryColor = typedValue.data;
 
         rec_reason.setLayoutManager(new LinearLayoutManager(context));

@@ -149,7 +149,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             // theme.
             if (mode == 2) {
                 TypedValue typedValue = new TypedValue();
-                activity.getTheme().resolveAttribute(2130970094, typedValue, true);
+                activity.getTheme().resolveAttribute(R.attr.text_black, typedValue, true);
                 int color = typedValue.data;
                 viewHolderLive.txtAddressTitle.setTextColor(color);
             }
@@ -392,7 +392,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
 
             if (mode == 2) {
                 TypedValue typedValue = new TypedValue();
-                activity.getTheme().resolveAttribute(2130970094, typedValue, true);
+                activity.getTheme().resolveAttribute(R.attr.text_black, typedValue, true);
                 int color = typedValue.data;
                 viewHolderLive.txtAddressTitle.setTextColor(color);
                 viewHolderLive.txtAddressTitle_expand.setTextColor(color);

@@ -4535,7 +4535,7 @@ public class AddStopFragment extends BaseFragment {
 
         // stopIndex receives the raw data of a theme attribute, not a list position.
         TypedValue outValue = new TypedValue();
-        listener.getTheme().resolveAttribute(2130970096, outValue, true);
+        listener.getTheme().resolveAttribute(R.attr.text_color_secondary, outValue, true);
         stopIndex = outValue.data;
 
         searchHelper = new PlaceSearcher();
