@@ -415,7 +415,7 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
             HomeFragment homeFragment = (HomeFragment) fragment;
-            if (PrefsHelper.getBoolean2(homeFragment.context, "need_payment")) {
+            if (PrefsHelper.getBoolean2(homeFragment.context, "need_payment_new")) {
                 if (AppConstant.isNetworkAvailable(homeFragment.context)) {
                     ApiRequestDispatcher checkPaymentStatusApiRequest = new ApiRequestDispatcher(153, homeFragment, true);
                     checkPaymentStatusApiRequest.sendGetRequest(homeFragment.context, ApiUrls.PAYMENT_URL, true);

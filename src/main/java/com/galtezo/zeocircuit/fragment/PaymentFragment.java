@@ -691,7 +691,7 @@ public class PaymentFragment extends BaseFragment {
 
         // Both the need_payment flag and a non-empty type are required; the type then becomes
         // pendingMessage, blocking new payments.
-        if (PrefsHelper.getBoolean(activity, "need_payment", false)) {
+        if (PrefsHelper.getBoolean(activity, "need_payment_new", false)) {
             String pendingType = PrefsHelper.getString(activity, "need_payment_type");
 
             if (!pendingType.isEmpty()) {
@@ -775,7 +775,7 @@ public class PaymentFragment extends BaseFragment {
                     paymentIntent = apiResponse.getData().getPaymentIntent();
                     if (paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         progressDialog.dismiss();
-                        PrefsHelper.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
+                        PrefsHelper.putBoolean(getActivity(), "need_payment_new", Boolean.FALSE);
                         PrefsHelper.putString(activity, "need_payment_type", "");
                         AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(1, paymentIntent), "PaymentStatusFragment");
                         ((MainActivity) getActivity()).onPaymentSuccess();
@@ -917,7 +917,7 @@ public class PaymentFragment extends BaseFragment {
                     paymentIntent = apiResponse.getData().getPaymentIntent();
                     if (paymentIntent.getStatus().equalsIgnoreCase("paid")) {
                         ((MainActivity) getActivity()).onPaymentSuccess();
-                        PrefsHelper.putBoolean(getActivity(), "need_payment", Boolean.FALSE);
+                        PrefsHelper.putBoolean(getActivity(), "need_payment_new", Boolean.FALSE);
                         PrefsHelper.putString(activity, "need_payment_type", "");
                         progressDialog.dismiss();
 

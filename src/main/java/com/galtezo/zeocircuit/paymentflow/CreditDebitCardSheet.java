@@ -317,7 +317,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                     if (payment.getStatus().equalsIgnoreCase("paid")) {
 
                         progressDialog.dismiss();
-                        PrefsHelper.putBoolean(getActivity(), "need_payment", false);
+                        PrefsHelper.putBoolean(getActivity(), "need_payment_new", false);
                         PrefsHelper.putString(context, "need_payment_type", "");
                         dismissPaymentFlow();
                         ((MainActivity) context).logPurchase(payment.getAmount(), null);

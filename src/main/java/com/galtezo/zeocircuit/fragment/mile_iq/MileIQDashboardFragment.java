@@ -1237,8 +1237,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                     params.putString("Savings", currency + new DecimalFormat("##.##").format(savings));
 
 
-                    String polar = PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
-                    double distance = PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
+                    String polar = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
+                    double distance = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
 
                     params.putString("Distance", new DecimalFormat("##.##").format(distance) + " " + polar);
                     params.putString("Time", tripModel.getDurationInMinutes() + " " + "Minute");
@@ -1521,7 +1521,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
 
         double distance;
-        if (PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT)) {
+        if (PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT)) {
             distance = dashboardData.getTotalDistance();
             binding.detailText.setText(getResources().getString(R.string.miles_total));
         } else {
@@ -2013,8 +2013,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             holder.txtStartTime.setText(AppConstant.formatTime(listener, tripModel.getStartTime()));
             holder.txtEndTime.setText(AppConstant.formatTime(listener, tripModel.getEndTime()));
 
-            String units = PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
-            double distance = PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
+            String units = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
+            double distance = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
 
             holder.txt_saved_kms.setText(new DecimalFormat("##.##").format(distance) + " " + units);
             holder.txt_saved_cost.setText(currency + new DecimalFormat("##.##").format(tripModel.getAmountInDollars()));

@@ -72,7 +72,7 @@ public class MileIQDetailFragment extends BaseFragment implements OnMapReadyCall
     }
 
     public void showTrip() {
-        boolean km = PrefsHelper.getBoolean2(listener, AppConstant.KEY_DISTANCE_UNIT);
+        boolean km = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT);
         double distance = km ? trip.getDistanceInKm() : trip.getDistanceInKm() / 1.6;
         txt_detail_miles.setText(new DecimalFormat("##.##").format(distance) + " "
                 + getResources().getString(km ? R.string.miles : R.string.km));
