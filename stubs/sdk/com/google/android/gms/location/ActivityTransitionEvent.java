@@ -1,0 +1,21 @@
+// Stand-in for Google Play services' ActivityTransitionEvent (Play services absent here).
+package com.google.android.gms.location;
+
+public class ActivityTransitionEvent {
+
+    private final int activityType;
+    private final int transitionType;
+
+    ActivityTransitionEvent(int activityType, int transitionType) {
+        this.activityType = activityType;
+        this.transitionType = transitionType;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+
+    public int getTransitionType() {
+        return transitionType;
+    }
+}
