@@ -962,7 +962,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                     js.put("trip_id", userTripId);
                     js.put("trip_type", tripType);
                     js.put("user_id", PrefsHelper.getLong(listener, "user_id"));
-                    apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.CLASSIFY_TRIP, js);
+                    apiRequestDispatcher.sendPutWithParams(listener, ApiEndpoints.CLASSIFY_TRIP, js);
 
                 } catch (Exception e) {
                     Log.d("DATA", e.getMessage());
@@ -999,7 +999,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 }
 
                 js.put("user_id", PrefsHelper.getLong(listener, "user_id"));
-                apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPDATE_TRIP, js);
+                apiRequestDispatcher.sendPutWithParams(listener, ApiEndpoints.UPDATE_TRIP, js);
 
             } catch (Exception e) {
                 Log.d("DATA", e.getMessage());
