@@ -56,9 +56,10 @@ aapt package -f -m --auto-add-overlay \
   -F "$T/android/resources.ap_"
 
 mkdir -p "$T/android/assets"
+ASSETS=$T/android/assets; [ -d src/main/assets ] && ASSETS=$BASE/src/main/assets
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
-android_merged_assets=$T/android/assets
+android_merged_assets=$ASSETS
 android_resource_apk=$T/android/resources.ap_
 android_custom_package=$APP_PKG
 PROPS
