@@ -1,0 +1,69 @@
+package com.galtezo.zeocircuit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import javax.tools.ToolProvider;
+
+/**
+ * The local backend (stubs/server) for tests: started once per JVM on a free loopback port, with the
+ * app's base URL setting pointed at it. Call {@link #start()} from a static initialiser of the test
+ * class, so that it runs before Robolectric creates the application (which reads the URLs).
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    public static synchronized String start() {
+        String base = System.getProperty("zeocircuit.api.base");
+        if (base != null) {
+            return base;
+        }
+        try {
+            Path classes = Files.createTempDirectory("local-server");
+            if (ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), "stubs/server/LocalServer.java") != 0) {
+                throw new IllegalStateException("stubs/server/LocalServer.java does not compile");
+            }
+            // One server per JVM: loaded outside Robolectric's sandboxes.
+            ClassLoader loader = new URLClassLoader(new URL[]{classes.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
+            Method start = loader.loadClass("LocalServer").getMethod("start", int.class, Path.class);
+            int port = ((HttpServer) start.invoke(null, 0, null)).getAddress().getPort();
+            base = "http://localhost:" + port + "/";
+            System.setProperty("zeocircuit.api.base", base);
+            return base;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
