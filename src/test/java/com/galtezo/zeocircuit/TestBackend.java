@@ -18,12 +18,15 @@ import javax.tools.ToolProvider;
 
 /**
  * The local backend (stubs/server) for tests: started once per JVM on a free loopback port, with the
- * app's base URL setting pointed at it. Call {@link #start()} from a static initialiser of the test
- * class, so that it runs before Robolectric creates the application (which reads the URLs).
+ * app's base URL setting pointed at it. Robolectric runs {@link #onSetupApplicationState()} before it
+ * creates the application (which reads the URLs): the class is registered as a plug-in in
+ * META-INF/services, so no test class need start it (a static initialiser of the test class would run too late).
  */
-public final class TestBackend {
+public final class TestBackend implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
 
-    private TestBackend() {
+    @Override
+    public void onSetupApplicationState() {
+        start();
     }
 
     public static synchronized String start() {

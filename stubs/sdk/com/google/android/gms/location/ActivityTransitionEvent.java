@@ -1,12 +1,12 @@
 // Stand-in for Google Play services' ActivityTransitionEvent (Play services absent here).
 package com.google.android.gms.location;
 
-public class ActivityTransitionEvent {
+public class ActivityTransitionEvent implements java.io.Serializable {
 
     private final int activityType;
     private final int transitionType;
 
-    ActivityTransitionEvent(int activityType, int transitionType) {
+    public ActivityTransitionEvent(int activityType, int transitionType, long elapsedRealTimeNanos) {
         this.activityType = activityType;
         this.transitionType = transitionType;
     }
