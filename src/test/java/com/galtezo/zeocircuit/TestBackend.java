@@ -30,6 +30,8 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
     }
 
     public static synchronized String start() {
+        // Activity windows count as shown, as on a phone (else views such as Lottie's never play).
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         String base = System.getProperty("zeocircuit.api.base");
         if (base != null) {
             return base;
