@@ -2,13 +2,17 @@ package com.galtezo.zeocircuit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -23,6 +27,8 @@ import javax.tools.ToolProvider;
  * META-INF/services, so no test class need start it (a static initialiser of the test class would run too late).
  */
 public final class TestBackend implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+
+    public static final String PASSWORD = "secret12";
 
     @Override
     public void onSetupApplicationState() {
@@ -51,6 +57,26 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A signed-up user: registers a new account through the local server and stores the session
+     * the way the app's login handler does (LoginSignupActivity.storeLogin), so MainActivity opens
+     * logged in. Returns the account's e-mail; its password is {@link #PASSWORD}.
+     */
+    public static String signedUpUser(Context context) {
+        String email = "driver" + System.nanoTime() + "@example.com";
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(start() + "auth/register").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + PASSWORD
+                    + "&password_confirmation=" + PASSWORD + "&role=customer").getBytes(StandardCharsets.UTF_8));
+            LoginSignupActivity.storeLogin(context, new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return email;
     }
 
     /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 15 s. */
