@@ -1088,11 +1088,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static LocationRequest getLocationRequest(HomeFragment fragment) {
-        return fragment.mLocationRequest;
+        return fragment.locationRequest;
     }
 
     public static LocationCallback getLocationCallback(HomeFragment fragment) {
-        return fragment.mLocationCallback;
+        return fragment.locationCallback;
     }
 
     public static void callSetTrackingEnabled(HomeFragment fragment, boolean enabled) {
