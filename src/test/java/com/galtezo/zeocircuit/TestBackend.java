@@ -28,7 +28,8 @@ import javax.tools.ToolProvider;
  */
 public final class TestBackend implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
 
-    public static final String PASSWORD = "secret12";
+    /** A password that passes the sign-up screen's rules (8+ characters, a letter, a digit, a special character). */
+    public static final String PASSWORD = "Route#2024";
 
     @Override
     public void onSetupApplicationState() {
@@ -70,8 +71,9 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             HttpURLConnection connection = (HttpURLConnection) new URL(start() + "auth/register").openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + PASSWORD
-                    + "&password_confirmation=" + PASSWORD + "&role=customer").getBytes(StandardCharsets.UTF_8));
+            String password = URLEncoder.encode(PASSWORD, "UTF-8");
+            connection.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password
+                    + "&password_confirmation=" + password + "&role=customer").getBytes(StandardCharsets.UTF_8));
             LoginSignupActivity.storeLogin(context, new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -14,10 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // not building yet: MyApplication; drop this line once it compiles
 public class ImageFileProviderTest {
     // Summary and mileage shares hand files under getFilesDir() to other apps through this authority.
     @Test

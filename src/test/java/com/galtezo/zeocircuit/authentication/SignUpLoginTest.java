@@ -1,0 +1,86 @@
+package com.galtezo.zeocircuit.authentication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtezo.zeocircuit.LoginSignupActivity;
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J10: the sign-up host, e-mail sign-up and login against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpLoginTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The start-up screen (intro already seen), with the e-mail sign-up form opened from it. */
+    private LoginSignupActivity openSignUpForm() {
+        PrefsHelper.putBoolean(app, "app_intro", true);
+        LoginSignupActivity host = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        host.findViewById(R.id.btn_email_signup).performClick();
+        return host;
+    }
+
+    private static View screen(LoginSignupActivity host, String tag) {
+        TestBackend.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return host.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static void type(View screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void newUserSignsUpWithEmailAndLandsOnHome() {
+        LoginSignupActivity host = openSignUpForm();
+        String email = "new" + System.nanoTime() + "@example.com";
+        View form = screen(host, "RegistrationFragment");
+        type(form, R.id.edt_email, email);
+        type(form, R.id.edt_password, TestBackend.PASSWORD);
+        type(form, R.id.edt_confirm_password, TestBackend.PASSWORD);
+        form.findViewById(R.id.check_box).performClick();
+        form.findViewById(R.id.btn_signup).performClick();
+
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PrefsHelper.getBoolean2(app, "is_login"));
+        assertEquals(email, PrefsHelper.getString2(app, "email"));
+        assertTrue(PrefsHelper.getLong(app, "user_id") > 0);
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordWithTheServersMessageThenLetsTheRightOneIn() {
+        String email = TestBackend.signedUpUser(app);
+        LoginSignupActivity host = openSignUpForm();
+        screen(host, "RegistrationFragment").findViewById(R.id.txt_already_signup).performClick();
+        View login = screen(host, "LoginFragment");
+        type(login, R.id.edtEmail, email);
+        type(login, R.id.edtPassword, "Wrong#2024");
+        login.findViewById(R.id.btnLogin).performClick();
+
+        TestBackend.waitFor(() -> login.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("The email or password is incorrect",
+                ((TextView) login.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        type(login, R.id.edtPassword, TestBackend.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
