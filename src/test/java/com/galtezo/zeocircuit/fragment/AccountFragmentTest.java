@@ -1,0 +1,134 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.LoginSignupActivity;
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J33: the account tab: edit profile, logout, delete account, and the end of a session on a 401 reply. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest {
+
+    /** A request to the local server (form fields, or none), with the session of the app's preferences. */
+    public static JSONObject http(String method, String path, String form) throws Exception {
+        String token = PrefsHelper.getString2(RuntimeEnvironment.getApplication(), "auth_token");
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start() + path + (path.contains("?") ? "&" : "?") + "auth_token=" + token).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    static String email;
+
+    /** MainActivity of a newly signed-up user who has answered the industry question. */
+    public static MainActivity signedUpMain() {
+        email = TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "show_industry", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static AccountFragment openAccountTab(MainActivity main) {
+        main.findViewById(R.id.linear_profile).performClick();
+        AccountFragment account = (AccountFragment) main.getSupportFragmentManager().findFragmentByTag("AccountFragment");
+        TestBackend.waitFor(() -> account.user != null);
+        return account;
+    }
+
+    /** Taps a view; Butterknife takes the next tap once the main looper has run. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Fragment> T shown(FragmentManager fragments, String tag) {
+        TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) != null);
+        return (T) fragments.findFragmentByTag(tag);
+    }
+
+    static void assertBackAtSignUp(MainActivity main) {
+        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginSignupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PrefsHelper.getBoolean2(main, "is_login"));
+        assertEquals("", PrefsHelper.getString2(main, "auth_token"));
+    }
+
+    @Test
+    public void editedProfileIsSavedAndShownOnTheAccountTab() throws Exception {
+        MainActivity main = signedUpMain();
+        AccountFragment account = openAccountTab(main);
+        account.txt_edit_profile.performClick();
+        ProfileFragment profile = shown(main.getSupportFragmentManager(), "ProfileFragment");
+        ((EditText) profile.getView().findViewById(R.id.edtFirstName)).setText("Ann");
+        ((EditText) profile.getView().findViewById(R.id.edtLastName)).setText("Lee");
+        profile.getView().findViewById(R.id.btnUpdate).performClick();
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") == null);
+        assertTrue(account.txtUserName.getText().toString().endsWith(" Ann"));
+        assertEquals("Ann Lee", http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("name"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToSignUp() throws Exception {
+        MainActivity main = signedUpMain();
+        openAccountTab(main).getView().findViewById(R.id.card_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertBackAtSignUp(main);
+    }
+
+    @Test
+    public void deletedAccountIsGoneFromTheServerAndTheAppSignsOut() throws Exception {
+        MainActivity main = signedUpMain();
+        openAccountTab(main).getView().findViewById(R.id.lin_password).performClick();
+        AccountSettings settings = shown(main.getSupportFragmentManager(), "AccountSettings");
+        settings.getView().findViewById(R.id.delete_account).performClick();
+        DeleteAccountBottomFragment delete = shown(main.getSupportFragmentManager(), "DeleteAccountBottomFragment");
+        tap(delete.txt_reason_3);
+        delete.getView().findViewById(R.id.btn_yes).performClick();
+        assertBackAtSignUp(main);
+        assertEquals("The email or password is incorrect", http("POST", "auth/login", "email=" + email + "&password=" + TestBackend.PASSWORD).getString("message"));
+    }
+
+    @Test
+    public void replyOf401EndsTheSessionOnceTheUserConfirms() throws Exception {
+        MainActivity main = signedUpMain();
+        // The same account signs in on another device, so this device's login token is refused.
+        http("POST", "auth/login", "email=" + email + "&password=" + TestBackend.PASSWORD);
+        main.findViewById(R.id.linear_profile).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertBackAtSignUp(main);
+    }
+}
