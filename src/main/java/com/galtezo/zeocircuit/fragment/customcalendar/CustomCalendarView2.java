@@ -761,6 +761,7 @@ public class CustomCalendarView2 extends LinearLayout {
 
       @Override
       public void onDateLongClick(Date date) {
+        listener.onDateSelected(date);
       }
     });
   }

@@ -3373,7 +3373,7 @@ public class AddStopFragment extends BaseFragment {
             if (data != null) {
                 // The orientation is read from the returned URI path before the image is
                 // processed.
-                countValue = AppConstant.getOrientation(data.getData().getPath());
+                imageRotation = AppConstant.getOrientation(data.getData().getPath());
                 new ImageProcessTask().execute(data.getData());
             }
 
@@ -3919,13 +3919,13 @@ public class AddStopFragment extends BaseFragment {
      * Only "excel", "nanonet" and "scanimage" trigger an action. Any other value does nothing.
      */
     public final void runPendingAction() {
-        if (pendingAction.equals("excel")) {
+        if (launchAction.equals("excel")) {
 
             onImportSheetClick();
-        } else if (pendingAction.equals("nanonet")) {
+        } else if (launchAction.equals("nanonet")) {
 
             onImageCaptureClick();
-        } else if (pendingAction.equals("scanimage")) {
+        } else if (launchAction.equals("scanimage")) {
             onImageScanClick();
         }
 
