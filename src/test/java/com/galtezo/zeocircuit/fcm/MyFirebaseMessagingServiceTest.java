@@ -1,0 +1,60 @@
+package com.galtezo.zeocircuit.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.TestBackend;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void push(String message, String notification) {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm")
+                .addData("message", message).addData("title", "Zeo").addData("notification", notification).build());
+    }
+
+    private NotificationManager notifications() {
+        return app.getSystemService(NotificationManager.class);
+    }
+
+    // J3: a route assigned by the owner shows a notification that opens the app on that route.
+    @Test
+    public void routeAssignmentPushShowsANotificationThatOpensTheRoute() {
+        TestBackend.signedUpUser(app);
+        push("A route was assigned to you", "{\"event_type\":\"route_assignment\",\"route_id\":42}");
+
+        Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
+        assertEquals("A route was assigned to you", shadowOf(shown).getContentText());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("42", open.getStringExtra("redirect_link"));
+        assertEquals("route_assignment", open.getStringExtra("event_type"));
+    }
+
+    // Route changes notify only while the app is in the background; app messages only a logged-in user.
+    @Test
+    public void pushesNotifyOnlyWhenTheirRuleAllows() {
+        push("Route 7 changed", "{\"event_type\":\"route_updated\",\"route_id\":7}");
+        push("Hello", "{}");
+        assertEquals(0, shadowOf(notifications()).size());
+
+        com.galtezo.zeocircuit.helper.PrefsHelper.putBoolean(app, "is_app_in_background", true);
+        push("Route 7 changed", "{\"event_type\":\"route_updated\",\"route_id\":7}");
+        assertEquals(1, shadowOf(notifications()).size());
+    }
+}
