@@ -1,0 +1,94 @@
+package com.galtezo.zeocircuit.fragment.preference;
+
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
+import com.galtezo.zeocircuit.model.ReportColumnModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J32: the route settings of the account tab, read from and saved to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutePreferenceFragTest {
+
+    /** Account tab, settings, route preferences, with the server's settings loaded. */
+    static RoutePreferenceFrag openRoutePreferences(MainActivity main) {
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        PreferenceBottomSheet menu = shown(fragments, "PreferenceBottomSheet");
+        tap(menu.getView().findViewById(R.id.route_pref));
+        RoutePreferenceFrag preferences = shown(fragments, "RoutePreferenceFrag");
+        // The settings have come once the request's progress dialog has closed.
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("PreferenceBottomSheet") == null && !ShadowDialog.getLatestDialog().isShowing());
+        return preferences;
+    }
+
+    @Test
+    public void changedStopDurationIsShownAndStoredOnTheServer() throws Exception {
+        MainActivity main = signedUpMain();
+        RoutePreferenceFrag preferences = openRoutePreferences(main);
+        tap(preferences.getView().findViewById(R.id.onstop_linear));
+        PickStopMinuteFragment picker = shown(main.getSupportFragmentManager(), "PickStopMinuteFragment");
+        ((EditText) picker.getView().findViewById(R.id.edt_time)).setText("7");
+        tap(picker.getView().findViewById(R.id.btn_save));
+        assertEquals("7 " + main.getString(R.string.minutes_text), preferences.txt_stop_value.getText().toString());
+        TestBackend.waitFor(() -> {
+            try {
+                return "7".equals(http("GET", "user/route_settings", null).getJSONObject("data").getJSONObject("user").getString("average_time_at_stop"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    // The server's settings replace the ones kept on the phone when the screen loads; the avoided
+    // roads are listed in the screen's own order.
+    @Test
+    public void avoidedRoadsStoredOnTheServerAreShownOnTheNextLoad() throws Exception {
+        MainActivity main = signedUpMain();
+        http("POST", "user/update_settings", "avoid_params=ferry,highway");
+        RoutePreferenceFrag preferences = openRoutePreferences(main);
+        TestBackend.waitFor(() -> !preferences.txt_avoid_value.getText().toString().isEmpty());
+        assertEquals(main.getString(R.string.highway) + "," + main.getString(R.string.ferry), preferences.txt_avoid_value.getText().toString());
+    }
+
+    @Test
+    public void chosenReportColumnsAreSavedAndComeBackOnTheNextLoad() {
+        MainActivity main = signedUpMain();
+        tap(openRoutePreferences(main).getView().findViewById(R.id.config_report_linear));
+        ReportAllColumnFrag columns = shown(main.getSupportFragmentManager(), "ReportAllColumnFrag");
+        TestBackend.waitFor(() -> columns.adapter != null);
+        tap(columns.getView().findViewById(R.id.btnSetDefault));
+        tap(columns.getView().findViewById(R.id.btn_proceed));
+        SelectedColumnFrag selected = shown(main.getSupportFragmentManager(), "SelectedColumnFrag");
+        tap(selected.getView().findViewById(R.id.apply));
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ReportAllColumnFrag") == null);
+        tap(((RoutePreferenceFrag) main.getSupportFragmentManager().findFragmentByTag("RoutePreferenceFrag")).getView().findViewById(R.id.config_report_linear));
+        ReportAllColumnFrag again = shown(main.getSupportFragmentManager(), "ReportAllColumnFrag");
+        TestBackend.waitFor(() -> again.adapter != null);
+        Map<String, Boolean> chosen = new HashMap<>();
+        for (ReportColumnModel column : again.visibleColumns) {
+            chosen.put(column.getKey(), column.isIs_selected());
+        }
+        assertEquals(true, chosen.get("address"));
+        assertEquals(false, chosen.get("customer_name"));
+    }
+}
