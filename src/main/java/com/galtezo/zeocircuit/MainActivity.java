@@ -7,7 +7,9 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,6 +94,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 import com.galtezo.zeocircuit.paymentflow.RedeemCouponSheet;
 import com.galtezo.zeocircuit.paymentflow.WebViewBottomSheet;
+import com.galtezo.zeocircuit.receiver.NetworkChangeReceiver;
 import com.galtezo.zeocircuit.service.ActivityRecognisationService;
 
 import java.text.SimpleDateFormat;
@@ -180,6 +183,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      */
     public long offerRouteId = -1;
     public int offerStopCount;
+    public NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -230,6 +234,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         }
         refreshUserStatus();
+        // Connectivity is sticky: the receiver records the state at once, then reports the network coming back.
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -246,6 +252,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(networkChangeReceiver);
         billingClient.endConnection();
         super.onDestroy();
     }
@@ -300,10 +307,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     /**
-     * Marks the ride tab. With popToHome the screens on top are closed too, so the route shows.
+     * Marks the ride tab. Unless keepScreens is set, the screens on top are closed too, so the
+     * route shows (the home screen calls it so once a route is loaded or optimised).
      */
-    public void updateTabColors(boolean popToHome) {
-        if (popToHome) {
+    public void updateTabColors(boolean keepScreens) {
+        if (!keepScreens) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         selectTab(TAB_RIDE);

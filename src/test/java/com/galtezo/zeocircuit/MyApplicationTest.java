@@ -1,7 +1,6 @@
 package com.galtezo.zeocircuit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.app.NotificationManager;
