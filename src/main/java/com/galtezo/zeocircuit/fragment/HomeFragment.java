@@ -5992,6 +5992,7 @@ public class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, view);
+        dbHelper = DbHelper.getInstance(listener);
         savedState = state;
         setupLayout();
         // Initialize Location
@@ -11431,7 +11432,7 @@ public class HomeFragment extends BaseFragment {
             }
             if(isFirstLoad) {
                  isDetailsVisible = true;
-                 resetRoute();
+                 refreshRoutes();
                 fetchRouteList();
             }else {
                 // The optimize branch sets isFirstLoad back to true, so the next finished
@@ -11895,7 +11896,9 @@ public class HomeFragment extends BaseFragment {
         rvRoute.setVisibility(View.VISIBLE);
         isRouteListShown = true;
         setupStopNoList();
-        clearMarkers();
+        if (googleMap != null) {
+            googleMap.clear();
+        }
         for (int i = 0; i < routeStops.size(); i++) {
             addStopMarker(i);
         }
