@@ -1,0 +1,110 @@
+package com.galtezo.zeocircuit.fragment.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J42: the job board: find a job, register a job profile, apply. */
+@RunWith(RobolectricTestRunner.class)
+public class JobListFragmentTest {
+
+    // A driver finds a job another account posted, registers a job profile and applies; the server keeps the application.
+    @Test
+    public void driverRegistersAndAppliesForPostedJob() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        postJob("Van driver 42");
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        JobListFragment list = openJobs(main);
+        row(list.binding.recyclerList, "Van driver 42").findViewById(R.id.linear_row).performClick();
+        AccountFragmentTest.<JobRegisterPopupFragment>shown(main.getSupportFragmentManager(), "JobRegisterPopupFragment").binding.actionButton.performClick();
+        JobRegistrationFragment form = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobRegistrationFragment");
+        form.binding.zipInput.setText("Dana Driver");
+        form.binding.cityInput.setText("7700900123");
+        form.binding.cancelButton.performClick();
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("JobRegistrationFragment") == null);
+        apply(main, list, "Van driver 42");
+        assertTrue(AccountFragmentTest.http("GET", "jobs/applied", null).toString().contains("Van driver 42"));
+        assertEquals("Dana Driver", AccountFragmentTest.http("GET", "jobs/job_details", null).getJSONObject("data").getJSONObject("job_details").getString("name"));
+    }
+
+    // A second application to the same job is refused with the server's message.
+    @Test
+    public void applyingTwiceIsRefused() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        postJob("Courier 42b");
+        MainActivity main = registeredForJobs(AccountFragmentTest.signedUpMain());
+        JobListFragment list = openJobs(main);
+        apply(main, list, "Courier 42b");
+        openDetail(main, list, "Courier 42b").binding.actionButton.performClick();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You already applied for this job", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Posts a job as the signed-in account; returns its id. */
+    static String postJob(String title) throws Exception {
+        return AccountFragmentTest.http("POST", "jobs/post", "title=" + title + "&company_name=Acme&job_type=Driver")
+                .getJSONObject("data").getJSONObject("job_result").getString("job_id");
+    }
+
+    /** The account has a job profile, as the app records after its registration reply. */
+    static MainActivity registeredForJobs(MainActivity main) throws Exception {
+        AccountFragmentTest.http("POST", "jobs/register", "name=Sam Smith");
+        PrefsHelper.putBoolean(main, AppConstant.JOB_REGISTERED_KEY, true);
+        return main;
+    }
+
+    static void apply(MainActivity main, JobListFragment list, String title) {
+        openDetail(main, list, title).binding.actionButton.performClick();
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("JobDetailFragment") == null);
+    }
+
+    static JobDetailFragment openDetail(MainActivity main, JobListFragment list, String title) {
+        row(list.binding.recyclerList, title).findViewById(R.id.linear_row).performClick();
+        JobDetailFragment detail = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobDetailFragment");
+        TestBackend.waitFor(() -> "Acme".contentEquals(detail.binding.subtitleText.getText()));
+        return detail;
+    }
+
+    static JobListFragment openJobs(MainActivity main) {
+        // No screen of the first commit opens the job board: it is added the way its own sub-screens are.
+        AppConstant.addFragment(main.getSupportFragmentManager(), new JobListFragment(), "JobListFragment");
+        return AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobListFragment");
+    }
+
+    /** The row of a list whose txt_job_title shows the text, once the list has laid it out. */
+    static View row(RecyclerView list, String title) {
+        View[] found = new View[1];
+        TestBackend.waitFor(() -> {
+            // Rows fill the list's height, so each is brought into view in turn.
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                found[0] = list.getLayoutManager().findViewByPosition(i);
+                TextView text = found[0] == null ? null : found[0].findViewById(R.id.txt_job_title);
+                if (text != null && title.contentEquals(text.getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
