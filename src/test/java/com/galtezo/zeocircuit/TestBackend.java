@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
@@ -63,7 +64,8 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
     /**
      * A signed-up user: registers a new account through the local server and stores the session
      * the way the app's login handler does (LoginSignupActivity.storeLogin), so MainActivity opens
-     * logged in. Returns the account's e-mail; its password is {@link #PASSWORD}.
+     * logged in on its home screen (the industry question taken as answered). Returns the account's
+     * e-mail; its password is {@link #PASSWORD}.
      */
     public static String signedUpUser(Context context) {
         String email = "driver" + System.nanoTime() + "@example.com";
@@ -75,6 +77,7 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             connection.getOutputStream().write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password=" + password
                     + "&password_confirmation=" + password + "&role=customer").getBytes(StandardCharsets.UTF_8));
             LoginSignupActivity.storeLogin(context, new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            PrefsHelper.putBoolean(context, "show_industry", false);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
