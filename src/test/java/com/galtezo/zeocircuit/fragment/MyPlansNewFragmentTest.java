@@ -1,0 +1,55 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J34: the plans of the account tab; a purchase without the store's confirmation stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPlansNewFragmentTest {
+
+    @Test
+    public void dayPassPurchaseWithoutTheStoreStaysUnpaid() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).txt_manage);
+        ManageSubscriptionBottomFragment manage = shown(fragments, "ManageSubscriptionBottomFragment");
+        tap(manage.getView().findViewById(R.id.txt_change_plan));
+        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
+        TestBackend.waitFor(() -> plans.dataModel != null);
+        // The plans are listed as cards; the day pass is the Play store's one-time product.
+        int day = 0;
+        while (!plans.plansList.get(day).getInterval().equals("day")) {
+            day++;
+        }
+        tap(row(plans.rvPlans, day));
+        PlanDetailFragment detail = shown(fragments, "PlanDetailFragment");
+        tap(detail.getView().findViewById(R.id.btn_selection));
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(main.getString(R.string.billing_unavailable),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
+        assertEquals(1, user.getJSONObject("payment_plan_product").getInt("id"));
+        assertTrue(user.isNull("subcription"));
+    }
+}
