@@ -29,6 +29,8 @@ import javax.tools.ToolProvider;
  */
 public final class TestBackend implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
 
+    private static final String SERVER = "zeocircuit.test.server";
+
     /** A password that passes the sign-up screen's rules (8+ characters, a letter, a digit, a special character). */
     public static final String PASSWORD = "Route#2024";
 
@@ -51,6 +53,7 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             }
             // One server per JVM: loaded outside Robolectric's sandboxes.
             ClassLoader loader = new URLClassLoader(new URL[]{classes.toUri().toURL()}, ClassLoader.getPlatformClassLoader());
+            System.getProperties().put(SERVER, loader.loadClass("LocalServer"));
             Method start = loader.loadClass("LocalServer").getMethod("start", int.class, Path.class);
             int port = ((HttpServer) start.invoke(null, 0, null)).getAddress().getPort();
             base = "http://localhost:" + port + "/";
@@ -82,6 +85,26 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             throw new IllegalStateException(e);
         }
         return email;
+    }
+
+    /**
+     * A static method of the local server's store (it runs in this JVM), for what only another party
+     * does or sees there, such as a store owner's invitation or the support inbox: store("table", name)
+     * gives the live rows, store("insert", name, row) adds a row with a new id.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T store(String method, Object... args) {
+        try {
+            for (Method m : ((Class<?>) System.getProperties().get(SERVER)).getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return (T) m.invoke(null, args);
+                }
+            }
+            throw new IllegalArgumentException(method);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 15 s. */
