@@ -1,0 +1,70 @@
+package com.galtezo.zeocircuit.cancelsubs;
+
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragment;
+import com.galtezo.zeocircuit.fragment.ManageSubscriptionBottomFragment;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J35: cancelling a running subscription from the account tab. */
+@RunWith(RobolectricTestRunner.class)
+public class UnsubscribeReasonSheetTest {
+
+    /**
+     * The one place a plan is granted without a store: the test writes the monthly Stripe plan
+     * and its subscription into the local server's account, as a confirmed payment would.
+     */
+    static Map<String, Object> subscribeInTheServersStore(MainActivity main) {
+        String token = PrefsHelper.getString2(main, "auth_token");
+        for (Map<String, Object> user : TestBackend.<List<Map<String, Object>>>store("table", "users")) {
+            if (token.equals(user.get("auth_token"))) {
+                Map<String, Object> subscription = new LinkedHashMap<>(Map.of("id", "sub_1", "subscription_id", "sub_1", "pg_name", "stripe",
+                        "cancel_at_period_end", false, "current_period_end", "2030-01-31", "latest_invoice_status", "paid"));
+                user.put("plan", new LinkedHashMap<>(Map.of("id", 2L, "plan_id", "pro_month", "plan_name", "Pro monthly",
+                        "product_pg_name", "stripe", "platform_name", "android", "interval", "month", "amount", 15.0, "currency", "USD")));
+                user.put("subscription", subscription);
+                user.put("paid", true);
+                return subscription;
+            }
+        }
+        throw new AssertionError("no account");
+    }
+
+    @Test
+    public void cancelledPlanRunsToTheEndOfItsPeriod() {
+        MainActivity main = signedUpMain();
+        Map<String, Object> subscription = subscribeInTheServersStore(main);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        AccountFragment account = openAccountTab(main);
+        tap(account.getView().findViewById(R.id.txt_manage));
+        ManageSubscriptionBottomFragment manage = shown(fragments, "ManageSubscriptionBottomFragment");
+        tap(manage.getView().findViewById(R.id.txt_cancel_subscription));
+        CancelPlanAlertSheet alert = shown(fragments, "CancelPlanAlertSheet");
+        tap(alert.getView().findViewById(R.id.btn_cancel));
+        UnsubscribeReasonSheet reasons = shown(fragments, "UnsubscribeReasonSheet");
+        tap(row(reasons.rec_reason, 0).findViewById(R.id.lin_row));
+        tap(reasons.getView().findViewById(R.id.btn_cancel));
+        TestBackend.waitFor(() -> Boolean.TRUE.equals(subscription.get("cancel_at_period_end")));
+        assertEquals("Arr cancel reason value 1", subscription.get("cancel_reason"));
+        TestBackend.waitFor(() -> account.getView().<android.widget.TextView>findViewById(R.id.txt_plan_expire_date).getText().toString()
+                .equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
+    }
+}
