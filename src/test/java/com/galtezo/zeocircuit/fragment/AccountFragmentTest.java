@@ -38,10 +38,10 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
-    /** A request to the local server (form fields, or none), with the session of the app's preferences. */
+    /** A request to the local server (form fields, or none), with the session of the app's preferences unless the path names one. */
     public static JSONObject http(String method, String path, String form) throws Exception {
-        String token = PrefsHelper.getString2(RuntimeEnvironment.getApplication(), "auth_token");
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start() + path + (path.contains("?") ? "&" : "?") + "auth_token=" + token).openConnection();
+        String token = path.contains("auth_token=") ? "" : (path.contains("?") ? "&" : "?") + "auth_token=" + PrefsHelper.getString2(RuntimeEnvironment.getApplication(), "auth_token");
+        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start() + path + token).openConnection();
         c.setRequestMethod(method);
         if (form != null) {
             c.setDoOutput(true);
