@@ -32,7 +32,7 @@ public class JobListFragmentTest {
         postJob("Van driver 42");
         MainActivity main = AccountFragmentTest.signedUpMain();
         JobListFragment list = openJobs(main);
-        row(list.binding.recyclerList, "Van driver 42").findViewById(R.id.linear_row).performClick();
+        row(list.binding.recyclerList, R.id.txt_job_title, "Van driver 42").findViewById(R.id.linear_row).performClick();
         AccountFragmentTest.<JobRegisterPopupFragment>shown(main.getSupportFragmentManager(), "JobRegisterPopupFragment").binding.actionButton.performClick();
         JobRegistrationFragment form = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobRegistrationFragment");
         form.binding.zipInput.setText("Dana Driver");
@@ -76,7 +76,7 @@ public class JobListFragmentTest {
     }
 
     static JobDetailFragment openDetail(MainActivity main, JobListFragment list, String title) {
-        row(list.binding.recyclerList, title).findViewById(R.id.linear_row).performClick();
+        row(list.binding.recyclerList, R.id.txt_job_title, title).findViewById(R.id.linear_row).performClick();
         JobDetailFragment detail = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobDetailFragment");
         TestBackend.waitFor(() -> "Acme".contentEquals(detail.binding.subtitleText.getText()));
         return detail;
@@ -88,8 +88,8 @@ public class JobListFragmentTest {
         return AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobListFragment");
     }
 
-    /** The row of a list whose txt_job_title shows the text, once the list has laid it out. */
-    static View row(RecyclerView list, String title) {
+    /** The row of a list whose view textId shows the text, once the list has laid it out. */
+    public static View row(RecyclerView list, int textId, String title) {
         View[] found = new View[1];
         TestBackend.waitFor(() -> {
             // Rows fill the list's height, so each is brought into view in turn.
@@ -98,7 +98,7 @@ public class JobListFragmentTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 1920);
                 found[0] = list.getLayoutManager().findViewByPosition(i);
-                TextView text = found[0] == null ? null : found[0].findViewById(R.id.txt_job_title);
+                TextView text = found[0] == null ? null : found[0].findViewById(textId);
                 if (text != null && title.contentEquals(text.getText())) {
                     return true;
                 }

@@ -56,9 +56,9 @@ public class PostJobFragmentTest {
         MainActivity main = JobListFragmentTest.registeredForJobs(Robolectric.buildActivity(MainActivity.class).setup().get());
         employerMenu(main).getContentView().findViewById(R.id.manage_jobs).performClick();
         ManageJobsFragment manage = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ManageJobsFragment");
-        JobListFragmentTest.row(manage.binding.itemList, "Loader 43b").findViewById(R.id.linear_row).performClick();
+        JobListFragmentTest.row(manage.binding.itemList, R.id.txt_job_title, "Loader 43b").findViewById(R.id.linear_row).performClick();
         ApplicantListFragment applicants = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ApplicantListFragment");
-        JobListFragmentTest.row(applicants.binding.applicantsList, "Lee Loader").findViewById(R.id.img_favourite).performClick();
+        JobListFragmentTest.row(applicants.binding.applicantsList, R.id.txt_job_title, "Lee Loader").findViewById(R.id.img_favourite).performClick();
         TestBackend.waitFor(() -> shortlisted(job));
     }
 
