@@ -2970,7 +2970,8 @@ public class HomeFragment extends BaseFragment {
         if (AppConstant.isNetworkAvailable(listener)) {
 
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(156, this, false);
-            String url = ApiEndpoints.ROUTE_URL + currentRoute.getId() + "/route_saving_widget";
+            // The route just stored as the latest: a route being loaded is not currentRoute yet.
+            String url = ApiEndpoints.ROUTE_URL + PrefsHelper.getLong(listener, "latest_route_id") + "/route_saving_widget";
             apiRequestDispatcher.sendGetRequest(listener, url, true);
         }
 
@@ -5995,6 +5996,7 @@ public class HomeFragment extends BaseFragment {
         dbHelper = DbHelper.getInstance(listener);
         savedState = state;
         setupLayout();
+        setupMap();
         // Initialize Location
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         settingsClient = LocationServices.getSettingsClient(listener);
@@ -6478,6 +6480,8 @@ public class HomeFragment extends BaseFragment {
         // Milliseconds are divided down to whole seconds, so 5,250 ms becomes 5.
         long route_start_time_utc = System.currentTimeMillis() / 1000L;
         PrefsHelper.putLong(listener, "route_start_time_utc", route_start_time_utc);
+        // The server learns the start (route_start_flag and this time).
+        startRoute();
 
         // This clears any completion time left from an earlier run.
         PrefsHelper.putInt(listener, "last_done_time_unix", 0);
@@ -7404,9 +7408,9 @@ public class HomeFragment extends BaseFragment {
                         // Status 1 and 2 both reopen the stored latest route with that status, and
                         // any other value does nothing.
                         if (statusModel.getOn_ride_route_status() == 1) {
-                            fetchRouteDetails(PrefsHelper.getLong(listener, "latest_route_id"));
+                            fetchDeliveryDetails(PrefsHelper.getLong(listener, "latest_route_id"));
                         } else if (statusModel.getOn_ride_route_status() == 2) {
-                            fetchRouteDetails(PrefsHelper.getLong(listener, "latest_route_id"));
+                            fetchDeliveryDetails(PrefsHelper.getLong(listener, "latest_route_id"));
                         }
                         // The key is the user id followed by "--00". User id 42 gives "42--00".
                         String userKey = statusModel.getUser_id() + "--00";
@@ -11431,7 +11435,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
             if(isFirstLoad) {
-                 isDetailsVisible = true;
+                 // The detailed stop cards (the flag the rows and refreshRoutes read).
+                 isCallPending = true;
                  refreshRoutes();
                 fetchRouteList();
             }else {
