@@ -1,0 +1,66 @@
+package com.galtezo.zeocircuit.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fcm.MyFirebaseMessagingService;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.Jobs.JobListFragmentTest;
+import com.galtezo.zeocircuit.fragment.connections.ConnectFragmentTest;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J37: chat with the store owner (dispatcher) the driver is linked to. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatConversationFragmentTest {
+
+    // The owner list counts the owner's unread message; the conversation shows it on the owner's side, and the reply reaches the server.
+    @Test
+    public void driverReadsOwnerMessageAndReplies() {
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        Map<String, Object> connection = ConnectFragmentTest.invitation("Jordan Owner", "accepted");
+        TestBackend.store("insert", "messages", new HashMap<>(Map.of("user_id", connection.get("user_id"), "user_store_owner_id", connection.get("store_owner_id"),
+                "from", "owner", "is_read", false, "content", Map.of("message", "Pick up at 9", "msg_type", "text", "msg_date_time", AppConstant.getCurrentDateTime()))));
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_chat));
+        OwnerListChatFragment owners = AccountFragmentTest.shown(main.getSupportFragmentManager(), "OwnerListChatFragment");
+        View row = JobListFragmentTest.row(owners.recycle_user, R.id.txt_username, "Jordan Owner");
+        assertEquals("1", ((TextView) row.findViewById(R.id.txt_unread_count)).getText().toString());
+        row.findViewById(R.id.lin_row).performClick();
+        ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
+        View message = JobListFragmentTest.row(chat.recycle_message, R.id.txtmsg, "Pick up at 9");
+        assertEquals("Jordan Owner", ((TextView) message.findViewById(R.id.txt_user_name)).getText().toString());
+        chat.edt_input_msg.setText("On my way");
+        AccountFragmentTest.tap(chat.getView().findViewById(R.id.send));
+        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "messages").stream()
+                .anyMatch(m -> "driver".equals(m.get("from")) && m.toString().contains("On my way")));
+    }
+
+    // A chat push shows the message over the current screen; tapping it opens that owner's conversation.
+    @Test
+    public void chatPushOpensOwnersConversation() {
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        Object owner = ConnectFragmentTest.invitation("Avery Owner", "accepted").get("store_owner_id");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm")
+                .addData("message", "Gate code 1234").addData("title", "Avery Owner").addData("notification", "{\"event_type\":\"chat_message\",\"sender\":{\"id\":"
+                        + owner + ",\"name\":\"Avery Owner\",\"profile_pic\":\"\",\"phone_no\":\"\"},\"chat_message\":{\"msg_type\":\"text\",\"message\":\"Gate code 1234\"}}").build());
+        TestBackend.waitFor(() -> main.chat_alert_view.getVisibility() == View.VISIBLE);
+        assertEquals("Gate code 1234", main.txt_chat_msg.getText().toString());
+        AccountFragmentTest.tap(main.chat_alert_view);
+        ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
+        assertEquals("Avery Owner", chat.txt_agentName.getText().toString());
+    }
+}
