@@ -8,18 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.helper.ApiEndpoints;
-import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
-import com.galtezo.zeocircuit.helper.AppConstant;
-import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 /**
- * Renames the current route (latest_route_id) on the server, as the ride screen does (request 258,
+ * Renames the current route: the ride screen shows, stores and sends the new name (request 258,
  * whose reply is not read).
  */
 public class ChangeRouteNameFragment extends BaseFragment {
@@ -43,13 +39,13 @@ public class ChangeRouteNameFragment extends BaseFragment {
      */
     public void btnSave() {
         String name = edt_time.getText().toString().trim();
-        if (name.isEmpty() || !AppConstant.isNetworkAvailable(listener)) {
+        if (name.isEmpty()) {
             return;
         }
-        RequestParams params = new RequestParams();
-        params.put("route_name", name);
-        params.put("route_id", PrefsHelper.getLong(listener, "latest_route_id"));
-        new ApiRequestDispatcher(258, listener, false).sendPostWithParams(listener, ApiEndpoints.RENAME_ROUTE, params);
+        Fragment home = getFragmentManager().findFragmentByTag("HomeFragment");
+        if (home != null) {
+            ((HomeFragment) home).updateRouteName(name);
+        }
         onBack();
     }
 }

@@ -4245,7 +4245,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void startRouteAndScroll() {
-        ((MainActivity) listener).showOfferSheet(route.getId(), route.getRouteStopsList().size());
+        ((MainActivity) listener).showOfferSheet(currentRoute.getId(), currentRoute.getRouteStopsList().size());
         new Handler().postDelayed(() -> rvRoute.smoothScrollToPosition(0), 300);
     }
 
@@ -4254,7 +4254,7 @@ public class HomeFragment extends BaseFragment {
             Bundle param = new Bundle();
             param.putString("screen_name", "HomeFragment");
             param.putLong("Stop_number", position);
-            param.putLong("Route_ID", route.getId());
+            param.putLong("Route_ID", currentRoute.getId());
             ((MainActivity) listener).logFirebaseEvent("Mark_as_next", param);
             if (PrefsHelper.getBoolean2(listener, AppConstant.LOGIN_REQUIRED)) {
                 pendingStopPosition = position;
@@ -4286,7 +4286,7 @@ public class HomeFragment extends BaseFragment {
                 boolean isSkip = routeStops.get(position).is_skip;
                 long swapFromID = routeStops.get(routesAdapter.nextStopPosition).getId();
                 List<RoutesModel> routesModels = new ArrayList<>();
-                int sizeToConsider = (route.getEndAddress() == null || route.getEndAddress().isEmpty()) ? routeStops.size() : routeStops.size() - 1;
+                int sizeToConsider = (currentRoute.getEndAddress() == null || currentRoute.getEndAddress().isEmpty()) ? routeStops.size() : routeStops.size() - 1;
                 String appendString = "";
                 long initial_position = 0L;
                 if (isSkip) {
@@ -4349,7 +4349,7 @@ public class HomeFragment extends BaseFragment {
                         routeModel.setEnd_locality("");
                         routesModels.set(routesModels.size() - 1, routeModel);
                     }
-                    route.setRouteStopsList(routesModels);
+                    currentRoute.setRouteStopsList(routesModels);
                     if (isSkip) {/*skipped stop rearrange*/
                         for (int i = 0; i < routesModels.size(); i++) {
                             if (routesModels.get(i).is_skip && routesModels.get(i).getId() != temp) {
@@ -4363,7 +4363,7 @@ public class HomeFragment extends BaseFragment {
                         rearrangeStops(appendString + "~" + initial_position, isSkip ? temp : 0L);
                         return;
                     }
-                    showRoute(route, "rearrange", appendString);
+                    showRoute(currentRoute, "rearrange", appendString);
                     return;
                 }
                 rearrangeStops(appendString + "~" + initial_position, isSkip ? temp : 0L);
@@ -4385,8 +4385,8 @@ public class HomeFragment extends BaseFragment {
         if (getParentFragmentManager().findFragmentByTag("PaymentFlowBottomSheet") != null) return;
 
         PaymentFlowBottomSheet sheet = PaymentFlowBottomSheet.newInstance(
-                route.getId(),
-                route.getRouteStopsList().size());
+                currentRoute.getId(),
+                currentRoute.getRouteStopsList().size());
 
         sheet.show(getParentFragmentManager(), "PaymentFlowBottomSheet");
 
@@ -4434,8 +4434,8 @@ public class HomeFragment extends BaseFragment {
             pendingStopPosition = -1; // reset
             pendingAction = "";
             new ProofDeliveryOptionFrag(position, isPodAvailable, routeStops.get(position).getId(),
-                    route.getId(),
-                    route.getOwner_route_settings().isPod_collect_payment()
+                    currentRoute.getId(),
+                    currentRoute.getOwner_route_settings().isPod_collect_payment()
             ).show(getFragmentManager(), "ProofDeliveryOptionFrag");
         }
     }
@@ -4491,23 +4491,24 @@ public class HomeFragment extends BaseFragment {
                 onStartClick();
                 break;
             case R.id.complete_route:
-                route.setOrginal(false);
-                showRoute(route, "complete", "");
+                currentRoute.setOrginal(false);
+                showRoute(currentRoute, "complete", "");
                 break;
+            case R.id.optimize_route:
             case R.id.optimise_route:
-                route.setOrginal(false);
+                currentRoute.setOrginal(false);
                 ((MainActivity) listener).updateTabColors(false);
                 String remainingAddresses = "";
-                if (route.getOwner_route_settings().isIs_skip_stops_reoptimization()) {
-                    remainingAddresses = dbHelper.rebuildRouteSkipping(listener, route, -1L);
+                if (currentRoute.getOwner_route_settings().isIs_skip_stops_reoptimization()) {
+                    remainingAddresses = dbHelper.rebuildRouteSkipping(listener, currentRoute, -1L);
                 } else {
-                    remainingAddresses = dbHelper.rebuildRouteSkipping(listener, route, 0L);
+                    remainingAddresses = dbHelper.rebuildRouteSkipping(listener, currentRoute, 0L);
                 }
                 PrefsHelper.putBoolean(listener, "partial_call_started", true);
-                route = dbHelper.getRoute();
+                currentRoute = dbHelper.getRoute();
                 routeStops = dbHelper.getOptimizeRoutes();
                 if (remainingAddresses.contains("~")) {
-                    requestPartialReorder(remainingAddresses, "optimize", "", route.getOwner_route_settings().isIs_skip_stops_reoptimization());
+                    requestPartialReorder(remainingAddresses, "optimize", "", currentRoute.getOwner_route_settings().isIs_skip_stops_reoptimization());
                 } else {
                     optimizeRoutes("complete", "", new JSONObject());
                     PrefsHelper.putBoolean(listener, "route_started", false);
@@ -4515,9 +4516,9 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.reroute:
-                if (route != null) {
+                if (currentRoute != null) {
                     ((MainActivity) listener).restoreOrientation();
-                    AppConstant.addFragment(getFragmentManager(), new ReRouteFragment(routeStops, route), "ReRouteFragment");
+                    AppConstant.addFragment(getFragmentManager(), new ReRouteFragment(routeStops, currentRoute), "ReRouteFragment");
                 }
                 break;
             case R.id.reverseRoute:
@@ -4526,12 +4527,12 @@ public class HomeFragment extends BaseFragment {
             case R.id.share: {
                 Intent sharingIntent = new Intent();
                 sharingIntent.setAction(Intent.ACTION_SEND);
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, route.getShare_code_url());
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, currentRoute.getShare_code_url());
                 sharingIntent.setType("text/plain");
                 startActivity(sharingIntent);
                 Bundle param = new Bundle();
                 param.putString("screen_name", "HomeFragment");
-                param.putLong("Route_ID", route.getId());
+                param.putLong("Route_ID", currentRoute.getId());
                 param.putString("Sharing_Mode", "OnRide");
                 ((MainActivity) listener).logFirebaseEvent("Share_Route", param);
             }
@@ -4544,7 +4545,7 @@ public class HomeFragment extends BaseFragment {
     public final void showOwnerPayment() {
         if(!isOwnerPaymentShowing) {
             isOwnerPaymentShowing = true;
-            DialogFragment sheet = new StoreOwnerPaymentSheet(route);
+            DialogFragment sheet = new StoreOwnerPaymentSheet(currentRoute);
             sheet.setCancelable(false);
             sheet.show(getParentFragmentManager(), "StoreOwnerPaymentSheet");
             new Handler().postDelayed(() -> rvRoute.smoothScrollToPosition(0), 300);
@@ -4588,7 +4589,7 @@ public class HomeFragment extends BaseFragment {
         Bundle param = new Bundle();
         param.putString("screen_name", "HomeFragment");
         param.putLong("Stop_ID", routeStops.get(position).getId());
-        param.putLong("Route_ID", route.getId());
+        param.putLong("Route_ID", currentRoute.getId());
         param.putLong("Stop_No", position);
         if (failedReasonId != null && !failedReasonId.isEmpty()) {
             ((MainActivity) listener).logFirebaseEvent("failed_stop", param);
@@ -4619,7 +4620,7 @@ public class HomeFragment extends BaseFragment {
 
             routesAdapter.nextStopPosition = routesAdapter.getNextStopIndex();
             if (routesAdapter.canStartRoute())
-                route.setIs_completed(true);
+                currentRoute.setIs_completed(true);
             routesAdapter.activeStopIndex = routesAdapter.nextStopPosition;
 
             if (position == 1) {
@@ -4705,7 +4706,7 @@ public class HomeFragment extends BaseFragment {
             ((MainActivity) listener).restoreOrientation();
             if (!PrefsHelper.getBoolean2(listener, "show_happy_sad_popup"))
                 requestLocation();
-            SummaryFragment summaryFragment = SummaryFragment.newInstance(route.getId(), route.getRouteName());
+            SummaryFragment summaryFragment = SummaryFragment.newInstance(currentRoute.getId(), currentRoute.getRouteName());
             AppConstant.addFragment(getFragmentManager(), summaryFragment, "SummaryFragment");
         }
         closeSubStops();
