@@ -7,6 +7,9 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -32,12 +35,12 @@ public class UnsubscribeReasonSheetTest {
      * The one place a plan is granted without a store: the test writes the monthly Stripe plan
      * and its subscription into the local server's account, as a confirmed payment would.
      */
-    static Map<String, Object> subscribeInTheServersStore(MainActivity main) {
+    static Map<String, Object> subscribeInTheServersStore(MainActivity main, boolean endsWithItsPeriod) {
         String token = PrefsHelper.getString2(main, "auth_token");
         for (Map<String, Object> user : TestBackend.<List<Map<String, Object>>>store("table", "users")) {
             if (token.equals(user.get("auth_token"))) {
                 Map<String, Object> subscription = new LinkedHashMap<>(Map.of("id", "sub_1", "subscription_id", "sub_1", "pg_name", "stripe",
-                        "cancel_at_period_end", false, "current_period_end", "2030-01-31", "latest_invoice_status", "paid"));
+                        "cancel_at_period_end", endsWithItsPeriod, "current_period_end", "2030-01-31", "latest_invoice_status", "paid"));
                 user.put("plan", new LinkedHashMap<>(Map.of("id", 2L, "plan_id", "pro_month", "plan_name", "Pro monthly",
                         "product_pg_name", "stripe", "platform_name", "android", "interval", "month", "amount", 15.0, "currency", "USD")));
                 user.put("subscription", subscription);
@@ -51,7 +54,7 @@ public class UnsubscribeReasonSheetTest {
     @Test
     public void cancelledPlanRunsToTheEndOfItsPeriod() {
         MainActivity main = signedUpMain();
-        Map<String, Object> subscription = subscribeInTheServersStore(main);
+        Map<String, Object> subscription = subscribeInTheServersStore(main, false);
         FragmentManager fragments = main.getSupportFragmentManager();
         AccountFragment account = openAccountTab(main);
         tap(account.getView().findViewById(R.id.txt_manage));
@@ -64,7 +67,24 @@ public class UnsubscribeReasonSheetTest {
         tap(reasons.getView().findViewById(R.id.btn_cancel));
         TestBackend.waitFor(() -> Boolean.TRUE.equals(subscription.get("cancel_at_period_end")));
         assertEquals("Arr cancel reason value 1", subscription.get("cancel_reason"));
-        TestBackend.waitFor(() -> account.getView().<android.widget.TextView>findViewById(R.id.txt_plan_expire_date).getText().toString()
-                .equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
+        TestBackend.waitFor(() -> planLine(account).equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
+    }
+
+    @Test
+    public void planSetToEndIsResumedFromTheManageSheet() {
+        MainActivity main = signedUpMain();
+        Map<String, Object> subscription = subscribeInTheServersStore(main, true);
+        AccountFragment account = openAccountTab(main);
+        assertEquals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030", planLine(account));
+        tap(account.getView().findViewById(R.id.txt_manage));
+        ManageSubscriptionBottomFragment manage = shown(main.getSupportFragmentManager(), "ManageSubscriptionBottomFragment");
+        assertEquals(View.GONE, manage.getView().findViewById(R.id.txt_cancel_subscription).getVisibility());
+        tap(manage.getView().findViewById(R.id.txt_resume_subscription));
+        TestBackend.waitFor(() -> planLine(account).equals(main.getString(R.string.plan_renews_on) + " 31 Jan 2030"));
+        assertEquals(false, subscription.get("cancel_at_period_end"));
+    }
+
+    static String planLine(AccountFragment account) {
+        return ((TextView) account.getView().findViewById(R.id.txt_plan_expire_date)).getText().toString();
     }
 }
