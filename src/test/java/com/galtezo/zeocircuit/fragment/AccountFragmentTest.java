@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -132,6 +133,10 @@ public class AccountFragmentTest {
         AccountSettings settings = shown(main.getSupportFragmentManager(), "AccountSettings");
         settings.getView().findViewById(R.id.delete_account).performClick();
         DeleteAccountBottomFragment delete = shown(main.getSupportFragmentManager(), "DeleteAccountBottomFragment");
+        // "Other" needs a note: without one nothing is sent.
+        tap(delete.txt_reason_8);
+        tap(delete.getView().findViewById(R.id.btn_yes));
+        assertEquals(main.getString(R.string.please_select_reason), ShadowToast.getTextOfLatestToast());
         tap(delete.txt_reason_3);
         delete.getView().findViewById(R.id.btn_yes).performClick();
         assertBackAtSignUp(main);
