@@ -1,0 +1,91 @@
+package com.galtezo.zeocircuit.fragment.mile_iq;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.dbhelper.DbHelper;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.Jobs.JobListFragmentTest;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.galtezo.zeocircuit.model.TripModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+
+/** J39: the mileage dashboard: turn tracking on, see the month's drives, classify them. */
+@RunWith(RobolectricTestRunner.class)
+public class MileIQDashboardFragmentTest {
+
+    // A driver turns tracking on, sees the uploaded drive and classifies it as business: it counts in the savings.
+    @Test
+    public void driveClassifiedAsBusinessCountsInSavings() throws Exception {
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        String today = LocalDate.now().toString();
+        // A drive as the tracking service uploads it (J6): 10 km at the app's rate of 0.348 a km.
+        JSONObject trip = AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=1 Depot Road&end_address=9 Market Street"
+                + "&distance_in_km=10&amount_in_dollars=3.48&date=" + today + "&start_time=" + today + " 08:00:00&end_time=" + today + " 08:30:00")
+                .getJSONObject("data").getJSONArray("user_trip_array").getJSONObject(0);
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
+        // A first visit starts with the intro slides; their start button, then skip, lead to the dashboard.
+        AccountFragmentTest.tap(AccountFragmentTest.<MileSliderFragment>shown(main.getSupportFragmentManager(), "MileSliderFragment").getView().findViewById(R.id.start));
+        AccountFragmentTest.tap(AccountFragmentTest.<Mile_Intro1_Fragment>shown(main.getSupportFragmentManager(), "Mile_Intro1_Fragment").getView().findViewById(R.id.back_mile_intro));
+        MileIQDashboardFragment dashboard = AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
+        assertEquals(View.VISIBLE, dashboard.binding.layoutI.getVisibility());
+        dashboard.binding.secondaryButton.performClick();
+        TestBackend.waitFor(() -> dashboard.binding.layoutE.getVisibility() == View.VISIBLE);
+        dashboard.binding.primaryButton.performClick();
+        JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "1 Depot Road").findViewById(R.id.txtBusiness).performClick();
+        TestBackend.waitFor(() -> "USD3.48".contentEquals(dashboard.binding.detailBold.getText()));
+        assertEquals("business", AccountFragmentTest.http("GET", "mileage/trips?trip_type=business", null).getJSONObject("data")
+                .getJSONArray("user_trip_array").getJSONObject(0).getString("trip_type"));
+        assertEquals(trip.getLong("id"), AccountFragmentTest.http("GET", "mileage/trips?trip_type=business", null).getJSONObject("data")
+                .getJSONArray("user_trip_array").getJSONObject(0).getLong("id"));
+    }
+
+    // A drive recorded while offline waits in the phone's trip table; the dashboard sends it first, then lists it and clears the table.
+    @Test
+    public void offlineDriveIsSyncedBeforeTheList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signedUpUser(app);
+        AccountFragmentTest.http("POST", "mileage/settings", "enable_tracking_flag=true");
+        AccountFragmentTest.http("POST", "user/mile_intro", "show_mile_intro=false");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DbHelper trips = DbHelper.getInstance(app);
+        PrefsHelper.putLong(app, "TRIP_ID", 7L);
+        TripModel trip = new TripModel();
+        trip.setStartTime(LocalDate.now() + " 07:00:00");
+        trip.setStartAddress("2 Yard Lane");
+        trip.setStartLatitude(51.50);
+        trip.setStartLongitude(-0.12);
+        trips.insertTrip(trip);
+        Location on = new Location("");
+        on.setLatitude(51.60);
+        on.setLongitude(-0.12);
+        trips.appendTripLocation(on);
+        trip.setId(7L);
+        trip.setEndTime(LocalDate.now() + " 07:25:00");
+        trip.setEndAddress("5 Shop Street");
+        trip.setEndLatitude(51.60);
+        trip.setEndLongitude(-0.12);
+        trips.updateTripEnd(trip);
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
+        MileIQDashboardFragment dashboard = AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
+        View row = JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "2 Yard Lane");
+        // 11.1 km between the two points, at 0.348 a km.
+        assertEquals("USD3.87", ((TextView) row.findViewById(R.id.txt_saved_cost)).getText().toString());
+        assertEquals(0, trips.getTrips().size());
+    }
+}
