@@ -7,7 +7,10 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +58,20 @@ public class CouponHistoryFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void howItWorksSharesTheReferralMessageWithTheCode() throws Exception {
+        MainActivity main = signedUpMain();
+        String code = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("referral_code");
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_earn_with_zeo));
+        CouponHistoryFragment earn = shown(main.getSupportFragmentManager(), "CouponHistoryFragment");
+        TestBackend.waitFor(() -> earn.dataModel != null);
+        tap(earn.getView().findViewById(R.id.img_how_it_work));
+        HowItWorksFragment steps = shown(main.getSupportFragmentManager(), "HowItWorksFragment");
+        tap(steps.getView().findViewById(R.id.btn_share_code));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message, message.contains(code));
     }
 }
