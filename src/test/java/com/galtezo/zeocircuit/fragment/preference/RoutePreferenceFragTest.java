@@ -8,6 +8,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -17,6 +18,7 @@ import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.model.ReportColumnModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +44,7 @@ public class RoutePreferenceFragTest {
     }
 
     @Test
-    public void changedStopDurationIsShownAndStoredOnTheServer() throws Exception {
+    public void changedStopDurationAndBufferAreShownAndStoredOnTheServer() throws Exception {
         MainActivity main = signedUpMain();
         RoutePreferenceFrag preferences = openRoutePreferences(main);
         tap(preferences.getView().findViewById(R.id.onstop_linear));
@@ -50,9 +52,15 @@ public class RoutePreferenceFragTest {
         ((EditText) picker.getView().findViewById(R.id.edt_time)).setText("7");
         tap(picker.getView().findViewById(R.id.btn_save));
         assertEquals("7 " + main.getString(R.string.minutes_text), preferences.txt_stop_value.getText().toString());
+        tap(preferences.getView().findViewById(R.id.route_buffer_time));
+        BufferTimeBottomSheet buffer = shown(main.getSupportFragmentManager(), "BufferTimeBottomSheet");
+        ((SeekBar) buffer.getView().findViewById(R.id.buffer_indicator_seekbar_frag)).setProgress(15);
+        tap(buffer.getView().findViewById(R.id.update_buffer_time));
+        assertEquals("15 " + main.getString(R.string.minutes_text), preferences.txt_route_buffer_value.getText().toString());
         TestBackend.waitFor(() -> {
             try {
-                return "7".equals(http("GET", "user/route_settings", null).getJSONObject("data").getJSONObject("user").getString("average_time_at_stop"));
+                JSONObject user = http("GET", "user/route_settings", null).getJSONObject("data").getJSONObject("user");
+                return "7".equals(user.getString("average_time_at_stop")) && user.getJSONObject("metadata").getInt("buffer_time_in_min") == 15;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
