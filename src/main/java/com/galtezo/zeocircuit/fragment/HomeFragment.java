@@ -12030,11 +12030,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Shows the savings panel and asks the server for the route's saving figures.
+     * Shows the savings panel (the saving-widget reply, 156, calls this: asking again looped).
      */
     public void showGraph() {
         relative_graph.setVisibility(View.VISIBLE);
-        showSavingWidget();
     }
 
     public void onDistanceUnitChanged() {
