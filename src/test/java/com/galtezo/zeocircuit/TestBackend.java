@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.tools.ToolProvider;
@@ -37,6 +39,29 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
     @Override
     public void onSetupApplicationState() {
         start();
+        // Each test is a new process, but library statics survive between tests: those a test can
+        // leave midway go back to their start (Dexter's one request at a time, whose permission
+        // screen a test may leave open; ButterKnife's click debouncer, re-armed by the main looper;
+        // FileProvider's roots, which hold the data directory of the test that first shared a file).
+        setStatic("com.karumi.dexter.Dexter", "instance", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
+    }
+
+    /** Sets a static of a class that earlier tests have initialised (one not used yet is at its start anyway). */
+    private static void setStatic(String className, String name, Object value) {
+        try {
+            Class<?> type = Class.forName(className, false, Thread.currentThread().getContextClassLoader());
+            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            if (!(boolean) unsafe.getType().getMethod("shouldBeInitialized", Class.class).invoke(unsafe.get(null), type)) {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, value);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized String start() {
