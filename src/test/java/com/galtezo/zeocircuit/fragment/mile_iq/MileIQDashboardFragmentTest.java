@@ -63,6 +63,8 @@ public class MileIQDashboardFragmentTest {
         AccountFragmentTest.http("POST", "mileage/settings", "enable_tracking_flag=true");
         AccountFragmentTest.http("POST", "user/mile_intro", "show_mile_intro=false");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As in a new process: not the helper an earlier test's application left behind.
+        DbHelper.instance = null;
         DbHelper trips = DbHelper.getInstance(app);
         PrefsHelper.putLong(app, "TRIP_ID", 7L);
         TripModel trip = new TripModel();
