@@ -2,6 +2,7 @@ package com.galtezo.zeocircuit.fragment.preference;
 
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
@@ -15,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.model.ReportColumnModel;
 
@@ -61,6 +64,38 @@ public class RoutePreferenceFragTest {
             try {
                 JSONObject user = http("GET", "user/route_settings", null).getJSONObject("data").getJSONObject("user");
                 return "7".equals(user.getString("average_time_at_stop")) && user.getJSONObject("metadata").getInt("buffer_time_in_min") == 15;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Picks a row of the choice sheet a settings row opened, and saves it. */
+    static void pick(MainActivity main, int row) {
+        PickGeneralBottomFragment sheet = shown(main.getSupportFragmentManager(), "PickGeneralBottomFragment");
+        tap(row(sheet.rvList, row));
+        tap(sheet.getView().findViewById(R.id.btn_save));
+    }
+
+    @Test
+    public void navigationAppAndDistanceUnitAreStoredFromTheirScreens() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        tap(AccountFragmentTest.<PreferenceBottomSheet>shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.navigation_pref));
+        NavigationPrefFrag navigation = shown(fragments, "NavigationPrefFrag");
+        tap(navigation.getView().findViewById(R.id.navIn));
+        pick(main, 3);
+        assertEquals(main.getString(R.string.txt_waze), navigation.txt_map_value.getText().toString());
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        tap(AccountFragmentTest.<PreferenceBottomSheet>shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.app_setting_pref));
+        AppSettingsFrag app = shown(fragments, "AppSettingsFrag");
+        tap(app.getView().findViewById(R.id.txt_distance_main));
+        pick(main, 1);
+        TestBackend.waitFor(() -> {
+            try {
+                JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
+                return "waze".equals(user.getString("navigation_app")) && "mi".equals(user.getString("km_miles"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
