@@ -1,0 +1,211 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.ApiEndpoints;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.galtezo.zeocircuit.model.RoutesModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The ride screen with a route in progress: J14, J20, J21, J25, J26. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    static final String STOPS = "{\"id\":1,\"address\":\"Far Street 9\",\"latitude\":52.53,\"longitude\":13.43},"
+            + "{\"id\":2,\"address\":\"Near Street 1\",\"latitude\":52.51,\"longitude\":13.41},"
+            + "{\"id\":3,\"address\":\"Mid Street 5\",\"latitude\":52.52,\"longitude\":13.42},"
+            + "{\"id\":4,\"address\":\"Last Street 2\",\"latitude\":52.54,\"longitude\":13.44}";
+
+    String token;
+    long routeId;
+
+    /**
+     * A signed-up driver whose route "Monday" (from a depot, four stops, optimised "complete" or kept
+     * as added) is in progress on this phone: the app opens on it.
+     */
+    HomeFragment routeInProgress(String type, String stops) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signedUpUser(app);
+        token = PrefsHelper.getString2(app, "auth_token");
+        routeId = send(ApiEndpoints.ADD_ROUTE, "{\"route_name\":\"Monday\",\"start_address\":\"Depot\",\"start_latitude\":52.5,"
+                + "\"start_longitude\":13.4,\"orginal\":" + type.equals("as_added") + ",\"stops\":[" + stops + "]}")
+                .getAsJsonObject("data").getAsJsonObject("route").get("id").getAsLong();
+        send(ApiEndpoints.apiBaseUrl + "delivery_app_v2/" + routeId + "/optimize_routes_v5", "{\"type\":\"" + type + "\",\"stop_ids\":\"\"}");
+        send(ApiEndpoints.ROUTE_START_URL, "{\"route_start_flag\":true,\"route_id\":" + routeId + "}");
+        PrefsHelper.putLong(app, "latest_route_id", routeId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = shown(main.getSupportFragmentManager(), "HomeFragment");
+        TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() > 1);
+        return home;
+    }
+
+    /** A JSON request of the signed-in user to the local server (GET when body is null); the reply. */
+    JsonObject send(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(body == null ? url + "?auth_token=" + token : url).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("{\"auth_token\":\"" + token + "\"," + body.substring(1)).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    JsonObject serverRoute() throws Exception {
+        return send(ApiEndpoints.BASE_URL + "delivery_app_v2/" + routeId, null).getAsJsonObject("data").getAsJsonObject("route");
+    }
+
+    static <T extends Fragment> T shown(FragmentManager manager, String tag) {
+        TestBackend.waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
+        return (T) manager.findFragmentByTag(tag);
+    }
+
+    /** The row at position, laid out (rows fill the list's height, so the list is scrolled to it). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The address titles of the ride screen's rows, start and end included. */
+    static List<String> addresses(HomeFragment home) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < home.rvRoute.getAdapter().getItemCount(); i++) {
+            out.add(text(row(home.rvRoute, i), R.id.txtAddressTitle));
+        }
+        return out;
+    }
+
+    // J14: a route in progress reopens on the ride screen in its optimised order; starting it reaches the server.
+    @Test
+    public void routeInProgressReopensInOrderAndItsStartIsStored() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
+        assertEquals("Monday", home.txtRouteName.getText().toString());
+        assertEquals("4", home.txtStopsCount.getText().toString());
+
+        home.getView().findViewById(R.id.btn_start_route).performClick();
+        TestBackend.waitFor(() -> {
+            try {
+                return !serverRoute().get("driver_route_start_datetime").getAsString().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    // J20: a route kept as added is optimised from the route menu: the list shows the server's nearest-neighbour order.
+    @Test
+    public void optimiseFromTheMenuShowsTheNearestNeighbourOrder() throws Exception {
+        HomeFragment home = routeInProgress("as_added", STOPS);
+        assertEquals(List.of("Depot", "Far Street 9", "Near Street 1", "Mid Street 5", "Last Street 2"), addresses(home));
+
+        home.imgMoreHome.performClick();
+        home.popupWindow.getContentView().findViewById(R.id.optimize_route).performClick();
+        TestBackend.waitFor(() -> home.routeStops.size() == 5 && ((RoutesModel) home.routeStops.get(1)).getAddress().equals("Near Street 1"));
+        assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
+    }
+
+    // A stop the server cannot locate is left out of the order (unassigned) and shown with its error.
+    @Test
+    public void stopWithoutCoordinatesIsUnassignedAndShowsWhy() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS + ",{\"id\":5,\"address\":\"Nowhere Lane 77\"}");
+        assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Nowhere Lane 77", "Last Street 2"), addresses(home));
+        View unassigned = row(home.rvRoute, 4);
+        assertEquals(View.VISIBLE, unassigned.findViewById(R.id.txt_error).getVisibility());
+        assertEquals("The address could not be located", text(unassigned, R.id.txt_error));
+        assertEquals(View.GONE, row(home.rvRoute, 1).findViewById(R.id.txt_error).getVisibility());
+    }
+
+    // J21: Navigate on the next stop hands its coordinates to the navigation app.
+    @Test
+    public void navigateHandsTheNextStopToGoogleMaps() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        View next = row(home.rvRoute, 1);
+        assertEquals(View.VISIBLE, next.findViewById(R.id.linearNavigation).getVisibility());
+        next.findViewById(R.id.linearNavigation).performClick();
+
+        Intent navigation = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, navigation.getAction());
+        assertEquals("com.google.android.apps.maps", navigation.getPackage());
+        assertEquals("google.navigation:q=52.51,13.41&mode=d", navigation.getData().toString());
+    }
+
+    // J25: a stop removed through the delete sheet leaves the list and the server's route.
+    @Test
+    public void removedStopLeavesTheListAndTheServer() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        row(home.rvRoute, 2).findViewById(R.id.relativeMain).performLongClick();
+        DeleteStopSheet sheet = shown(home.getParentFragmentManager(), "DeleteStopSheet");
+        sheet.getView().findViewById(R.id.card_cash).performClick();
+
+        TestBackend.waitFor(() -> home.rvRoute.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("Depot", "Near Street 1", "Far Street 9", "Last Street 2"), addresses(home));
+        JsonArray stops = serverRoute().getAsJsonArray("route_stops");
+        assertEquals(3, stops.size());
+        assertFalse(stops.toString().contains("Mid Street 5"));
+    }
+
+    // J26: the route is renamed from its title (shown and stored) and its progress link is shared.
+    @Test
+    public void renamedRouteIsShownStoredAndShared() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        home.txtRouteName.performClick();
+        ChangeRouteNameFragment rename = shown(home.getParentFragmentManager(), "ChangeRouteNameFragment");
+        ((EditText) rename.getView().findViewById(R.id.edt_route_name)).setText("Tuesday north");
+        rename.getView().findViewById(R.id.btn_save).performClick();
+
+        TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("ChangeRouteNameFragment") == null);
+        assertEquals("Tuesday north", home.txtRouteName.getText().toString());
+        TestBackend.waitFor(() -> {
+            try {
+                return serverRoute().get("route_name").getAsString().equals("Tuesday north");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        home.imgMoreHome.performClick();
+        home.popupWindow.getContentView().findViewById(R.id.share_route_progress).performClick();
+        Intent share = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("route-progress?q=" + serverRoute().get("share_code").getAsString()));
+    }
+}
