@@ -1,0 +1,71 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+/** J13: the e-mail verification sheet that the home screen opens for an unverified account. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyEmailFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void tap(View sheet, int id) {
+        sheet.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mailedCodeVerifiesTheAddressAfterAWrongOneIsRefused() throws Exception {
+        String email = TestBackend.signedUpUser(app);
+        // The start-up popups wait until the user has chosen a language.
+        app.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE).edit().putBoolean("is_language_setting", true).apply();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyEmailFragment") != null);
+        VerifyEmailFragment sheet = (VerifyEmailFragment) main.getSupportFragmentManager().findFragmentByTag("VerifyEmailFragment");
+        View view = sheet.requireView();
+        assertEquals(email, ((EditText) view.findViewById(R.id.edt_email)).getText().toString());
+
+        tap(view, R.id.btn_verify);
+        TestBackend.waitFor(() -> view.findViewById(R.id.relativeOtp).getVisibility() == View.VISIBLE);
+        List<Map<String, Object>> outbox = TestBackend.store("table", "outbox");
+        String mail = (String) outbox.get(outbox.size() - 1).get("body");
+        String code = mail.substring(mail.length() - 6);
+
+        ((EditText) view.findViewById(R.id.edt_otp)).setText(code.equals("000000") ? "111111" : "000000");
+        tap(view, R.id.btn_verify);
+        TextView message = view.findViewById(R.id.txt_message);
+        TestBackend.waitFor(() -> message.getText().toString().equals("The code is wrong or has expired"));
+
+        ((EditText) view.findViewById(R.id.edt_otp)).setText(code);
+        tap(view, R.id.btn_verify);
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyEmailFragment") == null);
+        String reply = new String(new URL(TestBackend.start() + "user/user_details?auth_token="
+                + PrefsHelper.getString2(app, "auth_token")).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(new JSONObject(reply).getJSONObject("data").getJSONObject("user").getBoolean("is_verified"));
+    }
+}
