@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 /** J10: the sign-up host, e-mail sign-up and login against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,32 @@ public class SignUpLoginTest {
         login.findViewById(R.id.btnLogin).performClick();
         TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void introShowsOnceThenTheSignUpChoices() {
+        LoginSignupActivity first = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        screen(first, "IntroV3Fragment").findViewById(R.id.lin_skip).performClick();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginSignupActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        screen(Robolectric.buildActivity(LoginSignupActivity.class, next).setup().get(), "StartUpV3Fragment");
+    }
+
+    @Test
+    public void forgottenPasswordGetsAResetCodeByMailAndGoesBackToLogin() {
+        String email = TestBackend.signedUpUser(app);
+        LoginSignupActivity host = openSignUpForm();
+        screen(host, "RegistrationFragment").findViewById(R.id.txt_already_signup).performClick();
+        screen(host, "LoginFragment").findViewById(R.id.tvForgot).performClick();
+        View forgot = screen(host, "ForgotPasswordFragment");
+        type(forgot, R.id.edtEmail, email);
+        forgot.findViewById(R.id.btn_submit).performClick();
+
+        TestBackend.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForgotPasswordFragment") == null);
+        assertEquals("A password reset code was sent to " + email, ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> outbox = TestBackend.store("table", "outbox");
+        assertEquals(email, outbox.get(outbox.size() - 1).get("to"));
+        assertEquals("Password reset", outbox.get(outbox.size() - 1).get("subject"));
     }
 }
