@@ -2,11 +2,20 @@ package com.galtezo.zeocircuit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -46,6 +55,7 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         setStatic("com.karumi.dexter.Dexter", "instance", null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         setStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
+        setStatic("com.galtezo.zeocircuit.dbhelper.DbHelper", "instance", null);
     }
 
     /** Sets a static of a class that earlier tests have initialised (one not used yet is at its start anyway). */
@@ -110,6 +120,53 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             throw new IllegalStateException(e);
         }
         return email;
+    }
+
+    /**
+     * A signed-up driver's route of three stops with customers (route fields as given, e.g. a store
+     * owner's), started and optimised on the local server and open on MainActivity's home, as the app
+     * reopens the route it last showed; its start button is tapped. The stops are cards 1 to 3.
+     */
+    public static MainActivity homeWithStartedRoute(Context context, JSONObject route) {
+        shadowOf((Application) context.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        signedUpUser(context);
+        try {
+            JSONArray stops = new JSONArray();
+            for (int i = 1; i <= 3; i++) {
+                stops.put(new JSONObject().put("id", -i).put("address", i + " Test Street").put("latitude", 51.5 + i / 100.0)
+                        .put("longitude", -0.12).put("customer_name", "Customer " + i).put("customer_mobile_number", "0770090010" + i));
+            }
+            route.put("route_name", "Drive test").put("start_address", "Depot").put("start_latitude", 51.5).put("start_longitude", -0.12)
+                    .put("route_start_flag", true).put("stops", stops).put("auth_token", PrefsHelper.getString2(context, "auth_token"));
+            long id = new JSONObject(post("delivery_app", route)).getJSONObject("data").getJSONObject("route").getLong("id");
+            post("delivery_app_v2/" + id + "/optimize_routes_v5", new JSONObject().put("type", "complete").put("auth_token", route.get("auth_token")));
+            PrefsHelper.putLong(context, "latest_route_id", id);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.<RecyclerView>findViewById(R.id.rv_route).getAdapter() != null
+                && main.<RecyclerView>findViewById(R.id.rv_route).getAdapter().getItemCount() > 3);
+        main.findViewById(R.id.btn_start_route).performClick();
+        return main;
+    }
+
+    /** The card at the position of the home's stop list (the list laid out to hold every card). */
+    public static View card(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.rv_route);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A JSON POST to the local server; the reply's text. */
+    public static String post(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(start() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /**

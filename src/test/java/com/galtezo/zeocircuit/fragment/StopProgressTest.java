@@ -1,0 +1,119 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class StopProgressTest {
+
+    /** The stop of the shown route as the server keeps it (stop n is "n Test Street"). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverStop(MainActivity main, int n) {
+        Map<String, Object> route = TestBackend.store("byId", "routes", PrefsHelper.getLong(main, "latest_route_id"));
+        return ((List<Map<String, Object>>) TestBackend.store("stops", route)).get(n - 1);
+    }
+
+    static View shown(MainActivity main, String tag) {
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(tag);
+        TestBackend.waitFor(() -> sheet.getView() != null);
+        return sheet.getView();
+    }
+
+    // J22: with proof of delivery on, the driver signs and writes a note for the next stop; the
+    // server keeps the done stop with its proof, and the signature is uploaded to it.
+    @Test
+    public void proofOfDeliveryIsKeptWithTheDoneStop() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        PrefsHelper.putBoolean(main, "proof_of_delivery", true);
+        TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
+        View proof = shown(main, "ProofDeliveryOptionFrag");
+        proof.findViewById(R.id.rltDeliveryNote).performClick();
+        View note = shown(main, "DeliveryNoteProofFragment");
+        ((EditText) note.findViewById(R.id.edt_delivery_note)).setText("Left with the neighbour");
+        note.findViewById(R.id.btn_complete).performClick();
+        TestBackend.waitFor(() -> proof.findViewById(R.id.img_delivery_note_done).getVisibility() == View.VISIBLE);
+        proof.findViewById(R.id.clSignature).performClick();
+        View signature = shown(main, "SignatureFragment");
+        View pad = signature.findViewById(R.id.signaturePad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 150, 90, 0));
+        signature.findViewById(R.id.btn_complete).performClick();
+        TestBackend.waitFor(() -> proof.findViewById(R.id.img_signature_done).getVisibility() == View.VISIBLE);
+        proof.findViewById(R.id.lin_done).performClick();
+        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") != null);
+        Map<String, Object> trip = (Map<String, Object>) serverStop(main, 1).get("route_stops_trips");
+        assertEquals("done", serverStop(main, 1).get("order_status"));
+        assertEquals("Left with the neighbour", trip.get("delivery_note"));
+        TestBackend.waitFor(() -> {
+            try (InputStream in = new URL((String) trip.get("signature_url")).openStream()) {
+                return in.readAllBytes().length > 0;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+    }
+
+    // A done stop is undone from its card: it is pending again, on the server too.
+    @Test
+    public void undoOfDoneStopMakesItPendingAgain() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
+        TestBackend.waitFor(() -> "done".equals(serverStop(main, 1).get("order_status")));
+        TestBackend.card(main, 1).findViewById(R.id.linearUndo).performClick();
+        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") == null);
+        assertEquals("", serverStop(main, 1).get("order_status"));
+    }
+
+    // On a store owner's route that asks for a failure reason, the failure sheet refuses to submit
+    // until a reason is picked; the picked reason reaches the server with the stop.
+    @Test
+    public void failedStopNeedsReasonWhenOwnerAsksForOne() throws Exception {
+        Map<String, Object> owner = TestBackend.store("insert", "store_owners", new java.util.LinkedHashMap<>(Map.of("name", "Depot Ltd",
+                "owner_route_settings", Map.of("owner_stop_failed_reason_status", true,
+                        "failed_reason", List.of("Customer not available", "Address not found")))));
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(),
+                new JSONObject().put("store_owner_id", owner.get("id")));
+        TestBackend.card(main, 1).findViewById(R.id.rel_failed_stop).performClick();
+        View sheet = shown(main, "FailedStopSheet");
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        TestBackend.waitFor(() -> true);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("FailedStopSheet"));
+        assertNull(serverStop(main, 1).get("route_stops_trips"));
+        RecyclerView reasons = sheet.findViewById(R.id.rec_reason);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 2000);
+        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_chip_title).performClick();
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") != null);
+        assertEquals("Customer not available", ((Map<?, ?>) serverStop(main, 1).get("route_stops_trips")).get("reason"));
+    }
+}
