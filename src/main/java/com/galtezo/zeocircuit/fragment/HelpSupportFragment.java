@@ -278,7 +278,7 @@ public class HelpSupportFragment extends BaseFragment {
                     Map<String, String> propMap = new HashMap<>();
                     // The int user id is turned into a string, because the property map holds
                     // strings only.
-                    propMap.put("USER_ID", PrefsHelper.getInt(listener, "user_id") + "");
+                    propMap.put("USER_ID", PrefsHelper.getLong(listener, "user_id") + "");
                     propMap.put("PLAN_NAME", plan + "");
                     propMap.put("COUNTRY_NAME", PrefsHelper.getString(listener, AppConstant.COUNTRY_NAME));
                     propMap.put("RENEW_OR_EXPIRE_DATE", renew_or_expire + "");
@@ -340,7 +340,7 @@ public class HelpSupportFragment extends BaseFragment {
 
             // The prefilled text is the user id label, then the username, then the numeric id in
             // brackets, then the need-support string.
-            i.setData(Uri.parse(url + "&text=" + listener.getResources().getString(R.string.user_id) + " : " + PrefsHelper.getString(listener, "username") + "(" + PrefsHelper.getInt(listener, "user_id") + ")"+listener.getResources().getString(R.string.need_support)));
+            i.setData(Uri.parse(url + "&text=" + listener.getResources().getString(R.string.user_id) + " : " + PrefsHelper.getString(listener, "username") + "(" + PrefsHelper.getLong(listener, "user_id") + ")"+listener.getResources().getString(R.string.need_support)));
             startActivity(i);
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(getActivity(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT)

@@ -57,7 +57,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
      */
     public void fetchReport() {
         if (AppConstant.isNetworkAvailable(this.listener)) {
-            new ApiRequestDispatcher(246, this, true).sendGetRequest(this.listener, ApiUrls.MONTHLY_REPORT + "?year=" + year + "&user_id=" + PrefsHelper.getString2(this.listener, "user_id") + "&country_code_name=" + PrefsHelper.getString2(this.listener, AppConstant.COUNTRY_CODE_NAME), false);
+            new ApiRequestDispatcher(246, this, true).sendGetRequest(this.listener, ApiUrls.MONTHLY_REPORT + "?year=" + year + "&user_id=" + PrefsHelper.getLong(this.listener, "user_id") + "&country_code_name=" + PrefsHelper.getString2(this.listener, AppConstant.COUNTRY_CODE_NAME), false);
         }
     }
 

@@ -63,7 +63,7 @@ public class MyVehiclesFragment extends BaseFragment {
      */
     private void callApi() {
         if (AppConstant.isNetworkAvailable(this.listener)) {
-            new ApiRequestDispatcher(282, this, true).sendGetRequest(this.listener, ApiUrls.MY_VEHICLES + "?user_id=" + PrefsHelper.getString2(getActivity(), "user_id"), false);
+            new ApiRequestDispatcher(282, this, true).sendGetRequest(this.listener, ApiUrls.MY_VEHICLES + "?user_id=" + PrefsHelper.getLong(getActivity(), "user_id"), false);
         }
     }
 

@@ -59,10 +59,6 @@ public class MileIQDashboardFragmentTest {
     @Test
     public void offlineDriveIsSyncedBeforeTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestBackend.signedUpUser(app);
-        AccountFragmentTest.http("POST", "mileage/settings", "enable_tracking_flag=true");
-        AccountFragmentTest.http("POST", "user/mile_intro", "show_mile_intro=false");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // As in a new process: not the helper an earlier test's application left behind.
         DbHelper.instance = null;
         DbHelper trips = DbHelper.getInstance(app);
@@ -83,11 +79,37 @@ public class MileIQDashboardFragmentTest {
         trip.setEndLatitude(51.60);
         trip.setEndLongitude(-0.12);
         trips.updateTripEnd(trip);
-        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
-        MileIQDashboardFragment dashboard = AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver(null);
         View row = JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "2 Yard Lane");
         // 11.1 km between the two points, at 0.348 a km.
         assertEquals("USD3.87", ((TextView) row.findViewById(R.id.txt_saved_cost)).getText().toString());
         assertEquals(0, trips.getTrips().size());
+    }
+
+    // The monthly report counts the drives of each month of its year; classifying a month lists that month's drives on the dashboard.
+    @Test
+    public void monthlyReportLeadsToTheMonthsDrives() throws Exception {
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=3 Old Road&distance_in_km=4&amount_in_dollars=1.39&date=2021-03-10&start_time=2021-03-10 08:00:00");
+        AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=4 Old Road&distance_in_km=6&amount_in_dollars=2.09&date=2021-03-12&start_time=2021-03-12 08:00:00");
+        dashboard.binding.totalText.performClick();
+        MonthlyReportFragment report = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MonthlyReportFragment");
+        View march = JobListFragmentTest.row(report.binding.itemList, R.id.txtTripMonth, "March");
+        assertEquals("2", ((TextView) march.findViewById(R.id.pageImageExample)).getText().toString());
+        march.findViewById(R.id.linear_classify).performClick();
+        TestBackend.waitFor(() -> "March 2021".contentEquals(dashboard.binding.titleText.getText()));
+        JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "4 Old Road");
+    }
+
+    /** The dashboard of a driver who turned tracking on and has seen the intro, with a drive uploaded (form fields) if one is given. */
+    static MileIQDashboardFragment dashboardOfTrackingDriver(String drive) throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        AccountFragmentTest.http("POST", "mileage/settings", "enable_tracking_flag=true");
+        AccountFragmentTest.http("POST", "user/mile_intro", "show_mile_intro=false");
+        if (drive != null) {
+            AccountFragmentTest.http("POST", "mileage/upload_trips", drive);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
+        return AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
     }
 }
