@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,5 +45,25 @@ public class SplashActivityTest {
     public void loggedInUserGoesFromSplashStraightToHome() {
         TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    // J2 on a first launch: location is asked through Dexter's prompt, then notifications, then sign-up opens.
+    @Test
+    public void firstLaunchAsksForLocationThenNotificationsThenOpensSignUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestBackend.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity prompt = Robolectric.buildActivity(DexterActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest location = shadowOf(prompt).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(location.requestedPermissions);
+        prompt.onRequestPermissionsResult(location.requestCode, location.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        TestBackend.waitFor(() -> shadowOf(splash).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest notifications = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, notifications.requestedPermissions[0]);
+        splash.onRequestPermissionsResult(notifications.requestCode, notifications.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(LoginSignupActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
