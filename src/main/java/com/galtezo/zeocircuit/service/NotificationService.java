@@ -12,7 +12,9 @@ import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -238,7 +240,8 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                         }
 
                         try {
-                            uploadOfflineTrips();
+                            // On the main thread: the dispatcher builds a dialog, which needs a looper.
+                            new Handler(Looper.getMainLooper()).post(NotificationService.this::uploadOfflineTrips);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
