@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 /** J33: the account tab: edit profile, logout, delete account, and the end of a session on a 401 reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +99,20 @@ public class AccountFragmentTest {
         return (T) fragments.findFragmentByTag(tag);
     }
 
+    /** The first activity the screen starts that matches, once it has started (a permission request may come first). */
+    public static Intent started(MainActivity main, Predicate<Intent> which) {
+        Intent[] found = new Intent[1];
+        TestBackend.waitFor(() -> {
+            for (Intent next = shadowOf(main).getNextStartedActivity(); next != null && found[0] == null; next = shadowOf(main).getNextStartedActivity()) {
+                found[0] = which.test(next) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static void assertBackAtSignUp(MainActivity main) {
-        TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(LoginSignupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, next -> next.getComponent() != null && next.getComponent().getClassName().equals(LoginSignupActivity.class.getName()));
         assertFalse(PrefsHelper.getBoolean2(main, "is_login"));
         assertEquals("", PrefsHelper.getString2(main, "auth_token"));
     }

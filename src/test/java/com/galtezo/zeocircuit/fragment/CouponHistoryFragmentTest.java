@@ -5,10 +5,10 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.started;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +70,7 @@ public class CouponHistoryFragmentTest {
         tap(earn.getView().findViewById(R.id.img_how_it_work));
         HowItWorksFragment steps = shown(main.getSupportFragmentManager(), "HowItWorksFragment");
         tap(steps.getView().findViewById(R.id.btn_share_code));
-        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent chooser = started(main, next -> Intent.ACTION_CHOOSER.equals(next.getAction()));
         String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(message, message.contains(code));
     }
