@@ -35,7 +35,7 @@ public class UnsubscribeReasonSheetTest {
      * The one place a plan is granted without a store: the test writes the monthly Stripe plan
      * and its subscription into the local server's account, as a confirmed payment would.
      */
-    static Map<String, Object> subscribeInTheServersStore(MainActivity main, boolean endsWithItsPeriod) {
+    public static Map<String, Object> subscribeInTheServersStore(MainActivity main, boolean endsWithItsPeriod) {
         String token = PrefsHelper.getString2(main, "auth_token");
         for (Map<String, Object> user : TestBackend.<List<Map<String, Object>>>store("table", "users")) {
             if (token.equals(user.get("auth_token"))) {

@@ -1,5 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
+import static com.galtezo.zeocircuit.cancelsubs.UnsubscribeReasonSheetTest.subscribeInTheServersStore;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J34: the plans of the account tab; a purchase without the store's confirmation stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +53,28 @@ public class MyPlansNewFragmentTest {
         JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
         assertEquals(1, user.getJSONObject("payment_plan_product").getInt("id"));
         assertTrue(user.isNull("subcription"));
+    }
+
+    // A Stripe subscriber's change to the yearly plan goes to Stripe checkout, which the server refuses: the plan stays monthly.
+    @Test
+    public void stripeUpgradeStaysUnpaid() throws Exception {
+        MainActivity main = signedUpMain();
+        subscribeInTheServersStore(main, false);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).txt_manage);
+        tap(AccountFragmentTest.<ManageSubscriptionBottomFragment>shown(fragments, "ManageSubscriptionBottomFragment").getView().findViewById(R.id.txt_change_plan));
+        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
+        TestBackend.waitFor(() -> plans.dataModel != null);
+        int year = 0;
+        while (!plans.plansList.get(year).getInterval().equals("year")) {
+            year++;
+        }
+        tap(row(plans.rvPlans, year));
+        tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
+        shown(fragments, "StripePaymentFragment");
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The local server has no payment processor"));
+        JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
+        assertEquals("month", user.getJSONObject("payment_plan_product").getString("interval"));
     }
 }
