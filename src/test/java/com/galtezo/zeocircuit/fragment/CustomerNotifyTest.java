@@ -1,0 +1,60 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerNotifyTest {
+
+    // J23: sharing the ETA from the next stop's card asks a new driver for a name and number first,
+    // then the server texts the stop's customer.
+    @Test
+    public void etaIsTextedToCustomerAfterDriverDetails() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = TestBackend.homeWithStartedRoute(app, new JSONObject());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.505);
+        fix.setLongitude(-0.12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestBackend.waitFor(() -> true);
+        TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
+        View agent = StopProgressTest.shown(main, "DeliveryAgentFrag");
+        ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
+        ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
+        agent.findViewById(R.id.btn_update).performClick();
+        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "sms").stream()
+                .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).startsWith("Hi Customer 1,")));
+    }
+
+    // The call button of a stop with one number opens the dialler on that number.
+    @Test
+    public void callOpensDiallerOnCustomerNumber() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = TestBackend.homeWithStartedRoute(app, new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.img_call).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:07700900102", dial.getDataString());
+    }
+}
