@@ -39,6 +39,9 @@ public class MyPlansNewFragmentTest {
         tap(manage.getView().findViewById(R.id.txt_change_plan));
         MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
         TestBackend.waitFor(() -> plans.dataModel != null);
+        // The monthly and yearly cards show their saving against weekly passes (4 and 52 weeks of 5.00).
+        assertTrue(((TextView) row(plans.rvPlans, 2).findViewById(R.id.txt_percentage)).getText().toString().startsWith("25% "));
+        assertTrue(((TextView) row(plans.rvPlans, 3).findViewById(R.id.txt_percentage)).getText().toString().startsWith("54% "));
         // The plans are listed as cards; the day pass is the Play store's one-time product.
         int day = 0;
         while (!plans.plansList.get(day).getInterval().equals("day")) {
