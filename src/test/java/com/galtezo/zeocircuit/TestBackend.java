@@ -28,6 +28,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.tools.ToolProvider;
@@ -158,6 +160,13 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The stop of the route on the home (homeWithStartedRoute) as the server keeps it: stop n is "n Test Street". */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> serverStop(Context context, int n) {
+        Map<String, Object> route = store("byId", "routes", PrefsHelper.getLong(context, "latest_route_id"));
+        return ((List<Map<String, Object>>) store("stops", route)).get(n - 1);
     }
 
     /** A JSON POST to the local server; the reply's text. */

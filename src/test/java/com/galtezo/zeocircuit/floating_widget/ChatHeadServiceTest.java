@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadServiceTest {
@@ -28,7 +26,6 @@ public class ChatHeadServiceTest {
     // J5: navigating to the next stop with the overlay on starts the chat head over the navigation
     // app; its done button completes that stop on the server and the overlay moves to the next one.
     @Test
-    @SuppressWarnings("unchecked")
     public void overlayDoneCompletesStopAndShowsNext() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
@@ -42,9 +39,7 @@ public class ChatHeadServiceTest {
         ChatHeadService head = Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1).get();
         assertEquals("1 Test Street", head.addressText.getText().toString());
         head.chatHeadView.findViewById(R.id.primary_action_layout).performClick();
-        Map<String, Object> route = TestBackend.store("byId", "routes", PrefsHelper.getLong(app, "latest_route_id"));
-        List<Map<String, Object>> stops = TestBackend.store("stops", route);
-        TestBackend.waitFor(() -> "done".equals(stops.get(0).get("order_status")));
+        TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(app, 1).get("order_status")));
         assertEquals("2 Test Street", head.addressText.getText().toString());
     }
 }

@@ -39,7 +39,7 @@ public class CustomerNotifyTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         TestBackend.waitFor(() -> true);
         TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
-        View agent = StopProgressTest.shown(main, "DeliveryAgentFrag");
+        View agent = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryAgentFrag").getView();
         ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
         ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
         agent.findViewById(R.id.btn_update).performClick();

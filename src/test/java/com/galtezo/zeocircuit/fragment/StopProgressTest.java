@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -32,20 +31,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class StopProgressTest {
 
-    /** The stop of the shown route as the server keeps it (stop n is "n Test Street"). */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> serverStop(MainActivity main, int n) {
-        Map<String, Object> route = TestBackend.store("byId", "routes", PrefsHelper.getLong(main, "latest_route_id"));
-        return ((List<Map<String, Object>>) TestBackend.store("stops", route)).get(n - 1);
-    }
-
-    static View shown(MainActivity main, String tag) {
-        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        Fragment sheet = main.getSupportFragmentManager().findFragmentByTag(tag);
-        TestBackend.waitFor(() -> sheet.getView() != null);
-        return sheet.getView();
-    }
-
     // J22: with proof of delivery on, the driver signs and writes a note for the next stop; the
     // server keeps the done stop with its proof, and the signature is uploaded to it.
     @Test
@@ -53,14 +38,14 @@ public class StopProgressTest {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
         PrefsHelper.putBoolean(main, "proof_of_delivery", true);
         TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
-        View proof = shown(main, "ProofDeliveryOptionFrag");
+        View proof = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ProofDeliveryOptionFrag").getView();
         proof.findViewById(R.id.rltDeliveryNote).performClick();
-        View note = shown(main, "DeliveryNoteProofFragment");
+        View note = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryNoteProofFragment").getView();
         ((EditText) note.findViewById(R.id.edt_delivery_note)).setText("Left with the neighbour");
         note.findViewById(R.id.btn_complete).performClick();
         TestBackend.waitFor(() -> proof.findViewById(R.id.img_delivery_note_done).getVisibility() == View.VISIBLE);
         proof.findViewById(R.id.clSignature).performClick();
-        View signature = shown(main, "SignatureFragment");
+        View signature = AccountFragmentTest.shown(main.getSupportFragmentManager(), "SignatureFragment").getView();
         View pad = signature.findViewById(R.id.signaturePad);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -69,9 +54,9 @@ public class StopProgressTest {
         signature.findViewById(R.id.btn_complete).performClick();
         TestBackend.waitFor(() -> proof.findViewById(R.id.img_signature_done).getVisibility() == View.VISIBLE);
         proof.findViewById(R.id.lin_done).performClick();
-        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") != null);
-        Map<String, Object> trip = (Map<String, Object>) serverStop(main, 1).get("route_stops_trips");
-        assertEquals("done", serverStop(main, 1).get("order_status"));
+        TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") != null);
+        Map<String, Object> trip = (Map<String, Object>) TestBackend.serverStop(main, 1).get("route_stops_trips");
+        assertEquals("done", TestBackend.serverStop(main, 1).get("order_status"));
         assertEquals("Left with the neighbour", trip.get("delivery_note"));
         TestBackend.waitFor(() -> {
             try (InputStream in = new URL((String) trip.get("signature_url")).openStream()) {
@@ -87,10 +72,10 @@ public class StopProgressTest {
     public void undoOfDoneStopMakesItPendingAgain() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
         TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
-        TestBackend.waitFor(() -> "done".equals(serverStop(main, 1).get("order_status")));
+        TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(main, 1).get("order_status")));
         TestBackend.card(main, 1).findViewById(R.id.linearUndo).performClick();
-        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") == null);
-        assertEquals("", serverStop(main, 1).get("order_status"));
+        TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") == null);
+        assertEquals("", TestBackend.serverStop(main, 1).get("order_status"));
     }
 
     // On a store owner's route that asks for a failure reason, the failure sheet refuses to submit
@@ -103,17 +88,17 @@ public class StopProgressTest {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(),
                 new JSONObject().put("store_owner_id", owner.get("id")));
         TestBackend.card(main, 1).findViewById(R.id.rel_failed_stop).performClick();
-        View sheet = shown(main, "FailedStopSheet");
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "FailedStopSheet").getView();
         sheet.findViewById(R.id.btnsubmit).performClick();
         TestBackend.waitFor(() -> true);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("FailedStopSheet"));
-        assertNull(serverStop(main, 1).get("route_stops_trips"));
+        assertNull(TestBackend.serverStop(main, 1).get("route_stops_trips"));
         RecyclerView reasons = sheet.findViewById(R.id.rec_reason);
         reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         reasons.layout(0, 0, 1080, 2000);
         reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_chip_title).performClick();
         sheet.findViewById(R.id.btnsubmit).performClick();
-        TestBackend.waitFor(() -> serverStop(main, 1).get("route_stops_trips") != null);
-        assertEquals("Customer not available", ((Map<?, ?>) serverStop(main, 1).get("route_stops_trips")).get("reason"));
+        TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") != null);
+        assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("reason"));
     }
 }

@@ -25,17 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> serverStop(Context context, int n) {
-        Map<String, Object> route = TestBackend.store("byId", "routes", PrefsHelper.getLong(context, "latest_route_id"));
-        return ((List<Map<String, Object>>) TestBackend.store("stops", route)).get(n - 1);
-    }
 
     // J4: a stop marked done while offline waits on the phone; once the network is back, the
     // location service's next fix is stored and sends the waiting stop to the server.
@@ -50,7 +42,7 @@ public class NotificationServiceTest {
         TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
         TestBackend.waitFor(() -> true);
         assertEquals(1, DbHelper.getInstance(app).getDoneProgressArray().length());
-        assertNull(serverStop(app, 1).get("route_stops_trips"));
+        assertNull(TestBackend.serverStop(app, 1).get("route_stops_trips"));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
@@ -59,7 +51,7 @@ public class NotificationServiceTest {
         fix.setLatitude(51.505);
         fix.setLongitude(-0.121);
         shadowOf(locations).simulateLocation(fix);
-        TestBackend.waitFor(() -> "done".equals(serverStop(app, 1).get("order_status")));
+        TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(app, 1).get("order_status")));
         TestBackend.waitFor(() -> DbHelper.getInstance(app).getDoneProgressArray().length() == 0);
         assertEquals("51.505", PrefsHelper.getString2(app, AppConstant.KEY_CURRENT_LATITUDE));
     }

@@ -1,0 +1,53 @@
+package com.galtezo.zeocircuit.fragment.stopcard_action;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerInfoSheetTest {
+
+    // J24: on a live route, the driver opens a stop's actions, edits its customer and saves; the
+    // server keeps the new customer and the stop's card shows it.
+    @Test
+    public void editedCustomerIsSavedOnServer() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        View actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView();
+        RecyclerView list = actions.findViewById(R.id.rec_stopcard_action);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        String customerInfo = main.getString(R.string.customer_info);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (customerInfo.equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
+                row.findViewById(R.id.lin_action).performClick();
+            }
+        }
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "CustomerInfoSheet").getView();
+        ((EditText) sheet.findViewById(R.id.name_input)).setText("Ada Lovelace");
+        ((EditText) sheet.findViewById(R.id.email_input)).setText("ada@example.com");
+        sheet.findViewById(R.id.save_button).performClick();
+        TestBackend.waitFor(() -> "Ada Lovelace".equals(TestBackend.serverStop(main, 2).get("customer_name")));
+        Map<String, Object> stop = TestBackend.serverStop(main, 2);
+        assertEquals("ada@example.com", stop.get("customer_email"));
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CustomerInfoSheet") == null);
+    }
+}
