@@ -58,6 +58,8 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         setStatic("androidx.core.content.FileProvider", "sCache", new HashMap<>());
         setStatic("com.galtezo.zeocircuit.dbhelper.DbHelper", "instance", null);
+        // The screens of an earlier test stay registered on the default bus (their activities never stop).
+        setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
     }
 
     /** Sets a static of a class that earlier tests have initialised (one not used yet is at its start anyway). */

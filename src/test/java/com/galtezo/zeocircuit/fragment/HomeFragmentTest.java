@@ -87,25 +87,25 @@ public class HomeFragmentTest {
         return send(ApiEndpoints.BASE_URL + "delivery_app_v2/" + routeId, null).getAsJsonObject("data").getAsJsonObject("route");
     }
 
-    static <T extends Fragment> T shown(FragmentManager manager, String tag) {
+    public static <T extends Fragment> T shown(FragmentManager manager, String tag) {
         TestBackend.waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
         return (T) manager.findFragmentByTag(tag);
     }
 
     /** The row at position, laid out (rows fill the list's height, so the list is scrolled to it). */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The address titles of the ride screen's rows, start and end included. */
-    static List<String> addresses(HomeFragment home) {
+    public static List<String> addresses(HomeFragment home) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < home.rvRoute.getAdapter().getItemCount(); i++) {
             out.add(text(row(home.rvRoute, i), R.id.txtAddressTitle));

@@ -1,0 +1,87 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.addresses;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
+import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
+import com.galtezo.zeocircuit.helper.ApiEndpoints;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: a new route from the driver's stops and start, saved and optimised by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AddRouteFragmentTest {
+
+    static void pick(AddStopFragment screen, String typed, int count) {
+        row(AddStopFragmentTest.search(screen, typed), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == count && screen.stops.get(count - 1).getLatitude() != 0);
+    }
+
+    /** The route form of a new route: two stops searched (the far one first), then its start. */
+    static AddRouteFragment routeForm() {
+        AddStopFragment stops = AddStopFragmentTest.newRouteStops();
+        FragmentManager screens = stops.getParentFragmentManager();
+        pick(stops, "52.53, 13.43", 1);
+        pick(stops, "52.51, 13.41", 2);
+        stops.getView().findViewById(R.id.btn_done).performClick();
+        AddRouteFragment form = shown(screens, "AddRouteFragment");
+
+        row(form.rvStops, 0).findViewById(R.id.lin_start_location).performClick();
+        AddStopFragment start = shown(screens, "AddStopFragment");
+        assertEquals("home", start.stopType);
+        row(AddStopFragmentTest.search(start, "52.50, 13.40"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screens.findFragmentByTag("AddStopFragment") == null);
+        assertEquals("52.5, 13.4", form.startAddressText);
+        return form;
+    }
+
+    /** The signed-in driver's routes on the server. */
+    static int serverRoutes(HomeFragmentTest server) throws Exception {
+        return server.send(ApiEndpoints.ROUTE_LIST, null).getAsJsonObject("data").getAsJsonArray("routes").size();
+    }
+
+    @Test
+    public void newRouteIsSavedOptimisedAndListedOnTheRideScreen() throws Exception {
+        AddRouteFragment form = routeForm();
+        FragmentManager screens = form.getParentFragmentManager();
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        HomeFragment home = (HomeFragment) screens.findFragmentByTag("HomeFragment");
+        TestBackend.waitFor(() -> screens.findFragmentByTag("AddRouteFragment") == null && home.isCallPending);
+        assertEquals(List.of("52.5, 13.4", "52.51, 13.41", "52.53, 13.43"), addresses(home));
+        HomeFragmentTest server = new HomeFragmentTest();
+        server.token = PrefsHelper.getString2(home.getActivity(), "auth_token");
+        server.routeId = PrefsHelper.getLong(home.getActivity(), "latest_route_id");
+        assertEquals(2, server.serverRoute().getAsJsonArray("route_stops").size());
+        assertEquals("52.5, 13.4", server.serverRoute().get("start_address").getAsString());
+    }
+
+    // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.
+    @Test
+    public void freePlanRouteLimitShowsTheUpgradeSheetInsteadOfARoute() throws Exception {
+        AddRouteFragment form = routeForm();
+        HomeFragmentTest server = new HomeFragmentTest();
+        server.token = PrefsHelper.getString2(form.getActivity(), "auth_token");
+        for (int i = 0; i < 10; i++) {
+            server.send(ApiEndpoints.ADD_ROUTE, "{\"route_name\":\"Earlier " + i + "\",\"stops\":[]}");
+        }
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        assertNotNull(shown(form.getParentFragmentManager(), "UpgradePlanSheet"));
+        assertNotNull(form.getParentFragmentManager().findFragmentByTag("AddRouteFragment"));
+        assertEquals(10, serverRoutes(server));
+    }
+}

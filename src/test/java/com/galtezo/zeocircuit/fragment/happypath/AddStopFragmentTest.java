@@ -1,0 +1,65 @@
+package com.galtezo.zeocircuit.fragment.happypath;
+
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J16: adding a stop by searching its address (places and geocoding answered by the local server). */
+@RunWith(RobolectricTestRunner.class)
+public class AddStopFragmentTest {
+
+    /** A signed-up driver on the new-route screen, once the app config has pointed place search at the server. */
+    public static AddStopFragment newRouteStops() {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor(() -> !PrefsHelper.getString2(main, "google_api_url").isEmpty());
+        main.findViewById(R.id.btn_create_first_route).performClick();
+        return shown(main.getSupportFragmentManager(), "AddStopFragment");
+    }
+
+    /** Types the text in the search field and returns the suggestion list once it has answers. */
+    public static RecyclerView search(AddStopFragment screen, String typed) {
+        ((EditText) screen.getView().findViewById(R.id.edt_search)).setText(typed);
+        RecyclerView results = screen.getView().findViewById(R.id.recyclerView);
+        TestBackend.waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getItemCount() > 1);
+        return results;
+    }
+
+    @Test
+    public void typedAddressIsSuggestedAndAddedWithItsCoordinates() {
+        Map<String, Object> place = new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132,
+                "street", "Alexanderplatz", "city", "Berlin", "postal_code", "10178", "country", "Germany"));
+        TestBackend.store("insert", "places", place);
+        AddStopFragment screen = newRouteStops();
+
+        View suggestion = row(search(screen, "alexanderpl"), 0);
+        assertEquals("Alexanderplatz 1", text(suggestion, R.id.txtTitle));
+        assertEquals("Alexanderplatz 1, 10178 Berlin", text(suggestion, R.id.txtFullAddress));
+        suggestion.findViewById(R.id.linear_row).performClick();
+
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        assertEquals(52.5219, screen.stops.get(0).getLatitude(), 1e-9);
+        assertEquals(13.4132, screen.stops.get(0).getLongitude(), 1e-9);
+        assertEquals("Alexanderplatz 1", text(row(screen.getView().findViewById(R.id.stop_recycle), 0), R.id.txtAddressTitle));
+    }
+}
