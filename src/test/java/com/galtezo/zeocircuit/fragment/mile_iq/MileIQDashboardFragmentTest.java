@@ -59,8 +59,6 @@ public class MileIQDashboardFragmentTest {
     @Test
     public void offlineDriveIsSyncedBeforeTheList() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // As in a new process: not the helper an earlier test's application left behind.
-        DbHelper.instance = null;
         DbHelper trips = DbHelper.getInstance(app);
         PrefsHelper.putLong(app, "TRIP_ID", 7L);
         TripModel trip = new TripModel();
