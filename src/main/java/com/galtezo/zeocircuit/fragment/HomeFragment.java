@@ -11948,6 +11948,7 @@ public class HomeFragment extends BaseFragment {
         }
         clearMap();
         sendDeviceInfo();
+        sendDrawOverPermission();
         fetchRouteList();
     }
 
