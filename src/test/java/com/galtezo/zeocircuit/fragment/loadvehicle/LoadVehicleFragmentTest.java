@@ -1,0 +1,52 @@
+package com.galtezo.zeocircuit.fragment.loadvehicle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.HomeFragment;
+import com.galtezo.zeocircuit.model.RoutesModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadVehicleFragmentTest {
+
+    // J27: loading the vehicle, the driver gives a stop three parcels on the front shelf; the load
+    // list and the route's stop carry them.
+    @Test
+    public void parcelsGivenWhileLoadingShowOnTheStop() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        main.findViewById(R.id.relative_load_vehicle).performClick();
+        LoadVehicleFragment load = AccountFragmentTest.shown(main.getSupportFragmentManager(), "LoadVehicleFragment");
+        RecyclerView list = load.getView().findViewById(R.id.rec_loaded_stops);
+        AccountFragmentTest.row(list, 1).findViewById(R.id.lin_row).performClick();
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ParcelDetailsSheet").getView();
+        ((EditText) sheet.findViewById(R.id.edt_parcel_count)).setText("2");
+        sheet.findViewById(R.id.txt_plus).performClick();
+        TestBackend.waitFor(() -> true);
+        sheet.findViewById(R.id.txt_option_1).performClick();
+        TestBackend.waitFor(() -> true);
+        sheet.findViewById(R.id.btn_save).performClick();
+        TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ParcelDetailsSheet") == null);
+        View row = AccountFragmentTest.row(list, 1);
+        assertEquals("+3", ((TextView) row.findViewById(R.id.txt_total_parcel)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lin_parcel_position).getVisibility());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        RoutesModel stop = (RoutesModel) home.routeStops.get(1);
+        assertEquals(3, stop.getParcel_count());
+        assertEquals("R1C1 R2C1 R3C1", stop.getParcel_position());
+    }
+}
