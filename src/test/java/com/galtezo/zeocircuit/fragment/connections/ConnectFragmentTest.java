@@ -13,6 +13,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,16 @@ public class ConnectFragmentTest {
         accept(main, "Casey Owner");
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No invitation has this code", ShadowToast.getTextOfLatestToast());
+    }
+
+    // A manager's invitation still pending is offered on the home screen as it opens.
+    @Test
+    public void pendingInvitationIsOfferedOnHome() {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "show_industry", false);
+        invitation("Jordan Owner", "pending");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountFragmentTest.shown(main.getSupportFragmentManager(), "InvitePopupSheet");
     }
 
     /** The connections screen from the account tab, once it lists the owner. */
