@@ -260,10 +260,10 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
 
         // The labels are shown in this order, and a row's position is what stopTypeIndex holds.
         stopTypes = new ArrayList();
+        stopTypes.add(context.getResources().getString(R.string.stop_only));
         stopTypes.add(context.getResources().getString(R.string.home));
         stopTypes.add(context.getResources().getString(R.string.work));
         stopTypes.add(context.getResources().getString(R.string.starting));
-        stopTypes.add(context.getResources().getString(R.string.stop_only));
         stopTypes.add(context.getResources().getString(R.string.final_stop));
         if (favouriteType.equalsIgnoreCase("home"))
             stopTypeIndex = 1;
