@@ -1,0 +1,50 @@
+package com.galtezo.zeocircuit.fragment;
+
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.linkdelivery.LinkStopFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J28: a pickup's linked deliveries, and the sub-stops at one address. */
+@RunWith(RobolectricTestRunner.class)
+public class SubStopsFragmentTest {
+
+    // A pickup's two deliveries go to one address: the pickup's card counts them and lists them; the
+    // address makes one card of two activities, from which the driver delivers the second one, which
+    // the server then has done.
+    @Test
+    public void pickupListsItsDeliveriesAndOneIsDoneFromTheirSharedAddress() throws Exception {
+        String delivery = "\"address\":\"Mill Lane 7\",\"latitude\":52.52,\"longitude\":13.42,\"share_stop_id\":1}";
+        HomeFragment home = new HomeFragmentTest().routeInProgress("as_added", "{\"id\":1,\"address\":\"Shop 1\",\"latitude\":52.51,\"longitude\":13.41,"
+                + "\"stop_type\":\"pickup\",\"address_typed\":{\"delivery_count\":2}},{\"id\":2," + delivery + ",{\"id\":3," + delivery
+                + ",{\"id\":4,\"address\":\"Far Street 9\",\"latitude\":52.53,\"longitude\":13.43}");
+        MainActivity main = (MainActivity) home.getActivity();
+        TestBackend.card(main, 1).findViewById(R.id.rel_link_counter).performClick();
+        LinkStopFragment linked = HomeFragmentTest.shown(main.getSupportFragmentManager(), "LinkStopFragment");
+        assertEquals(main.getString(R.string.delivery) + " (2)", text(linked.getView(), R.id.txt_delivery_count));
+        assertEquals("Mill Lane 7", text(row(linked.getView().findViewById(R.id.rec_link_stop), 1), R.id.txtAddressTitle));
+        linked.dismiss();
+
+        View card = TestBackend.card(main, 2);
+        assertEquals("2 " + main.getString(R.string.activities_title), text(card, R.id.txt_activity_count));
+        card.findViewById(R.id.rel_parent_activities).performClick();
+        SubStopsFragment stops = HomeFragmentTest.shown(main.getSupportFragmentManager(), "SubStopsFragment");
+        assertEquals(main.getString(R.string.stops) + "  (2)", stops.txt_header.getText().toString());
+        View second = row(stops.rvRoute, 1);
+        assertEquals("Mill Lane 7", text(second, R.id.txtAddressTitle));
+        second.findViewById(R.id.linearDone).performClick();
+        TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(main, 3).get("order_status")));
+        assertNotEquals("done", TestBackend.serverStop(main, 2).get("order_status"));
+    }
+}
