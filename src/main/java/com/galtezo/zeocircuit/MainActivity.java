@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -280,10 +281,18 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment shown = fragmentManager.findFragmentByTag(tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // The home screen stays, hidden, under the other tabs: a route that they open reaches it.
+        for (Fragment other : fragmentManager.getFragments()) {
+            if (other != shown && other.getId() == R.id.main_container) {
+                if (other instanceof HomeFragment) transaction.hide(other); else transaction.remove(other);
+            }
+        }
         if (shown == null) {
             shown = fragment;
-            fragmentManager.beginTransaction().replace(R.id.main_container, shown, tag).commitNow();
+            transaction.add(R.id.main_container, shown, tag);
         }
+        transaction.show(shown).commitNow();
         linear_bottom.setVisibility(View.VISIBLE);
         selectTab(tab);
         return shown;
@@ -313,6 +322,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void updateTabColors(boolean keepScreens) {
         if (!keepScreens) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        if (home != null && home.isHidden()) {
+            showTab(TAB_RIDE, home, "HomeFragment");
         }
         selectTab(TAB_RIDE);
     }

@@ -12170,6 +12170,8 @@ public class HomeFragment extends BaseFragment {
                 if (loadingDialog != null && loadingDialog.legs != null) {
                     legsModel.legs = loadingDialog.legs;
                     legsModel.unassign_legs = loadingDialog.unassignedLegs;
+                    // The route's stops as the server has them: their done, failed or skipped state.
+                    legsModel.temp_route_stops = loadingDialog.stops;
                 } else {
                     JSONObject legsJson = new JSONObject(loadingDialog.response).getJSONObject("data").getJSONArray("routes").getJSONObject(0);
                     legsModel.legs = legsJson.getJSONArray("legs");
