@@ -153,6 +153,8 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         waitFor(() -> main.<RecyclerView>findViewById(R.id.rv_route).getAdapter() != null
                 && main.<RecyclerView>findViewById(R.id.rv_route).getAdapter().getItemCount() > 3);
         main.findViewById(R.id.btn_start_route).performClick();
+        // ButterKnife takes the next tap (such as the load-vehicle button's) once the main looper has run.
+        waitFor(() -> true);
         return main;
     }
 

@@ -52,8 +52,10 @@ public class JobListFragmentTest {
         MainActivity main = registeredForJobs(AccountFragmentTest.signedUpMain());
         JobListFragment list = openJobs(main);
         apply(main, list, "Courier 42b");
-        openDetail(main, list, "Courier 42b").binding.actionButton.performClick();
-        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        JobDetailFragment detail = openDetail(main, list, "Courier 42b");
+        int toasts = ShadowToast.shownToastCount(); // the first application's toast is still the latest
+        detail.binding.actionButton.performClick();
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("You already applied for this job", ShadowToast.getTextOfLatestToast());
     }
 

@@ -45,7 +45,8 @@ public class MileIQDashboardFragmentTest {
         MileIQDashboardFragment dashboard = AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
         assertEquals(View.VISIBLE, dashboard.binding.layoutI.getVisibility());
         dashboard.binding.secondaryButton.performClick();
-        TestBackend.waitFor(() -> dashboard.binding.layoutE.getVisibility() == View.VISIBLE);
+        // The server's reply hides the tracking offer (the next panel, layoutE, is shown from the start).
+        TestBackend.waitFor(() -> dashboard.binding.layoutI.getVisibility() == View.GONE);
         dashboard.binding.primaryButton.performClick();
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "1 Depot Road").findViewById(R.id.txtBusiness).performClick();
         TestBackend.waitFor(() -> "USD3.48".contentEquals(dashboard.binding.detailBold.getText()));

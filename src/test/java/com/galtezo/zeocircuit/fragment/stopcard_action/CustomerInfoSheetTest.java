@@ -32,11 +32,9 @@ public class CustomerInfoSheetTest {
         TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
         View actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView();
         RecyclerView list = actions.findViewById(R.id.rec_stopcard_action);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
         String customerInfo = main.getString(R.string.customer_info);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AccountFragmentTest.row(list, i);
             if (customerInfo.equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
                 row.findViewById(R.id.lin_action).performClick();
             }
