@@ -1216,9 +1216,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LoginSignupActivity.onSocialLoginResult(this, callbackManager, requestCode, resultCode, data);
-        // The add-stop screen starts its file picker (100) on this activity.
+        // The add-stop screen starts its file picker (100) and the library cropper (203) on this activity.
         Fragment addStop = getSupportFragmentManager().findFragmentByTag("AddStopFragment");
-        if (requestCode == 100 && addStop != null) {
+        if ((requestCode == 100 || requestCode == 203) && addStop != null) {
             addStop.onActivityResult(requestCode, resultCode, data);
         }
     }
