@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
     public LinearLayoutManager layoutManager;
     public SearchAdapter searchAdapter;
     public RecyclerView.SmoothScroller smoothScroller;
-    public List stopList;
+    public List stopList = new ArrayList();
 
     @BindView(R.id.imgDistance)
     ImageView imgDistance;
