@@ -91,7 +91,7 @@ public class AddVehicleFragment extends BaseFragment {
                     ((MyVehiclesFragment) myVehicles).adapter.notifyDataSetChanged();
                 }
                 Fragment dashboard = getParentFragmentManager().findFragmentByTag("MileIQDashboardFragment");
-                if (dashboard != null && ((MileIQDashboardFragment) dashboard).vehicles != null) {
+                if (dashboard != null && ((MileIQDashboardFragment) dashboard).vehicleAdapter != null) {
                     ((MileIQDashboardFragment) dashboard).addVehicle(vehicle);
                 }
                 getParentFragmentManager().popBackStack();
