@@ -92,6 +92,8 @@ public class HistoryFragmentTest {
 
         tap(history.getView().findViewById(R.id.img_calender));
         CalandarFragment calendar = shown(main.getSupportFragmentManager(), "CalandarFragment");
+        // It opens on today's routes.
+        TestBackend.waitFor(() -> calendar.adapter != null && calendar.adapter.items.size() == 1);
         for (int cell = 1; cell <= 42; cell++) {
             TextView day = calendar.calendar_view.findViewWithTag("dayOfMonthText" + cell);
             if (day.getVisibility() == View.VISIBLE && day.getText().toString().equals("" + otherDay.get(Calendar.DAY_OF_MONTH))) {
@@ -99,7 +101,7 @@ public class HistoryFragmentTest {
                 break;
             }
         }
-        TestBackend.waitFor(() -> calendar.adapter != null && calendar.adapter.items.size() == 1);
+        TestBackend.waitFor(() -> calendar.adapter.items.size() == 1 && "Other".equals(((RoutesModel) calendar.adapter.items.get(0)).getRouteName()));
         assertEquals("Other", ((TextView) row(calendar.recyclerView, 0).findViewById(R.id.txtRouteName)).getText().toString());
     }
 }
