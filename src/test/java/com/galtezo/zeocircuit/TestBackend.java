@@ -60,6 +60,10 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         setStatic("com.galtezo.zeocircuit.dbhelper.DbHelper", "instance", null);
         // The screens of an earlier test stay registered on the default bus (their activities never stop).
         setStatic("org.greenrobot.eventbus.EventBus", "defaultInstance", null);
+        // Frames follow the clock that the tests let pass, as on a phone: a running Choreographer
+        // would draw each frame at once, and a view that asks for the next frame while it draws
+        // (a scroll view fading its bars) would keep the main looper from ever idling.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     /** Sets a static of a class that earlier tests have initialised (one not used yet is at its start anyway). */

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeActivityTest {
 
@@ -29,10 +31,11 @@ public class YoutubeActivityTest {
         assertEquals(main.getString(R.string.welcome_video_id), video.getStringExtra("video_id"));
 
         YoutubeActivity player = Robolectric.buildActivity(YoutubeActivity.class, video).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the click debouncer lets the next tap through
         player.findViewById(R.id.tap_play).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.rel_thumb_area).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.youTubePlayerView).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle(); // the click debouncer lets the next tap through
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the click debouncer lets the next tap through
         player.findViewById(R.id.btn_close).performClick();
         assertTrue(player.isFinishing());
     }

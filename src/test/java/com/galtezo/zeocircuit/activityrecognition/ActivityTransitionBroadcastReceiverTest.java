@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTransitionBroadcastReceiverTest {
@@ -47,7 +48,7 @@ public class ActivityTransitionBroadcastReceiverTest {
         Intent result = new Intent().putExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT",
                 new ActivityTransitionResult(List.of(new ActivityTransitionEvent(DetectedActivity.IN_VEHICLE, transition, 0L))));
         service.pendingIntent.send(app, 0, result);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static String trips() {

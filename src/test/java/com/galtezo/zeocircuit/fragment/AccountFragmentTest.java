@@ -37,6 +37,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.function.Predicate;
+import java.time.Duration;
 
 /** J33: the account tab: edit profile, logout, delete account, and the end of a session on a 401 reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class AccountFragmentTest {
     /** Taps a view; Butterknife takes the next tap once the main looper has run. */
     public static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The row at a position of a list, once the list is laid out as on a phone screen. */

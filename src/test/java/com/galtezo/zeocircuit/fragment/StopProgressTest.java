@@ -47,6 +47,7 @@ public class StopProgressTest {
         proof.findViewById(R.id.clSignature).performClick();
         View signature = AccountFragmentTest.shown(main.getSupportFragmentManager(), "SignatureFragment").getView();
         View pad = signature.findViewById(R.id.signaturePad);
+        TestBackend.waitFor(() -> pad.getWidth() > 0);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 80, 60, 0));

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 
 /** J13: the e-mail verification sheet that the home screen opens for an unverified account. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class VerifyEmailFragmentTest {
 
     private static void tap(View sheet, int id) {
         sheet.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

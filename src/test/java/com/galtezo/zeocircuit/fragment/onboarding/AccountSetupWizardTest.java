@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** J12: the account set-up wizard opened from the home screen's banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class AccountSetupWizardTest {
     private static void tap(MainActivity main, String screen, int view) {
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(screen) != null);
         main.getSupportFragmentManager().findFragmentByTag(screen).requireView().findViewById(view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private JSONObject serverUser() throws Exception {

@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /** J19: stops from scanned QR codes and parcel labels, on the add-stop screen's scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class QRFragmentTest {
@@ -56,7 +58,7 @@ public class QRFragmentTest {
         RecyclerView chips = sheet.rec_result.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.rec_chips);
         int chip = sheet.mappingLabels.indexOf(sheet.getString(label));
         chips.scrollToPosition(chip);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(chips.findViewHolderForAdapterPosition(chip).itemView.findViewById(R.id.txt_chip_title));
     }
 
