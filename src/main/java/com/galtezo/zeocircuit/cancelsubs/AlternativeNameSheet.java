@@ -31,14 +31,14 @@ import events.CancelEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sheet asking for an alternative name. Saving builds a CancelEvent from the subscription id, plan
- * name and trimmed text.
+ * Sheet asking for an alternative name. Saving builds a CancelEvent from the cancel reason, note
+ * and trimmed name.
  */
 public class AlternativeNameSheet extends BottomSheetDialogFragment {
     public FrameLayout bottomSheetContainer;
 
-    public String subscriptionId;
-    public String planName;
+    public String cancelReason;
+    public String cancelNote;
 
     @BindView(R.id.coordinator_snack)
     CoordinatorLayout coordinator_snack;
@@ -48,16 +48,16 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
 
     public Context context;
     /**
-     * When the framework recreates the sheet with this constructor, subscriptionId and planName
+     * When the framework recreates the sheet with this constructor, cancelReason and cancelNote
      * stay null. They are kept only in fields, not in arguments.
      */
     public AlternativeNameSheet() {
 
     }
 
-    public AlternativeNameSheet(String subscriptionId, String planName) {
-        this.subscriptionId = subscriptionId;
-        this.planName = planName;
+    public AlternativeNameSheet(String cancelReason, String cancelNote) {
+        this.cancelReason = cancelReason;
+        this.cancelNote = cancelNote;
     }
 
     @Override
@@ -109,8 +109,8 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
             hideKeyboard();
 
             CancelEvent event = new CancelEvent();
-            event.setSubscriptionId(subscriptionId);
-            event.setPlanName(planName);
+            event.setCancelReason(cancelReason);
+            event.setCancelNote(cancelNote);
             // Sent trimmed, e.g. "  Team A " becomes "Team A".
             event.setAlternativeName(edt_alternative.getText().toString().trim());
 

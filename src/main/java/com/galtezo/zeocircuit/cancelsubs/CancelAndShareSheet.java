@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 public class CancelAndShareSheet extends BottomSheetDialogFragment {
     public FrameLayout bottomSheetContainer;
 
-    public String subscriptionId;
-    public String planName;
+    public String cancelReason;
+    public String cancelNote;
 
     public Context context;
     public CancelAndShareSheet() {
@@ -44,9 +44,9 @@ public class CancelAndShareSheet extends BottomSheetDialogFragment {
      * As with the other sheet, these values are held only in fields and are lost if the framework
      * recreates the sheet.
      */
-    public CancelAndShareSheet(String subscriptionId, String planName) {
-        this.subscriptionId = subscriptionId;
-        this.planName = planName;
+    public CancelAndShareSheet(String cancelReason, String cancelNote) {
+        this.cancelReason = cancelReason;
+        this.cancelNote = cancelNote;
     }
 
     @Override
@@ -119,8 +119,8 @@ public class CancelAndShareSheet extends BottomSheetDialogFragment {
         ((MainActivity)context).logFirebaseEvent("cancel_and_share_click", params);
 
         CancelEvent event = new CancelEvent();
-        event.setSubscriptionId(subscriptionId);
-        event.setPlanName(planName);
+        event.setCancelReason(cancelReason);
+        event.setCancelNote(cancelNote);
         // This flag marks the event as coming from this sheet. AlternativeNameSheet sets an
         // alternative name instead.
         event.shareApp = true;

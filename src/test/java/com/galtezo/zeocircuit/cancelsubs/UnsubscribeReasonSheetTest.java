@@ -71,6 +71,39 @@ public class UnsubscribeReasonSheetTest {
     }
 
     @Test
+    public void otherReasonAndItsNoteReachTheServerFromTheShareSheet() {
+        MainActivity main = signedUpMain();
+        Map<String, Object> subscription = subscribeInTheServersStore(main, false);
+        UnsubscribeReasonSheet reasons = reasonSheet(main, 6);
+        reasons.edt_other.setText("Moving abroad");
+        tap(reasons.getView().findViewById(R.id.btn_cancel));
+        tap(((CancelAndShareSheet) shown(main.getSupportFragmentManager(), "CancelAndShareSheet")).getView().findViewById(R.id.btnCancel));
+        TestBackend.waitFor(() -> "Moving abroad".equals(subscription.get("cancel_note")));
+        assertEquals("Arr cancel reason value 7", subscription.get("cancel_reason"));
+    }
+
+    @Test
+    public void reasonReachesTheServerFromTheAlternativeNameSheet() {
+        MainActivity main = signedUpMain();
+        Map<String, Object> subscription = subscribeInTheServersStore(main, false);
+        tap(reasonSheet(main, 2).getView().findViewById(R.id.btn_cancel));
+        AlternativeNameSheet name = shown(main.getSupportFragmentManager(), "AlternativeNameSheet");
+        name.edt_alternative.setText("Team A");
+        tap(name.getView().findViewById(R.id.btnSave));
+        TestBackend.waitFor(() -> "Arr cancel reason value 3".equals(subscription.get("cancel_reason")));
+    }
+
+    static UnsubscribeReasonSheet reasonSheet(MainActivity main, int reason) {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).getView().findViewById(R.id.txt_manage));
+        tap(((ManageSubscriptionBottomFragment) shown(fragments, "ManageSubscriptionBottomFragment")).getView().findViewById(R.id.txt_cancel_subscription));
+        tap(((CancelPlanAlertSheet) shown(fragments, "CancelPlanAlertSheet")).getView().findViewById(R.id.btn_cancel));
+        UnsubscribeReasonSheet reasons = shown(fragments, "UnsubscribeReasonSheet");
+        tap(row(reasons.rec_reason, reason).findViewById(R.id.lin_row));
+        return reasons;
+    }
+
+    @Test
     public void planSetToEndIsResumedFromTheManageSheet() {
         MainActivity main = signedUpMain();
         Map<String, Object> subscription = subscribeInTheServersStore(main, true);
