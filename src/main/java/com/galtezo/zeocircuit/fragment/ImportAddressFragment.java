@@ -1125,11 +1125,11 @@ public class ImportAddressFragment extends BaseFragment {
                 names_customer_info.add(getResources().getString(2131952066));
                 names_customer_info.add(getResources().getString(2131952064));
                 names_customer_info.add(getResources().getString(2131953038));
-                names_customer_info.add(getResources().getString(2131953662));
+                names_customer_info.add(getResources().getString(R.string.start_time));
                 names_customer_info.add(getResources().getString(2131952251));
-                names_customer_info.add(getResources().getString(2131953691));
+                names_customer_info.add(getResources().getString(R.string.stop_duration));
                 names_customer_info.add(getResources().getString(2131953686));
-                names_customer_info.add(getResources().getString(2131953127));
+                names_customer_info.add(getResources().getString(R.string.parcel_count));
                 names_customer_info.add(getResources().getString(2131952670));
 
                 for (int i = 0; i < names_customer_info.size(); i++) {

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** J17: stops imported from a spreadsheet file or link on the add-stop screen, columns mapped by their headers. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,9 @@ public class ImportAddressFragmentTest {
         // the customer name on the next screen.
         assertEquals(0, mapping.addressColumns.get(0).selected_column);
         assertEquals(2, mapping.addressColumns.get(7).selected_column);
+        // The customer slots 4 to 9 are labelled as the fields they fill.
+        assertEquals(List.of("Start time", "End time", "Stop duration", "Stop type", "Parcel count", "Order number"),
+                mapping.customerColumns.subList(4, 10).stream().map(slot -> slot.column_header).collect(Collectors.toList()));
         assertTrue(mapping.btn_proceed.isEnabled());
         tap(mapping.btn_proceed);
         FragmentManager fragments = main.getSupportFragmentManager();
