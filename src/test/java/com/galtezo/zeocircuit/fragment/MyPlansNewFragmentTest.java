@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.paymentflow.OthersPayOptions;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
 
 /** J34: the plans of the account tab; a purchase without the store's confirmation stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +60,28 @@ public class MyPlansNewFragmentTest {
         JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
         assertEquals(1, user.getJSONObject("payment_plan_product").getInt("id"));
         assertTrue(user.isNull("subcription"));
+    }
+
+    // A new user's monthly plan offers the gateways; PayPal's checkout is asked for and refused by the server: the plan stays free.
+    @Test
+    public void newUsersPlanGoesToTheGatewaysAndPayPalStaysUnpaid() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).txt_manage);
+        tap(AccountFragmentTest.<ManageSubscriptionBottomFragment>shown(fragments, "ManageSubscriptionBottomFragment").getView().findViewById(R.id.txt_change_plan));
+        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
+        TestBackend.waitFor(() -> plans.dataModel != null);
+        int month = 0;
+        while (!plans.plansList.get(month).getInterval().equals("month")) {
+            month++;
+        }
+        tap(row(plans.rvPlans, month));
+        tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
+        tap(AccountFragmentTest.<OthersPayOptions>shown(fragments, "OthersPayOptions").getView().findViewById(R.id.card_paypal));
+        shown(fragments, "PayPalPaymentFrag");
+        List<Map<String, Object>> payments = TestBackend.store("table", "payments");
+        TestBackend.waitFor(() -> payments.stream().anyMatch(p -> "paypal".equals(p.get("pg_name")) && "unpaid".equals(p.get("status"))));
+        assertEquals(1, http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getJSONObject("payment_plan_product").getInt("id"));
     }
 
     // A Stripe subscriber's change to the yearly plan goes to Stripe checkout, which the server refuses: the plan stays monthly.
