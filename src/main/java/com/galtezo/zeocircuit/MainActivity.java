@@ -235,6 +235,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         }
         refreshUserStatus();
+        if (PrefsHelper.getBoolean2(this, AppConstant.KEY_MILEAGE_ENABLED)) {
+            requestStartupPermissions();
+        }
         // Connectivity is sticky: the receiver records the state at once, then reports the network coming back.
         registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

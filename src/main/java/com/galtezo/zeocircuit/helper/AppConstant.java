@@ -346,7 +346,7 @@ public abstract class AppConstant {
     // Keys of the LANGUAGE_SETTING preferences
     public static final String IS_LANGUAGE_SELECTED = "is_language_setting";
     public static final String LANGUAGE_SELECTED = "is_language_setting";
-    public static final String LANGUAGE_SET_KEY = "language_set";
+    public static final String LANGUAGE_SET_KEY = "is_language_setting";
 
     // Values sent with requests
     public static final String APP_VERSION = "32.1";

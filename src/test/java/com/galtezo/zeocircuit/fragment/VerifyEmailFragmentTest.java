@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.SplashActivity;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
@@ -43,8 +44,10 @@ public class VerifyEmailFragmentTest {
     @Test
     public void mailedCodeVerifiesTheAddressAfterAWrongOneIsRefused() throws Exception {
         String email = TestBackend.signedUpUser(app);
-        // The start-up popups wait until the user has chosen a language.
-        app.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE).edit().putBoolean("is_language_setting", true).apply();
+        // The start-up popups wait until the language is chosen, which the splash does on the first launch.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestBackend.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("VerifyEmailFragment") != null);
         VerifyEmailFragment sheet = (VerifyEmailFragment) main.getSupportFragmentManager().findFragmentByTag("VerifyEmailFragment");

@@ -797,7 +797,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(253, this, true);
 
             String endPoint = ApiEndpoints.MILEAGE_RESET +
-                    "?user_id" + PrefsHelper.getLong(listener, "user_id");
+                    "?user_id=" + PrefsHelper.getLong(listener, "user_id");
 
             apiRequestDispatcher.sendDeleteRequest(listener, endPoint, false);
         }
@@ -823,8 +823,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     public void fetchYearReport() {
-        String start = "2021" + "-01-01";
-        String end = "2021" + "-12-31";
+        String start = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
+        String end = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
 
         fetchReport(start, end);
     }

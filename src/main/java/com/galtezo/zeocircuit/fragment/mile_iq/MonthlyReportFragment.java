@@ -28,6 +28,7 @@ import com.galtezo.zeocircuit.model.TripModel;
 import com.galtezo.zeocircuit.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.binding.ScrollBinding;
@@ -77,7 +78,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
         // The list is the child of a scroll view, so it scrolls with its parent rather than on its
         // own.
         binding.itemList.setNestedScrollingEnabled(false);
-        year = "2021";
+        year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         fetchReport();
     }
 

@@ -456,11 +456,11 @@ public class AppSettingsFrag extends BaseFragment {
 
     /**
      * This uses the languagePrefs set in loadLanguageList, so it is null until refreshLabels has
-     * run. It does not call syncSettings, so the new language reaches the server only with the
-     * next sync.
+     * run. syncSettings sends the new language to the server, so the user details at start keep it.
      */
     public void onLanguageSelected(GeneralModel languageName) {
         languagePrefs.edit().putString("language_pref", languageName.lan_tag).apply();
+        syncSettings();
         Intent intent = new Intent(listener, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

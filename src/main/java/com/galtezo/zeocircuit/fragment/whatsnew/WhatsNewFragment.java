@@ -252,6 +252,7 @@ public class WhatsNewFragment extends BaseFragment {
 
     @OnClick(R.id.btn_known_more)
     public void onKnowMore() {
+        AppConstant.addFragment(getFragmentManager(), new WhatsNewPagerFragment(), "WhatsNewPagerFragment");
     }
 
     /**

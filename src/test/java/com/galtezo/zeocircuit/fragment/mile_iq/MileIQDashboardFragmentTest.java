@@ -1,7 +1,9 @@
 package com.galtezo.zeocircuit.fragment.mile_iq;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.view.View;
@@ -13,8 +15,10 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
 import com.galtezo.zeocircuit.fragment.Jobs.JobListFragmentTest;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.TripModel;
+import com.galtezo.zeocircuit.service.ActivityRecognisationService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -85,18 +89,31 @@ public class MileIQDashboardFragmentTest {
         assertEquals(0, trips.getTrips().size());
     }
 
-    // The monthly report counts the drives of each month of its year; classifying a month lists that month's drives on the dashboard.
+    // The monthly report counts the drives of each month of this year; classifying a month lists that month's drives on the dashboard.
     @Test
     public void monthlyReportLeadsToTheMonthsDrives() throws Exception {
-        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=3 Old Road&distance_in_km=4&amount_in_dollars=1.39&date=2021-03-10&start_time=2021-03-10 08:00:00");
-        AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=4 Old Road&distance_in_km=6&amount_in_dollars=2.09&date=2021-03-12&start_time=2021-03-12 08:00:00");
+        int year = LocalDate.now().getYear();
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=3 Old Road&distance_in_km=4&amount_in_dollars=1.39&date=" + year + "-03-10&start_time=" + year + "-03-10 08:00:00");
+        AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=4 Old Road&distance_in_km=6&amount_in_dollars=2.09&date=" + year + "-03-12&start_time=" + year + "-03-12 08:00:00");
         dashboard.binding.totalText.performClick();
         MonthlyReportFragment report = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MonthlyReportFragment");
         View march = JobListFragmentTest.row(report.binding.itemList, R.id.txtTripMonth, "March");
         assertEquals("2", ((TextView) march.findViewById(R.id.pageImageExample)).getText().toString());
         march.findViewById(R.id.linear_classify).performClick();
-        TestBackend.waitFor(() -> "March 2021".contentEquals(dashboard.binding.titleText.getText()));
+        TestBackend.waitFor(() -> ("March " + year).contentEquals(dashboard.binding.titleText.getText()));
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "4 Old Road");
+    }
+
+    // J6: tracking that was switched on starts trip detection again when the app starts.
+    @Test
+    public void trackingThatIsOnStartsTripDetectionWithTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signedUpUser(app);
+        PrefsHelper.putBoolean(app, AppConstant.KEY_MILEAGE_ENABLED, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> ActivityRecognisationService.class.getName().equals(i.getComponent().getClassName())));
     }
 
     /** The dashboard of a driver who turned tracking on and has seen the intro, with a drive uploaded (form fields) if one is given. */

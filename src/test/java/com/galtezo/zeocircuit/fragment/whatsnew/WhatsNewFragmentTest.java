@@ -6,6 +6,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -39,6 +40,11 @@ public class WhatsNewFragmentTest {
         assertEquals(main.getString(R.string.t_version_2) + " 16.9", whatsNew.txt_version.getText().toString());
         View newest = row(whatsNew.rec_whatsnew, whatsNew.whatsNewModels.size() - 1);
         assertEquals("16.5", ((TextView) newest.findViewById(R.id.txt_version_name)).getText().toString());
+        // "Know more" opens the feature tour, whose try button leads back to the account tab.
+        tap(whatsNew.getView().findViewById(R.id.btn_known_more));
+        WhatsNewPagerFragment tour = shown(main.getSupportFragmentManager(), "WhatsNewPagerFragment");
+        tap(tour.btn_try);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("WhatsNewFragment"));
     }
 
     @Test
