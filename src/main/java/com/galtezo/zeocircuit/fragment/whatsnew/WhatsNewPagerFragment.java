@@ -239,9 +239,9 @@ public class WhatsNewPagerFragment extends BaseFragment {
         // Nothing happens if no fragment is tagged "AccountFragment".
         if (f_account != null) {
             // Two back-stack entries are popped immediately, before the account fragment's action
-            // runs.
+            // runs. The first pop detaches this fragment, so the second goes through the account's manager.
             getFragmentManager().popBackStackImmediate();
-            getFragmentManager().popBackStackImmediate();
+            f_account.getFragmentManager().popBackStackImmediate();
             AccountFragment accountFragment = (AccountFragment) f_account;
             // Page 0 triggers no action, page 3 opens the pro upgrade, and pages 1 and 2 open
             // onboarding. Page 4 hides the button, so it never gets here.
