@@ -102,6 +102,27 @@ public class RoutePreferenceFragTest {
         });
     }
 
+    // A language found by its English name is sent to the server, so the user details at the next start keep it.
+    @Test
+    public void languageFoundByItsEnglishNameIsStoredOnTheServer() {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        tap(AccountFragmentTest.<PreferenceBottomSheet>shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.app_setting_pref));
+        tap(AccountFragmentTest.<AppSettingsFrag>shown(fragments, "AppSettingsFrag").getView().findViewById(R.id.txt_language_lang_main));
+        LanguageFragment languages = shown(fragments, "LanguageFragment");
+        languages.edt_search.setText("Span");
+        tap(row(languages.rvList, 0).findViewById(R.id.relative_row));
+        tap(languages.getView().findViewById(R.id.btn_next));
+        TestBackend.waitFor(() -> {
+            try {
+                return "es".equals(http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("user_language"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     // The server's settings replace the ones kept on the phone when the screen loads; the avoided
     // roads are listed in the screen's own order.
     @Test
