@@ -9,7 +9,7 @@ import java.util.List;
 
 public class ActivityTransitionResult implements Serializable {
 
-    static final String EXTRA = "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT";
+    public static final String EXTRA = "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT";
 
     private final List<ActivityTransitionEvent> events;
 
