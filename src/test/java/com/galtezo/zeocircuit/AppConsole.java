@@ -73,8 +73,8 @@ import java.util.Map;
  * class path. TestBackend (a Robolectric plug-in) starts the local server before MyApplication; then
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
- * or a text) and reads commands: tap ID|TEXT, type ID TEXT, scroll ID, back, wait [SECONDS], quit,
- * and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
+ * or a text that no later view covers) and reads commands: tap ID|TEXT, type ID TEXT, scroll ID, back,
+ * wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
  * starts are created, resumed, finished and given their results as Android would; windows that its
  * services add show with the screen, and drawing over other apps counts as granted.
  */
@@ -210,6 +210,7 @@ public class AppConsole {
                 return;
             }
             running();
+            System.out.println("(service runs: " + name + ")");
             services.get(name).create();
         }
         services.get(name).withIntent(intent).startCommand(0, 1);
@@ -219,6 +220,7 @@ public class AppConsole {
         ServiceController<? extends Service> service = services.remove(name);
         if (service != null) {
             running();
+            System.out.println("(service stops: " + name + ")");
             service.destroy();
         }
     }
@@ -400,7 +402,7 @@ public class AppConsole {
                 } else if (view instanceof CompoundButton) {
                     text = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + text;
                 }
-                if (!text.isEmpty() || id != null && view.isClickable()) {
+                if ((!text.isEmpty() || id != null && view.isClickable()) && !covered(view)) {
                     System.out.println("  " + (id != null ? id : "-") + (text.isEmpty() ? "" : ": " + text) + (view.isClickable() && !(view instanceof EditText) ? " (tap)" : ""));
                 }
             }
