@@ -1543,10 +1543,11 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (data.getBoolean("optimized")) {
                         // The server has optimised the route, so the local route data is cleared
-                        // and the multiple-SKU flag stored. The raw response goes out with
-                        // RouteOptimizedEvent.
+                        // and the multiple-SKU and happy/sad popup flags stored. The raw response
+                        // goes out with RouteOptimizedEvent.
                         dbHelper.clearAllRoutes();
                         PrefsHelper.putBoolean(listener, "is_support_multiple_sku", data.optBoolean("is_support_multiple_sku"));
+                        PrefsHelper.putBoolean(listener, "show_happy_sad_popup", data.optBoolean("show_happy_sad_popup"));
                         EventBus.getDefault().post(new RouteOptimizedEvent(savedRoute, response));
                         PrefsHelper.putBoolean(listener, AppConstant.PENDING_OPTIMIZE, false);
                     } else {

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import org.json.JSONObject;
 import com.moengage.core.Properties;
+import events.RemoveStopEvent;
 import events.RouteOptimizedEvent;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -5013,7 +5014,7 @@ public class HomeFragment extends BaseFragment {
 
     public void openEditRoute() {
         ((MainActivity) this.listener).restoreOrientation();
-        AppConstant.replaceFragment(getFragmentManager(), new AddRouteFragment(false, currentRoute, false), "AddRouteFragment");
+        AppConstant.addFragment(getFragmentManager(), new AddRouteFragment(false, currentRoute, false), "AddRouteFragment");
     }
 
 
@@ -6462,6 +6463,11 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkipEvent(FailedStopEvent event) {
         skipOrFailStop(event.position, event.reason, event.note);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRemoveStopEvent(RemoveStopEvent event) {
+        skipStop(event.position);
     }
 
     @Override
@@ -8852,14 +8858,15 @@ public class HomeFragment extends BaseFragment {
                         holder.txt_end_time.setVisibility(View.GONE);
                 }
 
-                // Row 0 is the start point. It has no upper line, no leg distance or duration, and
-                // no ETA.
+                // Row 0 is the start point. It has no upper line, no leg distance or duration, no
+                // ETA, and nothing to navigate to.
                 if (position == 0) {
                     holder.view_1.setVisibility(View.INVISIBLE);
                     holder.view_2.setVisibility(View.VISIBLE);
                     holder.txt_tripStart_lable.setVisibility(View.VISIBLE);
                     holder.linear_start.setVisibility(View.GONE);
                     holder.linear_distance_duration.setVisibility(View.GONE);
+                    holder.linearNavigation.setVisibility(View.GONE);
                     holder.txtETA.setText("-");
 
                     holder.txt_next_day.setVisibility(View.GONE);
@@ -9591,9 +9598,8 @@ public class HomeFragment extends BaseFragment {
             holder.linearRemoveStop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The stop removed is activeStopIndex, not the clicked holder's position.
-                    // Removal is only offered on the tapped row.
-                    skipStop(activeStopIndex);
+                    // The stop removed is the tapped row's.
+                    skipStop(holder.getBindingAdapterPosition());
                 }
             });
 
