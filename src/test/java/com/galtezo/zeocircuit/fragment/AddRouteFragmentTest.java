@@ -5,6 +5,7 @@ import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -67,6 +68,8 @@ public class AddRouteFragmentTest {
         server.routeId = PrefsHelper.getLong(home.getActivity(), "latest_route_id");
         assertEquals(2, server.serverRoute().getAsJsonArray("route_stops").size());
         assertEquals("52.5, 13.4", server.serverRoute().get("start_address").getAsString());
+        // J30: the summary of this route will ask how it went.
+        assertTrue(PrefsHelper.getBoolean(home.getActivity(), "show_happy_sad_popup"));
     }
 
     // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.

@@ -158,6 +158,7 @@ public class HomeFragmentTest {
     @Test
     public void navigateHandsTheNextStopToGoogleMaps() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
+        assertFalse(row(home.rvRoute, 0).findViewById(R.id.linearNavigation).isShown());
         View next = row(home.rvRoute, 1);
         assertEquals(View.VISIBLE, next.findViewById(R.id.linearNavigation).getVisibility());
         next.findViewById(R.id.linearNavigation).performClick();
@@ -166,6 +167,19 @@ public class HomeFragmentTest {
         assertEquals(Intent.ACTION_VIEW, navigation.getAction());
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
         assertEquals("google.navigation:q=52.51,13.41&mode=d", navigation.getData().toString());
+    }
+
+    // J15: the route is edited from the route menu and saved: the form closes on the refreshed ride screen.
+    @Test
+    public void editedRouteReturnsToTheRideScreen() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        home.imgMoreHome.performClick();
+        home.popupWindow.getContentView().findViewById(R.id.reposition_route_stops).performClick();
+        AddRouteFragment form = shown(home.getParentFragmentManager(), "AddRouteFragment");
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("AddRouteFragment") == null && home.routeStops.size() == 5);
+        assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
     }
 
     // J25: a stop removed through the delete sheet leaves the list and the server's route.

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,29 @@ public class StopProgressTest {
         TestBackend.card(main, 1).findViewById(R.id.linearUndo).performClick();
         TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") == null);
         assertEquals("", TestBackend.serverStop(main, 1).get("order_status"));
+    }
+
+    // J25: on a fresh route, a stop is skipped from its card; the server keeps it as not delivered.
+    @Test
+    public void stopSkippedFromItsCardReachesTheServer() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.linearRemoveStop).performClick();
+        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 2).get("order_status")));
+    }
+
+    // J25: "Skip stop" in a stop's action sheet skips it as its card does.
+    @Test
+    public void stopSkippedFromItsActionSheetReachesTheServer() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        RecyclerView actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView().findViewById(R.id.rec_stopcard_action);
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            View row = AccountFragmentTest.row(actions, i);
+            if (main.getString(R.string.skip_stop).equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
+                row.findViewById(R.id.lin_action).performClick();
+            }
+        }
+        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 2).get("order_status")));
     }
 
     // On a store owner's route that asks for a failure reason, the failure sheet refuses to submit
