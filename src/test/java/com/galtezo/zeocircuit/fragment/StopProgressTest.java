@@ -119,9 +119,7 @@ public class StopProgressTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("FailedStopSheet"));
         assertNull(TestBackend.serverStop(main, 1).get("route_stops_trips"));
         RecyclerView reasons = sheet.findViewById(R.id.rec_reason);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 2000);
-        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_chip_title).performClick();
+        AccountFragmentTest.row(reasons, 0).findViewById(R.id.txt_chip_title).performClick();
         sheet.findViewById(R.id.btnsubmit).performClick();
         TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") != null);
         assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("reason"));

@@ -94,12 +94,9 @@ public class JobListFragmentTest {
     public static View row(RecyclerView list, int textId, String title) {
         View[] found = new View[1];
         TestBackend.waitFor(() -> {
-            // Rows fill the list's height, so each is brought into view in turn.
+            // Each row is brought into view in turn, as a user scrolls.
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 1920);
-                found[0] = list.getLayoutManager().findViewByPosition(i);
+                found[0] = AccountFragmentTest.row(list, i);
                 TextView text = found[0] == null ? null : found[0].findViewById(textId);
                 if (text != null && title.contentEquals(text.getText())) {
                     return true;
