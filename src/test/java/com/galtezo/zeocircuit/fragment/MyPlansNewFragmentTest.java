@@ -67,16 +67,7 @@ public class MyPlansNewFragmentTest {
     public void newUsersPlanGoesToTheGatewaysAndPayPalStaysUnpaid() throws Exception {
         MainActivity main = signedUpMain();
         FragmentManager fragments = main.getSupportFragmentManager();
-        tap(openAccountTab(main).txt_manage);
-        tap(AccountFragmentTest.<ManageSubscriptionBottomFragment>shown(fragments, "ManageSubscriptionBottomFragment").getView().findViewById(R.id.txt_change_plan));
-        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
-        TestBackend.waitFor(() -> plans.dataModel != null);
-        int month = 0;
-        while (!plans.plansList.get(month).getInterval().equals("month")) {
-            month++;
-        }
-        tap(row(plans.rvPlans, month));
-        tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
+        choosePlan(main, "month");
         tap(AccountFragmentTest.<OthersPayOptions>shown(fragments, "OthersPayOptions").getView().findViewById(R.id.card_paypal));
         shown(fragments, "PayPalPaymentFrag");
         List<Map<String, Object>> payments = TestBackend.store("table", "payments");
@@ -90,20 +81,26 @@ public class MyPlansNewFragmentTest {
         MainActivity main = signedUpMain();
         subscribeInTheServersStore(main, false);
         FragmentManager fragments = main.getSupportFragmentManager();
-        tap(openAccountTab(main).txt_manage);
-        tap(AccountFragmentTest.<ManageSubscriptionBottomFragment>shown(fragments, "ManageSubscriptionBottomFragment").getView().findViewById(R.id.txt_change_plan));
-        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
-        TestBackend.waitFor(() -> plans.dataModel != null);
-        int year = 0;
-        while (!plans.plansList.get(year).getInterval().equals("year")) {
-            year++;
-        }
-        tap(row(plans.rvPlans, year));
-        tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
+        choosePlan(main, "year");
         shown(fragments, "StripePaymentFragment");
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The local server has no payment processor"));
         JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
         assertEquals("month", user.getJSONObject("payment_plan_product").getString("interval"));
+    }
+
+    /** Account > manage > change plan, then the plan of that interval and its selection button. */
+    static void choosePlan(MainActivity main, String interval) {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).txt_manage);
+        tap(AccountFragmentTest.<ManageSubscriptionBottomFragment>shown(fragments, "ManageSubscriptionBottomFragment").getView().findViewById(R.id.txt_change_plan));
+        MyPlansNewFragment plans = shown(fragments, "MyPlansNewFragment");
+        TestBackend.waitFor(() -> plans.dataModel != null);
+        int plan = 0;
+        while (!plans.plansList.get(plan).getInterval().equals(interval)) {
+            plan++;
+        }
+        tap(row(plans.rvPlans, plan));
+        tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
     }
 }
