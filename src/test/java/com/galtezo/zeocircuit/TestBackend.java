@@ -162,12 +162,9 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         return main;
     }
 
-    /** The card at the position of the home's stop list (the list laid out to hold every card). */
+    /** The card at the position of the home's stop list, as the screen lays it out once the list is scrolled to it. */
     public static View card(MainActivity main, int position) {
-        RecyclerView list = main.findViewById(R.id.rv_route);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return com.galtezo.zeocircuit.fragment.AccountFragmentTest.row(main.findViewById(R.id.rv_route), position);
     }
 
     /** The stop of the route on the home (homeWithStartedRoute) as the server keeps it: stop n is "n Test Street". */

@@ -92,12 +92,9 @@ public class HomeFragmentTest {
         return (T) manager.findFragmentByTag(tag);
     }
 
-    /** The row at position, laid out (rows fill the list's height, so the list is scrolled to it). */
+    /** The row at position, as the screen lays it out once the list is scrolled to it. */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AccountFragmentTest.row(list, position);
     }
 
     public static String text(View row, int id) {
