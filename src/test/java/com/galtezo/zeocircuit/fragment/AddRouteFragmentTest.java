@@ -58,6 +58,8 @@ public class AddRouteFragmentTest {
     public void newRouteIsSavedOptimisedAndListedOnTheRideScreen() throws Exception {
         AddRouteFragment form = routeForm();
         FragmentManager screens = form.getParentFragmentManager();
+        // A new route's date can be set: its opener shows while no time is set yet.
+        assertTrue(row(form.rvStops, 0).findViewById(R.id.txt_icon_start_time).isShown());
         form.getView().findViewById(R.id.btn_optimise).performClick();
 
         HomeFragment home = (HomeFragment) screens.findFragmentByTag("HomeFragment");
