@@ -4952,7 +4952,7 @@ public class HomeFragment extends BaseFragment {
 
     public void openAddRoute() {
         ((MainActivity) this.listener).restoreOrientation();
-        AppConstant.replaceFragment(getFragmentManager(), new AddRouteFragment(true, currentRoute, false), "AddRouteFragment");
+        AppConstant.addFragment(getFragmentManager(), new AddRouteFragment(true, currentRoute, false), "AddRouteFragment");
     }
 
     public void startLocationUpdates() {
