@@ -87,4 +87,18 @@ public class AddRouteFragmentTest {
         assertNotNull(form.getParentFragmentManager().findFragmentByTag("AddRouteFragment"));
         assertEquals(10, serverRoutes(server));
     }
+
+    // J20: after a skip, route menu > reposition > "edit remaining stops"; Update closes the form on the reloaded ride screen.
+    @Test
+    public void editedRemainingStopsReturnToTheRideScreen() throws Exception {
+        HomeFragment home = new HomeFragmentTest().routeInProgress("complete", HomeFragmentTest.STOPS);
+        home.skipStop(2);
+        home.imgMoreHome.performClick();
+        home.popupWindow.getContentView().findViewById(R.id.reposition_route_stops).performClick();
+        shown(home.getParentFragmentManager(), "EditRouteOptionSheet").getView().findViewById(R.id.btn_edit_remaining_stop).performClick();
+        AddRouteFragment form = shown(home.getParentFragmentManager(), "AddRouteFragment");
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("AddRouteFragment") == null && home.isCallPending);
+    }
 }
