@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -79,6 +80,8 @@ import java.util.Map;
  * services add show with the screen, and drawing over other apps counts as granted.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone-sized screen: on Robolectric's default 320x470dp the home's stop list gets no height under the views above it.
+@Config(qualifiers = "w411dp-h891dp")
 public class AppConsole {
 
     public static void main(String[] args) {
