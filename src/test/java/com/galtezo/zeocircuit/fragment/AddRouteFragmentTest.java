@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.fragment;
 
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.addresses;
-import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -90,11 +90,6 @@ public class HomeFragmentTest {
     public static <T extends Fragment> T shown(FragmentManager manager, String tag) {
         TestBackend.waitFor(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).getView() != null);
         return (T) manager.findFragmentByTag(tag);
-    }
-
-    /** The row at position, as the screen lays it out once the list is scrolled to it. */
-    public static View row(RecyclerView list, int position) {
-        return AccountFragmentTest.row(list, position);
     }
 
     public static String text(View row, int id) {

@@ -1,6 +1,6 @@
 package com.galtezo.zeocircuit.fragment.happypath;
 
-import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,7 @@
 package com.galtezo.zeocircuit.fragment.nanonet;
 
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
-import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
