@@ -823,8 +823,9 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     public void fetchYearReport() {
-        String start = Calendar.getInstance().get(Calendar.YEAR) + "-01-01";
-        String end = Calendar.getInstance().get(Calendar.YEAR) + "-12-31";
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        String start = year + "-01-01";
+        String end = year + "-12-31";
 
         fetchReport(start, end);
     }
