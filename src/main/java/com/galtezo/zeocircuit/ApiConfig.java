@@ -21,6 +21,10 @@ public final class ApiConfig {
     public static final String xToken = token;
     public static final String LIVE_LOCATION_NODE = System.getProperty("zeocircuit.live_location_node", "live_location");
     public static final String PUSHER_KEY = setting("pusher_key");
+    /** Where Pusher's channels are reached (the local server's); unset, Pusher's own cluster is. */
+    public static final String PUSHER_HOST = System.getProperty("zeocircuit.pusher_host");
+    public static final int PUSHER_PORT = Integer.getInteger("zeocircuit.pusher_port", 443);
+    public static final boolean PUSHER_TLS = Boolean.parseBoolean(System.getProperty("zeocircuit.pusher_tls", "true"));
     public static final String freshchatAppId = setting("freshchat_app_id");
     public static final String freshchatAppKey = setting("freshchat_app_key");
     public static final String freshchatDomain = System.getProperty("zeocircuit.freshchat_domain", "localhost");

@@ -101,6 +101,12 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             int port = ((HttpServer) start.invoke(null, 0, null)).getAddress().getPort();
             base = "http://localhost:" + port + "/";
             System.setProperty("zeocircuit.api.base", base);
+            // The chat's Pusher channels: the server's WebSocket, without TLS.
+            Field pusher = loader.loadClass("LocalServer").getDeclaredField("pusher");
+            pusher.setAccessible(true);
+            System.setProperty("zeocircuit.pusher_host", "localhost");
+            System.setProperty("zeocircuit.pusher_port", String.valueOf(((java.net.ServerSocket) pusher.get(null)).getLocalPort()));
+            System.setProperty("zeocircuit.pusher_tls", "false");
             return base;
         } catch (Exception e) {
             throw new IllegalStateException(e);

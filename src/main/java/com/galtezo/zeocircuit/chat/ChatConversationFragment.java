@@ -445,6 +445,9 @@ public class ChatConversationFragment extends BaseFragment {
         PusherOptions options = new PusherOptions()
                 .setCluster("ap2")
                 .setAuthorizer(authorizer);
+        if (ApiConfig.PUSHER_HOST != null) {
+            options.setHost(ApiConfig.PUSHER_HOST).setWsPort(ApiConfig.PUSHER_PORT).setWssPort(ApiConfig.PUSHER_PORT).setUseTLS(ApiConfig.PUSHER_TLS);
+        }
 
         pusher = new Pusher(ApiConfig.PUSHER_KEY, options);
 

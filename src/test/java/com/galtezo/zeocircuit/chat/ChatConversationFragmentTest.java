@@ -15,22 +15,23 @@ import com.galtezo.zeocircuit.fragment.connections.ConnectFragmentTest;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** J37: chat with the store owner (dispatcher) the driver is linked to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationFragmentTest {
 
-    // The owner list counts the owner's unread message; the conversation shows it on the owner's side, and the reply reaches the server.
+    // The owner list counts the owner's unread message; the conversation shows it on the owner's side; the reply shows
+    // live, sent back by the server's Pusher channel, and so does the owner's answer posted to the server (no owner app here).
     @Test
-    public void driverReadsOwnerMessageAndReplies() {
+    public void driverReadsOwnerMessageAndReplies() throws Exception {
         MainActivity main = AccountFragmentTest.signedUpMain();
         Map<String, Object> connection = ConnectFragmentTest.invitation("Jordan Owner", "accepted");
         TestBackend.store("insert", "messages", new HashMap<>(Map.of("user_id", connection.get("user_id"), "user_store_owner_id", connection.get("store_owner_id"),
@@ -43,10 +44,15 @@ public class ChatConversationFragmentTest {
         ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
         View message = JobListFragmentTest.row(chat.recycle_message, R.id.txtmsg, "Pick up at 9");
         assertEquals("Jordan Owner", ((TextView) message.findViewById(R.id.txt_user_name)).getText().toString());
+        TestBackend.waitFor(() -> chat.subscribed);
         chat.edt_input_msg.setText("On my way");
         AccountFragmentTest.tap(chat.getView().findViewById(R.id.send));
-        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "messages").stream()
-                .anyMatch(m -> "driver".equals(m.get("from")) && m.toString().contains("On my way")));
+        JobListFragmentTest.row(chat.recycle_message, R.id.txtmsg, "On my way");
+        TestBackend.<Map<String, Object>>store("byId", "store_owners", connection.get("store_owner_id")).put("_auth_token", "owner-token");
+        TestBackend.post("chat/event", new JSONObject().put("auth_token", "owner-token").put("user_id", connection.get("user_id")).put("event_name", "client-message")
+                .put("payload", new JSONObject().put("message", "Thanks").put("msg_type", "text").put("msg_date_time", AppConstant.getCurrentDateTime())));
+        View reply = JobListFragmentTest.row(chat.recycle_message, R.id.txtmsg, "Thanks");
+        assertEquals("Jordan Owner", ((TextView) reply.findViewById(R.id.txt_user_name)).getText().toString());
     }
 
     // A chat push shows the message over the current screen; tapping it opens that owner's conversation.
