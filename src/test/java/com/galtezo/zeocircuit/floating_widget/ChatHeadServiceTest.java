@@ -38,6 +38,10 @@ public class ChatHeadServiceTest {
         } while (!ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
         ChatHeadService head = Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1).get();
         assertEquals("1 Test Street", head.addressText.getText().toString());
+        // Skip, Fail and Call hold their words, so they have room to be tapped.
+        for (int control : new int[]{R.id.directions_layout, R.id.directions_container, R.id.phoneLayout}) {
+            TestBackend.waitFor(() -> head.chatHeadView.findViewById(control).getWidth() > 0);
+        }
         head.chatHeadView.findViewById(R.id.primary_action_layout).performClick();
         TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(app, 1).get("order_status")));
         assertEquals("2 Test Street", head.addressText.getText().toString());
