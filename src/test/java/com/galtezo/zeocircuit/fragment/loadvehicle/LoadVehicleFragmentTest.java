@@ -1,6 +1,7 @@
 package com.galtezo.zeocircuit.fragment.loadvehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +33,10 @@ public class LoadVehicleFragmentTest {
         main.findViewById(R.id.relative_load_vehicle).performClick();
         LoadVehicleFragment load = AccountFragmentTest.shown(main.getSupportFragmentManager(), "LoadVehicleFragment");
         RecyclerView list = load.getView().findViewById(R.id.rec_loaded_stops);
-        AccountFragmentTest.row(list, 1).findViewById(R.id.lin_row).performClick();
+        View tapped = AccountFragmentTest.row(list, 1).findViewById(R.id.lin_row);
+        // The row's tap area holds the stop, so it has room to be tapped.
+        assertTrue(tapped.getHeight() > 0);
+        tapped.performClick();
         View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ParcelDetailsSheet").getView();
         ((EditText) sheet.findViewById(R.id.edt_parcel_count)).setText("2");
         sheet.findViewById(R.id.txt_plus).performClick();
