@@ -5,6 +5,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -71,7 +72,9 @@ public class HistoryFragmentTest {
         long id = route("Harbour", Calendar.getInstance());
         deliverFirstStop(id);
         HistoryFragment history = openHistoryTab(main, 1);
-        tap(row(history.rv_common_recycle, 0));
+        View past = row(history.rv_common_recycle, 0);
+        assertFalse(past.findViewById(R.id.btn_ride_again).isShown());
+        tap(past);
 
         HomeFragment home = shown(main.getSupportFragmentManager(), "HomeFragment");
         TestBackend.waitFor(() -> home.isVisible() && stop(home, "1 Harbour Street") != null);

@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,13 +106,16 @@ public class HomeFragmentTest {
         return out;
     }
 
-    // J14: a route in progress reopens on the ride screen in its optimised order; starting it reaches the server.
+    // J14: a route in progress reopens on the ride screen in its optimised order, with start and end map markers; starting it
+    // reaches the server.
     @Test
     public void routeInProgressReopensInOrderAndItsStartIsStored() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
         assertEquals("Monday", home.txtRouteName.getText().toString());
         assertEquals("4", home.txtStopsCount.getText().toString());
+        assertNotNull(home.createMarkerBitmap("0", "", false, false));
+        assertNotNull(home.createMarkerBitmap("0.1", "", false, false));
 
         home.getView().findViewById(R.id.btn_start_route).performClick();
         TestBackend.waitFor(() -> {

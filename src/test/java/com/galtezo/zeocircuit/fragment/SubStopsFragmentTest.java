@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
@@ -22,7 +23,7 @@ public class SubStopsFragmentTest {
 
     // A pickup's two deliveries go to one address: the pickup's card counts them and lists them; the
     // address makes one card of two activities, from which the driver delivers the second one, which
-    // the server then has done.
+    // the server then has done and which offers no Done any more.
     @Test
     public void pickupListsItsDeliveriesAndOneIsDoneFromTheirSharedAddress() throws Exception {
         String delivery = "\"address\":\"Mill Lane 7\",\"latitude\":52.52,\"longitude\":13.42,\"share_stop_id\":1}";
@@ -46,5 +47,6 @@ public class SubStopsFragmentTest {
         second.findViewById(R.id.linearDone).performClick();
         TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(main, 3).get("order_status")));
         assertNotEquals("done", TestBackend.serverStop(main, 2).get("order_status"));
+        assertFalse(row(stops.rvRoute, 1).findViewById(R.id.linearDone).isShown());
     }
 }
