@@ -49,7 +49,7 @@ public class MileIQDashboardFragmentTest {
         MileIQDashboardFragment dashboard = AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
         assertEquals(View.VISIBLE, dashboard.binding.layoutI.getVisibility());
         dashboard.binding.secondaryButton.performClick();
-        // The server's reply hides the tracking offer (the next panel, layoutE, is shown from the start).
+        // The server's reply hides the tracking offer and shows the next panel, layoutE, with Show trips.
         TestBackend.waitFor(() -> dashboard.binding.layoutI.getVisibility() == View.GONE);
         dashboard.binding.primaryButton.performClick();
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "1 Depot Road").findViewById(R.id.txtBusiness).performClick();
