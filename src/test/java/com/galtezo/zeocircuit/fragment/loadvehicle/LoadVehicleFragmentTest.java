@@ -2,6 +2,8 @@ package com.galtezo.zeocircuit.fragment.loadvehicle;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,5 +50,27 @@ public class LoadVehicleFragmentTest {
         RoutesModel stop = (RoutesModel) home.routeStops.get(1);
         assertEquals(3, stop.getParcel_count());
         assertEquals("R1C1 R2C1 R3C1", stop.getParcel_position());
+    }
+
+    // J27: after Draw to group, a finger drawn across the map makes group 1 (the touch layer that
+    // draws lay 0 px beside the map, so no group could be drawn).
+    @Test
+    public void strokeAcrossTheMapDrawsAGroup() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        AccountFragmentTest.tap(main.findViewById(R.id.txt_reorganize));
+        AccountFragmentTest.tap(AccountFragmentTest.shown(main.getSupportFragmentManager(), "ReorganizeSheet").getView().findViewById(R.id.txt_draw_group));
+        AccountFragmentTest.tap(AccountFragmentTest.shown(main.getSupportFragmentManager(), "DrawGroupIntroSheet").getView().findViewById(R.id.btn_got_it));
+        GroupMapFragment groups = AccountFragmentTest.shown(main.getSupportFragmentManager(), "GroupMapFragment");
+        AccountFragmentTest.tap(groups.rel_enable);
+        View map = groups.mapView;
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        int[][] stroke = {{1, 1}, {3, 1}, {3, 3}, {1, 3}, {1, 3}};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < stroke.length; i++) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), actions[i],
+                    at[0] + map.getWidth() * stroke[i][0] / 4f, at[1] + map.getHeight() * stroke[i][1] / 4f, 0));
+        }
+        assertEquals(1, groups.groupCount);
     }
 }
