@@ -58,6 +58,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
+        // Kept for the device info and the route requests, which send it to the server.
+        PrefsHelper.putString(getApplicationContext(), "fcm_token", token);
         MoEFireBaseHelper.getInstance().passPushToken(getApplicationContext(), token);
     }
 

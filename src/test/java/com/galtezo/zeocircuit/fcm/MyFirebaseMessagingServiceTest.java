@@ -7,9 +7,17 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
 
 import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.chat.ChatConversationFragment;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.connections.ConnectFragmentTest;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -17,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -56,5 +66,30 @@ public class MyFirebaseMessagingServiceTest {
         com.galtezo.zeocircuit.helper.PrefsHelper.putBoolean(app, "is_app_in_background", true);
         push("Route 7 changed", "{\"event_type\":\"route_updated\",\"route_id\":7}");
         assertEquals(1, shadowOf(notifications()).size());
+    }
+
+    // J3: FCM's token is kept, and Home's device info takes it to the server.
+    @Test
+    public void theTokenFromFcmReachesTheServer() {
+        String email = TestBackend.signedUpUser(app);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("fcm-token-1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> "fcm-token-1".equals(TestBackend.<Map<String, Object>>store("byEmail", email).get("firebase_user_token")));
+    }
+
+    // J3: a chat push while the app is in the background notifies; its tap opens the app on that owner's conversation.
+    @Test
+    public void backgroundChatPushNotifiesAndItsTapOpensTheConversation() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.galtezo.zeocircuit.androidx-startup");
+        TestBackend.signedUpUser(app);
+        Object owner = ConnectFragmentTest.invitation("Avery Owner", "accepted").get("store_owner_id");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        TestBackend.waitFor(() -> PrefsHelper.getBoolean2(app, "is_app_in_background"));
+        push("Gate code 1234", "{\"event_type\":\"chat_message\",\"sender\":{\"id\":" + owner
+                + ",\"name\":\"Avery Owner\"},\"chat_message\":{\"msg_type\":\"text\",\"message\":\"Gate code 1234\"}}");
+        Intent open = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
+        assertEquals("Avery Owner", chat.getView().<TextView>findViewById(R.id.txt_agentName).getText().toString());
     }
 }
