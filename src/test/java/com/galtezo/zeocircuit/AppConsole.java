@@ -5,21 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +50,7 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
@@ -56,6 +69,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -68,6 +83,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The app's start (README "Start the app"), not a test: main runs it through JUnitCore on the test
@@ -75,13 +91,17 @@ import java.util.Map;
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
  * or a text that no later view covers) and reads commands: tap ID|TEXT, type ID TEXT, scroll ID, back,
- * wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
- * starts are created, resumed, finished and given their results as Android would; windows that its
- * services add show with the screen, and drawing over other apps counts as granted.
+ * wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop, shot PATH (a PNG of the screen),
+ * home (the Home key; the notifications show, and a tap on one sends its intent), push KEY=VALUE ... (an FCM
+ * message). Activities and services that the app starts are created, resumed, finished and given their results
+ * as Android would; windows that its services add show with the screen, and drawing over other apps counts as
+ * granted. The manifest's providers start with the app, and FCM hands the new install its token.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone-sized screen: on Robolectric's default 320x470dp the home's stop list gets no height under the views above it.
 @Config(qualifiers = "w411dp-h891dp")
+// Views draw real pixels (shot), with Robolectric's native graphics.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
 
     public static void main(String[] args) {
@@ -102,12 +122,21 @@ public class AppConsole {
     private Intent away;
     private Activity awayCaller;
     private int awayCode;
+    /** Whether the Home key has put the app in the background: the home screen shows, with the app's notifications. */
+    private boolean home;
 
     @Test
     public void run() throws Exception {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
+        // Android starts the manifest's providers with the app's process (androidx-startup's runs the libraries' initializers).
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        // FCM hands a new install its token through firebase-messaging, which passes it to the app's messaging service.
+        new FcmBroadcastProcessor(app).process(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-" + UUID.randomUUID())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND));
         System.out.println("server " + System.getProperty("zeocircuit.api.base"));
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -116,7 +145,10 @@ public class AppConsole {
             String[] words = line.trim().split("\\s+", 3);
             View view = words[0].equals("tap") || (words[0].equals("type") || words[0].equals("scroll")) && words.length > 1
                     ? find(words[0].equals("tap") ? line.trim().substring(3).trim() : words[1]) : null;
-            if (words[0].equals("tap") && view != null) {
+            StatusBarNotification notification = home && words[0].equals("tap") ? notification(line.trim().substring(3).trim()) : null;
+            if (notification != null) {
+                openNotification(notification);
+            } else if (words[0].equals("tap") && view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
                     view = (View) view.getParent();
                 }
@@ -138,7 +170,7 @@ public class AppConsole {
                 } else {
                     view.scrollBy(0, view.getHeight() * 4 / 5);
                 }
-            } else if (words[0].equals("back")) {
+            } else if (words[0].equals("back") && !home) {
                 List<View> windows = windows();
                 View window = windows.get(windows.size() - 1);
                 for (int i = windows.size() - 1; i > 0 && (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0; ) {
@@ -163,8 +195,15 @@ public class AppConsole {
                 for (PendingIntent registered : new ArrayList<>(ActivityRecognitionClient.REGISTERED)) {
                     registered.send(app, 0, result);
                 }
-            } else if (!words[0].equals("wait")) {
-                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, quit (no such view, command or picker)");
+            } else if (words[0].equals("shot") && words.length > 1 && new File(line.trim().substring(4).trim()).getAbsoluteFile().getParentFile().isDirectory()) {
+                shot(new File(line.trim().substring(4).trim()));
+            } else if (words[0].equals("home") && !home) {
+                home = true;
+                screens.peek().controller.pause().stop();
+            } else if (words[0].equals("push") && words.length > 1) {
+                push(line.trim().substring(4).trim());
+            } else if (!words[0].equals("wait") && !words[0].equals("back")) {
+                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
             }
             pass(words[0].equals("wait") && words.length > 1 ? Double.parseDouble(words[1]) : 1);
             print();
@@ -273,7 +312,18 @@ public class AppConsole {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             screens.forEach(screen -> screen.controller.get().finish());
         }
-        Screen below = screens.peek();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && screens.stream().anyMatch(screen -> screen.controller.get().getClass() == type)) {
+            // The screens over the topmost one of that class close, and so does it (a standard activity): a new one opens with the intent.
+            for (Screen screen : screens) {
+                screen.controller.get().finish();
+                if (screen.controller.get().getClass() == type) {
+                    break;
+                }
+            }
+        }
+        // From the home screen the app's screens are already stopped.
+        Screen below = home ? null : screens.peek();
+        home = false;
         if (below != null) {
             below.controller.pause();
         }
@@ -314,7 +364,9 @@ public class AppConsole {
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (root.getVisibility() == View.VISIBLE && (root == top().getWindow().getDecorView() || context == top() || !(context instanceof Activity))) {
+            // From the home screen only windows over other apps show (those of the app's services).
+            if (root.getVisibility() == View.VISIBLE && (home ? ((WindowManager.LayoutParams) root.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+                    : root == top().getWindow().getDecorView() || context == top() || !(context instanceof Activity))) {
                 windows.add(root);
             }
         }
@@ -386,10 +438,10 @@ public class AppConsole {
             return;
         }
         StringBuilder fragments = new StringBuilder();
-        if (top() instanceof FragmentActivity) {
+        if (top() instanceof FragmentActivity && !home) {
             fragments(((FragmentActivity) top()).getSupportFragmentManager().getFragments(), fragments);
         }
-        System.out.println("== " + top().getClass().getSimpleName() + (fragments.length() > 0 ? " | fragments:" + fragments : ""));
+        System.out.println(home ? "== home screen" : "== " + top().getClass().getSimpleName() + (fragments.length() > 0 ? " | fragments:" + fragments : ""));
         if (ShadowToast.getLatestToast() != lastToast) {
             lastToast = ShadowToast.getLatestToast();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -409,6 +461,69 @@ public class AppConsole {
                     System.out.println("  " + (id != null ? id : "-") + (text.isEmpty() ? "" : ": " + text) + (view.isClickable() && !(view instanceof EditText) ? " (tap)" : ""));
                 }
             }
+        }
+        for (StatusBarNotification posted : home ? app.getSystemService(NotificationManager.class).getActiveNotifications() : new StatusBarNotification[0]) {
+            Bundle extras = posted.getNotification().extras;
+            System.out.println("  notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (posted.getNotification().contentIntent != null ? " (tap)" : ""));
+        }
+    }
+
+    /** The app's posted notification with this title or text. */
+    private StatusBarNotification notification(String text) {
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            if (text.equalsIgnoreCase(String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE))) || text.equalsIgnoreCase(String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return posted;
+            }
+        }
+        return null;
+    }
+
+    /** A finger on a notification: its content intent is sent (the app's screen opens with the next pass), and the notification goes if it cancels itself. */
+    private void openNotification(StatusBarNotification posted) throws PendingIntent.CanceledException {
+        if (posted.getNotification().contentIntent != null) {
+            posted.getNotification().contentIntent.send();
+        }
+        if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            app.getSystemService(NotificationManager.class).cancel(posted.getTag(), posted.getId());
+        }
+    }
+
+    /**
+     * An FCM data message, delivered as Google Play services does: a high-priority broadcast to firebase-messaging's receiver,
+     * which hands the message to the app's messaging service. The text is KEY=VALUE pairs; a value runs up to the next
+     * " KEY=", so it may hold spaces and JSON.
+     */
+    private void push(String pairs) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        for (String pair : pairs.split("\\s+(?=[\\w.]+=)")) {
+            String[] keyValue = pair.split("=", 2);
+            message.putExtra(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
+        }
+        app.sendBroadcast(message);
+    }
+
+    /** Writes a PNG of what the screen shows: each shown window (the activity's, then dialogs, sheets and service windows) drawn at its place, what is behind dimmed where a window asks. */
+    private void shot(File file) throws IOException {
+        DisplayMetrics display = app.getResources().getDisplayMetrics();
+        Bitmap picture = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(params.dimAmount, 0, 0, 0));
+            }
+            // Robolectric lays each window out at the screen's corner: it goes where its gravity puts it, as on a phone.
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, picture.getWidth(), picture.getHeight()), params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
