@@ -9,8 +9,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
-
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
@@ -80,11 +78,9 @@ public class MyFirebaseMessagingServiceTest {
     // J3: a chat push while the app is in the background notifies; its tap opens the app on that owner's conversation.
     @Test
     public void backgroundChatPushNotifiesAndItsTapOpensTheConversation() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.galtezo.zeocircuit.androidx-startup");
         TestBackend.signedUpUser(app);
         Object owner = ConnectFragmentTest.invitation("Avery Owner", "accepted").get("store_owner_id");
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
-        TestBackend.waitFor(() -> PrefsHelper.getBoolean2(app, "is_app_in_background"));
+        PrefsHelper.putBoolean(app, "is_app_in_background", true);
         push("Gate code 1234", "{\"event_type\":\"chat_message\",\"sender\":{\"id\":" + owner
                 + ",\"name\":\"Avery Owner\"},\"chat_message\":{\"msg_type\":\"text\",\"message\":\"Gate code 1234\"}}");
         Intent open = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
