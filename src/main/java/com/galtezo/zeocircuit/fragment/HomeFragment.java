@@ -11895,8 +11895,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Draws the given stops as the current route: list, stop numbers and map markers. A first load
-     * also scrolls to the next stop.
+     * Draws the given stops as the current route: list, stop numbers, and map markers and route
+     * lines (StopMarkerTask). A first load also scrolls to the next stop.
      */
     public final void populateRoutes(List routes, boolean firstLoad) {
         if (routes != routeStops) {
@@ -11911,8 +11911,10 @@ public class HomeFragment extends BaseFragment {
         if (googleMap != null) {
             googleMap.clear();
         }
+        polylines = new ArrayList();
+        boundsBuilder = new LatLngBounds.Builder();
         for (int i = 0; i < routeStops.size(); i++) {
-            addStopMarker(i);
+            new StopMarkerTask(i).execute();
         }
         setRouteStatsVisible(1);
         refreshRouteHeader();

@@ -21,11 +21,15 @@ import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -105,6 +109,14 @@ public class HomeFragmentTest {
         return out;
     }
 
+    /** What Home's map keeps (markers and lines), in the order drawn. */
+    @SuppressWarnings("unchecked")
+    static List<Object> drawn(HomeFragment home) throws Exception {
+        Field shapes = GoogleMap.class.getDeclaredField("shapes");
+        shapes.setAccessible(true);
+        return (List<Object>) shapes.get(home.googleMap);
+    }
+
     // J14: a route in progress reopens on the ride screen in its optimised order; starting it reaches the server.
     @Test
     public void routeInProgressReopensInOrderAndItsStartIsStored() throws Exception {
@@ -112,6 +124,21 @@ public class HomeFragmentTest {
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
         assertEquals("Monday", home.txtRouteName.getText().toString());
         assertEquals("4", home.txtStopsCount.getText().toString());
+        // Its map keeps the start's, each stop's and the end's marker (tagged with their rows) and the lines of the legs.
+        TestBackend.waitFor(() -> home.polylines != null && home.polylines.size() == 5);
+        List<Object> drawn = drawn(home);
+        List<Object> tags = new ArrayList<>();
+        List<LatLng> positions = new ArrayList<>();
+        for (Object shape : drawn) {
+            if (shape instanceof Marker) {
+                tags.add(((Marker) shape).getTag());
+                positions.add(((Marker) shape).getPosition());
+            }
+        }
+        assertEquals(List.of(0, 1, 2, 3, 4), tags);
+        assertEquals(new LatLng(52.5, 13.4), positions.get(0));
+        assertEquals(new LatLng(52.54, 13.44), positions.get(4));
+        assertTrue(drawn.containsAll(home.polylines));
 
         home.getView().findViewById(R.id.btn_start_route).performClick();
         TestBackend.waitFor(() -> {
