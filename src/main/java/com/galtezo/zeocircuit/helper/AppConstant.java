@@ -398,12 +398,11 @@ public abstract class AppConstant {
     }
 
     /**
-     * Like addFragment, but the new screen takes the container's place; Back brings the old one
-     * back.
+     * The new screen is added over the shown ones, as addFragment does, so the screens below keep
+     * their views and state and are not built again when Back closes it.
      */
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag) {
-        fragmentManager.beginTransaction().replace(R.id.main_container, fragment, tag).addToBackStack(tag)
-                .commitAllowingStateLoss();
+        addFragment(fragmentManager, fragment, tag);
     }
 
     public static void openUrl(Context context, String url) {

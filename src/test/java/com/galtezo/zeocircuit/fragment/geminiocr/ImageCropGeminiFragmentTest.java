@@ -1,0 +1,64 @@
+package com.galtezo.zeocircuit.fragment.geminiocr;
+
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J18 by the AI scan (ocr_service "AI"): Home's "By image", the crop screen, the server's scan, the result's Done. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageCropGeminiFragmentTest {
+
+    // The scanned stop reaches the add-stop screen, which stays as it was: its image sheet does not open again.
+    @Test
+    public void scannedStopIsAddedAndTheImageSheetStaysClosed() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        TestBackend.waitFor(() -> !PrefsHelper.getString2(main, "ocr_service").isEmpty());
+        PrefsHelper.putString(main, "ocr_service", "AI");
+        tap(main.findViewById(R.id.txt_add_image_bottom_layout));
+        AddStopFragment screen = shown(fragments, "AddStopFragment");
+        tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
+        tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
+
+        // The server's scan reads a picture that holds plain text.
+        File photo = new File(main.getCacheDir(), "label.png");
+        Files.write(photo.toPath(), "Ann Lee | Alexanderplatz 1, 10178 Berlin\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ImageCropGeminiFragment crop = shown(fragments, "ImageCropGeminiFragment");
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        GeminiFragment result = shown(fragments, "GeminiFragment");
+        tap(result.getView().findViewById(R.id.btn_done));
+
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && fragments.findFragmentByTag("GeminiFragment") == null);
+        assertEquals("Ann Lee", screen.stops.get(0).getCustomer_name());
+        assertNull(fragments.findFragmentByTag("ClaimNanonetsRouteSheet"));
+        assertNull(fragments.findFragmentByTag("BestPracticeSheet"));
+    }
+}
