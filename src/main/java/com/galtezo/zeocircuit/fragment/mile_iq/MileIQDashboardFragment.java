@@ -1238,7 +1238,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                     params.putString("Savings", currency + new DecimalFormat("##.##").format(savings));
 
 
-                    String polar = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
+                    String polar = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.km) : getResources().getString(R.string.miles);
                     double distance = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
 
                     params.putString("Distance", new DecimalFormat("##.##").format(distance) + " " + polar);
@@ -1524,10 +1524,10 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         double distance;
         if (PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT)) {
             distance = dashboardData.getTotalDistance();
-            binding.detailText.setText(getResources().getString(R.string.miles_total));
+            binding.detailText.setText(getResources().getString(R.string.km_total));
         } else {
             distance = dashboardData.getTotalDistance() / 1.6;
-            binding.detailText.setText(getResources().getString(R.string.km_total));
+            binding.detailText.setText(getResources().getString(R.string.miles_total));
         }
 
         // "##.##" keeps at most two decimals, drops trailing zeros and uses the default locale's
@@ -2014,7 +2014,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             holder.txtStartTime.setText(AppConstant.formatTime(listener, tripModel.getStartTime()));
             holder.txtEndTime.setText(AppConstant.formatTime(listener, tripModel.getEndTime()));
 
-            String units = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.miles) : getResources().getString(R.string.km);
+            String units = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? getResources().getString(R.string.km) : getResources().getString(R.string.miles);
             double distance = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT) ? tripModel.getDistanceInKm() : tripModel.getDistanceInKm() / 1.6;
 
             holder.txt_saved_kms.setText(new DecimalFormat("##.##").format(distance) + " " + units);

@@ -87,6 +87,15 @@ public class MileIQDashboardFragmentTest {
         // 11.1 km between the two points, at 0.348 a km.
         assertEquals("USD3.87", ((TextView) row.findViewById(R.id.txt_saved_cost)).getText().toString());
         assertEquals(0, trips.getTrips().size());
+        // Shown in miles (km / 1.6) while the mileage settings' metric switch is off, in km once it is on.
+        assertEquals("6.95 Miles", ((TextView) row.findViewById(R.id.txt_saved_kms)).getText().toString());
+        assertEquals("Miles total", dashboard.binding.detailText.getText().toString());
+        AccountFragmentTest.tap(dashboard.binding.actionIcon);
+        MileSettingsFragment settings = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MileSettingsFragment");
+        AccountFragmentTest.tap(settings.getView().findViewById(R.id.switch_measure_value));
+        row = JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "2 Yard Lane");
+        assertEquals("11.13 Km", ((TextView) row.findViewById(R.id.txt_saved_kms)).getText().toString());
+        assertEquals("Km total", dashboard.binding.detailText.getText().toString());
     }
 
     // The monthly report counts the drives of each month of this year; classifying a month lists that month's drives on the dashboard.
