@@ -75,7 +75,7 @@ public class MileIQDetailFragment extends BaseFragment implements OnMapReadyCall
         boolean km = PrefsHelper.getBoolean2(listener, AppConstant.PREF_METRIC_UNIT);
         double distance = km ? trip.getDistanceInKm() : trip.getDistanceInKm() / 1.6;
         txt_detail_miles.setText(new DecimalFormat("##.##").format(distance) + " "
-                + getResources().getString(km ? R.string.miles : R.string.km));
+                + getResources().getString(km ? R.string.km : R.string.miles));
         txt_saved_cost.setText(currency + new DecimalFormat("##.##").format(trip.getAmountInDollars()));
         txt_saved_time.setText(Math.round(trip.getDurationInMinutes()) + " " + getResources().getString(R.string.minutes));
         txtTripName.setText(AppConstant.formatTripDate(listener, trip.getDate()));

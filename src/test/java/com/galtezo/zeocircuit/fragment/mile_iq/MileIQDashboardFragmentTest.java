@@ -96,6 +96,9 @@ public class MileIQDashboardFragmentTest {
         row = JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "2 Yard Lane");
         assertEquals("11.13 Km", ((TextView) row.findViewById(R.id.txt_saved_kms)).getText().toString());
         assertEquals("Km total", dashboard.binding.detailText.getText().toString());
+        AccountFragmentTest.tap(row.findViewById(R.id.linearMain));
+        MileIQDetailFragment detail = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MileIQDetailFragment");
+        assertEquals("11.13 Km", detail.txt_detail_miles.getText().toString());
     }
 
     // The monthly report counts the drives of each month of this year; classifying a month lists that month's drives on the dashboard.
