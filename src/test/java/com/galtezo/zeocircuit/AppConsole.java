@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -39,6 +40,9 @@ import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -74,8 +78,8 @@ import java.util.Map;
  * class path. TestBackend (a Robolectric plug-in) starts the local server before MyApplication; then
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
- * or a text that no later view covers) and reads commands: tap ID|TEXT, type ID TEXT, scroll ID, back,
- * wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
+ * or a text that no later view covers, then the markers of shown maps) and reads commands: tap ID|TEXT|MARKER, type ID TEXT,
+ * scroll ID, drag ID, back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
  * starts are created, resumed, finished and given their results as Android would; windows that its
  * services add show with the screen, and drawing over other apps counts as granted.
  */
@@ -114,7 +118,7 @@ public class AppConsole {
         String line = "wait 0";
         while (line != null && !line.trim().equals("quit") && !screens.isEmpty()) {
             String[] words = line.trim().split("\\s+", 3);
-            View view = words[0].equals("tap") || (words[0].equals("type") || words[0].equals("scroll")) && words.length > 1
+            View view = words[0].equals("tap") || (words[0].equals("type") || words[0].equals("scroll") || words[0].equals("drag")) && words.length > 1
                     ? find(words[0].equals("tap") ? line.trim().substring(3).trim() : words[1]) : null;
             if (words[0].equals("tap") && view != null) {
                 while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
@@ -129,6 +133,10 @@ public class AppConsole {
                 } else {
                     System.out.println("(disabled)");
                 }
+            } else if (words[0].equals("tap") && tapMarker(line.trim().substring(3).trim())) {
+                // A finger on a marker of a shown map (no view has that text).
+            } else if (words[0].equals("drag") && view != null) {
+                drag(view);
             } else if (words[0].equals("type") && view instanceof EditText) {
                 view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
@@ -164,7 +172,7 @@ public class AppConsole {
                     registered.send(app, 0, result);
                 }
             } else if (!words[0].equals("wait")) {
-                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, quit (no such view, command or picker)");
+                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, quit (no such view, command or picker)");
             }
             pass(words[0].equals("wait") && words.length > 1 ? Double.parseDouble(words[1]) : 1);
             print();
@@ -200,6 +208,52 @@ public class AppConsole {
                 }
             }
         }
+    }
+
+    /**
+     * A finger stroke across the view, given to its window as a touch screen gives it: down on the view's middle
+     * line at 9/10 of its width, twenty moves over 0.4 s to 1/10 of its width (right to left, as a swipe to the next
+     * page), arching up by a quarter of the view's height halfway, then up.
+     */
+    private static void drag(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            float x = at[0] + view.getWidth() * (0.9f - 0.8f * i / 20);
+            float y = at[1] + view.getHeight() * (0.5f - 0.25f * (float) Math.sin(Math.PI * i / 20));
+            MotionEvent event = MotionEvent.obtain(down, down + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The maps shown that nothing covers, whose markers a finger reaches. */
+    private List<GoogleMap> maps() {
+        List<GoogleMap> maps = new ArrayList<>();
+        for (View window : windows()) {
+            List<View> views = new ArrayList<>();
+            collect(window, views);
+            for (View view : views) {
+                if (view instanceof MapView && !covered(view)) {
+                    maps.add(((MapView) view).getMap());
+                }
+            }
+        }
+        return maps;
+    }
+
+    /** Taps the marker with this title on a shown map, as a finger on it would; false when no marker has it. */
+    private boolean tapMarker(String title) {
+        for (GoogleMap map : maps()) {
+            for (Marker marker : map.markers()) {
+                if (title.equalsIgnoreCase(marker.getTitle())) {
+                    map.tap(marker);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Creates the service the first time, then hands it the start, as Android does; it counts as running (ActivityManager). */
@@ -407,6 +461,13 @@ public class AppConsole {
                 }
                 if ((!text.isEmpty() || id != null && view.isClickable()) && !covered(view)) {
                     System.out.println("  " + (id != null ? id : "-") + (text.isEmpty() ? "" : ": " + text) + (view.isClickable() && !(view instanceof EditText) ? " (tap)" : ""));
+                }
+            }
+        }
+        for (GoogleMap map : maps()) {
+            for (Marker marker : map.markers()) {
+                if (marker.getTitle() != null) {
+                    System.out.println("  marker: " + marker.getTitle() + " (tap)");
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,8 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,13 +72,19 @@ public class StopProgressTest {
         });
     }
 
-    // A done stop is undone from its card: it is pending again, on the server too.
+    // A done stop, picked by its marker on the map, shows Undo on its card: undone, it is pending
+    // again, on the server too.
     @Test
     public void undoOfDoneStopMakesItPendingAgain() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
         TestBackend.card(main, 1).findViewById(R.id.linearDone).performClick();
         TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(main, 1).get("order_status")));
-        TestBackend.card(main, 1).findViewById(R.id.linearUndo).performClick();
+        GoogleMap map = main.<MapView>findViewById(R.id.map).getMap();
+        map.tap(map.markers().stream().filter(marker -> "1 Test Street".equals(marker.getTitle())).findFirst().get());
+        TestBackend.waitFor(() -> true);
+        View undo = TestBackend.card(main, 1).findViewById(R.id.linearUndo);
+        assertTrue(undo.isShown());
+        undo.performClick();
         TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") == null);
         assertEquals("", TestBackend.serverStop(main, 1).get("order_status"));
     }

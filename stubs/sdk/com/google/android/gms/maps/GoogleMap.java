@@ -102,6 +102,22 @@ public class GoogleMap {
         return polygon;
     }
 
+    /** The markers on the map, for the host's screen; a finger on one is {@link #tap(Marker)}. */
+    public final List<Marker> markers() {
+        List<Marker> markers = new ArrayList<>();
+        for (Object shape : shapes) {
+            if (shape instanceof Marker) markers.add((Marker) shape);
+        }
+        return markers;
+    }
+
+    /** A finger on the marker: the app's listener hears it; unless the listener takes it, the camera centres on the marker (no info window is drawn). */
+    public final void tap(Marker marker) {
+        if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+            animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), camera.zoom));
+        }
+    }
+
     public final void clear() {
         shapes.clear();
     }

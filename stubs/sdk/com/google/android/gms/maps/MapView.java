@@ -26,6 +26,11 @@ public class MapView extends FrameLayout {
         map.post(() -> callback.onMapReady(map));
     }
 
+    /** The map at once, for the host's screen (its markers). */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     public void onCreate(Bundle savedInstanceState) {
     }
 

@@ -17,12 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.AccountFragment;
 import com.galtezo.zeocircuit.fragment.WebViewCommonFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J45: what's new and the web pages of the account tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class WhatsNewFragmentTest {
         AccountFragment account = openAccountTab(main);
         tap(account.getView().findViewById(R.id.txt_privacy_policy));
         WebViewCommonFragment page = shown(main.getSupportFragmentManager(), "WebViewCommonFragment");
-        assertEquals("https://app.example/privacy-policy/", shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl());
+        ShadowWebView webview = shadowOf((WebView) page.getView().findViewById(R.id.webview));
+        assertEquals("https://app.example/privacy-policy/", webview.getLastLoadedUrl());
+        // The page can't be had offline; as on a phone it fails, then finishes, which closes the loading dialog.
+        TestBackend.waitFor(() -> !((WebViewCommonFragment.ProgressWebViewClient) webview.getWebViewClient()).progressDialog.isShowing());
     }
 }

@@ -19,6 +19,10 @@ public final class Marker {
         return options.position;
     }
 
+    public String getTitle() {
+        return options.title;
+    }
+
     public void setTag(Object tag) {
         this.tag = tag;
     }
