@@ -21,7 +21,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -78,7 +77,7 @@ import java.util.Map;
  * class path. TestBackend (a Robolectric plug-in) starts the local server before MyApplication; then
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
- * or a text that no later view covers, then the markers of shown maps) and reads commands: tap ID|TEXT|MARKER, type ID TEXT,
+ * or a text that no later view covers, and the titled markers of its shown maps) and reads commands: tap ID|TEXT|MARKER, type ID TEXT,
  * scroll ID, drag ID, back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop. Activities and services that the app
  * starts are created, resumed, finished and given their results as Android would; windows that its
  * services add show with the screen, and drawing over other apps counts as granted.
@@ -135,8 +134,10 @@ public class AppConsole {
                 }
             } else if (words[0].equals("tap") && tapMarker(line.trim().substring(3).trim())) {
                 // A finger on a marker of a shown map (no view has that text).
+            } else if (words[0].equals("drag") && view != null && view.getWidth() * view.getHeight() == 0) {
+                System.out.println("(0 px)");
             } else if (words[0].equals("drag") && view != null) {
-                drag(view);
+                TestBackend.stroke(view);
             } else if (words[0].equals("type") && view instanceof EditText) {
                 view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
@@ -210,46 +211,29 @@ public class AppConsole {
         }
     }
 
-    /**
-     * A finger stroke across the view, given to its window as a touch screen gives it: down on the view's middle
-     * line at 9/10 of its width, twenty moves over 0.4 s to 1/10 of its width (right to left, as a swipe to the next
-     * page), arching up by a quarter of the view's height halfway, then up.
-     */
-    private static void drag(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 20; i++) {
-            float x = at[0] + view.getWidth() * (0.9f - 0.8f * i / 20);
-            float y = at[1] + view.getHeight() * (0.5f - 0.25f * (float) Math.sin(Math.PI * i / 20));
-            MotionEvent event = MotionEvent.obtain(down, down + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    /** The maps shown that nothing covers, whose markers a finger reaches. */
-    private List<GoogleMap> maps() {
+    /** The window's shown maps that nothing in it covers, whose markers a finger reaches. */
+    private static List<GoogleMap> maps(View window) {
+        List<View> views = new ArrayList<>();
+        collect(window, views);
         List<GoogleMap> maps = new ArrayList<>();
-        for (View window : windows()) {
-            List<View> views = new ArrayList<>();
-            collect(window, views);
-            for (View view : views) {
-                if (view instanceof MapView && !covered(view)) {
-                    maps.add(((MapView) view).getMap());
-                }
+        for (View view : views) {
+            if (view instanceof MapView && !covered(view)) {
+                maps.add(((MapView) view).getMap());
             }
         }
         return maps;
     }
 
-    /** Taps the marker with this title on a shown map, as a finger on it would; false when no marker has it. */
+    /** Taps the marker with this title on a shown map of the topmost window that has one, as a finger on it would; false when none has it. */
     private boolean tapMarker(String title) {
-        for (GoogleMap map : maps()) {
-            for (Marker marker : map.markers()) {
-                if (title.equalsIgnoreCase(marker.getTitle())) {
-                    map.tap(marker);
-                    return true;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (GoogleMap map : maps(windows.get(i))) {
+                for (Marker marker : map.markers()) {
+                    if (title.equalsIgnoreCase(marker.getTitle())) {
+                        map.tap(marker);
+                        return true;
+                    }
                 }
             }
         }
@@ -463,11 +447,11 @@ public class AppConsole {
                     System.out.println("  " + (id != null ? id : "-") + (text.isEmpty() ? "" : ": " + text) + (view.isClickable() && !(view instanceof EditText) ? " (tap)" : ""));
                 }
             }
-        }
-        for (GoogleMap map : maps()) {
-            for (Marker marker : map.markers()) {
-                if (marker.getTitle() != null) {
-                    System.out.println("  marker: " + marker.getTitle() + " (tap)");
+            for (GoogleMap map : maps(window)) {
+                for (Marker marker : map.markers()) {
+                    if (marker.getTitle() != null) {
+                        System.out.println("  marker: " + marker.getTitle() + " (tap)");
+                    }
                 }
             }
         }

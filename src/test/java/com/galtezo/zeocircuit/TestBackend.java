@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,6 +202,24 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             throw new IllegalArgumentException(method);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A finger stroke across the view, given to its window as a touch screen gives it: down at 9/10 of the view's width
+     * and height, twenty moves over 0.4 s to 1/10 of its width (right to left, as a swipe to the next page), rising from
+     * level in a bell to 1/10 of its height halfway, then up. The stroke with the line that closes it holds the view's middle.
+     */
+    public static void stroke(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            float x = at[0] + view.getWidth() * (0.9f - 0.8f * i / 20);
+            float y = at[1] + view.getHeight() * (0.9f - 0.8f * (float) Math.pow(Math.sin(Math.PI * i / 20), 2));
+            MotionEvent event = MotionEvent.obtain(down, down + 20L * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 

@@ -48,6 +48,8 @@ public class SwipeLayout extends FrameLayout {
                 downX = event.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                // A list or scroll view around the row no longer takes the stroke for a scroll.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 if (!swiping && listener != null) {
                     listener.onBeginSwipe(this, dx > 0);
                 }

@@ -49,4 +49,17 @@ public class LoadVehicleFragmentTest {
         assertEquals(3, stop.getParcel_count());
         assertEquals("R1C1 R2C1 R3C1", stop.getParcel_position());
     }
+
+    // J27: with drawing on, a finger stroke across the group map draws a group there.
+    @Test
+    public void strokeAcrossTheGroupMapDrawsAGroup() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        AccountFragmentTest.tap(main.findViewById(R.id.txt_reorganize));
+        AccountFragmentTest.tap(AccountFragmentTest.shown(main.getSupportFragmentManager(), "ReorganizeSheet").getView().findViewById(R.id.txt_draw_group));
+        AccountFragmentTest.tap(AccountFragmentTest.shown(main.getSupportFragmentManager(), "DrawGroupIntroSheet").getView().findViewById(R.id.btn_got_it));
+        GroupMapFragment group = AccountFragmentTest.shown(main.getSupportFragmentManager(), "GroupMapFragment");
+        AccountFragmentTest.tap(group.getView().findViewById(R.id.rel_enable));
+        TestBackend.stroke(group.getView().findViewById(R.id.fram_map));
+        assertEquals(1, group.groupPolygons.size());
+    }
 }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 /** J39: the mileage dashboard: turn tracking on, see the month's drives, classify them. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,16 @@ public class MileIQDashboardFragmentTest {
         march.findViewById(R.id.linear_classify).performClick();
         TestBackend.waitFor(() -> ("March " + year).contentEquals(dashboard.binding.titleText.getText()));
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "4 Old Road");
+    }
+
+    // A drive's row swiped from right to left classifies the drive as personal.
+    @Test
+    public void driveSwipedLeftIsClassifiedAsPersonal() throws Exception {
+        String today = LocalDate.now().toString();
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=6 Swipe Road&distance_in_km=2&date=" + today + "&start_time=" + today + " 09:00:00");
+        TestBackend.stroke(JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "6 Swipe Road").findViewById(R.id.swipeLayout));
+        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "trips").stream()
+                .anyMatch(trip -> "6 Swipe Road".equals(trip.get("start_address")) && "personal".equals(trip.get("trip_type"))));
     }
 
     // J6: tracking that was switched on starts trip detection again when the app starts.
