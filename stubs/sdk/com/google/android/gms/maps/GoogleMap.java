@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps GoogleMap (no renderer here): draws nothing, keeps what is added and the camera.
+// Stand-in for the Google Maps GoogleMap (no renderer here): draws nothing, keeps what is added and the camera; a finger on a marker (the host's tap) reaches the app's marker listener.
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
