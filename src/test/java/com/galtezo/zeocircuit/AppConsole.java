@@ -51,6 +51,9 @@ import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -90,12 +93,12 @@ import java.util.UUID;
  * class path. TestBackend (a Robolectric plug-in) starts the local server before MyApplication; then
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
- * or a text that no later view covers) and reads commands: tap ID|TEXT, type ID TEXT, scroll ID, back,
- * wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop, shot PATH (a PNG of the screen),
- * home (the Home key; the notifications show, and a tap on one sends its intent), push KEY=VALUE ... (an FCM
- * message). Activities and services that the app starts are created, resumed, finished and given their results
- * as Android would; windows that its services add show with the screen, and drawing over other apps counts as
- * granted. The manifest's providers start with the app, and FCM hands the new install its token.
+ * or a text that no later view covers, and the titled markers of its shown maps) and reads commands: tap ID|TEXT|MARKER,
+ * type ID TEXT, scroll ID, drag ID, back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop,
+ * shot PATH (a PNG of the screen), home (the Home key; the notifications show, and a tap on one sends its intent),
+ * push KEY=VALUE ... (an FCM message). Activities and services that the app starts are created, resumed, finished and
+ * given their results as Android would; windows that its services add show with the screen, and drawing over other
+ * apps counts as granted. The manifest's providers start with the app, and FCM hands the new install its token.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone-sized screen: on Robolectric's default 320x470dp the home's stop list gets no height under the views above it.
@@ -143,7 +146,7 @@ public class AppConsole {
         String line = "wait 0";
         while (line != null && !line.trim().equals("quit") && !screens.isEmpty()) {
             String[] words = line.trim().split("\\s+", 3);
-            View view = words[0].equals("tap") || (words[0].equals("type") || words[0].equals("scroll")) && words.length > 1
+            View view = words[0].equals("tap") || (words[0].equals("type") || words[0].equals("scroll") || words[0].equals("drag")) && words.length > 1
                     ? find(words[0].equals("tap") ? line.trim().substring(3).trim() : words[1]) : null;
             StatusBarNotification notification = home && words[0].equals("tap") ? notification(line.trim().substring(3).trim()) : null;
             if (notification != null) {
@@ -161,6 +164,12 @@ public class AppConsole {
                 } else {
                     System.out.println("(disabled)");
                 }
+            } else if (words[0].equals("tap") && tapMarker(line.trim().substring(3).trim())) {
+                // A finger on a marker of a shown map (no view has that text).
+            } else if (words[0].equals("drag") && view != null && view.getWidth() * view.getHeight() == 0) {
+                System.out.println("(0 px)");
+            } else if (words[0].equals("drag") && view != null) {
+                TestBackend.stroke(view);
             } else if (words[0].equals("type") && view instanceof EditText) {
                 view.requestFocus();
                 ((EditText) view).setText(words.length > 2 ? words[2] : "");
@@ -203,7 +212,7 @@ public class AppConsole {
             } else if (words[0].equals("push") && words.length > 1) {
                 push(line.trim().substring(4).trim());
             } else if (!words[0].equals("wait") && !words[0].equals("back")) {
-                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
+                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
             }
             pass(words[0].equals("wait") && words.length > 1 ? Double.parseDouble(words[1]) : 1);
             print();
@@ -239,6 +248,35 @@ public class AppConsole {
                 }
             }
         }
+    }
+
+    /** The window's shown maps that nothing in it covers, whose markers a finger reaches. */
+    private static List<GoogleMap> maps(View window) {
+        List<View> views = new ArrayList<>();
+        collect(window, views);
+        List<GoogleMap> maps = new ArrayList<>();
+        for (View view : views) {
+            if (view instanceof MapView && !covered(view)) {
+                maps.add(((MapView) view).getMap());
+            }
+        }
+        return maps;
+    }
+
+    /** Taps the marker with this title on a shown map of the topmost window that has one, as a finger on it would; false when none has it. */
+    private boolean tapMarker(String title) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (GoogleMap map : maps(windows.get(i))) {
+                for (Marker marker : map.markers()) {
+                    if (title.equalsIgnoreCase(marker.getTitle())) {
+                        map.tap(marker);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** Creates the service the first time, then hands it the start, as Android does; it counts as running (ActivityManager). */
@@ -459,6 +497,13 @@ public class AppConsole {
                 }
                 if ((!text.isEmpty() || id != null && view.isClickable()) && !covered(view)) {
                     System.out.println("  " + (id != null ? id : "-") + (text.isEmpty() ? "" : ": " + text) + (view.isClickable() && !(view instanceof EditText) ? " (tap)" : ""));
+                }
+            }
+            for (GoogleMap map : maps(window)) {
+                for (Marker marker : map.markers()) {
+                    if (marker.getTitle() != null) {
+                        System.out.println("  marker: " + marker.getTitle() + " (tap)");
+                    }
                 }
             }
         }
