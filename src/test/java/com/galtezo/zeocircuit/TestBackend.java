@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -217,6 +218,8 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
      * level in a bell to 1/10 of its height halfway, then up. The stroke with the line that closes it holds the view's middle.
      */
     public static void stroke(View view) {
+        // A finger strokes what is on the screen: a scroll view around the view first brings it into sight, as a user scrolls to it.
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();

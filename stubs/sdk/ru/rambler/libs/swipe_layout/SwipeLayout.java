@@ -37,7 +37,12 @@ public class SwipeLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > 8;
+        boolean sideways = event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - downX) > 8;
+        if (sideways) {
+            // From here the row takes the stroke: a list or scroll view around it no longer takes it for a scroll.
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        return sideways;
     }
 
     @Override

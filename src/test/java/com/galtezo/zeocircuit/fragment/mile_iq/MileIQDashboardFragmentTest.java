@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -118,8 +119,9 @@ public class MileIQDashboardFragmentTest {
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "4 Old Road");
     }
 
-    // A drive's row swiped from right to left classifies the drive as personal.
+    // A drive's row swiped from right to left classifies the drive as personal (on a phone-sized screen, where the row fits above the tab bar).
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void driveSwipedLeftIsClassifiedAsPersonal() throws Exception {
         String today = LocalDate.now().toString();
         MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=6 Swipe Road&distance_in_km=2&date=" + today + "&start_time=" + today + " 09:00:00");
