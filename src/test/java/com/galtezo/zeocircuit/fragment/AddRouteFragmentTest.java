@@ -2,6 +2,7 @@ package com.galtezo.zeocircuit.fragment;
 
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.addresses;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +16,10 @@ import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.google.gson.JsonArray;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,17 +93,28 @@ public class AddRouteFragmentTest {
         assertEquals(10, serverRoutes(server));
     }
 
-    // J20: after a skip, route menu > reposition > "edit remaining stops"; Update closes the form on the reloaded ride screen.
+    // J20: after a skip, route menu > reposition > "edit remaining stops"; a stop added there joins the route after the skipped one.
     @Test
-    public void editedRemainingStopsReturnToTheRideScreen() throws Exception {
-        HomeFragment home = new HomeFragmentTest().routeInProgress("complete", HomeFragmentTest.STOPS);
+    public void stopAddedToTheRemainingStopsJoinsTheRoute() throws Exception {
+        HomeFragmentTest server = new HomeFragmentTest();
+        HomeFragment home = server.routeInProgress("complete", HomeFragmentTest.STOPS);
         home.skipStop(2);
+        Map<String, Object> route = TestBackend.store("byId", "routes", server.routeId);
+        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("stops", route).stream().anyMatch(stop -> !Long.valueOf(0).equals(stop.get("stop_progress"))));
         home.imgMoreHome.performClick();
         home.popupWindow.getContentView().findViewById(R.id.reposition_route_stops).performClick();
         shown(home.getParentFragmentManager(), "EditRouteOptionSheet").getView().findViewById(R.id.btn_edit_remaining_stop).performClick();
         AddRouteFragment form = shown(home.getParentFragmentManager(), "AddRouteFragment");
+        row(form.rvStops, 0).findViewById(R.id.txt_add).performClick();
+        AddStopFragment added = shown(home.getParentFragmentManager(), "AddStopFragment");
+        pick(added, "52.55, 13.45", added.stops.size() + 1);
+        tap(added.getView().findViewById(R.id.btn_done));
         form.getView().findViewById(R.id.btn_optimise).performClick();
 
         TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("AddRouteFragment") == null && home.isCallPending);
+        JsonArray stops = server.serverRoute().getAsJsonArray("route_stops");
+        assertEquals(5, stops.size());
+        assertEquals("Mid Street 5", stops.get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("52.55, 13.45", stops.get(4).getAsJsonObject().get("address").getAsString());
     }
 }
