@@ -4,9 +4,14 @@ import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.addresses;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -14,16 +19,19 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
+import com.galtezo.zeocircuit.fragment.happypath.RouteScheduleSheet;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.gson.JsonArray;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: a new route from the driver's stops and start, saved and optimised by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,29 @@ public class AddRouteFragmentTest {
         assertEquals("52.5, 13.4", server.serverRoute().get("start_address").getAsString());
         // J30: the summary of this route will ask how it went.
         assertTrue(PrefsHelper.getBoolean(home.getActivity(), "show_happy_sad_popup"));
+    }
+
+    // J15: a route set for tomorrow from 3 pm is optimised from that time: its first ETA follows it, not the time it was made.
+    @Test
+    public void fixedStartTimeSetsTheEtas() throws Exception {
+        AddRouteFragment form = routeForm();
+        tap(row(form.rvStops, 0).findViewById(R.id.txt_icon_start_time));
+        RouteScheduleSheet sheet = shown(form.getParentFragmentManager(), "RouteScheduleSheet");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        for (int date : new int[]{R.id.lin_start_date, R.id.lin_end_date}) {
+            tap(sheet.getView().findViewById(date));
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+            tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        tap(sheet.getView().findViewById(R.id.lin_start_time));
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(15, 0);
+        tap(((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(sheet.getView().findViewById(R.id.btn_save));
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        HomeFragment home = (HomeFragment) form.getParentFragmentManager().findFragmentByTag("HomeFragment");
+        TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() == 3);
+        assertEquals("3:01 Pm", text(row(home.rvRoute, 1), R.id.txtETA));
     }
 
     // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.
