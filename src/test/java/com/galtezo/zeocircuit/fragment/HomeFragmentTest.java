@@ -32,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +135,21 @@ public class HomeFragmentTest {
         home.popupWindow.getContentView().findViewById(R.id.optimize_route).performClick();
         TestBackend.waitFor(() -> home.routeStops.size() == 5 && ((RoutesModel) home.routeStops.get(1)).getAddress().equals("Near Street 1"));
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
+    }
+
+    // J27: the groups drawn on the group map go with the optimisation (GroupMapFragment.optimiseGroups): a group's stops come one after another.
+    @Test
+    public void optimiseVisitsADrawnGroupInOneGo() throws Exception {
+        // West and east stops alternate going north, so the nearest next stop zig-zags between them.
+        HomeFragment home = routeInProgress("complete", "{\"id\":1,\"address\":\"West 1\",\"latitude\":52.51,\"longitude\":13.39},"
+                + "{\"id\":2,\"address\":\"East 1\",\"latitude\":52.52,\"longitude\":13.41},"
+                + "{\"id\":3,\"address\":\"West 2\",\"latitude\":52.53,\"longitude\":13.39},"
+                + "{\"id\":4,\"address\":\"East 2\",\"latitude\":52.55,\"longitude\":13.41}");
+        assertEquals(List.of("Depot", "West 1", "East 1", "West 2", "East 2"), addresses(home));
+        JSONArray west = new JSONArray().put(((RoutesModel) home.routeStops.get(1)).getId()).put(((RoutesModel) home.routeStops.get(3)).getId());
+        home.optimizeRoutes("complete", "", new JSONObject().put("group1", west));
+        TestBackend.waitFor(() -> ((RoutesModel) home.routeStops.get(2)).getAddress().equals("West 2"));
+        assertEquals(List.of("Depot", "West 1", "West 2", "East 1", "East 2"), addresses(home));
     }
 
     // A stop the server cannot locate is left out of the order (unassigned) and shown with its error.
