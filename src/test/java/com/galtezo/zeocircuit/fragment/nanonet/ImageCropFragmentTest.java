@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,14 +21,18 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J18: a photo of printed addresses scanned on the add-stop screen by the default ocr_service path
@@ -65,5 +70,17 @@ public class ImageCropFragmentTest {
         assertEquals("Ann Lee", screen.stops.get(0).getCustomer_name());
         assertEquals("Bob Stone", screen.stops.get(1).getCustomer_name());
         assertTrue(text(row(screen.getView().findViewById(R.id.stop_recycle), 1), R.id.txtAddressTitle).startsWith("Unter den Linden 5"));
+    }
+
+    // The free photo route is used once: a route sent with the claim marks it on the server, which tells a phone
+    // starting afresh (request 321), so that phone offers the unlock sheet, not the claim.
+    @Test
+    public void claimedPhotoRouteIsRememberedByTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.signedUpUser(app);
+        TestBackend.post("delivery_app", new JSONObject().put("route_name", "Scanned").put("apply_nanonets_coupon", true)
+                .put("auth_token", PrefsHelper.getString2(app, "auth_token")));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> PrefsHelper.getBoolean2(app, "nanonets_coupon_used"));
     }
 }
