@@ -62,16 +62,18 @@ public class MyPlansNewFragmentTest {
         assertTrue(user.isNull("subcription"));
     }
 
-    // A new user's monthly plan offers the gateways; PayPal's checkout is asked for and refused by the server: the plan stays free.
+    // A new user's monthly plan offers the gateways; PayPal's checkout is asked for and refused by the server: the
+    // refusal's message shows, the PayPal screen closes and the plan stays free.
     @Test
     public void newUsersPlanGoesToTheGatewaysAndPayPalStaysUnpaid() throws Exception {
         MainActivity main = signedUpMain();
         FragmentManager fragments = main.getSupportFragmentManager();
         choosePlan(main, "month");
         tap(AccountFragmentTest.<OthersPayOptions>shown(fragments, "OthersPayOptions").getView().findViewById(R.id.card_paypal));
-        shown(fragments, "PayPalPaymentFrag");
         List<Map<String, Object>> payments = TestBackend.store("table", "payments");
         TestBackend.waitFor(() -> payments.stream().anyMatch(p -> "paypal".equals(p.get("pg_name")) && "unpaid".equals(p.get("status"))));
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("PayPalPaymentFrag") == null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The local server has no payment processor"));
         assertEquals(1, http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getJSONObject("payment_plan_product").getInt("id"));
     }
 
