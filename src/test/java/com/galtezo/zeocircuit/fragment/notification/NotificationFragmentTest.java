@@ -63,4 +63,16 @@ public class NotificationFragmentTest {
         TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "notifications").stream()
                 .noneMatch(n -> "New referral".equals(n.get("title")) && n.get("description").toString().startsWith(friend.optString("email"))));
     }
+
+    // The notice of a friend who joined with the user's code opens the coupons that it earned.
+    @Test
+    public void referralNoticeOpensTheCoupons() throws Exception {
+        MainActivity main = signedUpMain();
+        friendJoinsWithTheUsersCode();
+        tap(openAccountTab(main).getView().findViewById(R.id.txt_notification));
+        NotificationFragment inbox = shown(main.getSupportFragmentManager(), "NotificationFragment");
+        TestBackend.waitFor(() -> inbox.adapter != null);
+        tap(row(inbox.rec_notification, 0).findViewById(R.id.lin_forground));
+        shown(main.getSupportFragmentManager(), "CouponHistoryFragment");
+    }
 }
