@@ -10,9 +10,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.LoginSignupActivity;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.json.JSONObject;
@@ -30,10 +32,11 @@ import java.nio.charset.StandardCharsets;
 public class SelectIndustryV3FragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private String email;
 
     /** A new account (its sign-up reply asks the industry) opens the app on the industry grid. */
     private MainActivity openIndustryQuestion() {
-        TestBackend.signedUpUser(app);
+        email = TestBackend.signedUpUser(app);
         PrefsHelper.putBoolean(app, "show_industry", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("SelectIndustryV3Fragment") != null);
@@ -66,6 +69,9 @@ public class SelectIndustryV3FragmentTest {
         main.findViewById(R.id.btn_proceed).performClick();
         assertHomeOpensNext(main);
         assertEquals(main.getResources().getStringArray(R.array.select_industry_values)[1], serverIndustry());
+        // Once saved, the industry is not asked again at the next login.
+        LoginSignupActivity.storeLogin(app, AccountFragmentTest.http("POST", "auth/login", "email=" + email + "&password=" + TestBackend.PASSWORD).toString());
+        assertFalse(PrefsHelper.getBoolean2(app, "show_industry"));
     }
 
     @Test

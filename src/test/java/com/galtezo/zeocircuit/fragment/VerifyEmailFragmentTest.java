@@ -44,6 +44,8 @@ public class VerifyEmailFragmentTest {
     @Test
     public void mailedCodeVerifiesTheAddressAfterAWrongOneIsRefused() throws Exception {
         String email = TestBackend.signedUpUser(app);
+        // The account gave its industry at sign-up, so the home start does not ask its employment first.
+        TestBackend.post("user/save_industry", new JSONObject().put("employer_job", "Courier").put("auth_token", PrefsHelper.getString2(app, "auth_token")));
         // The start-up popups wait until the language is chosen, which the splash does on the first launch.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
