@@ -52,7 +52,7 @@ public class CouponHistoryFragmentTest {
         tap(friendRow.findViewById(R.id.btnRemindNow));
         TestBackend.waitFor(() -> {
             for (Map<String, Object> notification : TestBackend.<List<Map<String, Object>>>store("table", "notifications")) {
-                if (notification.get("user_id").equals(friend.optLong("id")) && "reminder".equals(notification.get("notification_type"))) {
+                if (notification.get("user_id").equals(friend.optLong("id")) && "referral_pass".equals(notification.get("notification_type"))) {
                     return true;
                 }
             }
