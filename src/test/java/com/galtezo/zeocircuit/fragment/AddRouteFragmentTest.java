@@ -2,10 +2,16 @@ package com.galtezo.zeocircuit.fragment;
 
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.addresses;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -13,14 +19,19 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
+import com.galtezo.zeocircuit.fragment.happypath.RouteScheduleSheet;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.google.gson.JsonArray;
 
+import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: a new route from the driver's stops and start, saved and optimised by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +85,29 @@ public class AddRouteFragmentTest {
         assertTrue(PrefsHelper.getBoolean(home.getActivity(), "show_happy_sad_popup"));
     }
 
+    // J15: a route set for tomorrow from 3 pm is optimised from that time: its first ETA follows it, not the time it was made.
+    @Test
+    public void fixedStartTimeSetsTheEtas() throws Exception {
+        AddRouteFragment form = routeForm();
+        tap(row(form.rvStops, 0).findViewById(R.id.txt_icon_start_time));
+        RouteScheduleSheet sheet = shown(form.getParentFragmentManager(), "RouteScheduleSheet");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        for (int date : new int[]{R.id.lin_start_date, R.id.lin_end_date}) {
+            tap(sheet.getView().findViewById(date));
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+            tap(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        tap(sheet.getView().findViewById(R.id.lin_start_time));
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(15, 0);
+        tap(((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(sheet.getView().findViewById(R.id.btn_save));
+        form.getView().findViewById(R.id.btn_optimise).performClick();
+
+        HomeFragment home = (HomeFragment) form.getParentFragmentManager().findFragmentByTag("HomeFragment");
+        TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() == 3);
+        assertEquals("3:01 Pm", text(row(home.rvRoute, 1), R.id.txtETA));
+    }
+
     // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.
     @Test
     public void freePlanRouteLimitShowsTheUpgradeSheetInsteadOfARoute() throws Exception {
@@ -90,17 +124,28 @@ public class AddRouteFragmentTest {
         assertEquals(10, serverRoutes(server));
     }
 
-    // J20: after a skip, route menu > reposition > "edit remaining stops"; Update closes the form on the reloaded ride screen.
+    // J20: after a skip, route menu > reposition > "edit remaining stops"; a stop added there joins the route after the skipped one.
     @Test
-    public void editedRemainingStopsReturnToTheRideScreen() throws Exception {
-        HomeFragment home = new HomeFragmentTest().routeInProgress("complete", HomeFragmentTest.STOPS);
+    public void stopAddedToTheRemainingStopsJoinsTheRoute() throws Exception {
+        HomeFragmentTest server = new HomeFragmentTest();
+        HomeFragment home = server.routeInProgress("complete", HomeFragmentTest.STOPS);
         home.skipStop(2);
+        Map<String, Object> route = TestBackend.store("byId", "routes", server.routeId);
+        TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("stops", route).stream().anyMatch(stop -> !Long.valueOf(0).equals(stop.get("stop_progress"))));
         home.imgMoreHome.performClick();
         home.popupWindow.getContentView().findViewById(R.id.reposition_route_stops).performClick();
         shown(home.getParentFragmentManager(), "EditRouteOptionSheet").getView().findViewById(R.id.btn_edit_remaining_stop).performClick();
         AddRouteFragment form = shown(home.getParentFragmentManager(), "AddRouteFragment");
+        row(form.rvStops, 0).findViewById(R.id.txt_add).performClick();
+        AddStopFragment added = shown(home.getParentFragmentManager(), "AddStopFragment");
+        pick(added, "52.55, 13.45", added.stops.size() + 1);
+        tap(added.getView().findViewById(R.id.btn_done));
         form.getView().findViewById(R.id.btn_optimise).performClick();
 
         TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("AddRouteFragment") == null && home.isCallPending);
+        JsonArray stops = server.serverRoute().getAsJsonArray("route_stops");
+        assertEquals(5, stops.size());
+        assertEquals("Mid Street 5", stops.get(0).getAsJsonObject().get("address").getAsString());
+        assertEquals("52.55, 13.45", stops.get(4).getAsJsonObject().get("address").getAsString());
     }
 }
