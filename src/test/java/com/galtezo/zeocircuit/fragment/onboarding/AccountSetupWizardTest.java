@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -57,6 +58,8 @@ public class AccountSetupWizardTest {
         tap(main, "OnBoardingFiveFrag", R.id.next);
         tap(main, "OnBoardingSixFrag", R.id.lin_next);
         tap(main, "OnBoardingSevenFrag", R.id.lin_next);
+        TextView medium = main.getSupportFragmentManager().findFragmentByTag("OnBoardingSevenFrag").requireView().findViewById(R.id.txt_medium);
+        assertEquals(app.getColor(R.color.green), medium.getCurrentTextColor()); // a new account's font size is marked
         tap(main, "OnBoardingNineFrag", R.id.btn_finish_mapping);
 
         TestBackend.waitFor(() -> PrefsHelper.getInt2(app, "profile_progress") == 8);
