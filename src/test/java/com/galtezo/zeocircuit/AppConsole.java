@@ -554,6 +554,11 @@ public class AppConsole {
         DisplayMetrics display = app.getResources().getDisplayMetrics();
         Bitmap picture = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
+        // The frame a second before: animations that start with a screen's first frame (a list's fade-in) have run, as on a phone.
+        for (View window : windows()) {
+            draw(window, canvas, 1000);
+        }
+        picture.eraseColor(Color.TRANSPARENT);
         for (View window : windows()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
@@ -564,12 +569,18 @@ public class AppConsole {
             Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, picture.getWidth(), picture.getHeight()), params.x, params.y, at);
             canvas.save();
             canvas.translate(at.left, at.top);
-            window.draw(canvas);
+            draw(window, canvas, 0);
             canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Draws the window as a frame drawn that many milliseconds ago (its animations run on the frames' time). */
+    private static void draw(View window, Canvas canvas, long millisecondsAgo) {
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis() - millisecondsAgo);
+        window.draw(canvas);
     }
 
     private static void fragments(List<Fragment> list, StringBuilder out) {
