@@ -164,8 +164,8 @@ public class AppConsole {
                 } else {
                     System.out.println("(disabled)");
                 }
-            } else if (words[0].equals("tap") && tapMarker(line.trim().substring(3).trim())) {
-                // A finger on a marker of a shown map (no view has that text).
+            } else if (words[0].equals("tap") && tapMarker(line.trim().substring(3).trim().replaceFirst("^marker: ", ""))) {
+                // A finger on a marker of a shown map (no view has that text, or it is named as the screen lists it: marker: TITLE).
             } else if (words[0].equals("drag") && view != null && view.getWidth() * view.getHeight() == 0) {
                 System.out.println("(0 px)");
             } else if (words[0].equals("drag") && view != null) {
