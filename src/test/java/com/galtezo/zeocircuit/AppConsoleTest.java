@@ -21,7 +21,7 @@ public class AppConsoleTest {
     public void markerNamedAsTheScreenListsItTakesTheTap() throws Exception {
         String session = run("wait 2", "tap lin_skip", "tap btn_email_signup", "type edt_email marker@example.com",
                 "type edt_password Route#2024", "type edt_confirm_password Route#2024", "tap check_box", "tap btn_signup",
-                "tap Select industry 1", "tap btn_proceed", "tap txt_verify_later", "gps 51.5 -0.12", "tap btn_create_first_route",
+                "tap Parcel delivery", "tap btn_proceed", "tap txt_verify_later", "gps 51.5 -0.12", "tap btn_create_first_route",
                 "type edt_search 51.51,-0.12", "wait 1", "tap 51.51", "type edt_search 51.52,-0.1", "wait 1", "tap 51.52",
                 "tap btn_done", "tap btn_optimise", "wait 1", "tap btn_start_route", "tap marker: 51.52", "quit");
         String afterTap = session.substring(session.indexOf("> tap marker: 51.52"));

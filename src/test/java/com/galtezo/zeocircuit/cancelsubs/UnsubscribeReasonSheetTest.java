@@ -66,7 +66,7 @@ public class UnsubscribeReasonSheetTest {
         tap(row(reasons.rec_reason, 0).findViewById(R.id.lin_row));
         tap(reasons.getView().findViewById(R.id.btn_cancel));
         TestBackend.waitFor(() -> Boolean.TRUE.equals(subscription.get("cancel_at_period_end")));
-        assertEquals("Arr cancel reason value 1", subscription.get("cancel_reason"));
+        assertEquals("no_longer_needed", subscription.get("cancel_reason"));
         TestBackend.waitFor(() -> planLine(account).equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
     }
 
@@ -79,7 +79,7 @@ public class UnsubscribeReasonSheetTest {
         tap(reasons.getView().findViewById(R.id.btn_cancel));
         tap(((CancelAndShareSheet) shown(main.getSupportFragmentManager(), "CancelAndShareSheet")).getView().findViewById(R.id.btnCancel));
         TestBackend.waitFor(() -> "Moving abroad".equals(subscription.get("cancel_note")));
-        assertEquals("Arr cancel reason value 7", subscription.get("cancel_reason"));
+        assertEquals("other", subscription.get("cancel_reason"));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class UnsubscribeReasonSheetTest {
         AlternativeNameSheet name = shown(main.getSupportFragmentManager(), "AlternativeNameSheet");
         name.edt_alternative.setText("Team A");
         tap(name.getView().findViewById(R.id.btnSave));
-        TestBackend.waitFor(() -> "Arr cancel reason value 3".equals(subscription.get("cancel_reason")));
+        TestBackend.waitFor(() -> "switching_app".equals(subscription.get("cancel_reason")));
     }
 
     static UnsubscribeReasonSheet reasonSheet(MainActivity main, int reason) {
