@@ -24,6 +24,11 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
+    public boolean isAutoMeasureEnabled() {
+        return true;
+    }
+
+    @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         detachAndScrapAttachedViews(recycler);
         int left = getPaddingLeft();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.galtezo.zeocircuit.R;
@@ -15,6 +16,12 @@ public class StripePaymentFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onBackPress();
+      }
+    });
   }
 
   @Override
