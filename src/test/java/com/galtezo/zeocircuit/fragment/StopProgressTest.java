@@ -94,7 +94,7 @@ public class StopProgressTest {
     public void stopSkippedFromItsCardReachesTheServer() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
         TestBackend.card(main, 2).findViewById(R.id.linearRemoveStop).performClick();
-        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 2).get("order_status")));
+        TestBackend.waitFor(() -> "skipped".equals(TestBackend.serverStop(main, 2).get("order_status")));
     }
 
     // J25: "Skip stop" in a stop's action sheet skips it as its card does.
@@ -109,7 +109,7 @@ public class StopProgressTest {
                 row.findViewById(R.id.lin_action).performClick();
             }
         }
-        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 2).get("order_status")));
+        TestBackend.waitFor(() -> "skipped".equals(TestBackend.serverStop(main, 2).get("order_status")));
     }
 
     // On a store owner's route that asks for a failure reason, the failure sheet refuses to submit
@@ -132,5 +132,6 @@ public class StopProgressTest {
         sheet.findViewById(R.id.btnsubmit).performClick();
         TestBackend.waitFor(() -> TestBackend.serverStop(main, 1).get("route_stops_trips") != null);
         assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("reason"));
+        assertEquals("failed", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("stop_progress"));
     }
 }
