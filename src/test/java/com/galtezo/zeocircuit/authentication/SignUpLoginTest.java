@@ -17,6 +17,8 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +89,18 @@ public class SignUpLoginTest {
         login.findViewById(R.id.btnLogin).performClick();
         TestBackend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A login on a new phone knows no route (LoginSignupActivity.clearSessionData): Home opens the account's started, unfinished one.
+    @Test
+    public void loginOnANewPhoneOpensTheStartedRoute() throws Exception {
+        TestBackend.signedUpUser(app);
+        JSONObject route = new JSONObject().put("route_name", "Started").put("route_start_flag", true).put("auth_token", PrefsHelper.getString2(app, "auth_token"))
+                .put("stops", new JSONArray().put(new JSONObject().put("id", -1).put("address", "1 Test Street").put("latitude", 51.51).put("longitude", -0.12)));
+        long id = new JSONObject(TestBackend.post("delivery_app", route)).getJSONObject("data").getJSONObject("route").getLong("id");
+        LoginSignupActivity.clearSessionData(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> PrefsHelper.getLong(app, "latest_route_id") == id);
     }
 
     @Test
