@@ -1,6 +1,7 @@
 package com.galtezo.zeocircuit.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -113,8 +117,24 @@ public class SignUpLoginTest {
         screen(Robolectric.buildActivity(LoginSignupActivity.class, next).setup().get(), "StartUpV3Fragment");
     }
 
+    /** A page of the local server (a form posted when given), as a browser fetches it. */
+    private static String page(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean logsIn(String email, String password) throws Exception {
+        return new JSONObject(TestBackend.post("auth/login", new JSONObject().put("email", email).put("password", password))).getBoolean("status");
+    }
+
+    // The mail carries a link to the server's page, which sets the new password once: it logs in, the old one no more.
     @Test
-    public void forgottenPasswordGetsAResetCodeByMailAndGoesBackToLogin() {
+    public void forgottenPasswordMailsALinkWhosePageSetsTheNewPasswordAndGoesBackToLogin() throws Exception {
         String email = TestBackend.signedUpUser(app);
         LoginSignupActivity host = openSignUpForm();
         screen(host, "RegistrationFragment").findViewById(R.id.txt_already_signup).performClick();
@@ -124,9 +144,15 @@ public class SignUpLoginTest {
         forgot.findViewById(R.id.btn_submit).performClick();
 
         TestBackend.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForgotPasswordFragment") == null);
-        assertEquals("A password reset code was sent to " + email, ShadowToast.getTextOfLatestToast());
+        assertEquals("A password reset link was sent to " + email, ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> outbox = TestBackend.store("table", "outbox");
         assertEquals(email, outbox.get(outbox.size() - 1).get("to"));
         assertEquals("Password reset", outbox.get(outbox.size() - 1).get("subject"));
+        String link = ((String) outbox.get(outbox.size() - 1).get("body")).replaceFirst("^.*?(http\\S+).*$", "$1");
+        assertTrue(page(link, null).contains("name=\"password\""));
+        assertTrue(page(link, "password=Depot%232025&password_confirmation=Depot%232025").contains("Your password is changed"));
+        assertTrue(page(link, "password=Again%232026&password_confirmation=Again%232026").contains("wrong, used or expired"));
+        assertTrue(logsIn(email, "Depot#2025"));
+        assertFalse(logsIn(email, TestBackend.PASSWORD));
     }
 }
