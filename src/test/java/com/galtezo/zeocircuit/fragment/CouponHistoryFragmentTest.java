@@ -60,6 +60,14 @@ public class CouponHistoryFragmentTest {
         });
     }
 
+    // The app sends the user's own code when it reloads a planned route (HomeFragment.applyReferralCode): the server takes it.
+    @Test
+    public void usersOwnCodeSentByTheAppIsTaken() throws Exception {
+        signedUpMain();
+        String code = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("referral_code");
+        assertTrue(http("POST", "user/referral", "referral_code=" + code).getBoolean("status"));
+    }
+
     @Test
     public void howItWorksSharesTheReferralMessageWithTheCode() throws Exception {
         MainActivity main = signedUpMain();
