@@ -525,10 +525,17 @@ public class AppConsole {
         return null;
     }
 
-    /** A finger on a notification: its content intent is sent (the app's screen opens with the next pass), and the notification goes if it cancels itself. */
-    private void openNotification(StatusBarNotification posted) throws PendingIntent.CanceledException {
-        if (posted.getNotification().contentIntent != null) {
-            posted.getNotification().contentIntent.send();
+    /**
+     * A finger on a notification: its content intent is sent (the app's screen opens with the next pass), and the notification goes if it cancels itself.
+     * An intent already used (one-shot) or cancelled opens nothing, as on a phone: the console says so.
+     */
+    private void openNotification(StatusBarNotification posted) {
+        try {
+            if (posted.getNotification().contentIntent != null) {
+                posted.getNotification().contentIntent.send();
+            }
+        } catch (PendingIntent.CanceledException e) {
+            System.out.println("(the notification's intent is used or cancelled: nothing opens)");
         }
         if ((posted.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
             app.getSystemService(NotificationManager.class).cancel(posted.getTag(), posted.getId());
