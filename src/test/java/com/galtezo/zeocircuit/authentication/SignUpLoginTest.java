@@ -1,6 +1,7 @@
 package com.galtezo.zeocircuit.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +95,18 @@ public class SignUpLoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // A login on a new phone knows no route (LoginSignupActivity.clearSessionData): Home opens the account's started, unfinished one.
+    @Test
+    public void loginOnANewPhoneOpensTheStartedRoute() throws Exception {
+        TestBackend.signedUpUser(app);
+        JSONObject route = new JSONObject().put("route_name", "Started").put("route_start_flag", true).put("auth_token", PrefsHelper.getString2(app, "auth_token"))
+                .put("stops", new JSONArray().put(new JSONObject().put("id", -1).put("address", "1 Test Street").put("latitude", 51.51).put("longitude", -0.12)));
+        long id = new JSONObject(TestBackend.post("delivery_app", route)).getJSONObject("data").getJSONObject("route").getLong("id");
+        LoginSignupActivity.clearSessionData(app);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitFor(() -> PrefsHelper.getLong(app, "latest_route_id") == id);
+    }
+
     @Test
     public void introShowsOnceThenTheSignUpChoices() {
         LoginSignupActivity first = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
@@ -99,8 +117,24 @@ public class SignUpLoginTest {
         screen(Robolectric.buildActivity(LoginSignupActivity.class, next).setup().get(), "StartUpV3Fragment");
     }
 
+    /** A page of the local server (a form posted when given), as a browser fetches it. */
+    private static String page(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean logsIn(String email, String password) throws Exception {
+        return new JSONObject(TestBackend.post("auth/login", new JSONObject().put("email", email).put("password", password))).getBoolean("status");
+    }
+
+    // The mail carries a link to the server's page, which sets the new password once: it logs in, the old one no more.
     @Test
-    public void forgottenPasswordGetsAResetCodeByMailAndGoesBackToLogin() {
+    public void forgottenPasswordMailsALinkWhosePageSetsTheNewPasswordAndGoesBackToLogin() throws Exception {
         String email = TestBackend.signedUpUser(app);
         LoginSignupActivity host = openSignUpForm();
         screen(host, "RegistrationFragment").findViewById(R.id.txt_already_signup).performClick();
@@ -110,9 +144,15 @@ public class SignUpLoginTest {
         forgot.findViewById(R.id.btn_submit).performClick();
 
         TestBackend.waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ForgotPasswordFragment") == null);
-        assertEquals("A password reset code was sent to " + email, ShadowToast.getTextOfLatestToast());
+        assertEquals("A password reset link was sent to " + email, ShadowToast.getTextOfLatestToast());
         List<Map<String, Object>> outbox = TestBackend.store("table", "outbox");
         assertEquals(email, outbox.get(outbox.size() - 1).get("to"));
         assertEquals("Password reset", outbox.get(outbox.size() - 1).get("subject"));
+        String link = ((String) outbox.get(outbox.size() - 1).get("body")).replaceFirst("^.*?(http\\S+).*$", "$1");
+        assertTrue(page(link, null).contains("name=\"password\""));
+        assertTrue(page(link, "password=Depot%232025&password_confirmation=Depot%232025").contains("Your password is changed"));
+        assertTrue(page(link, "password=Again%232026&password_confirmation=Again%232026").contains("wrong, used or expired"));
+        assertTrue(logsIn(email, "Depot#2025"));
+        assertFalse(logsIn(email, TestBackend.PASSWORD));
     }
 }
