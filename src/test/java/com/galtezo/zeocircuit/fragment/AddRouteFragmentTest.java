@@ -105,7 +105,7 @@ public class AddRouteFragmentTest {
 
         HomeFragment home = (HomeFragment) form.getParentFragmentManager().findFragmentByTag("HomeFragment");
         TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() == 3);
-        assertEquals("3:01 Pm", text(row(home.rvRoute, 1), R.id.txtETA));
+        assertEquals("3:01 PM", text(row(home.rvRoute, 1), R.id.txtETA));
     }
 
     // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.
