@@ -7684,6 +7684,9 @@ public class HomeFragment extends BaseFragment {
                         routeStops.set(editedPosition, editedStop);
                         routesAdapter.notifyItemChanged(editedPosition);
                         refreshRouteHeader();
+                        if (isRouteChanged) {
+                            applyUpdatedStop(editedPosition, editedStop, new ArrayList<>());
+                        }
                     } else {
                         if (statusModel.getCode() == 401) {
                             ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
@@ -12073,16 +12076,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Sends a changed stop (PUT, 261); the reply stores it and redraws its row.
+     * Sends a changed stop (PUT, 261); the reply stores it and redraws its row, and plans the route
+     * again when hasChanges says a field of the plan changed.
      */
     public void updateStop(int position, RoutesModel stop, boolean hasChanges) {
         editedPosition = position;
         editedStop = stop;
-        if (!hasChanges) {
-            routeStops.set(position, stop);
-            routesAdapter.notifyItemChanged(position);
-            return;
-        }
+        isRouteChanged = hasChanges;
         RequestParams params = new RequestParams();
         params.put("notes", stop.getNotes());
         params.put("customer_name", stop.getCustomer_name());

@@ -219,6 +219,18 @@ public class HomeFragmentTest {
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
     }
 
+    // J24: a stop moved in its details reaches the server, and the route is planned again with it.
+    @Test
+    public void stopMovedInItsDetailsIsPlannedAgain() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        RoutesModel moved = (RoutesModel) home.routeStops.get(1);
+        moved.setLatitude(52.55);
+        moved.setLongitude(13.45);
+        home.updateStop(1, moved, true);
+        TestBackend.waitFor(() -> home.routeStops.size() == 5 && ((RoutesModel) home.routeStops.get(1)).getAddress().equals("Mid Street 5"));
+        assertEquals(List.of("Depot", "Mid Street 5", "Far Street 9", "Last Street 2", "Near Street 1"), addresses(home));
+    }
+
     // J25: a stop removed through the delete sheet leaves the list and the server's route.
     @Test
     public void removedStopLeavesTheListAndTheServer() throws Exception {

@@ -54,6 +54,18 @@ public class LoadVehicleFragmentTest {
         assertEquals("R1C1 R2C1 R3C1", stop.getParcel_position());
     }
 
+    // J27: the parcels given while loading reach the server's stop (the next optimisation takes the stops from there).
+    @Test
+    public void parcelsGivenWhileLoadingReachTheServer() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        main.findViewById(R.id.relative_load_vehicle).performClick();
+        LoadVehicleFragment load = AccountFragmentTest.shown(main.getSupportFragmentManager(), "LoadVehicleFragment");
+        load.selectedPosition = 1;
+        load.applyParcelUpdate(4, "R1C2 R2C1 R3C1", "");
+        TestBackend.waitFor(() -> "4".equals(String.valueOf(TestBackend.serverStop(main, 1).get("parcel_count"))));
+        assertEquals("R1C2 R2C1 R3C1", TestBackend.serverStop(main, 1).get("parcel_position"));
+    }
+
     // J27: with drawing on, a finger stroke across the group map draws a group there.
     @Test
     public void strokeAcrossTheGroupMapDrawsAGroup() {
