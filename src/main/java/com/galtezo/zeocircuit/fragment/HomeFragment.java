@@ -11905,7 +11905,10 @@ public class HomeFragment extends BaseFragment {
         if (routes != routeStops) {
             routeStops = new ArrayList<>(routes);
         }
-        markDuplicateLocations(routeStops);
+        // Same-address stops are grouped as the save path groups them: only with multiple SKUs on.
+        if (currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2(listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
+            markDuplicateLocations(routeStops);
+        }
         routesAdapter = new RoutesAdapter(routeStops);
         rvRoute.setAdapter(routesAdapter);
         rvRoute.setVisibility(View.VISIBLE);

@@ -61,9 +61,17 @@ public class HomeFragmentTest {
      * as added) is in progress on this phone: the app opens on it.
      */
     HomeFragment routeInProgress(String type, String stops) throws Exception {
+        return routeInProgress(type, stops, null);
+    }
+
+    /** The same, with the driver's settings (user/update_settings, e.g. {"is_support_multiple_sku":true}) saved first. */
+    HomeFragment routeInProgress(String type, String stops, String settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signedUpUser(app);
         token = PrefsHelper.getString2(app, "auth_token");
+        if (settings != null) {
+            send(ApiEndpoints.UPDATE_SETTINGS_URL, settings);
+        }
         routeId = send(ApiEndpoints.ADD_ROUTE, "{\"route_name\":\"Monday\",\"start_address\":\"Depot\",\"start_latitude\":52.5,"
                 + "\"start_longitude\":13.4,\"orginal\":" + type.equals("as_added") + ",\"stops\":[" + stops + "]}")
                 .getAsJsonObject("data").getAsJsonObject("route").get("id").getAsLong();
