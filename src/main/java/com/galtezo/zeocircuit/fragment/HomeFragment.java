@@ -11967,7 +11967,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void reloadLatestRoute() {
-        fetchRouteList();
+        fetchDeliveryDetails(PrefsHelper.getLong(listener, "latest_route_id"));
     }
 
     /**

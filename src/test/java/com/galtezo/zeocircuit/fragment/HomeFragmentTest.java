@@ -18,12 +18,14 @@ import androidx.fragment.app.FragmentManager;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fcm.MyFirebaseMessagingService;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -237,6 +239,17 @@ public class HomeFragmentTest {
         home.updateStop(1, moved, true);
         TestBackend.waitFor(() -> home.routeStops.size() == 5 && ((RoutesModel) home.routeStops.get(1)).getAddress().equals("Mid Street 5"));
         assertEquals(List.of("Depot", "Mid Street 5", "Far Street 9", "Last Street 2", "Near Street 1"), addresses(home));
+    }
+
+    // A route_updated push while the app is open: the sheet's button shows the route as the server now has it.
+    @Test
+    public void routeUpdatedOnTheServerReloadsFromThePushSheet() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        send(ApiEndpoints.RENAME_ROUTE, "{\"route_id\":" + routeId + ",\"route_name\":\"Tuesday east\"}");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm").addData("title", "Route")
+                .addData("message", "Your route was updated").addData("notification", "{\"event_type\":\"route_updated\",\"route_id\":" + routeId + "}").build());
+        shown(home.getParentFragmentManager(), "RouteCrudSheet").getView().findViewById(R.id.btn_accept_all).performClick();
+        TestBackend.waitFor(() -> home.txtRouteName.getText().toString().equals("Tuesday east"));
     }
 
     // J25: a stop removed through the delete sheet leaves the list and the server's route.
