@@ -320,10 +320,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     /**
      * Marks the ride tab. Unless keepScreens is set, the screens on top are closed too, so the
-     * route shows (the home screen calls it so once a route is loaded or optimised).
+     * route shows (the home screen calls it so once a route is loaded or optimised); a shown
+     * conversation (opened from a chat notification while the route reloads) stays open.
      */
     public void updateTabColors(boolean keepScreens) {
-        if (!keepScreens) {
+        if (!keepScreens && getSupportFragmentManager().findFragmentByTag("ChatConversationFragment") == null) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");

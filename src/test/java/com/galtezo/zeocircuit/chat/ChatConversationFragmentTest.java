@@ -1,7 +1,11 @@
 package com.galtezo.zeocircuit.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +14,11 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fcm.MyFirebaseMessagingService;
 import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
+import com.galtezo.zeocircuit.fragment.HomeFragment;
 import com.galtezo.zeocircuit.fragment.Jobs.JobListFragmentTest;
 import com.galtezo.zeocircuit.fragment.connections.ConnectFragmentTest;
 import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,5 +75,22 @@ public class ChatConversationFragmentTest {
         AccountFragmentTest.tap(main.chat_alert_view);
         ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
         assertEquals("Avery Owner", chat.txt_agentName.getText().toString());
+    }
+
+    // A chat notification tapped while a route is on ride: the conversation it opens stays open while Home reloads the route.
+    @Test
+    public void chatNotificationOpensTheConversationOverTheRouteOnRide() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.homeWithStartedRoute(app, new JSONObject());
+        Object owner = ConnectFragmentTest.invitation("Avery Owner", "accepted").get("store_owner_id");
+        PrefsHelper.putBoolean(app, "is_app_in_background", true);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm")
+                .addData("message", "Gate code 1234").addData("title", "Avery Owner").addData("notification", "{\"event_type\":\"chat_message\",\"sender\":{\"id\":"
+                        + owner + "},\"chat_message\":{\"msg_type\":\"text\",\"message\":\"Gate code 1234\"}}").build());
+        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
+        TestBackend.waitFor(() -> ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).routeStops.size() > 3);
+        assertTrue(chat.isAdded());
     }
 }
