@@ -7684,6 +7684,9 @@ public class HomeFragment extends BaseFragment {
                         routeStops.set(editedPosition, editedStop);
                         routesAdapter.notifyItemChanged(editedPosition);
                         refreshRouteHeader();
+                        if (isRouteChanged) {
+                            applyUpdatedStop(editedPosition, editedStop, new ArrayList<>());
+                        }
                     } else {
                         if (statusModel.getCode() == 401) {
                             ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
@@ -11902,7 +11905,10 @@ public class HomeFragment extends BaseFragment {
         if (routes != routeStops) {
             routeStops = new ArrayList<>(routes);
         }
-        markDuplicateLocations(routeStops);
+        // Same-address stops are grouped as the save path groups them: only with multiple SKUs on.
+        if (currentRoute.getStore_owner_id() == 0 && PrefsHelper.getBoolean2(listener, "is_support_multiple_sku") && PrefsHelper.getBoolean2(listener, "is_my_multiple_sku_on") && !currentRoute.isOrginal()) {
+            markDuplicateLocations(routeStops);
+        }
         routesAdapter = new RoutesAdapter(routeStops);
         rvRoute.setAdapter(routesAdapter);
         rvRoute.setVisibility(View.VISIBLE);
@@ -11961,7 +11967,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void reloadLatestRoute() {
-        fetchRouteList();
+        fetchDeliveryDetails(PrefsHelper.getLong(listener, "latest_route_id"));
     }
 
     /**
@@ -12073,16 +12079,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Sends a changed stop (PUT, 261); the reply stores it and redraws its row.
+     * Sends a changed stop (PUT, 261); the reply stores it and redraws its row, and plans the route
+     * again when hasChanges says a field of the plan changed.
      */
     public void updateStop(int position, RoutesModel stop, boolean hasChanges) {
         editedPosition = position;
         editedStop = stop;
-        if (!hasChanges) {
-            routeStops.set(position, stop);
-            routesAdapter.notifyItemChanged(position);
-            return;
-        }
+        isRouteChanged = hasChanges;
         RequestParams params = new RequestParams();
         params.put("notes", stop.getNotes());
         params.put("customer_name", stop.getCustomer_name());

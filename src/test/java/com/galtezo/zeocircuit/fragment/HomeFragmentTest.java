@@ -18,12 +18,14 @@ import androidx.fragment.app.FragmentManager;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fcm.MyFirebaseMessagingService;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,9 +63,17 @@ public class HomeFragmentTest {
      * as added) is in progress on this phone: the app opens on it.
      */
     HomeFragment routeInProgress(String type, String stops) throws Exception {
+        return routeInProgress(type, stops, null);
+    }
+
+    /** The same, with the driver's settings (user/update_settings, e.g. {"is_support_multiple_sku":true}) saved first. */
+    HomeFragment routeInProgress(String type, String stops, String settings) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.signedUpUser(app);
         token = PrefsHelper.getString2(app, "auth_token");
+        if (settings != null) {
+            send(ApiEndpoints.UPDATE_SETTINGS_URL, settings);
+        }
         routeId = send(ApiEndpoints.ADD_ROUTE, "{\"route_name\":\"Monday\",\"start_address\":\"Depot\",\"start_latitude\":52.5,"
                 + "\"start_longitude\":13.4,\"orginal\":" + type.equals("as_added") + ",\"stops\":[" + stops + "]}")
                 .getAsJsonObject("data").getAsJsonObject("route").get("id").getAsLong();
@@ -217,6 +227,29 @@ public class HomeFragmentTest {
 
         TestBackend.waitFor(() -> home.getParentFragmentManager().findFragmentByTag("AddRouteFragment") == null && home.routeStops.size() == 5);
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
+    }
+
+    // J24: a stop moved in its details reaches the server, and the route is planned again with it.
+    @Test
+    public void stopMovedInItsDetailsIsPlannedAgain() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        RoutesModel moved = (RoutesModel) home.routeStops.get(1);
+        moved.setLatitude(52.55);
+        moved.setLongitude(13.45);
+        home.updateStop(1, moved, true);
+        TestBackend.waitFor(() -> home.routeStops.size() == 5 && ((RoutesModel) home.routeStops.get(1)).getAddress().equals("Mid Street 5"));
+        assertEquals(List.of("Depot", "Mid Street 5", "Far Street 9", "Last Street 2", "Near Street 1"), addresses(home));
+    }
+
+    // A route_updated push while the app is open: the sheet's button shows the route as the server now has it.
+    @Test
+    public void routeUpdatedOnTheServerReloadsFromThePushSheet() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        send(ApiEndpoints.RENAME_ROUTE, "{\"route_id\":" + routeId + ",\"route_name\":\"Tuesday east\"}");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("server@fcm").addData("title", "Route")
+                .addData("message", "Your route was updated").addData("notification", "{\"event_type\":\"route_updated\",\"route_id\":" + routeId + "}").build());
+        shown(home.getParentFragmentManager(), "RouteCrudSheet").getView().findViewById(R.id.btn_accept_all).performClick();
+        TestBackend.waitFor(() -> home.txtRouteName.getText().toString().equals("Tuesday east"));
     }
 
     // J25: a stop removed through the delete sheet leaves the list and the server's route.
