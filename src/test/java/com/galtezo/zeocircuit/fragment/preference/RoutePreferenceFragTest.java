@@ -8,6 +8,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -100,6 +101,18 @@ public class RoutePreferenceFragTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    // A new user's navigation app is the server's default, which the picker marks as Default.
+    @Test
+    public void newUsersNavigationAppPickerMarksDefault() {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        tap(AccountFragmentTest.<PreferenceBottomSheet>shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.navigation_pref));
+        tap(AccountFragmentTest.<NavigationPrefFrag>shown(fragments, "NavigationPrefFrag").getView().findViewById(R.id.navIn));
+        PickGeneralBottomFragment sheet = shown(fragments, "PickGeneralBottomFragment");
+        assertEquals(View.VISIBLE, row(sheet.rvList, 0).findViewById(R.id.img_mark).getVisibility());
     }
 
     // A language found by its English name is sent to the server, so the user details at the next start keep it.
