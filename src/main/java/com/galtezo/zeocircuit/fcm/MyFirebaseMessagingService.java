@@ -130,9 +130,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Android 12 and later require an explicit mutability flag. FLAG_ONE_SHOT lets the
             // intent fire only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ONE_SHOT);
-            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // The notification's own id is the request code, so each notification keeps its own intent.
             long notificationTime = System.currentTimeMillis();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) notificationTime, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_ONE_SHOT);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Notification notification = null;
             // Notification channels exist only from API 26. The same "channel-01" id is used for

@@ -66,6 +66,19 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, shadowOf(notifications()).size());
     }
 
+    // Two notifications: each one's tap opens its own screen (the route's, then the chat's), not the first one's.
+    @Test
+    public void eachNotificationOpensItsOwnScreen() {
+        TestBackend.signedUpUser(app);
+        PrefsHelper.putBoolean(app, "is_app_in_background", true);
+        push("Gate code 1234", "{\"event_type\":\"chat_message\",\"sender\":{\"id\":1,\"name\":\"Avery Owner\"},\"chat_message\":{\"msg_type\":\"text\"}}");
+        push("Route 7 changed", "{\"event_type\":\"route_updated\",\"route_id\":7}");
+        for (Notification shown : shadowOf(notifications()).getAllNotifications()) {
+            assertEquals(shadowOf(shown).getContentText().equals("Route 7 changed") ? "route_updated" : "chat_message",
+                    shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("event_type"));
+        }
+    }
+
     // J3: FCM's token is kept, and Home's device info takes it to the server.
     @Test
     public void theTokenFromFcmReachesTheServer() {
