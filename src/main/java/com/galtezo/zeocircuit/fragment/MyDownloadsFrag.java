@@ -24,14 +24,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 /**
- * The reports downloaded to the device's Downloads folder (xlsx, pdf, csv), grouped by type. A
- * file opens in an app that can view it.
+ * The reports downloaded to the device's Downloads folder and the reports and offline map the app
+ * saves in its files/MyDownload folder (xlsx, pdf, csv, png), grouped by type. A file opens in an
+ * app that can view it.
  */
 public class MyDownloadsFrag extends BaseFragment {
 
-    public static final List<String> REPORT_TYPES = Arrays.asList("xlsx", "pdf", "csv");
+    public static final List<String> REPORT_TYPES = Arrays.asList("xlsx", "pdf", "csv", "png");
 
     public List<DownloadModel> folders = new ArrayList<>();
     /**
@@ -52,7 +55,8 @@ public class MyDownloadsFrag extends BaseFragment {
     }
 
     public void loadDownloads() {
-        File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        File[] files = Stream.of(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(listener.getFilesDir(), "MyDownload"))
+                .map(File::listFiles).filter(Objects::nonNull).flatMap(Arrays::stream).toArray(File[]::new);
         if (files != null) {
             for (File file : files) {
                 String type = extension(file);

@@ -131,6 +131,19 @@ public class AccountFragmentTest {
         assertEquals("Ann Lee", http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("name"));
     }
 
+    // Profile > Download lists the offline map the app saved in files/MyDownload; its row opens it in a viewer.
+    @Test
+    public void downloadsListTheSavedMapAndOpenIt() {
+        MainActivity main = signedUpMain();
+        tap(main.findViewById(R.id.relative_download_map));
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_downloads));
+        MyDownloadsFrag downloads = shown(main.getSupportFragmentManager(), "MyDownloadsFrag");
+        tap(row(downloads.getView().findViewById(R.id.rec_downloads), 1));
+        Intent open = started(main, next -> next.getParcelableExtra(Intent.EXTRA_INTENT) != null
+                && Intent.ACTION_VIEW.equals(((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getAction())).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.galtezo.zeocircuit.fileprovider/files/MyDownload/route_map.png", open.getData().toString());
+    }
+
     @Test
     public void logoutEndsTheSessionAndReturnsToSignUp() throws Exception {
         MainActivity main = signedUpMain();
