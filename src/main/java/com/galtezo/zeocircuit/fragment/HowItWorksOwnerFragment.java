@@ -35,7 +35,7 @@ public class HowItWorksOwnerFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_how_it_works_owner, container, false);
         ((TextView) view.findViewById(R.id.txt_owner_earn)).setText(Html.fromHtml(getResources().getString(R.string.owner_earn_msg).replace("XXX", currencyAmount)));
         ((TextView) view.findViewById(R.id.txt_referral_code)).setText(referralCouponCode);
-        ((TextView) view.findViewById(R.id.txt_owner_percentage)).setText(ownerPercentage + "%");
+        ((TextView) view.findViewById(R.id.txt_owner_percentage)).setText(getResources().getString(R.string.owner_percentage_msg).replace("XXX", ownerPercentage));
         view.findViewById(R.id.img_back).setOnClickListener(v -> getFragmentManager().popBackStack());
         return view;
     }

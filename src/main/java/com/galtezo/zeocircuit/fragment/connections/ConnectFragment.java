@@ -44,6 +44,7 @@ import java.util.List;
 public class ConnectFragment extends BaseFragment {
 
     public static final List<String> STATUSES = Arrays.asList("pending", "accepted", "disconnected", "blocked");
+    public static final int[] STATUS_LABELS = {R.string.lay_d_invites, R.string.layb_link_counter, R.string.lay_d_disconnected, R.string.lay_d_blocked};
 
     public RecyclerView rec_connect;
     public TextView txt_invites, txt_linked, txt_disconnected, txt_blocked, txt_nodata_msg;
@@ -179,7 +180,7 @@ public class ConnectFragment extends BaseFragment {
         List<String> targets = new ArrayList<>();
         for (int i = 1; i < STATUSES.size(); i++) {
             if (!STATUSES.get(i).equalsIgnoreCase(connection.getStatus())) {
-                labels.add(STATUSES.get(i));
+                labels.add(getString(STATUS_LABELS[i]));
                 targets.add(STATUSES.get(i));
             }
         }
