@@ -28,7 +28,7 @@ import java.util.Map;
 public class CustomerNotifyTest {
 
     // J23: sharing the ETA from the next stop's card asks a new driver for a name and number first,
-    // then the server texts the stop's customer.
+    // then the server texts the stop's customer the arrival in minutes (the app sends the leg's seconds).
     @Test
     public void etaIsTextedToCustomerAfterDriverDetails() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,7 +44,7 @@ public class CustomerNotifyTest {
         ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
         agent.findViewById(R.id.btn_update).performClick();
         TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "sms").stream()
-                .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).startsWith("Hi Customer 1,")));
+                .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).matches("Hi Customer 1, your delivery arrives in about \\d+ minutes? abc")));
     }
 
     // The call button of a stop with one number opens the dialler on that number.
