@@ -104,17 +104,18 @@ public class MileIQDashboardFragmentTest {
         assertEquals("11.13 Km", detail.txt_detail_miles.getText().toString());
     }
 
-    // The monthly report counts the drives of each month of this year, their distance and saving rounded to hundredths; classifying a month lists that month's drives on the dashboard.
+    // The monthly report counts the drives of each month of this year, their distance in the user's unit (miles: km / 1.6) and saving rounded to hundredths; classifying a month lists that month's drives on the dashboard.
     @Test
     public void monthlyReportLeadsToTheMonthsDrives() throws Exception {
         int year = LocalDate.now().getYear();
         MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=3 Old Road&distance_in_km=4.3&amount_in_dollars=1.39&date=" + year + "-03-10&start_time=" + year + "-03-10 08:00:00");
         AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=4 Old Road&distance_in_km=6.1&amount_in_dollars=2.09&date=" + year + "-03-12&start_time=" + year + "-03-12 08:00:00");
+        AccountFragmentTest.http("POST", "user/update_settings", "km_miles=mile");
         dashboard.binding.totalText.performClick();
         MonthlyReportFragment report = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MonthlyReportFragment");
         View march = JobListFragmentTest.row(report.binding.itemList, R.id.txtTripMonth, "March");
         assertEquals("2", ((TextView) march.findViewById(R.id.pageImageExample)).getText().toString());
-        assertEquals("10.4", ((TextView) march.findViewById(R.id.txtTotalMiles)).getText().toString());
+        assertEquals("6.5", ((TextView) march.findViewById(R.id.txtTotalMiles)).getText().toString());
         assertEquals("USD3.48", ((TextView) march.findViewById(R.id.txt_total_savings)).getText().toString());
         march.findViewById(R.id.linear_classify).performClick();
         TestBackend.waitFor(() -> ("March " + year).contentEquals(dashboard.binding.titleText.getText()));
