@@ -156,6 +156,21 @@ public class AccountFragmentTest {
         assertEquals("The email or password is incorrect", http("POST", "auth/login", "email=" + email + "&password=" + TestBackend.PASSWORD).getString("message"));
     }
 
+    // The change-password reply says what happened, which the app shows.
+    @Test
+    public void changedPasswordIsConfirmed() throws Exception {
+        MainActivity main = signedUpMain();
+        openAccountTab(main).getView().findViewById(R.id.lin_password).performClick();
+        AccountSettings settings = shown(main.getSupportFragmentManager(), "AccountSettings");
+        tap(settings.getView().findViewById(R.id.password));
+        View sheet = shown(main.getSupportFragmentManager(), "ChangePasswordFragment").getView();
+        ((EditText) sheet.findViewById(R.id.edt_old_password)).setText(TestBackend.PASSWORD);
+        ((EditText) sheet.findViewById(R.id.edtPassword)).setText("Newer#2025");
+        ((EditText) sheet.findViewById(R.id.edtConfirmPassword)).setText("Newer#2025");
+        sheet.findViewById(R.id.btn_submit).performClick();
+        TestBackend.waitFor(() -> "Your password is changed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void replyOf401EndsTheSessionOnceTheUserConfirms() throws Exception {
         MainActivity main = signedUpMain();

@@ -58,13 +58,14 @@ public class VerifyEmailFragmentTest {
 
         tap(view, R.id.btn_verify);
         TestBackend.waitFor(() -> view.findViewById(R.id.relativeOtp).getVisibility() == View.VISIBLE);
+        TextView message = view.findViewById(R.id.txt_message);
+        assertEquals("We sent a code to " + email, message.getText().toString());
         List<Map<String, Object>> outbox = TestBackend.store("table", "outbox");
         String mail = (String) outbox.get(outbox.size() - 1).get("body");
         String code = mail.substring(mail.length() - 6);
 
         ((EditText) view.findViewById(R.id.edt_otp)).setText(code.equals("000000") ? "111111" : "000000");
         tap(view, R.id.btn_verify);
-        TextView message = view.findViewById(R.id.txt_message);
         TestBackend.waitFor(() -> message.getText().toString().equals("The code is wrong or has expired"));
 
         ((EditText) view.findViewById(R.id.edt_otp)).setText(code);
