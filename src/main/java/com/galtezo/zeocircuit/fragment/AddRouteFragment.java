@@ -1578,7 +1578,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((MainActivity) getActivity()).dismissLoadingDialog();
+            ((MainActivity) listener).dismissLoadingDialog();
         } else {
             try {
                 Gson gson = new Gson();

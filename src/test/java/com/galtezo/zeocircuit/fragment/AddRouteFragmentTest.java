@@ -6,6 +6,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
@@ -44,7 +46,10 @@ public class AddRouteFragmentTest {
 
     /** The route form of a new route: two stops searched (the far one first), then its start. */
     static AddRouteFragment routeForm() {
-        AddStopFragment stops = AddStopFragmentTest.newRouteStops();
+        return routeForm(AddStopFragmentTest.newRouteStops());
+    }
+
+    static AddRouteFragment routeForm(AddStopFragment stops) {
         FragmentManager screens = stops.getParentFragmentManager();
         pick(stops, "52.53, 13.43", 1);
         pick(stops, "52.51, 13.41", 2);
@@ -106,6 +111,19 @@ public class AddRouteFragmentTest {
         HomeFragment home = (HomeFragment) form.getParentFragmentManager().findFragmentByTag("HomeFragment");
         TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() == 3);
         assertEquals("3:01 PM", text(row(home.rvRoute, 1), R.id.txtETA));
+    }
+
+    // J15: a route made over the history tab (its Create, as a summary's New route) closes "Optimization in progress" once optimised.
+    @Test
+    public void routeMadeOverHistoryClosesItsProgressDialog() {
+        MainActivity main = (MainActivity) AddStopFragmentTest.newRouteStops().getActivity();
+        tap(main.findViewById(R.id.linear_history));
+        tap(shown(main.getSupportFragmentManager(), "HistoryFragment").getView().findViewById(R.id.relOpenroute));
+        tap(routeForm(shown(main.getSupportFragmentManager(), "AddStopFragment")).getView().findViewById(R.id.btn_optimise));
+
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        TestBackend.waitFor(() -> home.isVisible() && home.routeStops.size() == 3);
+        assertFalse(main.loadingDialog.isShowing());
     }
 
     // The free plan's daily route limit: the server answers 416 and the upgrade sheet shows; no route is made.
