@@ -6389,18 +6389,18 @@ public class HomeFragment extends BaseFragment {
         }
 
         if (getArguments() != null && getArguments().getInt("done_position_from_chat_head") != 0) {
-            markStopDone(getArguments().getInt("done_position_from_chat_head"), false);
+            pendingPosition = getArguments().getInt("done_position_from_chat_head");
+            pendingAction = "done";
             isProofPending = true;
             getArguments().clear();
         }
 
         if (getArguments() != null && getArguments().getInt("failed_position_from_chat_head") != 0) {
             // Positions from the chat head use 0 as "absent", so index 0 is never acted on here.
-            // routeStops must already hold the given index. Arguments are cleared after each
-            // action so a later resume does not repeat it.
+            // Arguments are cleared after each action so a later resume does not repeat it.
             isProofPending = true;
-            FailedStopSheet failedStopSheet = new FailedStopSheet(getArguments().getInt("failed_position_from_chat_head"), ((RoutesModel) routeStops.get(getArguments().getInt("failed_position_from_chat_head"))).getId(), currentRoute.getId(), currentRoute.getOwner_route_settings().isOwner_stop_failed_reason_status(), currentRoute.getOwner_route_settings().getFailed_reason_list());
-            failedStopSheet.show(getFragmentManager(), "FailedStopSheet");
+            pendingPosition = getArguments().getInt("failed_position_from_chat_head");
+            pendingAction = "failed_stop";
             getArguments().clear();
         }
 
@@ -11433,7 +11433,11 @@ public class HomeFragment extends BaseFragment {
 
 
             // Pending actions and the startup page run only when the rearrange changed something
-            // and the fragment is still attached. requireActivity throws when detached.
+            // and the fragment is still attached. requireActivity throws when detached. The
+            // overlay's Done (with proof) or Fail waits for the loaded stops and runs here.
+            if (!hasChanges && isProofPending && isAdded()) {
+                performPendingAction();
+            }
             if (hasChanges && isAdded()) {
                 performPendingAction();
 

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.json.JSONObject;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Map;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadServiceTest {
@@ -28,15 +32,7 @@ public class ChatHeadServiceTest {
     @Test
     public void overlayDoneCompletesStopAndShowsNext() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowSettings.setCanDrawOverlays(true);
-        MainActivity main = TestBackend.homeWithStartedRoute(app, new JSONObject());
-        PrefsHelper.putBoolean(app, "navigation_overlay", true);
-        TestBackend.card(main, 1).findViewById(R.id.linearNavigation).performClick();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
-        ChatHeadService head = Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1).get();
+        ChatHeadService head = overlay(app);
         assertEquals("1 Test Street", head.addressText.getText().toString());
         // Skip, Fail and Call hold their words, so they have room to be tapped.
         for (int control : new int[]{R.id.directions_layout, R.id.directions_container, R.id.phoneLayout}) {
@@ -45,5 +41,36 @@ public class ChatHeadServiceTest {
         head.chatHeadView.findViewById(R.id.primary_action_layout).performClick();
         TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(app, 1).get("order_status")));
         assertEquals("2 Test Street", head.addressText.getText().toString());
+    }
+
+    // The overlay's Fail opens the app anew: once its home has loaded the route, the failure sheet of
+    // the overlay's stop opens, and the picked reason reaches the server.
+    @Test
+    public void overlayFailOpensFailureSheetOnLoadedRoute() {
+        Application app = RuntimeEnvironment.getApplication();
+        overlay(app).chatHeadView.findViewById(R.id.directions_container).performClick();
+        Intent opened;
+        do {
+            opened = shadowOf(app).getNextStartedActivity();
+        } while (!MainActivity.class.getName().equals(opened.getComponent().getClassName()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "FailedStopSheet").getView();
+        AccountFragmentTest.row(sheet.findViewById(R.id.rec_reason), 0).findViewById(R.id.txt_chip_title).performClick();
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(app, 1).get("order_status")));
+        assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(app, 1).get("route_stops_trips")).get("reason"));
+    }
+
+    /** The overlay that navigating to the first stop of a started route starts, with the overlay on. */
+    private static ChatHeadService overlay(Application app) {
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = TestBackend.homeWithStartedRoute(app, new JSONObject());
+        PrefsHelper.putBoolean(app, "navigation_overlay", true);
+        TestBackend.card(main, 1).findViewById(R.id.linearNavigation).performClick();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!ChatHeadService.class.getName().equals(started.getComponent().getClassName()));
+        return Robolectric.buildService(ChatHeadService.class, started).create().startCommand(0, 1).get();
     }
 }
