@@ -12113,6 +12113,7 @@ public class HomeFragment extends BaseFragment {
     public void sendLocationUpdate(long stopId, String address, double latitude, double longitude, String customerName,
                                    String customerMobile, String driverName, String driverPhone, double currentLatitude,
                                    double currentLongitude, long duration, long distance) {
+        shareContactName = customerName;
         sendCustomerEta(address, latitude, longitude, duration, distance, customerName, customerMobile, stopId);
     }
 

@@ -1,6 +1,7 @@
 package com.galtezo.zeocircuit.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -28,7 +30,7 @@ import java.util.Map;
 public class CustomerNotifyTest {
 
     // J23: sharing the ETA from the next stop's card asks a new driver for a name and number first,
-    // then the server texts the stop's customer.
+    // then the server texts the stop's customer, and the snackbar names that customer.
     @Test
     public void etaIsTextedToCustomerAfterDriverDetails() {
         Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +47,8 @@ public class CustomerNotifyTest {
         agent.findViewById(R.id.btn_update).performClick();
         TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "sms").stream()
                 .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).startsWith("Hi Customer 1,")));
+        TestBackend.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertTrue(((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString().endsWith(" Customer 1"));
     }
 
     // The call button of a stop with one number opens the dialler on that number.
