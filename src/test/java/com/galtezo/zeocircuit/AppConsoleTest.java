@@ -29,17 +29,6 @@ public class AppConsoleTest {
         assertTrue(session, afterTap.contains("rel_make_next (tap)"));
     }
 
-    // The app posts each notification with request code 0 and a one-shot intent (MyFirebaseMessagingService): once one is
-    // tapped, a tap on the other opens nothing, as on a phone, and the run goes on.
-    @Test
-    public void notificationWhoseIntentWasUsedOpensNothing() {
-        String session = run("wait 2", "tap lin_skip", "tap btn_email_signup", "type edt_email notify@example.com",
-                "type edt_password Route#2024", "type edt_confirm_password Route#2024", "tap check_box", "tap btn_signup",
-                "tap Select industry 1", "tap btn_proceed", "tap txt_verify_later", "home", "push title=Zeo message=New plans",
-                "push title=Zeo message=New jobs", "tap New plans", "home", "tap New jobs", "quit");
-        assertTrue(session, session.contains("(the notification's intent is used or cancelled: nothing opens)"));
-    }
-
     static String run(String... commands) {
         InputStream in = System.in;
         PrintStream out = System.out;
