@@ -1268,6 +1268,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 case 159:
                     showSnackBar(statusModel.getMessage());
                     refreshUserStatus();
+                    Fragment coupons = getSupportFragmentManager().findFragmentByTag("CouponHistoryFragment");
+                    if (coupons != null) {
+                        ((CouponHistoryFragment) coupons).fetchReferralData(false);
+                    }
                     break;
                 case 162:
                     downloadFile(data.getFile_url());

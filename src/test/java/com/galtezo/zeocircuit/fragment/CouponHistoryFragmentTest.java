@@ -4,6 +4,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shownText;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.started;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -58,6 +60,19 @@ public class CouponHistoryFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void redeemedCouponLeavesThePage() throws Exception {
+        MainActivity main = signedUpMain();
+        friendJoinsWithTheUsersCode();
+        HistoryFragmentTest.route("Bastille", Calendar.getInstance());
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_earn_with_zeo));
+        CouponHistoryFragment earn = shown(main.getSupportFragmentManager(), "CouponHistoryFragment");
+        TestBackend.waitFor(() -> earn.dataModel != null);
+        tap(row(earn.recycleView_availbale, 0).findViewById(R.id.txt_redeem));
+        TestBackend.waitFor(() -> shownText(main, "The coupon unlocked the route Bastille"));
+        TestBackend.waitFor(() -> earn.linear_coupons.getVisibility() == View.GONE);
     }
 
     // The app sends the user's own code when it reloads a planned route (HomeFragment.applyReferralCode): the server takes it.
