@@ -647,7 +647,7 @@ public class SubStopsFragment extends BaseFragment {
                             if (!route.isIs_completed()) {
                                 holder.txt_card_action.setVisibility(View.VISIBLE);
 
-                                // A selected skipped stop can be removed only on an editable route
+                                // A selected skipped stop offers Skip stop only on an editable route
                                 // that is not completed.
                                 if (route.isIs_editable()) {
                                     holder.rel_make_next.setVisibility(View.GONE);
