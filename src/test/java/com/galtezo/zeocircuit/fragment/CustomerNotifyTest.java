@@ -47,7 +47,7 @@ public class CustomerNotifyTest {
         ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
         agent.findViewById(R.id.btn_update).performClick();
         TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "sms").stream()
-                .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).matches("Hi Customer 1, your delivery arrives in about \\d+ minutes? abc")));
+                .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).matches("Hi Customer 1, your delivery arrives in about \\d+ minutes?")));
         TestBackend.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertTrue(((TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString().endsWith(" Customer 1"));
     }
