@@ -115,8 +115,8 @@ public class SubStopsFragment extends BaseFragment {
             return String.format("%d:%02d", date1.getHours(), date1.getMinutes());
         } else {
             // With TIME_FORMAT "12", hour 12 keeps 12 and gets PM, hours 13 to 23 drop 12 and get
-            // PM, and lower hours print as they are with AM. For example, 14:05 gives "2:05 PM"
-            // and 9:30 gives "9:30 AM".
+            // PM, hour 0 reads 12 and hours 1 to 11 print as they are with AM. For example, 14:05
+            // gives "2:05 PM", 0:29 gives "12:29 AM" and 9:30 gives "9:30 AM".
             if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
                 long hours = date1.getHours() % 12;
                 Log.d("HOURS = " + status, date1.getHours() + "");
@@ -125,7 +125,7 @@ public class SubStopsFragment extends BaseFragment {
                 } else if (date1.getHours() > 12) {
                     return String.format("%d:%02d", hours, date1.getMinutes()) + " " + getResources().getString(R.string.PM);
                 } else {
-                    return String.format("%d:%02d", date1.getHours(), date1.getMinutes()) + " " + getResources().getString(R.string.AM);
+                    return String.format("%d:%02d", hours == 0 ? 12 : hours, date1.getMinutes()) + " " + getResources().getString(R.string.AM);
                 }
             } else {
                 return String.format("%d:%02d", date1.getHours(), date1.getMinutes());
