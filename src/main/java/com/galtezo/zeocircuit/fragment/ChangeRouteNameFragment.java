@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.helper.AppConstant;
 
 /**
  * Renames the current route: the ride screen shows, stores and sends the new name (request 258,
@@ -35,11 +36,12 @@ public class ChangeRouteNameFragment extends BaseFragment {
     }
 
     /**
-     * An empty name is not sent.
+     * An empty name is not sent: the page asks for one.
      */
     public void btnSave() {
         String name = edt_time.getText().toString().trim();
         if (name.isEmpty()) {
+            AppConstant.showSnackBar(edt_time, getResources().getString(R.string.please_add_route_title));
             return;
         }
         Fragment home = getFragmentManager().findFragmentByTag("HomeFragment");

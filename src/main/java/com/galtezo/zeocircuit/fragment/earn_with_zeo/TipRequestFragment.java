@@ -50,12 +50,16 @@ public class TipRequestFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Nothing is sent without an email or a number, or without a network.
+     * Nothing is sent without an email or a number (the sheet asks for one), or without a network.
      */
     public void sendRequest() {
         String email = edt_email.getText().toString().trim();
         String mobile = edt_mobile.getText().toString().trim();
-        if ((email.isEmpty() && mobile.isEmpty()) || !AppConstant.isNetworkAvailable(context)) {
+        if (email.isEmpty() && mobile.isEmpty()) {
+            Toast.makeText(context, getResources().getString(R.string.enter_email_mobile_number), Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (!AppConstant.isNetworkAvailable(context)) {
             return;
         }
         try {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,8 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 /**
  * Bottom sheet for the fuel cost per km or per mile (the title says which). Save hands the typed
- * amount to AppSettingsFrag, which stores it as "fuel_amount"; an empty field saves nothing.
+ * amount to AppSettingsFrag, which stores it as "fuel_amount"; an empty field saves nothing and
+ * asks for the amount.
  */
 public class FuelCostFragment extends BottomSheetDialogFragment {
 
@@ -45,7 +47,9 @@ public class FuelCostFragment extends BottomSheetDialogFragment {
     public void onSave() {
         String amount = edt_amount.getText().toString().trim();
         Fragment fragment = getParentFragmentManager().findFragmentByTag("AppSettingsFrag");
-        if (!amount.isEmpty() && fragment != null) {
+        if (amount.isEmpty()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_fuel_cost), Toast.LENGTH_SHORT).show();
+        } else if (fragment != null) {
             ((AppSettingsFrag) fragment).onFuelAmountSelected(amount);
             dismiss();
         }
