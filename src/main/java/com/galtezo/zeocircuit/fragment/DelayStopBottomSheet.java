@@ -403,13 +403,13 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
             long hours = date_pre.getHours() % 12;
             Log.d("HOURS = " + position, date_pre.getHours() + "");
             // Hour 12 keeps "12" with pm, and hours 13 to 23 drop 12 with pm, e.g. 13:05 becomes
-            // "1:05" plus pm. Earlier hours print unchanged with am.
+            // "1:05" plus pm. Hour 0 reads 12 and hours 1 to 11 print as they are with am.
             if (date_pre.getHours() == 12)
                 return String.format("%d:%02d", date_pre.getHours(), min_pre) + " " + getResources().getString(R.string.pm);
             else if (date_pre.getHours() > 12)
                 return String.format("%d:%02d", hours, min_pre) + " " + getResources().getString(R.string.pm);
             else
-                return String.format("%d:%02d", date_pre.getHours(), min_pre) + " " + getResources().getString(R.string.am);
+                return String.format("%d:%02d", hours == 0 ? 12 : hours, min_pre) + " " + getResources().getString(R.string.am);
         } else {
             return String.format("%d:%02d", date_pre.getHours(), min_pre);
         }
