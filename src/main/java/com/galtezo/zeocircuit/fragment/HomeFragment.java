@@ -2659,7 +2659,7 @@ public class HomeFragment extends BaseFragment {
             txt_stop_duration.setText(model.getStop_duration(context) + model.getDisPreparation() + " " + getResources().getString(R.string.mins));
         }
 
-        if (position == routeStops.size() - 1) {
+        if (position == routeStops.size() - 1 && currentRoute.getEndAddress() != null && !currentRoute.getEndAddress().isEmpty()) {
             rel_failed_stop.setVisibility(View.GONE);
         } else {
             rel_failed_stop.setVisibility(View.VISIBLE);
@@ -4610,7 +4610,7 @@ public class HomeFragment extends BaseFragment {
             fetchCountryInfo();
             return;
         }
-        if (position != routeStops.size() - 1) {
+        if (position != routeStops.size() - 1 || currentRoute.getEndAddress() == null || currentRoute.getEndAddress().isEmpty()) {
             RoutesModel routeModel = routeStops.get(position);
             routeModel.is_skip = true;
             routeModel.setFailed_reason(failedReasonId);
@@ -4652,7 +4652,7 @@ public class HomeFragment extends BaseFragment {
                     "",
                     AppConstant.formatEta(routeStops.get(position).eta),
                     failedReasonId,
-                    routeStops.get(position + 1).getId(), "", "", "");
+                    position + 1 < routeStops.size() ? routeStops.get(position + 1).getId() : 0L, "", "", "");
             AppStateConstants.currentStopPosition = position;
             if (!isAdapterRefreshed) {
                 isAdapterRefreshed = true;
@@ -4674,7 +4674,8 @@ public class HomeFragment extends BaseFragment {
             }, 200);
             fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
             addStopMarker(position);
-            addStopMarker(position + 1);
+            if (position + 1 < routeStops.size())
+                addStopMarker(position + 1);
             if (PrefsHelper.getInt2(listener, "search_marker_position") > 0
                     && PrefsHelper.getInt2(listener, "search_marker_position") < routeStops.size() - 1) {
                 addStopMarker(PrefsHelper.getInt2(listener, "search_marker_position"), false);
@@ -4701,7 +4702,7 @@ public class HomeFragment extends BaseFragment {
         }
         relative_add_route.setVisibility(View.GONE);
         // When all stops are done, allow user to complete the route
-        if (routesAdapter.isEmptyRoutes() && routeStops.get(routeStops.size() - 1).isDone()) {
+        if (routesAdapter.isEmptyRoutes() && (routeStops.get(routeStops.size() - 1).isDone() || routeStops.get(routeStops.size() - 1).is_skip)) {
             relative_add_route.setVisibility(View.VISIBLE);
             completeRoute();
             ((MainActivity) listener).restoreOrientation();
@@ -5292,8 +5293,8 @@ public class HomeFragment extends BaseFragment {
             // route is finished.
             relative_add_route.setVisibility(View.GONE);
 
-            // When the last stop is done, offer adding a route and show the summary
-            if (routesAdapter.isEmptyRoutes() && ((RoutesModel) routeStops.get(routeStops.size() - 1)).isDone()) {
+            // When the last stop is done or skipped, offer adding a route and show the summary
+            if (routesAdapter.isEmptyRoutes() && (((RoutesModel) routeStops.get(routeStops.size() - 1)).isDone() || ((RoutesModel) routeStops.get(routeStops.size() - 1)).is_skip)) {
                 relative_add_route.setVisibility(View.VISIBLE);
                 completeRoute();
                 ((MainActivity) listener).restoreOrientation();
@@ -8620,8 +8621,9 @@ public class HomeFragment extends BaseFragment {
                     holder.txt_end_time.setVisibility(View.GONE);
                     // Among pending stops, there are three cases. The tapped (active) stop, when
                     // it is not the next stop, gets Go, Done and, on editable routes, make-next.
-                    // The next stop gets Navigate, Done and a failed button, except on the last
-                    // row. All other pending rows hide the action panel.
+                    // The next stop gets Navigate, Done and a failed button, except on the end
+                    // row of a route with an end address. All other pending rows hide the action
+                    // panel.
                     if (position == activeStopIndex && !model.isDone() && position != nextStopPosition) {
                         holder.linearNavigationView.setVisibility(View.VISIBLE);
                         holder.linearNavigation.setVisibility(View.GONE);
@@ -8669,7 +8671,7 @@ public class HomeFragment extends BaseFragment {
                         holder.linearUndo.setVisibility(View.GONE);
                         holder.linearRemoveStop.setVisibility(View.GONE);
                         holder.rel_make_next.setVisibility(View.GONE);
-                        if (position != routeStops.size() - 1)
+                        if (position != routeStops.size() - 1 || currentRoute.getEndAddress() == null || currentRoute.getEndAddress().isEmpty())
                             holder.rel_failed_stop.setVisibility(View.VISIBLE);
                         else
                             holder.rel_failed_stop.setVisibility(View.GONE);
@@ -9189,8 +9191,9 @@ public class HomeFragment extends BaseFragment {
             else
                 holder.txt_icon_partial.setVisibility(View.GONE);
 
-            // Row 0 shows the start address, the last row the end address, and every other row its
-            // own address split into two lines. An empty second line hides that row.
+            // Row 0 shows the start address, the last row of a route with an end address the end
+            // address, and every other row its own address (the last stop of a route with none
+            // keeps it in its end fields) split into two lines. An empty second line hides that row.
             if (position == 0) {
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_start);
@@ -9205,7 +9208,7 @@ public class HomeFragment extends BaseFragment {
                     holder.txt_address_secondline.setVisibility(View.GONE);
                 holder.txt_error.setVisibility(View.GONE);
                 setItemDimmed(holder, false);
-            } else if (position == routeStops.size() - 1) {
+            } else if (position == routeStops.size() - 1 && currentRoute.getEndAddress() != null && !currentRoute.getEndAddress().isEmpty()) {
                 holder.relative_done_hide_show.setVisibility(View.GONE);
                 holder.txt_number.setVisibility(View.GONE);
                 holder.img_image.setImageResource(R.drawable.ic_end);
@@ -9274,8 +9277,8 @@ public class HomeFragment extends BaseFragment {
                     holder.img_image.setVisibility(View.GONE);
                     setItemDimmed(holder, false);
                 }
-                holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getAddress(), 1));
-                String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getAddress(), 2);
+                holder.txtAddressTitle.setText(buildStopLabel(model.getAddress().isEmpty() ? model.getEndAddress() : model.getAddress(), 1));
+                String address2 = buildStopLabel(model.getAddress().isEmpty() ? model.getEndAddress() : model.getAddress(), 2);
                 if (!address2.isEmpty()) {
                     holder.txt_address_secondline.setVisibility(View.VISIBLE);
                     holder.txt_address_secondline.setText(address2);

@@ -134,4 +134,24 @@ public class StopProgressTest {
         assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("reason"));
         assertEquals("failed", ((Map<?, ?>) TestBackend.serverStop(main, 1).get("route_stops_trips")).get("stop_progress"));
     }
+
+    // On a route with no end point the last stop is a stop like the others: numbered, failed with
+    // its reason from its card once it is next; the server keeps it failed and the summary opens.
+    @Test
+    public void lastStopOfRouteWithNoEndIsFailedLikeTheOthers() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        for (int n = 1; n <= 2; n++) {
+            int stop = n;
+            TestBackend.card(main, stop).findViewById(R.id.linearDone).performClick();
+            TestBackend.waitFor(() -> "done".equals(TestBackend.serverStop(main, stop).get("order_status")));
+        }
+        assertTrue(TestBackend.card(main, 3).findViewById(R.id.txt_number).isShown());
+        TestBackend.card(main, 3).findViewById(R.id.rel_failed_stop).performClick();
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "FailedStopSheet").getView();
+        AccountFragmentTest.row(sheet.findViewById(R.id.rec_reason), 1).findViewById(R.id.txt_chip_title).performClick();
+        sheet.findViewById(R.id.btnsubmit).performClick();
+        TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 3).get("order_status")));
+        assertEquals("Address not found", ((Map<?, ?>) TestBackend.serverStop(main, 3).get("route_stops_trips")).get("reason"));
+        AccountFragmentTest.shown(main.getSupportFragmentManager(), "SummaryFragment");
+    }
 }
