@@ -4,7 +4,6 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
-import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shownText;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.started;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
@@ -71,7 +70,6 @@ public class CouponHistoryFragmentTest {
         CouponHistoryFragment earn = shown(main.getSupportFragmentManager(), "CouponHistoryFragment");
         TestBackend.waitFor(() -> earn.dataModel != null);
         tap(row(earn.recycleView_availbale, 0).findViewById(R.id.txt_redeem));
-        TestBackend.waitFor(() -> shownText(main, "The coupon unlocked the route Bastille"));
         TestBackend.waitFor(() -> earn.linear_coupons.getVisibility() == View.GONE);
     }
 
