@@ -6907,6 +6907,8 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     showRestartSheet();
+                    popupWindow.dismiss();
+                    img_plus.setRotation(0);
                 }
             });
 
@@ -6914,6 +6916,8 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     shareRouteProgress();
+                    popupWindow.dismiss();
+                    img_plus.setRotation(0);
                 }
             });
 
