@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,11 +42,12 @@ public class ImportStopsBottom extends BottomSheetDialogFragment {
     }
 
     /**
-     * An empty link does nothing.
+     * An empty link is refused with a message.
      */
     public void onImportLinkClick() {
         String link = edt_sheet_link.getText().toString().trim();
         if (link.isEmpty()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.please_enter_sheet_link), Toast.LENGTH_LONG).show();
             return;
         }
         Fragment addStop = getFragmentManager().findFragmentByTag("AddStopFragment");
