@@ -7,8 +7,11 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -23,12 +26,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** J29: the history tab, its calendar, and a past route opened again. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,30 @@ public class HistoryFragmentTest {
         }
         TestBackend.waitFor(() -> calendar.adapter.items.size() == 1 && "Other".equals(((RoutesModel) calendar.adapter.items.get(0)).getRouteName()));
         assertEquals("Other", ((TextView) row(calendar.recyclerView, 0).findViewById(R.id.txtRouteName)).getText().toString());
+    }
+
+    // A route deleted from its row's More menu leaves the others listed once each (on a phone-sized screen, where
+    // the last row shows and asks for the next page).
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void deletedRouteLeavesJustTheRemainingRoutesListed() throws Exception {
+        MainActivity main = signedUpMain();
+        route("Alpha", Calendar.getInstance());
+        route("Beta", Calendar.getInstance());
+        route("Gamma", Calendar.getInstance());
+        HistoryFragment history = openHistoryTab(main, 3);
+
+        tap(row(history.rv_common_recycle, 0).findViewById(R.id.img_more_home));
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == R.id.menu_delete) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_no));
+        // The pages the list asks for after the delete have arrived.
+        long settled = System.currentTimeMillis() + 2000;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.asList("Beta", "Alpha"), history.tripList.stream().map(RoutesModel::getRouteName).collect(Collectors.toList()));
     }
 }
