@@ -2926,13 +2926,7 @@ public class HomeFragment extends BaseFragment {
             // Only the two route entries are present, so the empty state is shown and the map is
             // cleared instead of building an adapter.
             if (routeItems.size() == 2) {
-                rvRoute.setVisibility(View.GONE);
-                card_plus.setVisibility(View.GONE);
-                lin_route_header.setVisibility(View.GONE);
-                txtNoRoute.setVisibility(View.VISIBLE);
-                rel_search_stop.setVisibility(View.GONE);
-                imgMoreHome.setVisibility(View.GONE);
-                clearMap();
+                showNoRoute();
 
             } else {
                 // Attach a new adapter
@@ -3061,6 +3055,16 @@ public class HomeFragment extends BaseFragment {
         params.put("draw_over_screen", Boolean.valueOf(check_permission_granted));
         apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.DRAW_OVER_SCREEN_URL, params);
 
+    }
+
+    public final void showNoRoute() {
+        rvRoute.setVisibility(View.GONE);
+        card_plus.setVisibility(View.GONE);
+        lin_route_header.setVisibility(View.GONE);
+        txtNoRoute.setVisibility(View.VISIBLE);
+        rel_search_stop.setVisibility(View.GONE);
+        imgMoreHome.setVisibility(View.GONE);
+        clearMap();
     }
 
     public final void clearMap() {
@@ -11968,10 +11972,13 @@ public class HomeFragment extends BaseFragment {
      */
     public void initFragment() {
         routeStops = new ArrayList<>();
+        currentRoute = null;
         if (routesAdapter != null) {
             routesAdapter.notifyDataSetChanged();
         }
-        clearMap();
+        showNoRoute();
+        btn_create_first_route.setVisibility(View.VISIBLE);
+        setStartTripAreaVisible(false);
         sendDeviceInfo();
         sendDrawOverPermission();
         fetchRouteList();

@@ -116,7 +116,7 @@ public class HistoryFragmentTest {
     }
 
     // A route deleted from its row's More menu leaves the others listed once each (on a phone-sized screen, where
-    // the last row shows and asks for the next page).
+    // the last row shows and asks for the next page), and Home, which showed it, with no route.
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void deletedRouteLeavesJustTheRemainingRoutesListed() throws Exception {
@@ -124,6 +124,9 @@ public class HistoryFragmentTest {
         route("Alpha", Calendar.getInstance());
         route("Beta", Calendar.getInstance());
         route("Gamma", Calendar.getInstance());
+        tap(row(openHistoryTab(main, 3).rv_common_recycle, 0));
+        HomeFragment home = shown(main.getSupportFragmentManager(), "HomeFragment");
+        TestBackend.waitFor(() -> home.isVisible() && stop(home, "1 Gamma Street") != null);
         HistoryFragment history = openHistoryTab(main, 3);
 
         tap(row(history.rv_common_recycle, 0).findViewById(R.id.img_more_home));
@@ -138,5 +141,9 @@ public class HistoryFragmentTest {
         long settled = System.currentTimeMillis() + 2000;
         TestBackend.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(Arrays.asList("Beta", "Alpha"), history.tripList.stream().map(RoutesModel::getRouteName).collect(Collectors.toList()));
+        tap(main.findViewById(R.id.linear_ride));
+        assertTrue(home.btn_create_first_route.isShown());
+        assertFalse(home.txtRouteName.isShown());
+        assertFalse(home.card_start_trip_area.isShown());
     }
 }
