@@ -59,7 +59,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
     @BindView(R.id.edt_search)
     EditText edt_search;
     /**
-     * Index into allLanguages, read by onNextClick. It stays 0 until a row is tapped.
+     * Index into allLanguages, read by onNextClick. In mode 2 it starts at the saved language's row.
      */
     public int selectedPosition = 0;
     /**
@@ -300,6 +300,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
                 if (pref_language.equalsIgnoreCase(generalModel.lan_tag)) {
                     generalModel.is_selected = true;
                     scrollPosition = i;
+                    selectedPosition = i;
                 } else {
                     generalModel.is_selected = false;
                 }

@@ -8,6 +8,8 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -115,15 +117,20 @@ public class RoutePreferenceFragTest {
         assertEquals(View.VISIBLE, row(sheet.rvList, 0).findViewById(R.id.img_mark).getVisibility());
     }
 
-    // A language found by its English name is sent to the server, so the user details at the next start keep it.
-    @Test
-    public void languageFoundByItsEnglishNameIsStoredOnTheServer() {
-        MainActivity main = signedUpMain();
+    /** Account tab, settings, app settings, Language: the language sheet. */
+    static LanguageFragment openLanguages(MainActivity main) {
         FragmentManager fragments = main.getSupportFragmentManager();
         tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
         tap(AccountFragmentTest.<PreferenceBottomSheet>shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.app_setting_pref));
         tap(AccountFragmentTest.<AppSettingsFrag>shown(fragments, "AppSettingsFrag").getView().findViewById(R.id.txt_language_lang_main));
-        LanguageFragment languages = shown(fragments, "LanguageFragment");
+        return shown(fragments, "LanguageFragment");
+    }
+
+    // A language found by its English name is sent to the server, so the user details at the next start keep it.
+    @Test
+    public void languageFoundByItsEnglishNameIsStoredOnTheServer() {
+        MainActivity main = signedUpMain();
+        LanguageFragment languages = openLanguages(main);
         languages.edt_search.setText("Span");
         tap(row(languages.rvList, 0).findViewById(R.id.relative_row));
         tap(languages.getView().findViewById(R.id.btn_next));
@@ -134,6 +141,15 @@ public class RoutePreferenceFragTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void doneWithNoRowTappedKeepsTheSavedLanguage() {
+        MainActivity main = signedUpMain();
+        SharedPreferences prefs = main.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
+        prefs.edit().putString("language_pref", "es").commit();
+        tap(openLanguages(main).getView().findViewById(R.id.btn_next));
+        assertEquals("es", prefs.getString("language_pref", null));
     }
 
     // The server's settings replace the ones kept on the phone when the screen loads; the avoided
