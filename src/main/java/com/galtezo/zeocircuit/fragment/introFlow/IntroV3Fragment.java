@@ -195,7 +195,9 @@ public class IntroV3Fragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Once an animation finishes, the next page follows after 100 ms unless the user
-                // pressed next or previous in the meantime.
+                // pressed next or previous in the meantime. Lottie also reports an end when it
+                // cancels a running animation (a page change), while it still runs: no advance then.
+                if (animation_view.isAnimating()) return;
                 autoAdvance = true;
                 new Handler().postDelayed(() -> {
                     if (autoAdvance){
