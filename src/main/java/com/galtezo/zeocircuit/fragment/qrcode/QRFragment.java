@@ -170,7 +170,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
     }
 
     public void updateStopCountText() {
-        txt_stop_count.setText("" + stopCount);
+        txt_stop_count.setText(getString(R.string.stops) + " (" + stopCount + ")");
     }
 
     public final void restartScanner() {
@@ -291,7 +291,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
     public void onResumeScanEvent(ResumeScanEvent resumeScanEvent) {
         if (resumeScanEvent.increaseStopCount) {
             stopCount++;
-            txt_stop_count.setText("" + stopCount);
+            updateStopCountText();
         }
         scheduleRestart();
     }

@@ -85,7 +85,7 @@ public class QRFragmentTest {
         assertEquals("12 High Street London", stop.getAddress());
         assertEquals("Ann Lee", stop.getCustomer_name());
         assertEquals("TRK-42", stop.getList_metadata().get(0).getValue());
-        assertEquals("1", scanner.txt_stop_count.getText().toString());
+        assertEquals("Stops (1)", scanner.txt_stop_count.getText().toString());
     }
 
     @Test
