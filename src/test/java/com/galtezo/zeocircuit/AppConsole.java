@@ -94,7 +94,7 @@ import java.util.UUID;
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
  * or a text that no later view covers, and the titled markers of its shown maps) and reads commands: tap ID|TEXT|MARKER,
- * type ID TEXT, scroll ID, drag ID, back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop,
+ * type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop,
  * shot PATH (a PNG of the screen), home (the Home key; the notifications show, and a tap on one sends its intent),
  * push KEY=VALUE ... (an FCM message). Activities and services that the app starts are created, resumed, finished and
  * given their results as Android would; windows that its services add show with the screen, and drawing over other
@@ -168,6 +168,8 @@ public class AppConsole {
                 // A finger on a marker of a shown map (no view has that text, or it is named as the screen lists it: marker: TITLE).
             } else if (words[0].equals("drag") && view != null && view.getWidth() * view.getHeight() == 0) {
                 System.out.println("(0 px)");
+            } else if (words[0].equals("drag") && view != null && words.length > 2 && find(words[2]) != null) {
+                TestBackend.stroke(view, find(words[2]));
             } else if (words[0].equals("drag") && view != null) {
                 TestBackend.stroke(view);
             } else if (words[0].equals("type") && view instanceof EditText) {
@@ -212,7 +214,7 @@ public class AppConsole {
             } else if (words[0].equals("push") && words.length > 1) {
                 push(line.trim().substring(4).trim());
             } else if (!words[0].equals("wait") && !words[0].equals("back")) {
-                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID, back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
+                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
             }
             pass(words[0].equals("wait") && words.length > 1 ? Double.parseDouble(words[1]) : 1);
             print();

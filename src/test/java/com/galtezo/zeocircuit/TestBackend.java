@@ -232,6 +232,27 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         }
     }
 
+    /**
+     * A finger held on the view and moved onto another (a list row's drag handle onto a row it passes): down at the view's
+     * middle, twenty moves over 0.4 s in a line to the other's middle, the screen keeping pace (the looper runs between
+     * them), then up.
+     */
+    public static void stroke(View view, View onto) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] from = new int[2], to = new int[2];
+        view.getLocationInWindow(from);
+        onto.getLocationInWindow(to);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            float x = from[0] + view.getWidth() / 2f + (to[0] + onto.getWidth() / 2f - from[0] - view.getWidth() / 2f) * i / 20;
+            float y = from[1] + view.getHeight() / 2f + (to[1] + onto.getHeight() / 2f - from[1] - view.getHeight() / 2f) * i / 20;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;

@@ -4517,12 +4517,14 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.reroute:
+            case R.id.option_reorder:
                 if (currentRoute != null) {
                     ((MainActivity) listener).restoreOrientation();
                     AppConstant.addFragment(getFragmentManager(), new ReRouteFragment(routeStops, currentRoute), "ReRouteFragment");
                 }
                 break;
             case R.id.reverseRoute:
+            case R.id.option_reverseorder:
                 showReverseRouteDialog();
                 break;
             case R.id.share: {
