@@ -1,4 +1,5 @@
-// Stand-in for Firebase Dynamic Links' DynamicLink builders; short links need Google's link service, which can't be had.
+// Stand-in for Firebase Dynamic Links' DynamicLink builders; Google's link service can't be had, so a "short" link is
+// built here as the long form: the domain prefix with the deep link set on the builder in its "link" parameter.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -13,14 +14,19 @@ public final class DynamicLink {
 
     public static final class Builder {
 
+        private Uri link;
+        private String domainUriPrefix;
+
         Builder() {
         }
 
         public Builder setLink(Uri link) {
+            this.link = link;
             return this;
         }
 
         public Builder setDomainUriPrefix(String domainUriPrefix) {
+            this.domainUriPrefix = domainUriPrefix;
             return this;
         }
 
@@ -37,7 +43,8 @@ public final class DynamicLink {
         }
 
         public Task<ShortDynamicLink> buildShortDynamicLink(int suffix) {
-            return Tasks.forException(new IllegalStateException("The dynamic link service is not available"));
+            Uri shortLink = Uri.parse(domainUriPrefix + "/").buildUpon().appendQueryParameter("link", String.valueOf(link)).build();
+            return Tasks.forResult(() -> shortLink);
         }
     }
 

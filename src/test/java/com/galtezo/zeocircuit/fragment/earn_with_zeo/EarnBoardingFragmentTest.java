@@ -1,10 +1,16 @@
 package com.galtezo.zeocircuit.fragment.earn_with_zeo;
 
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.http;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.openAccountTab;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shownText;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.started;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
+import static org.junit.Assert.assertArrayEquals;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -12,6 +18,8 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.CouponHistoryFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +41,19 @@ public class EarnBoardingFragmentTest {
         ProcessStepsFragment steps = shown(fragments, "ProcessStepsFragment");
         tap(steps.getView().findViewById(R.id.btn_continue));
         TestBackend.waitFor(() -> shownText(main, "Payouts need a Stripe Connect account, which the local server can't open"));
+    }
+
+    @Test
+    public void referFriendsSharesTheMessageTheCodeAndALinkCarryingIt() throws Exception {
+        MainActivity main = signedUpMain();
+        String code = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("referral_code");
+        // As the account status reply of a linked account leaves it.
+        PrefsHelper.putBoolean(main, AppConstant.SHOW_REFER_FLAG, true);
+        AppConstant.addFragment(main.getSupportFragmentManager(), new EarnDashboardFragment(1), "EarnDashboardFragment");
+        EarnDashboardFragment dashboard = shown(main.getSupportFragmentManager(), "EarnDashboardFragment");
+        tap(dashboard.getView().findViewById(R.id.relative_refer_friends));
+        String[] text = started(main, next -> Intent.ACTION_SEND.equals(next.getAction())).getStringExtra(Intent.EXTRA_TEXT).split("\n\n");
+        assertArrayEquals(new String[]{main.getString(R.string.ref_msg), code, "https://app.example/?my_referral_coupon=" + code},
+                new String[]{text[0], text[1], Uri.parse(text[2]).getQueryParameter("link")});
     }
 }
