@@ -17,9 +17,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -55,6 +57,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.CameraWrapper;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -67,8 +73,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -94,7 +102,8 @@ import java.util.UUID;
  * the launcher activity starts, with the app's permissions granted as at install. It does the host's
  * part of a touch screen: prints the screen (top activity, its fragments, each shown view with an id
  * or a text that no later view covers, and the titled markers of its shown maps) and reads commands: tap ID|TEXT|MARKER,
- * type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], quit, and the device's: pick PATH, gps LAT LNG, drive start|stop,
+ * type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], quit, and the device's: pick PATH (a picker's file, or a picture
+ * before an open scanner's camera), gps LAT LNG, drive start|stop,
  * shot PATH (a PNG of the screen), home (the Home key; the notifications show, and a tap on one sends its intent),
  * push KEY=VALUE ... (an FCM message). Activities and services that the app starts are created, resumed, finished and
  * given their results as Android would; windows that its services add show with the screen, and drawing over other
@@ -133,6 +142,10 @@ public class AppConsole {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowSettings.setCanDrawOverlays(true);
+        // The phone's back camera, its sensor turned a quarter as most phones' are (Robolectric's has none).
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
         // Android starts the manifest's providers with the app's process (androidx-startup's runs the libraries' initializers).
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -191,6 +204,8 @@ public class AppConsole {
                 window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (words[0].equals("pick") && away != null && new File(line.trim().substring(4).trim()).isFile()) {
                 pick(new File(line.trim().substring(4).trim()));
+            } else if (words[0].equals("pick") && scanner() != null && new File(line.trim().substring(4).trim()).isFile()) {
+                film(scanner(), new File(line.trim().substring(4).trim()));
             } else if (words[0].equals("gps") && words.length > 2) {
                 Location fix = new Location(LocationManager.GPS_PROVIDER);
                 fix.setLatitude(Double.parseDouble(words[1]));
@@ -214,7 +229,7 @@ public class AppConsole {
             } else if (words[0].equals("push") && words.length > 1) {
                 push(line.trim().substring(4).trim());
             } else if (!words[0].equals("wait") && !words[0].equals("back")) {
-                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command or picker)");
+                System.out.println("? tap ID|TEXT, type ID TEXT, scroll ID, drag ID [TEXT], back, wait [SECONDS], pick PATH, gps LAT LNG, drive start|stop, shot PATH, home, push KEY=VALUE ..., quit (no such view, command, picker or scanner)");
             }
             pass(words[0].equals("wait") && words.length > 1 ? Double.parseDouble(words[1]) : 1);
             print();
@@ -334,6 +349,53 @@ public class AppConsole {
         Activity caller = awayCaller;
         away = null;
         shadowOf(caller).callOnActivityResult(awayCode, Activity.RESULT_OK, new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** The shown barcode scanner whose camera is open, else null. */
+    private BarcodeScannerView scanner() {
+        for (View window : windows()) {
+            List<View> views = new ArrayList<>();
+            collect(window, views);
+            for (View view : views) {
+                if (view instanceof BarcodeScannerView && ReflectionHelpers.getField(view, "mCameraWrapper") != null) {
+                    return (BarcodeScannerView) view;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The open camera films the picture held up in the scanner's finder: its next preview frame (NV21, at the preview's size,
+     * as the turned sensor sees the upright picture) goes to the preview callback, which the scanner library decodes.
+     */
+    private static void film(BarcodeScannerView scanner, File file) {
+        Camera camera = ((CameraWrapper) ReflectionHelpers.getField(scanner, "mCameraWrapper")).mCamera;
+        if (!shadowOf(camera).isPreviewing()) {
+            // The system's surface is up (Robolectric's SurfaceView gets none): the preview starts as on a phone.
+            ((CameraPreview) ReflectionHelpers.getField(scanner, "mPreview")).showCameraPreview();
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Rect finder = scanner.getFramingRectInPreview(size.height, size.width);
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        float scale = Math.min(finder.width() / (float) picture.getWidth(), finder.height() / (float) picture.getHeight());
+        Bitmap frame = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(frame);
+        canvas.drawColor(Color.WHITE);
+        canvas.translate(0, size.height);
+        canvas.rotate(-90);
+        canvas.translate(finder.exactCenterX(), finder.exactCenterY());
+        canvas.scale(scale, scale);
+        canvas.drawBitmap(picture, -picture.getWidth() / 2f, -picture.getHeight() / 2f, null);
+        int[] pixels = new int[size.width * size.height];
+        frame.getPixels(pixels, 0, size.width, 0, 0, size.width, size.height);
+        // NV21: a byte of luminance a pixel, then the colour planes at a quarter (grey).
+        byte[] nv21 = new byte[pixels.length * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int i = 0; i < pixels.length; i++) {
+            nv21[i] = (byte) ((299 * Color.red(pixels[i]) + 587 * Color.green(pixels[i]) + 114 * Color.blue(pixels[i])) / 1000);
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
     }
 
     private void open(Intent intent, Activity caller, int requestCode) {
