@@ -53,7 +53,7 @@ public class NotificationFragmentTest {
         TestBackend.waitFor(() -> inbox.adapter != null);
         View first = row(inbox.rec_notification, 0);
         assertEquals("New referral", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals(friend.getString("email") + " joined with your code", ((TextView) first.findViewById(R.id.txt_description)).getText().toString());
+        assertEquals(friend.getString("email") + " joined with your link", ((TextView) first.findViewById(R.id.txt_description)).getText().toString());
         tap(first.findViewById(R.id.imgMoreHome));
         // The row's menu opens in a popup window; its one item removes the notification.
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
