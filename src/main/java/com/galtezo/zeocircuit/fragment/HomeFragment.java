@@ -9380,31 +9380,7 @@ public class HomeFragment extends BaseFragment {
                 holder.linear_bottom_powered.setVisibility(View.VISIBLE);
                 if (((RoutesModel) routeStops.get(position)).isDone()) {
                     if (PrefsHelper.getBoolean2(context, AppConstant.show_savings)) {
-                        String distance = "";
-                        String duration = "";
-                        if (PrefsHelper.getString2(context, AppConstant.distance_unit).equalsIgnoreCase("km")) {
-                            distance = PrefsHelper.getLong(context, AppConstant.saved_distance) + " kms";
-                        } else {
-                            // For non-km units, saved distance is divided by 1.63 and formatted to
-                            // at most two decimals. For example, 100 gives "61.35 mi".
-                            double dis = Double.valueOf(PrefsHelper.getLong(context, AppConstant.saved_distance));
-                            DecimalFormat df = new DecimalFormat("##.##");
-                            double m = 1.63;
-                            distance = df.format(dis / m) + " mi";
-                        }
-
-                        // Saved time is in minutes. Values above 59 are split into hours and
-                        // minutes, so 135 gives "2h 15m". Smaller values show as "N min".
-                        if (PrefsHelper.getLong(context, AppConstant.saved_time) > 59) {
-                            long minute = PrefsHelper.getLong(context, AppConstant.saved_time);
-                            long h = minute / 60;
-                            long m = minute - (h * 60);
-                            duration = h + "h " + m + "m";
-                        } else {
-                            duration = PrefsHelper.getLong(context, AppConstant.saved_time) + " min";
-                        }
-
-                        holder.txt_complete_text.setText(getResources().getString(R.string.congratulations) + " " + currentRoute.getRouteName() + " " + getResources().getString(R.string.storage_space_label) + " " + distance + ", " + duration + " " + getResources().getString(R.string.and_capital) + " " + PrefsHelper.getString2(context, "saved_currency") + " " + PrefsHelper.getLong(context, AppConstant.saved_money) + " " + getResources().getString(R.string.complete));
+                        holder.txt_complete_text.setText(getResources().getString(R.string.congratulations) + " " + currentRoute.getRouteName() + " " + getResources().getString(R.string.storage_space_label) + " " + savedDistance(context) + ", " + savedDuration(context) + " " + getResources().getString(R.string.and_capital) + " " + PrefsHelper.getString2(context, "saved_currency") + " " + PrefsHelper.getLong(context, AppConstant.saved_money) + " " + getResources().getString(R.string.complete));
                     } else {
                         holder.txt_complete_text.setText(getResources().getString(R.string.congratulations) + " " + currentRoute.getRouteName() + " " + getResources().getString(R.string.complete));
                     }
@@ -12065,10 +12041,27 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Shows the savings panel (the saving-widget reply, 156, calls this: asking again looped).
+     * Shows the graph panel and in it the savings the saving widget (156) stored: saved time, distance
+     * and money when show_saving is true, none when it is false.
      */
     public void showGraph() {
         relative_graph.setVisibility(View.VISIBLE);
+        linear_save_detail.setVisibility(PrefsHelper.getBoolean2(listener, AppConstant.show_savings) ? View.VISIBLE : View.GONE);
+        txt_saved_min.setText(savedDuration(listener));
+        txt_saved_kms.setText(savedDistance(listener));
+        txt_saved_dollar.setText(PrefsHelper.getString2(listener, "saved_currency") + " " + PrefsHelper.getLong(listener, AppConstant.saved_money));
+    }
+
+    /** The stored saved distance: "N kms", or for other units divided by 1.63 to at most two decimals (100 gives "61.35 mi"). */
+    String savedDistance(Context context) {
+        long distance = PrefsHelper.getLong(context, AppConstant.saved_distance);
+        return PrefsHelper.getString2(context, AppConstant.distance_unit).equalsIgnoreCase("km") ? distance + " kms" : new DecimalFormat("##.##").format(distance / 1.63) + " mi";
+    }
+
+    /** The stored saved minutes: "N min", or above 59 hours and minutes (135 gives "2h 15m"). */
+    String savedDuration(Context context) {
+        long minute = PrefsHelper.getLong(context, AppConstant.saved_time);
+        return minute > 59 ? minute / 60 + "h " + minute % 60 + "m" : minute + " min";
     }
 
     public void onDistanceUnitChanged() {

@@ -175,6 +175,20 @@ public class HomeFragmentTest {
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
     }
 
+    // Optimising a route kept as added shows on Home the saved time, distance and money of the server's saving widget.
+    @Test
+    public void optimisedRouteShowsItsSavingsOnHome() throws Exception {
+        HomeFragment home = routeInProgress("as_added", STOPS);
+        home.imgMoreHome.performClick();
+        home.popupWindow.getContentView().findViewById(R.id.optimize_route).performClick();
+        TestBackend.waitFor(() -> home.linear_save_detail.isShown());
+        JsonObject saving = send(ApiEndpoints.ROUTE_URL + routeId + "/route_saving_widget", null).getAsJsonObject("data").getAsJsonObject("saving_widget");
+        // The widget gives seconds and metres.
+        assertEquals(saving.get("time_saving").getAsLong() / 60 + " min", home.txt_saved_min.getText().toString());
+        assertEquals(saving.get("distance_saving").getAsLong() / 1000 + " kms", home.txt_saved_kms.getText().toString());
+        assertEquals(saving.get("symbol").getAsString() + " " + saving.get("fule_cost_saving_currency_wise").getAsLong(), home.txt_saved_dollar.getText().toString());
+    }
+
     // J27: the groups drawn on the group map go with the optimisation (GroupMapFragment.optimiseGroups): a group's stops come one after another.
     @Test
     public void optimiseVisitsADrawnGroupInOneGo() throws Exception {
