@@ -1,5 +1,7 @@
 package com.galtezo.zeocircuit.helper;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -67,6 +69,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cz.msebera.android.httpclient.Header;
+import events.ZoomDoneEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's shared constants and helpers: preference keys (one key string per stored value,
@@ -516,7 +520,7 @@ public abstract class AppConstant {
     /**
      * Animates the view's layout height from one pixel value to another over 300 ms.
      */
-    public static void animateHeight(final View view, int fromHeight, int toHeight) {
+    public static ValueAnimator animateHeight(final View view, int fromHeight, int toHeight) {
         ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
         animator.setDuration(300);
         animator.addUpdateListener(animation -> {
@@ -525,10 +529,19 @@ public abstract class AppConstant {
             view.setLayoutParams(params);
         });
         animator.start();
+        return animator;
     }
 
+    /**
+     * Animates the view's height as animateHeight does and posts ZoomDoneEvent when it ends.
+     */
     public static void animateViewHeight(View view, int fromHeight, int toHeight) {
-        animateHeight(view, fromHeight, toHeight);
+        animateHeight(view, fromHeight, toHeight).addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                EventBus.getDefault().post(new ZoomDoneEvent());
+            }
+        });
     }
 
     /**
