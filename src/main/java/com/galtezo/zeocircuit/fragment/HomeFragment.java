@@ -6684,9 +6684,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onZoomDone(ZoomDoneEvent event) {
         // When expanded, the map frames the next stop's polyline directly. When collapsed, the
-        // bottom bar is restored before framing. The referral banner's collapse posts it too, also
-        // when Home has no route.
-        if (routesAdapter == null) return;
+        // bottom bar is restored before framing.
         if (isBottomPaddingEnabled) {
             fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
         } else {
