@@ -184,6 +184,9 @@ class PushNotificationBuilder(
                     return builder
                 }
             }
+            if (bigPicture == null) {
+                return builder
+            }
 
             val style = NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
             style.setBigContentTitle(textContent.title)
