@@ -324,12 +324,24 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
      * conversation (opened from a chat notification while the route reloads) stays open.
      */
     public void updateTabColors(boolean keepScreens) {
-        if (!keepScreens && getSupportFragmentManager().findFragmentByTag("ChatConversationFragment") == null) {
+        boolean keep = keepScreens || getSupportFragmentManager().findFragmentByTag("ChatConversationFragment") != null;
+        if (!keep) {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         Fragment home = getSupportFragmentManager().findFragmentByTag("HomeFragment");
         if (home != null && home.isHidden()) {
-            showTab(TAB_RIDE, home, "HomeFragment");
+            if (!keep) {
+                showTab(TAB_RIDE, home, "HomeFragment");
+            } else {
+                // The screens on top stay: only the other tab's screen goes and the home screen shows.
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                for (String tag : new String[]{"HistoryFragment", "AccountFragment", "HelpSupportFragment", "FleetFragment"}) {
+                    Fragment tabScreen = getSupportFragmentManager().findFragmentByTag(tag);
+                    if (tabScreen != null) transaction.remove(tabScreen);
+                }
+                transaction.show(home).commitNow();
+                linear_bottom.setVisibility(View.VISIBLE);
+            }
         }
         selectTab(TAB_RIDE);
     }
