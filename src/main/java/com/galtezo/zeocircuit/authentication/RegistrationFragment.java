@@ -106,7 +106,7 @@ public class RegistrationFragment extends BaseFragment {
             AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.confirm_password_error));
             return false;
         } else if (Pattern.matches("^(?=.*[A-Za-z])(?=.*[0-9])(?=.*[@$!%*#?&])(?=\\S+$).{8,}$", edtPassword.getText().toString().trim())) {
-            if (!edtPassword.getText().toString().trim().equalsIgnoreCase(edtConfirmPassword.getText().toString().trim())) {
+            if (!edtPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString().trim())) {
                 AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.password_match));
                 return false;
             } else {
@@ -118,6 +118,7 @@ public class RegistrationFragment extends BaseFragment {
                 }
             }
         }
+        AppConstant.showSnackbar(coordinator_snack, "Password must have at least 8 characters, a letter, a digit, a special character and no spaces.");
         return false;
     }
 
@@ -503,6 +504,31 @@ public class RegistrationFragment extends BaseFragment {
                 // Same rule as the password watcher, seen from the confirm field.
                 if (!edtEmail.getText().toString().trim().isEmpty() && !edtPassword.getText().toString().trim().isEmpty()) {
                     if (edtConfirmPassword.getText().toString().isEmpty()) {
+                        disableSignUpButton();
+                    } else {
+                        enableSignUpButton();
+                    }
+                }
+            }
+        });
+
+        edtEmail.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+                // Same rule as the password watcher, seen from the email field.
+                if (!edtPassword.getText().toString().trim().isEmpty() && !edtConfirmPassword.getText().toString().trim().isEmpty()) {
+                    if (edtEmail.getText().toString().trim().isEmpty()) {
                         disableSignUpButton();
                     } else {
                         enableSignUpButton();
