@@ -65,6 +65,7 @@ public class SetCompanySheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.img_back)
     public void onBack(){
+        hideKeyboard();
         dismiss();
     }
 
