@@ -20,8 +20,17 @@ import com.galtezo.zeocircuit.helper.AppConstant;
  * contain every id looked up here.
  */
 public class StartUpFragment_ViewBinding implements Unbinder {
+  private StartUpFragment target;
+
+  private View view2;
+  private View view3;
+  private View view4;
+  private View view5;
+  private View view6;
+  private View view7;
 
   public StartUpFragment_ViewBinding(StartUpFragment h, View view) {
+    this.target = h;
     h.txtUserName = Utils.findRequiredViewAsType(view, R.id.txtUserName, "field 'txtUserName'", TextView.class);
 
     LinearLayout lin_parent = Utils.findRequiredViewAsType(view, R.id.lin_parent, "field 'lin_parent'", LinearLayout.class);
@@ -92,9 +101,38 @@ public class StartUpFragment_ViewBinding implements Unbinder {
         AppConstant.addFragment(h.getFragmentManager(), new LoginFragment(), "LoginFragment");
       }
     });
+
+    this.view2 = view2;
+    this.view3 = view3;
+    this.view4 = view4;
+    this.view5 = view5;
+    this.view6 = view6;
+    this.view7 = view7;
   }
 
   @Override
   public void unbind() {
+    StartUpFragment target = this.target;
+    if (target == null) {
+      return;
+    }
+    this.target = null;
+
+    target.txtUserName = null;
+    target.txt_privacy_policy = null;
+    target.txt_terms_condition = null;
+
+    view2.setOnClickListener(null);
+    view2 = null;
+    view3.setOnClickListener(null);
+    view3 = null;
+    view4.setOnClickListener(null);
+    view4 = null;
+    view5.setOnClickListener(null);
+    view5 = null;
+    view6.setOnClickListener(null);
+    view6 = null;
+    view7.setOnClickListener(null);
+    view7 = null;
   }
 }
