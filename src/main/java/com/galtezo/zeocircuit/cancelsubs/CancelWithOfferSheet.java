@@ -59,6 +59,26 @@ public class CancelWithOfferSheet extends BottomSheetDialogFragment {
         this.feedbackText = feedbackText;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            planId = savedInstanceState.getString("planId");
+            offerTag = savedInstanceState.getString("offerTag");
+            reason = savedInstanceState.getString("reason");
+            feedbackText = savedInstanceState.getString("feedbackText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("planId", planId);
+        outState.putString("offerTag", offerTag);
+        outState.putString("reason", reason);
+        outState.putString("feedbackText", feedbackText);
+    }
+
     /**
      * Runs from onCreateView, after onAttach has set context. The string may contain HTML markup.
      */
