@@ -455,7 +455,8 @@ public class ChatConversationFragment extends BaseFragment {
             @Override
             public void onConnectionStateChange(ConnectionStateChange change) {
                 // Subscribes on each change to CONNECTED, not only once when the object is built.
-                if (change.getCurrentState() == ConnectionState.CONNECTED) {
+                if (change.getCurrentState() == ConnectionState.CONNECTED
+                        && pusher.getPrivateChannel(channelName) == null) {
                     subscribeToChannel(channelName);
                 }
             }
@@ -594,6 +595,8 @@ public class ChatConversationFragment extends BaseFragment {
                 // The time is set only when a date-time is present.
                 if (!message.getContent().getMsgDateTime().isEmpty()) {
                     viewHolder.timestamp_text_view.setText(AppConstant.getDisplayTime(listener, message.getContent().getMsgDateTime()));
+                } else {
+                    viewHolder.timestamp_text_view.setText("");
                 }
                 viewHolder.txt_conversation_date.setText(AppConstant.getDisplayDate(message.getContent().getMsgDateTime()));
 
@@ -660,6 +663,8 @@ public class ChatConversationFragment extends BaseFragment {
 
                 if (!message.getContent().getMsgDateTime().isEmpty()) {
                     viewHolder.timestamp_text_view.setText(AppConstant.getDisplayTime(listener, message.getContent().getMsgDateTime()));
+                } else {
+                    viewHolder.timestamp_text_view.setText("");
                 }
                 viewHolder.txt_conversation_date.setText(AppConstant.getDisplayDate(message.getContent().getMsgDateTime()));
 
