@@ -182,10 +182,12 @@ public class CropImageView extends View {
             RectF window = toView(cropRect);
             float slop = 24 * getResources().getDisplayMetrics().density;
             boolean inside = window.contains(x, y);
-            dragEdges[0] = Math.abs(x - window.left) < slop;
-            dragEdges[1] = Math.abs(y - window.top) < slop;
-            dragEdges[2] = Math.abs(x - window.right) < slop;
-            dragEdges[3] = Math.abs(y - window.bottom) < slop;
+            boolean alongX = x > window.left - slop && x < window.right + slop;
+            boolean alongY = y > window.top - slop && y < window.bottom + slop;
+            dragEdges[0] = alongY && Math.abs(x - window.left) < slop;
+            dragEdges[1] = alongX && Math.abs(y - window.top) < slop;
+            dragEdges[2] = alongY && Math.abs(x - window.right) < slop;
+            dragEdges[3] = alongX && Math.abs(y - window.bottom) < slop;
             if (!(dragEdges[0] || dragEdges[1] || dragEdges[2] || dragEdges[3])) {
                 if (!inside) {
                     return false;
@@ -195,6 +197,8 @@ public class CropImageView extends View {
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             int dx = Math.round((x - lastX) / scale);
             int dy = Math.round((y - lastY) / scale);
+            x = lastX + dx * scale;
+            y = lastY + dy * scale;
             Rect moved = new Rect(cropRect);
             if (dragEdges[0] && dragEdges[1] && dragEdges[2] && dragEdges[3]) {
                 dx = Math.max(-moved.left, Math.min(dx, bitmap.getWidth() - moved.right));
