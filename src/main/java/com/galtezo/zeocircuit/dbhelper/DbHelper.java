@@ -1015,6 +1015,7 @@ public class DbHelper extends SQLiteOpenHelper {
             // to every row with that user_id.
             cursor.moveToNext();
             String json = cursor.getString(11);
+            cursor.close();
             long count = 0;
             if (json.isEmpty()) {
                 try {
@@ -1058,6 +1059,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 return count;
             }
         }
+        cursor.close();
         return 0;
     }
 
@@ -1085,10 +1087,11 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public List getTrips() {
         List list = new ArrayList();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // Open trips, whose end_time is still "-", are left out.
-            Cursor cursor = db.query("trip_master", null, "end_time!=?", new String[]{"-"}, null, null, null, null);
+            cursor = db.query("trip_master", null, "end_time!=?", new String[]{"-"}, null, null, null, null);
             while (cursor.moveToNext()) {
                 TripModel tripModel = new TripModel();
                 tripModel.setId(cursor.getLong(0));
@@ -1160,6 +1163,8 @@ public class DbHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return list;
     }
