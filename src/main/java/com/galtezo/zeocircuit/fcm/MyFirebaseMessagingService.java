@@ -35,6 +35,7 @@ import com.galtezo.zeocircuit.model.MsgContent;
 import com.galtezo.zeocircuit.model.StoreOwnerModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import events.AddDriverEvent;
@@ -113,10 +114,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent = new Intent(this, MainActivity.class);
             } else if (!link.isEmpty()) {
                 // The link points to an image shown in the notification
-                try {
+                try (InputStream imageStream = FirebasePerfUrlConnection.openStream(new URL(link))) {
                     // If the download throws, bitmap stays null and the picture-style notification
                     // is still posted.
-                    bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(link)));
+                    bitmap = BitmapFactory.decodeStream(imageStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
