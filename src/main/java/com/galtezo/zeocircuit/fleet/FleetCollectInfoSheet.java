@@ -52,8 +52,8 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet that lists earlier fleet submissions and holds a form to add a new one or edit a
- * pending one. It must be built with the list constructor, because setupList calls size() on
- * fleetUsers.
+ * pending one. Built without a list, it starts with no earlier entries, because setupList calls
+ * size() on fleetUsers.
  */
 public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
 
@@ -99,6 +99,7 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
     public ArrayList fleetUsers;
 
     public FleetCollectInfoSheet() {
+        this.fleetUsers = new ArrayList();
     }
 
     public FleetCollectInfoSheet(ArrayList fleetUsers) {
@@ -316,11 +317,12 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
         // A cancelled pick or any other request code skips the parsing, and the fields stay as
         // they were.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            Cursor cursor = null;
             try {
                 // getData() method will have the Content Uri of the selected contact
                 Uri contactUri = intent.getData();
                 // Query the contentResolver with the contactUri
-                Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
+                cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                 cursor.moveToFirst();
                 //Mobile number
                 String contactNo = cursor.getString(cursor.getColumnIndex("data1"));
@@ -338,6 +340,10 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
                 edt_point_contact_nm.setText(nameS);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
