@@ -797,12 +797,11 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
             long routeId = data.optLong("route_id");
             if (routeId == PrefsHelper.getLong(getApplicationContext(), "latest_route_id")) {
 
-                // List and database work runs off the main thread. The UI refresh is posted back
-                // to the main looper.
-                Executor dbThread = Executors.newSingleThreadExecutor();
+                // List and database work runs on the main looper, where the list is also read.
+                // The UI refresh is posted after it.
                 Handler uiHandler = new Handler(Looper.getMainLooper());
-                // Perform work on background thread
-                dbThread.execute(new Runnable() {
+                // Perform work on the main thread
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (routeStops != null) {
@@ -1206,11 +1205,13 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
 
     @Override
     public void onDestroy() {
-        // Only the chat head and the close target windows are removed here.
+        // The chat head, close target and overlay windows are removed here.
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         try {
             if (chatHeadView != null) windowManager.removeView(chatHeadView);
             if (closeContainer != null) windowManager.removeView(closeContainer);
+            if (overlayView != null) windowManager.removeView(overlayView);
         } catch (Exception e) {
             e.printStackTrace();
         }
