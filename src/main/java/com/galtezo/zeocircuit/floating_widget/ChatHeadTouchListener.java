@@ -74,7 +74,7 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
 
                 // Movement under 10 px without a long press counts as a tap and toggles between
                 // the card and the details view.
-                if (deltaX < 10 && deltaY < 10 && !isLongPressed) {
+                if (Math.abs(deltaX) < 10 && Math.abs(deltaY) < 10 && !isLongPressed) {
                     // Toggle card and details layout
                     if (cardView.getVisibility() == View.VISIBLE) {
                         cardView.setVisibility(View.GONE);
@@ -161,8 +161,10 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                     }
                 }
 
-                params.x = newX;
-                params.y = newY;
+                if (!isOverCloseTarget) {
+                    params.x = newX;
+                    params.y = newY;
+                }
                 try {
                     service.windowManager.updateViewLayout(service.chatHeadView, params);
                 } catch (Exception ignored) {
