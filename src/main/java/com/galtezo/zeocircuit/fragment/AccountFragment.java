@@ -978,7 +978,7 @@ public class AccountFragment extends BaseFragment {
                     // "##.##" prints at most two decimal places and drops trailing zeros, so 6.1
                     // shows as "6.1" and 6.0 as "6".
                     DecimalFormat formatter = new DecimalFormat("##.##");
-                    String data = formatter.format((double) (distance_saving / 1.63));
+                    String data = formatter.format((double) (distance_saving / 1.609344));
                     txtTripReduced.setText(data + " mi");
                 }
                 txtTripCompleted.setText(savingModel.getTotal_routes() + "");
