@@ -43,7 +43,7 @@ public class AddRouteFragment$StopAdapter$StopOptionsClickListener implements Vi
         if (model.getStop_place_id() == null || model.getStop_place_id().isEmpty()) {
             item1.setVisible(false);
         } else {
-            item1.setVisible(false);
+            item1.setVisible(true);
         }
 
         popup.setOnMenuItemClickListener(new AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMenuListener(AddRouteFragment$StopAdapter$StopOptionsClickListener.this));
