@@ -320,6 +320,18 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         startActivityForResult(intent, 101);
     }
 
+    private void closeQuietly(InputStreamReader in, HttpURLConnection conn) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
+    }
+
     /**
      * This fills the start, end, stops, owner and schedule from the route being edited. For a new
      * route it uses saved preferences. It needs stopAdapter and storeOwners to exist, which
@@ -1335,10 +1347,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             txt_header.setText(listener.getResources().getString(R.string.edit_route));
             btn_optimise.setText(getResources().getString(R.string.update));
             routeName = routeModel.getRouteName();
-            // An edited route shows the date of the most recently saved route, or today's date
-            // when none is stored.
-            routeDate = PrefsHelper.getString(listener, "latest_route_date");
-            if (routeDate.isEmpty()) {
+            // An edited route shows its own date, or today's date when it has none.
+            routeDate = routeModel.getRoute_date();
+            if (routeDate == null || routeDate.isEmpty()) {
                 routeDate = AppConstant.getCurrentDate();
             }
             if (routeModel.getRoute_end_date().isEmpty()) {
@@ -2348,10 +2359,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 topHolder.titleWatcher.setPosition(topHolder.getAdapterPosition());
                 topHolder.edt_route_title.setText(routeName);
 
-                // Every header bind sets expanded from hasRouteHeader. A value set by toggleHeader
-                // therefore holds only until the header is bound again.
+                // A header bind without hasRouteHeader clears expanded. With a header, the value
+                // set by toggleHeader is kept.
                 if (hasRouteHeader) {
-                    expanded = true;
                     topHolder.txt_hide_show.setVisibility(View.VISIBLE);
                 } else {
                     expanded = false;
@@ -2726,7 +2736,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 } else {
                     itemViewHolder.linear_error.setVisibility(View.VISIBLE);
                     itemViewHolder.linearMain.setVisibility(View.VISIBLE);
-                    if (stop.getError_list() != null) {
+                    if (stop.getError_list() != null && stop.getError_list().size() > 0) {
                         String inErrors = "";
                         for (int i = 0; i < stop.getError_list().size(); i++) {
                             inErrors = inErrors + (String) stop.getError_list().get(i) + ",";
@@ -2970,11 +2980,12 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         protected RoutesModel doInBackground(PlaceModel... model) {
             StringBuilder result = new StringBuilder();
             HttpURLConnection conn = null;
+            InputStreamReader in = null;
             try {
                 URL url = new URL(apiBaseUrl +
                         "maps/api/place/details/json?place_id=" + model[0].place_id + "&key=" + PrefsHelper.getString(listener, AppConstant.GOOGLE_API_KEY));
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                in = new InputStreamReader(conn.getInputStream());
                 int read;
                 char[] buff = new char[1024];
                 while ((read = in.read(buff)) != -1) {
@@ -2997,6 +3008,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(in, conn);
             }
             return null;
         }
@@ -3025,6 +3038,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         protected RoutesModel doInBackground(RoutesModel... routesModel) {
             StringBuilder result = new StringBuilder();
             HttpURLConnection conn = null;
+            InputStreamReader in = null;
             try {
                 URL url = null;
                 // A place id of 50 or more characters, when the country code is not "ar", is
@@ -3035,7 +3049,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     url = new URL(apiBaseUrl + "maps/api/geocode/json?place_id=" + routesModel[0].getStop_place_id() + "&key=" + PrefsHelper.getString(listener, AppConstant.GOOGLE_API_KEY));
                 }
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                in = new InputStreamReader(conn.getInputStream());
                 int read;
                 char[] buff = new char[1024];
                 while ((read = in.read(buff)) != -1) {
@@ -3061,6 +3075,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 // On any failure the model comes back unchanged and is still applied as the start.
                 e.printStackTrace();
                 return routesModel[0];
+            } finally {
+                closeQuietly(in, conn);
             }
             return routesModel[0];
         }
@@ -3084,6 +3100,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         protected RoutesModel doInBackground(RoutesModel... routesModel) {
             StringBuilder result = new StringBuilder();
             HttpURLConnection conn = null;
+            InputStreamReader in = null;
             URL url = null;
             try {
                 if (routesModel[0].getStop_place_id().length() >= 50 && !PrefsHelper.getString(listener, AppConstant.COUNTRY_CODE).equalsIgnoreCase("ar")) {
@@ -3093,7 +3110,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 }
 
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                in = new InputStreamReader(conn.getInputStream());
                 int read;
                 char[] buff = new char[1024];
                 while ((read = in.read(buff)) != -1) {
@@ -3117,6 +3134,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             } catch (Exception e) {
                 e.printStackTrace();
                 return routesModel[0];
+            } finally {
+                closeQuietly(in, conn);
             }
             return routesModel[0];
         }
@@ -3147,6 +3166,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         protected RoutesModel doInBackground(RoutesModel... model) {
             StringBuilder result = new StringBuilder();
             HttpURLConnection conn = null;
+            InputStreamReader in = null;
             try {
                 // The stored current coordinates are looked up. The model passed in only receives
                 // the result.
@@ -3154,7 +3174,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         "maps/api/geocode/json?latlng=" + Double.parseDouble(PrefsHelper.getString(listener, AppConstant.CURRENT_LATITUDE))
                         + "," + Double.parseDouble(PrefsHelper.getString(listener, AppConstant.CURRENT_LONGITUDE)) + "&key=" + PrefsHelper.getString(listener, AppConstant.GOOGLE_API_KEY));
                 conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
+                in = new InputStreamReader(conn.getInputStream());
                 int read;
                 char[] buff = new char[1024];
                 while ((read = in.read(buff)) != -1) {
@@ -3177,6 +3197,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             } catch (Exception e) {
                 e.printStackTrace();
                 return model[0];
+            } finally {
+                closeQuietly(in, conn);
             }
             return model[0];
         }
