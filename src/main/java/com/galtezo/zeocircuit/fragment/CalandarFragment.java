@@ -293,8 +293,8 @@ public class CalandarFragment extends BaseFragment {
                             long miles = route.getSaving_widget().getDistance_saving();
                             DecimalFormat df = new DecimalFormat("##.##");
                             // The long saving is divided as a double and shown with at most two
-                            // decimals, e.g. 10 gives "6.13 mi".
-                            kmsStr = (df.format(miles / 1.63)) + " mi";
+                            // decimals, e.g. 10 gives "6.21 mi".
+                            kmsStr = (df.format(miles / 1.609344)) + " mi";
                         }
 
 
@@ -474,7 +474,7 @@ public class CalandarFragment extends BaseFragment {
                         if (payment.getProduct_pg_name() != null && payment.getProduct_pg_name().equalsIgnoreCase("zeo_route_planner")) {
                             type = 3;
                         } else {
-                            if (payment.getLasted_invoice_status().equalsIgnoreCase("paid") || payment.getProduct_pg_name().equalsIgnoreCase("in_app")) {
+                            if (payment.getLasted_invoice_status().equalsIgnoreCase("paid") || "in_app".equalsIgnoreCase(payment.getProduct_pg_name())) {
                                 type = 1;
                             } else {
                                 type = 2;
