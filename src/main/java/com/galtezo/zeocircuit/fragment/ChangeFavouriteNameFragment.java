@@ -358,9 +358,10 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         // 1001 is the request code used by onPickContactClick. Any failure while reading the row
         // is printed and the fields stay as they were.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            Cursor cursor = null;
             try {
                 Uri uri = data.getData();
-                Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
+                cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 // The pick targets phone rows, so DATA1 holds the phone number.
                 int phoneIndex = cursor.getColumnIndex(ContactsContract.Contacts.Data.DATA1);
@@ -368,10 +369,17 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
                 int nameIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 String name = cursor.getString(nameIndex);
                 // A number starting with "+" keeps only its local part, and the spinner selection
-                // is not changed to match.
-                if (phoneNo.contains("+"))
+                // is changed to match its country code.
+                if (phoneNo.contains("+")) {
+                    String pickedCode = phoneNo.substring(1, phoneNo.indexOf(AppConstant.removeCountryCode(phoneNo))).trim();
+                    for (int i = 0; i < countryCodes.size(); i++) {
+                        if (pickedCode.equals(countryCodes.get(i).replace("+", ""))) {
+                            spinner_country_code.setSelection(i);
+                            break;
+                        }
+                    }
                     edtCustomerMobile.setText(AppConstant.removeCountryCode(phoneNo));
-                else
+                } else
                     edtCustomerMobile.setText(phoneNo);
                 edtCustomerName.setText(name);
                 lin_customer_collaps.setVisibility(View.GONE);
@@ -379,6 +387,9 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
