@@ -271,23 +271,26 @@ public class CouponHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Every share handler requires referralMessage, which is set only by a successful
-     * referral-data response. A tap before that throws.
+     * The network share handlers require referralMessage, which is set only by a successful
+     * referral-data response. A tap before that does nothing.
      */
     @OnClick(R.id.img_share_facebook)
     public void share_facebook() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).logFirebaseEvent("facebook_share_click", new Bundle());
         ((MainActivity) listener).shareReferral("facebook", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_twitter)
     public void share_twitter() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).logFirebaseEvent("twitter_share_click", new Bundle());
         ((MainActivity) listener).shareReferral("twitter", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_linkedin)
     public void share_linkedIn() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).logFirebaseEvent("linkedin_share_click", new Bundle());
         ((MainActivity) listener).shareReferral("linkedin", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
@@ -297,11 +300,13 @@ public class CouponHistoryFragment extends BaseFragment {
      */
     @OnClick(R.id.img_sms)
     public void openSMSapp() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareReferral("sms", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_email)
     public void openEmailapp() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareReferral("mail", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
@@ -344,7 +349,7 @@ public class CouponHistoryFragment extends BaseFragment {
 
     @OnClick(R.id.linear_deep_content_back_btn)
     public void scrollDown() {
-        nested_scroll.fullScroll(1);
+        nested_scroll.fullScroll(View.FOCUS_DOWN);
     }
 
     @OnClick(R.id.txt_refer_link)
