@@ -236,9 +236,9 @@ public class CustSupportFrag extends BaseFragment {
             // control to the toast.
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
             Intent i = new Intent(Intent.ACTION_VIEW);
-            // The prefilled text carries the saved username and user id and is appended to the URL
-            // as-is.
-            i.setData(Uri.parse(url + "&text=" + getResources().getString(R.string.dear_mr) + " : " + PrefsHelper.getString2(listener, "username") + "(" + PrefsHelper.getLong(listener, "user_id") + ")" + getResources().getString(R.string.would_like_to_join_the)));
+            // The prefilled text carries the saved username and user id and is URL-encoded before
+            // it is appended to the URL.
+            i.setData(Uri.parse(url + "&text=" + Uri.encode(getResources().getString(R.string.dear_mr) + " : " + PrefsHelper.getString2(listener, "username") + "(" + PrefsHelper.getLong(listener, "user_id") + ")" + getResources().getString(R.string.would_like_to_join_the))));
             startActivity(i);
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(getActivity(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT).show();
