@@ -148,7 +148,26 @@ public class CustomerDetailFrag extends BottomSheetDialogFragment {
             }
         }
         // The mobile field is prefilled from the route; the name field is not.
-        edt_mobile.setText(route.getCustomer_mobile_number());
+        String mobile = route.getCustomer_mobile_number();
+        if (mobile != null) {
+            int match = -1;
+            int selected = spinner_country_code.getSelectedItemPosition();
+            if (selected >= 0 && mobile.startsWith((String) countryCodes.get(selected))) {
+                match = selected;
+            }
+            for (int i = 0; i < countryCodes.size(); i++) {
+                String code = (String) countryCodes.get(i);
+                if (mobile.startsWith(code) && (match < 0
+                        || code.length() > ((String) countryCodes.get(match)).length())) {
+                    match = i;
+                }
+            }
+            if (match >= 0) {
+                spinner_country_code.setSelection(match);
+                mobile = mobile.substring(((String) countryCodes.get(match)).length());
+            }
+        }
+        edt_mobile.setText(mobile);
     }
 
     @OnClick(R.id.updateNavigation)
