@@ -167,6 +167,9 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
                     && model.getLongitude() != null && model.getLongitude() != 0.0) {
                 holder.txtAddressTitle.setText(model.getLatitude() + ", " + model.getLongitude());
                 holder.txt_address_secondline.setVisibility(View.GONE);
+            } else {
+                holder.txtAddressTitle.setText("");
+                holder.txt_address_secondline.setVisibility(View.GONE);
             }
 
             // With status "normal", "now" and "anytime" are the open-ended markers; any other
