@@ -140,6 +140,7 @@ public class FavouriteFragment extends BaseFragment {
     public String pendingName = "";
     public int pageOffset = 0;
     public long totalRecords = 0;
+    private boolean pageLoading = false;
 
     public int accentColor;
     public String apiBaseUrl = "https://maps.googleapis.com/";
@@ -336,12 +337,14 @@ public class FavouriteFragment extends BaseFragment {
                 }
                 URL url = new URL(googleMapUrl);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    stringBuilder.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        stringBuilder.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
 
                 JSONObject jsonObject = new JSONObject(stringBuilder.toString());
@@ -750,7 +753,7 @@ public class FavouriteFragment extends BaseFragment {
         InputStream inputStream = listener.getContentResolver().openInputStream(uri);
         if (inputStream == null) throw new IOException("Unable to obtain input stream from URI");
 
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
+        try (InputStream source = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
             int read;
             byte[] buffers = new byte[25 * 1024];
             while ((read = inputStream.read(buffers)) != -1) {
@@ -876,7 +879,7 @@ public class FavouriteFragment extends BaseFragment {
     public void saveFavouriteDetails(RoutesModel routeModel, boolean isFav, String name, int position, final String type, String notes, String optimize_status, String arrive_start, String arrive_end, long stop_duration, String customer_name, String customer_mobile_number, String customer_email) {
         RoutesModel fixedModel = isFav ? (RoutesModel) favourites.get(position) : routeModel;
 
-        if (geocodedRoute != null) {
+        if (geocodedRoute != null && !isFav) {
             fixedModel.setLatitude(geocodedRoute.getLatitude());
             fixedModel.setLongitude(geocodedRoute.getLongitude());
             fixedModel.setStreet(geocodedRoute.getStreet());
@@ -884,8 +887,8 @@ public class FavouriteFragment extends BaseFragment {
             fixedModel.setState(geocodedRoute.getState());
             fixedModel.setPostal_code(geocodedRoute.getPostal_code());
             fixedModel.setCountry(geocodedRoute.getCountry());
-            geocodedRoute = null;
         }
+        geocodedRoute = null;
         fixedModel.setName(name);
         fixedModel.setFavourite_type(type);
         fixedModel.setNotes(notes);
@@ -971,6 +974,7 @@ public class FavouriteFragment extends BaseFragment {
             pageOffset = 0;
             loadFavourites(true);
         } else if (requestCode == 139) {
+            pageLoading = false;
             try {
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
                 if (statusModel.getStatus()) {
@@ -1169,7 +1173,8 @@ public class FavouriteFragment extends BaseFragment {
         public void bindItem(final ItemViewHolder holder, final int position) {
             // Request the next page once the last loaded item is shown
             if (position == (favourites.size() - 1)) {
-                if (favourites.size() < totalRecords) {
+                if (favourites.size() < totalRecords && !pageLoading) {
+                    pageLoading = true;
                     pageOffset = pageOffset + 1;
                     loadFavourites(false);
                 }
