@@ -243,8 +243,8 @@ public class HelpSupportFragment extends BaseFragment {
                             plan = "Upgrade to";
                         } else {
                             // Only these four gateways with a month, year, week or quarter
-                            // interval get a renew or expire date. All other cases use the
-                            // "expiring on" text.
+                            // interval get a renew or expire date. Other cases with a
+                            // subscription use the "expiring on" text.
                             if (userModel.getSubcription() != null && (userModel.getSubcription().getPg_name().equalsIgnoreCase("stripe")
                                     || userModel.getSubcription().getPg_name().equalsIgnoreCase("paypal")
                                     || userModel.getSubcription().getPg_name().equalsIgnoreCase("google_pay")
@@ -257,7 +257,7 @@ public class HelpSupportFragment extends BaseFragment {
                                 // with the same period end date; otherwise it shows "renew".
                                 renew_or_expire = userModel.getSubcription() != null && !userModel.getSubcription().isCancelAtPeriodEnd() ? listener.getResources().getString(R.string.renew_msg) + " " + AppConstant.formatDate(userModel.getSubcription().getCurrentPeriodEnd()) : listener.getResources().getString(R.string.expires_on) + " " + AppConstant.formatDate(userModel.getSubcription().getCurrentPeriodEnd());
                             } else {
-                                renew_or_expire = listener.getResources().getString(R.string.expiring_on) + " " + AppConstant.formatDate(userModel.getSubcription().getCurrentPeriodEnd());
+                                renew_or_expire = userModel.getSubcription() == null ? "" : listener.getResources().getString(R.string.expiring_on) + " " + AppConstant.formatDate(userModel.getSubcription().getCurrentPeriodEnd());
                             }
                         }
 
