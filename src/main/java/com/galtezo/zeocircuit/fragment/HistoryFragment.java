@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -644,13 +645,13 @@ public class HistoryFragment extends BaseFragment {
                 pageLimit = 1000;
             }
 
-            // The term comes straight from the search box, and typeFilter is "owner" for
+            // The term comes encoded from the search box, and typeFilter is "owner" for
             // store-owner trips or empty otherwise.
             new ApiRequestDispatcher(182,
                     this, showLoader)
                     .sendGetRequest(listener, ApiEndpoints.historyUrl + "?offset="
                                     + pageOffset + "&limit=" + pageLimit + "&term="
-                                    + edt_search.getText().toString() +
+                                    + Uri.encode(edt_search.getText().toString()) +
                                     "&type=" + historyType +
                                     "&start_date=" + startDate + "&end_date=" + endDate +
                                     "&type_for=" + typeFilter,
@@ -873,9 +874,9 @@ public class HistoryFragment extends BaseFragment {
                         distanceString = route.getSaving_widget().getDistance_saving() + " kms";
                     } else {
                         long miles_value = route.getSaving_widget().getDistance_saving();
-                        // For example, 10 gives 6.13 "mi"; the "##.##" pattern keeps at most two
+                        // For example, 10 gives 6.21 "mi"; the "##.##" pattern keeps at most two
                         // decimals and drops trailing zeros.
-                        double miles = miles_value / 1.63;
+                        double miles = miles_value / 1.609344;
                         DecimalFormat decimalFormat = new DecimalFormat("##.##");
                         distanceString = decimalFormat.format(miles) + " mi";
                     }
@@ -971,7 +972,8 @@ public class HistoryFragment extends BaseFragment {
                                                     // The id is sent and recorded before the row is
                                                     // removed. The row goes from the list at once,
                                                     // without waiting for the server.
-                                                    if (tripList != null && tripList.size() > 0) {
+                                                    if (tripList != null && tripList.size() > 0
+                                                            && AppConstant.isNetworkConnected(listener)) {
                                                         if (tripList.get(position) != null) {
                                                             deleteRoute(tripList.get(position).getId());
                                                             deletedRouteIds = new ArrayList<>();
