@@ -142,11 +142,13 @@ public class HowItWorksFragment extends BaseFragment {
      */
     @OnClick(R.id.img_twitter)
     public void share_twitter() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareToApp("twitter", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_linkedin)
     public void share_linkedIn() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareToApp("linkedin", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
@@ -157,16 +159,19 @@ public class HowItWorksFragment extends BaseFragment {
 
     @OnClick(R.id.img_sms)
     public void openSMSapp() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareToApp("sms", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_email)
     public void openEmailapp() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareToApp("mail", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
     @OnClick(R.id.img_share_facebook)
     public void share_facebook() {
+        if (referralMessage == null) return;
         ((MainActivity) listener).shareToApp("facebook", referralMessage.getImageLink(), referralMessage.getShare_app_message());
     }
 
