@@ -154,6 +154,7 @@ public class ImportAddressFragment extends BaseFragment {
                                 params.put("file_name", filePath);
                                 requestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPLOAD_SPREADSHEET, params);
                             } else {
+                                ((MainActivity) getActivity()).dismissLoadingDialog();
                                 Toast.makeText(listener, "file size limit exceeded", Toast.LENGTH_LONG).show();
                             }
                         }
@@ -203,18 +204,22 @@ public class ImportAddressFragment extends BaseFragment {
             }
         } else {
             if (fileType.equalsIgnoreCase(".csv")) {
-                try {
-                    CSVReader csvReader = new CSVReader(new FileReader(file.getAbsolutePath()));
+                try (CSVReader csvReader = new CSVReader(new FileReader(file.getAbsolutePath()))) {
                     int counter_header = 0;
                     String[] values;
                     while ((values = csvReader.readNext()) != null) {
                         // The first row is the header and is never turned into a stop.
                         if (counter_header != 0) {
-                            addRouteFromCsvRow(values, meta);
+                            try {
+                                addRouteFromCsvRow(values, meta);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                         counter_header++;
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -933,8 +938,12 @@ public class ImportAddressFragment extends BaseFragment {
                     handleUploadResult(file, fileType);
                 } else if (model.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(model.getMessage(), true);
+                } else {
+                    ((MainActivity) listener).dismissLoadingDialog();
+                    Toast.makeText(listener, model.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
+                ((MainActivity) listener).dismissLoadingDialog();
                 e.printStackTrace();
             }
 
