@@ -28,6 +28,7 @@ import com.galtezo.zeocircuit.model.StatusModel;
 import com.galtezo.zeocircuit.model.UserJobModel;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import app.binding.ApplicantListBinding;
@@ -42,6 +43,8 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
     public List applicants;
     public int selectedPosition;
     public JobModel job;
+    // Position and requested flag (1 or 0) of each shortlist request, in the order sent.
+    private final LinkedList<int[]> pendingToggles = new LinkedList<>();
 
     public ApplicantListFragment(JobModel job) {
         this.job = job;
@@ -179,11 +182,12 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
     /*
     * Api call for add/remove shortlist status of particular job*/
     public void toggleShortlist(boolean shortListFlag, int position, String postedJobId, long applicantId) {
-        // Only one pending toggle is tracked. The 238 reply flips whichever row was tapped last.
+        // Each toggle is queued with its row and requested flag. Each 238 reply applies the oldest one.
         selectedPosition = position;
 
         if (AppConstant.isNetworkAvailable(listener)) {
             try {
+                pendingToggles.add(new int[]{position, !shortListFlag ? 1 : 0});
 
                 ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(238, this, false);
                 // For example, job "J1", user 7 and current flag true give
@@ -194,6 +198,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
 
 
             } catch (Exception e) {
+                pendingToggles.removeLast();
                 e.printStackTrace();
             }
         }
@@ -214,9 +219,12 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
                     if (dataModel.getPostedJobs().size() > 0) {
                         // Only the first posted job's users are shown, since the request filters
                         // by a single job id.
-                        applicants = ((JobModel) dataModel.getPostedJobs().get(0)).getUsers();
-                        adapter.notifyDataSetChanged();
-                        binding.countText.setText(applicants.size() + " " + getResources().getString(2131951783));
+                        List users = ((JobModel) dataModel.getPostedJobs().get(0)).getUsers();
+                        if (users != null) {
+                            applicants = users;
+                            adapter.notifyDataSetChanged();
+                            binding.countText.setText(applicants.size() + " " + getResources().getString(2131951783));
+                        }
                     }
                 } else {
                     // On 401 the host activity shows a dialog. Other failures of this request give
@@ -227,15 +235,14 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
                     }
                 }
             }else if (requestCode == 238) {
+                int[] pending = pendingToggles.poll();
                 StatusModel statusModel = (StatusModel) new Gson().fromJson(responseString, StatusModel.class);
                 if (statusModel.getStatus()) {
 
-                    // The local flag flips only after the server confirms. The whole list is then
-                    // redrawn to update the icon.
-                    if (((UserJobModel)applicants.get(selectedPosition)).getUser_job_result().isShortListFlag()) {
-                        ((UserJobModel) applicants.get(selectedPosition)).getUser_job_result().setShortListFlag(false);
-                    }else {
-                        ((UserJobModel) applicants.get(selectedPosition)).getUser_job_result().setShortListFlag(true);
+                    // The local flag takes the requested value only after the server confirms. The
+                    // whole list is then redrawn to update the icon.
+                    if (pending != null) {
+                        ((UserJobModel) applicants.get(pending[0])).getUser_job_result().setShortListFlag(pending[1] == 1);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
@@ -248,6 +255,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
