@@ -66,7 +66,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         binding.imageMiddle.setOnClickListener(this);
         binding.summaryText.setText(job.getTitle());
         // The heart icon starts filled only when the job's id appears in the saved ids.
-        if (savedJobIds.toString().contains(job.getJobId()))
+        if (savedJobIds.contains(job.getJobId()))
             binding.imageMiddle.setImageResource(R.drawable.ic_heart_filled);
         else
             binding.imageMiddle.setImageResource(R.drawable.ic_heart);
@@ -220,8 +220,8 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
             // the job was saved and is now being removed.
             Fragment mFrag = getFragmentManager().findFragmentByTag("JobListFragment");
             if (mFrag != null)
-                ((JobListFragment) mFrag).toggleFavourite(savedJobIds.toString().contains(job.getJobId()), listPosition, job.getJobId());
-            if (savedJobIds.toString().contains(job.getJobId())) {
+                ((JobListFragment) mFrag).toggleFavourite(savedJobIds.contains(job.getJobId()), listPosition, job.getJobId());
+            if (savedJobIds.contains(job.getJobId())) {
                 // Already saved: drop this job from the saved ids
                 binding.imageMiddle.setImageResource(R.drawable.ic_heart);
                 // Copies every id except this job's into a new list. All copies of the id are
