@@ -1,6 +1,7 @@
 package com.galtezo.zeocircuit.fragment.Jobs;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -56,12 +57,15 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
      */
     public List jobList;
     /**
-     * Index into jobList at the moment a heart was tapped. The favourite reply (226) reads it
-     * again, against whatever jobList holds by then.
+     * Index into jobList at the moment a heart was tapped.
      */
     public int selectedPosition;
     /**
-     * Job ids the user has favourited. Membership is tested with toString().contains, and every
+     * Id of the job whose heart was tapped. The favourite reply (226) reads it.
+     */
+    private String selectedJobId;
+    /**
+     * Job ids the user has favourited. Membership is tested with contains on the ids, and every
      * row bind draws its heart icon from it.
      */
     public List favouriteJobIds;
@@ -100,7 +104,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(222, this, true);
             // Values go into the query string as they are, and location is always sent empty.
             // Without a network the request is skipped and the screen keeps what it shows.
-            apiRequestDispatcher.sendGetRequest(listener, ApiEndpoints.JOB_LIST + "?country_code_name=" + countryCode + "&job_type=" + jobType + "&location=&latitude=" + latitude + "&longitude=" + longitude, false);
+            apiRequestDispatcher.sendGetRequest(listener, ApiEndpoints.JOB_LIST + "?country_code_name=" + countryCode + "&job_type=" + Uri.encode(jobType) + "&location=&latitude=" + latitude + "&longitude=" + longitude, false);
         }
     }
 
@@ -166,6 +170,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
      */
     public void toggleFavourite(boolean favouriteFlag, int position, String jobId) {
         this.selectedPosition = position;
+        this.selectedJobId = jobId;
         if (AppConstant.isNetworkAvailable(listener)) {
             try {
                 ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(226, this, false);
@@ -230,17 +235,17 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 StatusModel userModel = new Gson().fromJson(response, StatusModel.class);
                 if (userModel.getStatus()) {
                     // Toggle the selected job's id in the local favourites list
-                    if (favouriteJobIds.toString().contains(((JobModel) jobList.get(selectedPosition)).getJobId())) {
+                    if (favouriteJobIds.contains(selectedJobId)) {
                         List favList = new ArrayList();
                         for (int l = 0; l < favouriteJobIds.size(); l++) {
-                            if (!(((String) favouriteJobIds.get(l)).equals(((JobModel) jobList.get(selectedPosition)).getJobId()))) {
+                            if (!(((String) favouriteJobIds.get(l)).equals(selectedJobId))) {
                                 favList.add(((String) favouriteJobIds.get(l)));
                             }
                         }
                         favouriteJobIds = new ArrayList();
                         favouriteJobIds.addAll(favList);
                     } else {
-                        favouriteJobIds.add(((JobModel) jobList.get(selectedPosition)).getJobId());
+                        favouriteJobIds.add(selectedJobId);
                     }
                     adapter.notifyDataSetChanged();
                 } else if (userModel.getCode() == 401) {
@@ -478,7 +483,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 // A null or empty salary shows "N/A".
                 holder.txt_amount.setText("N/A");
             }
-            if (favouriteJobIds.toString().contains(job.getJobId())) {
+            if (favouriteJobIds.contains(job.getJobId())) {
                 holder.img_favourite.setImageResource(R.drawable.ic_heart_red);
             } else {
                 holder.img_favourite.setImageResource(R.drawable.ic_fav);
@@ -500,7 +505,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             holder.img_favourite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggleFavourite(favouriteJobIds.toString().contains(job.getJobId()), position, job.getJobId());
+                    toggleFavourite(favouriteJobIds.contains(job.getJobId()), position, job.getJobId());
                 }
             });
         }
