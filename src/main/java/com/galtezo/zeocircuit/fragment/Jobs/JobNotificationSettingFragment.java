@@ -56,6 +56,7 @@ public class JobNotificationSettingFragment extends BottomSheetDialogFragment im
         binding.rowThird.setOnClickListener(this);
         binding.rowSecond.setOnClickListener(this);
         binding.rowFifth.setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.close_btn).setOnClickListener(v -> close());
         fetchSettings();
     }
 
@@ -81,7 +82,7 @@ public class JobNotificationSettingFragment extends BottomSheetDialogFragment im
     }
 
     /**
-     * Wired by JobNotificationSettingFragment_ViewBinding.
+     * Wired in setupViews.
      */
     @OnClick(R.id.close_btn)
     public void close() {
