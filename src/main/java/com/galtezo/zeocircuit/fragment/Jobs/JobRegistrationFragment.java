@@ -77,6 +77,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
         defaultCountryCode=PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_KEY);
         String codes[] = listener.getResources().getStringArray(2130903040);
         // each entry holds "<dial code>,<country code>"
+        countryCodes.clear();
         for(int i=0;i<codes.length;i++){
             String item[]=codes[i].split(",");
             countryCodes.add("+"+item[0]);
@@ -323,8 +324,17 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding has to exist before setupViews touches any view.
         binding = FormBinding.inflate(inflater, container, false);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+        }
         setupViews();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     public void onAddressSelected(RoutesModel address) {
@@ -409,12 +419,16 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
             // row at this position.
             holder.textWatcher.setPosition(holder.getAdapterPosition());
             holder.edt_previous_employer_name.setText(model.getCompany_name());
-            // Empty or null dates leave the field's current text untouched.
+            // Empty or null dates clear the field.
             if (model.getStart_date() != null && !model.getStart_date().isEmpty()) {
                 holder.edt_from.setText(model.getStart_date());
+            } else {
+                holder.edt_from.setText("");
             }
             if (model.getEnd_date() != null && !model.getEnd_date().isEmpty()) {
                 holder.edt_to.setText(model.getEnd_date());
+            } else {
+                holder.edt_to.setText("");
             }
             // The listeners capture this model and position at bind time. A picked date triggers
             // notifyItemChanged on that position to redraw it.
