@@ -55,9 +55,10 @@ public class JobTypePopupFragment extends BottomSheetDialogFragment {
     public void setupList() {
         try {
             // Job types are read from a JSON array string stored in preferences. A parse failure
-            // is ignored.
+            // leaves the list empty.
             jobTypes=new JSONArray(PrefsHelper.getString2(context, AppConstant.JOB_TYPES_KEY));
         } catch (Exception e) {
+            jobTypes=new JSONArray();
         }
         binding.itemList.setLayoutManager(new LinearLayoutManager(context));
         binding.itemList.setItemAnimator(null);
