@@ -58,6 +58,10 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
      */
     public boolean activeFilter = true;
     /**
+     * When true together with activeFilter, bindJob shows only rows whose job is active.
+     */
+    private boolean onlyActive = false;
+    /**
      * Index of the row whose delete request (code 236) is pending. handleResponse removes this
      * index once the server confirms.
      */
@@ -107,6 +111,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
      */
     public void showInactiveJobs() {
         activeFilter = false;
+        onlyActive = false;
         // One TypedValue is reused, so each .data must be read before the next resolveAttribute
         // overwrites it.
         TypedValue value = new TypedValue();
@@ -130,10 +135,11 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Selects the footerText tab with the same styling scheme and shows every row.
+     * Selects the footerText tab with the same styling scheme and shows only active rows.
      */
     public void showActiveJobs() {
         activeFilter = true;
+        onlyActive = true;
         TypedValue value = new TypedValue();
         Resources.Theme theme = listener.getTheme();
         theme.resolveAttribute(R.attr.white_black, value, true);
@@ -154,11 +160,11 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Selects the titleText tab. The filter is also true here, so the rows shown match
-     * showActiveJobs.
+     * Selects the titleText tab. The filter is also true here, and every row is shown.
      */
     public void onAllClick() {
         activeFilter = true;
+        onlyActive = false;
         TypedValue value = new TypedValue();
         Resources.Theme theme = listener.getTheme();
         theme.resolveAttribute(R.attr.white_black, value, true);
@@ -293,7 +299,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
                     holder.linear_row.setVisibility(View.GONE);
                 }
             } else {
-                holder.linear_row.setVisibility(View.VISIBLE);
+                holder.linear_row.setVisibility(onlyActive && !item.isActive() ? View.GONE : View.VISIBLE);
             }
             holder.txt_job_title.setText(item.getTitle());
             holder.txt_location.setText(item.getCompanyName() + " " + getResources().getString(2131952153) + " " + item.getCountry());
