@@ -47,6 +47,10 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
      * Index of the row whose unfavourite request (code 239) is pending.
      */
     public int position;
+    /**
+     * Jobs whose unfavourite requests (code 239) are pending, in the order they were sent.
+     */
+    private final List<JobModel> pendingUnsaves = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,12 +119,13 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                 }
             } else if (requestCode == 239) {
+                JobModel pendingJob = pendingUnsaves.isEmpty() ? null : pendingUnsaves.remove(0);
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
                 if (statusModel.getStatus()) {
-                    // Removes by the index saved in toggleFavourite. A second tap before this
-                    // reply overwrites that index.
-                    jobs.remove(position);
+                    // Removes the job queued by toggleFavourite for the oldest pending request.
+                    jobs.remove(pendingJob);
                     adapter.notifyDataSetChanged();
+                    binding.mediumText.setText( jobs.size()+" "+getResources().getString(2131953434));
                 } else if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                 } else {
@@ -149,6 +154,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
                     jsonObject.put("is_favourite", isLove);
 
                     apiRequestDispatcher.sendPostJson(listener, ApiEndpoints.FAVOURITE_JOB, jsonObject);
+                    pendingUnsaves.add((JobModel) jobs.get(position));
 
                 } catch (Exception e) {
                     Log.d("DATA", e.getMessage());
