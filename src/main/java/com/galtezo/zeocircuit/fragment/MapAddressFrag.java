@@ -847,11 +847,14 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 URL url1 = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    result.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        result.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject object = new JSONObject(result.toString());
                 if (object.optString("status").equalsIgnoreCase("OK")) {
@@ -903,11 +906,14 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 URL url1 = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    result.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        result.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject object = new JSONObject(result.toString());
                 if (object.optString("status").equalsIgnoreCase("OK")) {
@@ -980,32 +986,45 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                                 placeDetail.execute(addressModel);
                             } else {
                                 // geocode lat long string
-                                Geocoder coder = new Geocoder(listener);
-                                LatLng place = new LatLng(0, 0);
+                                final Geocoder coder = new Geocoder(listener);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        LatLng place = new LatLng(0, 0);
 
-                                List<Address> list;
-                                try {
-                                    // Up to 5 matches are asked for and only the first is used. No
-                                    // match, or an exception, leaves the camera where it was.
-                                    list = coder.getFromLocationName(addressModel.getAddress(), 5);
-                                    if (list != null && (list.size() > 0)) {
-                                        Address location = list.get(0);
-                                        place = new LatLng(location.getLatitude(), location.getLongitude());
+                                        List<Address> list;
+                                        try {
+                                            // Up to 5 matches are asked for and only the first is used. No
+                                            // match, or an exception, leaves the camera where it was.
+                                            list = coder.getFromLocationName(addressModel.getAddress(), 5);
+                                            if (list != null && (list.size() > 0)) {
+                                                Address location = list.get(0);
+                                                place = new LatLng(location.getLatitude(), location.getLongitude());
+                                                final LatLng target = place;
 
-                                        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
-                                                new LatLng(place.latitude, place.longitude), 17);
-                                        googleMap.moveCamera(cameraUpdate);
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (googleMap != null) {
+                                                            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+                                                                    new LatLng(target.latitude, target.longitude), 17);
+                                                            googleMap.moveCamera(cameraUpdate);
 
-                                        // Set before clearing the box, so the poll that sees the
-                                        // blank text clears the list instead of searching. The
-                                        // camera move then fires the idle listener, which fills
-                                        // txt_address.
-                                        searchEnabled = false;
-                                        edt_search.setText("");
+                                                            // Set before clearing the box, so the poll that sees the
+                                                            // blank text clears the list instead of searching. The
+                                                            // camera move then fires the idle listener, which fills
+                                                            // txt_address.
+                                                            searchEnabled = false;
+                                                            edt_search.setText("");
+                                                        }
+                                                    }
+                                                });
+                                            }
+                                        } catch (Exception e) {
+                                            place = new LatLng(0, 0);
+                                        }
                                     }
-                                } catch (Exception e) {
-                                    place = new LatLng(0, 0);
-                                }
+                                }).start();
                             }
                         }
                     } else if (PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 2 || PrefsHelper.getInt2(listener, AppConstant.MAP_SERVICE_PROVIDER) == 3) {
@@ -1063,11 +1082,14 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
 
                 URL url1 = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    result.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        result.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject object = new JSONObject(result.toString());
                 if (object.optString("status").equalsIgnoreCase("OK")) {
