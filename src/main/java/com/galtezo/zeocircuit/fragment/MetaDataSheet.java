@@ -31,7 +31,7 @@ public class MetaDataSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sheet_meta_data, container, false);
         LinearLayout lin_meta = view.findViewById(R.id.lin_meta);
-        if (stop.getList_metadata() != null) {
+        if (stop != null && stop.getList_metadata() != null) {
             for (MetaModel meta : stop.getList_metadata()) {
                 if (!"customer_notes".equalsIgnoreCase(meta.getKey()) && meta.getValue() != null
                         && !meta.getValue().isEmpty() && !meta.getValue().equalsIgnoreCase("null")) {
