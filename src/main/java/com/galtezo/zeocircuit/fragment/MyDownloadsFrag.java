@@ -55,6 +55,8 @@ public class MyDownloadsFrag extends BaseFragment {
     }
 
     public void loadDownloads() {
+        folders.clear();
+        rows.clear();
         File[] files = Stream.of(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(listener.getFilesDir(), "MyDownload"))
                 .map(File::listFiles).filter(Objects::nonNull).flatMap(Arrays::stream).toArray(File[]::new);
         if (files != null) {
