@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ public class NotPlotBottomSheet extends BottomSheetDialogFragment {
     public List<RoutesModel> stops;
 
     public NotPlotBottomSheet() {
+        this.stops = new ArrayList<>();
     }
 
     public NotPlotBottomSheet(List<RoutesModel> stops) {
