@@ -9,9 +9,9 @@ public class NotifyItemChangedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Skipped when the fragment has no listener or the position is not above 0. A missing
-        // list_position reads as 0, so row 0 is never refreshed here.
-        if (updater.fragment.listener != null && updater.json.optInt("list_position") > 0) {
+        // Skipped when the fragment has no listener or the position is negative. A missing
+        // list_position reads as -1, so it is skipped as well.
+        if (updater.fragment.listener != null && updater.json.optInt("list_position", -1) >= 0) {
             updater.fragment.routesAdapter.notifyItemChanged(updater.json.optInt("list_position"));
         }
     }
