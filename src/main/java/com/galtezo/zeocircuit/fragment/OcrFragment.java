@@ -304,6 +304,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             super.onPreExecute();
             progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Progress);
             progressDialog.setMessage("We Are Finding Address");
+            progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
@@ -337,12 +338,14 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            // A dialog of an activity that is gone went with its window; dismissing it would throw.
+            if (progressDialog.getWindow().getDecorView().getParent() != null)
+                progressDialog.dismiss();
             // The steps below touch views and resources, so they stop once the fragment is
             // detached.
             if (!isAdded() || getActivity() == null)
                 return;
 
-            progressDialog.dismiss();
             validated = true;
             txt_stop_counter.setText(getResources().getString(R.string.txt_added_stops) + "(" + validItems.size() + ")");
             // A new adapter is set on every run so rec_validate reflects the current validItems.
@@ -354,9 +357,10 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             // Items that could not be geocoded stay in the OCR list
             List<RoutesModel> listModels = new ArrayList<>();
             for (int i = 0; i < ocrItems.size(); i++) {
-                // Latitude 0 marks a row that was not geocoded, so an address that really lies at
-                // latitude 0 also stays in this list.
-                if (ocrItems.get(i).getLatitude() == 0) {
+                // Rows not in validItems were not geocoded, or were moved back, so they stay in
+                // this list. Compared by identity: RoutesModel.equals matches rows by address.
+                RoutesModel row = ocrItems.get(i);
+                if (validItems.stream().noneMatch(valid -> valid == row)) {
                     ocrItems.get(i).is_select = false;
                     listModels.add(ocrItems.get(i));
                 }
@@ -483,6 +487,12 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
             }
 
             @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                ((MainActivity) getActivity()).dismissLoadingDialog();
+                AppConstant.showSnackBar(topLayout, getResources().getString(R.string.err_image_is_missing));
+            }
+
+            @Override
             public void onResourceReady(Object result, Transition transition) {
                 scanBitmap = (Bitmap) result;
                 onProceedClick();
@@ -497,6 +507,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
      */
     void onProceedClick() {
         if (scanBitmap != null) {
+            boolean needsStash = ocrItems.size() > 0;
             TextRecognizer textRecognizer = new TextRecognizer.Builder(getActivity()).build();
             if (!textRecognizer.isOperational()) {
                 AppConstant.showSnackBar(topLayout, "Api not Setup");
@@ -505,8 +516,9 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
                 SparseArray<TextBlock> textBlockSparseArray = textRecognizer.detect(frame);
                 // Existing rows are stashed only when something new was found. A first scan
                 // stashes nothing, and a scan that finds nothing appends nothing.
-                if (textBlockSparseArray.size() > 0 && ocrItems.size() > 0) {
+                if (textBlockSparseArray.size() > 0 && needsStash) {
                     stashResults();
+                    needsStash = false;
                 }
                 for (int i = 0; i < textBlockSparseArray.size(); i++) {
                     TextBlock item = textBlockSparseArray.valueAt(i);
@@ -522,14 +534,16 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
                     }
                 }
             }
+            textRecognizer.release();
             BarcodeDetector barcodeDetector = new BarcodeDetector.Builder(getActivity()).build();
             if (!barcodeDetector.isOperational()) {
                 AppConstant.showSnackBar(topLayout, getResources().getString(R.string.txt_api_not_setup));
             } else {
                 Frame frame = new Frame.Builder().setBitmap(scanBitmap).build();
                 SparseArray<Barcode> barcodes = barcodeDetector.detect(frame);
-                if (barcodes.size() > 0 && ocrItems.size() > 0) {
+                if (barcodes.size() > 0 && needsStash) {
                     stashResults();
+                    needsStash = false;
                 }
                 for (int i = 0; i < barcodes.size(); i++) {
                     Barcode barcode = barcodes.valueAt(i);
@@ -539,6 +553,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
                     ocrItems.add(model);
                 }
             }
+            barcodeDetector.release();
             ((MainActivity) getActivity()).dismissLoadingDialog();
             if (ocrItems.size() > 0) {
                 btn_merge.setVisibility(View.GONE);
