@@ -211,11 +211,11 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
         txt_upgrade.setText(Html.fromHtml(getResources().getString(R.string.upgrade_to_premium)));
         txt_upgrade_new.setText(Html.fromHtml(getResources().getString(R.string.upgrade_to_premium)));
         txt_google_message.setText(Html.fromHtml(getResources().getString(R.string.google_discount_message)));
-        // The cached referral JSON drives the whole sheet. Gson returns null for empty input, so
-        // the stored value must be non-empty JSON. Without data or referral info, control goes to
+        // The cached referral JSON drives the whole sheet. Gson returns null for empty input, which
+        // is handled like missing data. Without data or referral info, control goes to
         // openPaymentPage.
         ApiResponse apiResponse = new Gson().fromJson(PrefsHelper.getString2(context, "referal_message"), ApiResponse.class);
-        if (apiResponse.data != null && apiResponse.data.referralInfo != null) {
+        if (apiResponse != null && apiResponse.data != null && apiResponse.data.referralInfo != null) {
             referralInfo = apiResponse.data.referralInfo;
             String couponType;
             String couponTypeName = "";
