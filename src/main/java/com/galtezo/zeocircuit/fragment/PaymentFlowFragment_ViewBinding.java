@@ -47,6 +47,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
+        if (target.referralData == null) return;
         ((MainActivity) target.getActivity()).shareOnFacebook(target.referralData.shareLink, target.shareText, target.shareImageUri);
         target.dismiss();
       }
@@ -56,6 +57,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
+        if (target.referralData == null) return;
         ((MainActivity) target.getActivity()).shareOnTwitter(target.referralData.shareLink, target.shareText, target.shareImageUri);
         target.dismiss();
       }
@@ -67,6 +69,7 @@ public class PaymentFlowFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
+        if (target.referralData == null) return;
         MainActivity activity = (MainActivity) target.getActivity();
         String shareLink = target.referralData.shareLink;
         String shareMessage = target.shareText;
