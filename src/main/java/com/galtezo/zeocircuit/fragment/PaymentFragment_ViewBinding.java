@@ -25,12 +25,17 @@ import com.galtezo.zeocircuit.R;
  * them is shown.
  */
 public class PaymentFragment_ViewBinding implements Unbinder {
+  private PaymentFragment target;
+
+  private View source;
   /**
    * Binding runs top to bottom. If a lookup or cast throws partway, the fields above it are
    * already set and those below stay as they were. The quoted description is what appears in the
    * exception message, so it must name the field or method being bound.
    */
   public PaymentFragment_ViewBinding(final PaymentFragment target, View source) {
+    this.target = target;
+    this.source = source;
     target.txt_google_message = Utils.castView(Utils.findRequiredView(source, R.id.txt_google_message, "field 'txt_google_message'"), R.id.txt_google_message, "field 'txt_google_message'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.txt_google_pay, "field 'txt_google_pay' and method 'googlePayPurchase'");
     target.txt_google_pay = Utils.castView(view, R.id.txt_google_pay, "field 'txt_google_pay'", TextView.class);
@@ -227,10 +232,64 @@ public class PaymentFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Does nothing: the fragment's fields keep their views and every click listener stays attached
-   * after this call.
+   * Detaches every click listener bound above and clears the fragment's view fields.
    */
   @Override
   public void unbind() {
+    PaymentFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    for (int id : new int[] {R.id.txt_google_pay, R.id.txt_terms_condition, R.id.btn_validate,
+        R.id.edt_pag_state_address, R.id.edt_pix_state_address, R.id.btnPay, R.id.btnPay_1,
+        R.id.btnPay_pagbrasil_boleto, R.id.btnPay_pagbrasil_pix, R.id.card_paypal, R.id.card_boleto,
+        R.id.card_pix, R.id.txt_have_coupon, R.id.imgBack, R.id.txt_apply_coupon,
+        R.id.card_credit_card, R.id.card_debit_card, R.id.relative_show_coupon, R.id.txt_change}) {
+      source.findViewById(id).setOnClickListener(null);
+    }
+    source = null;
+
+    target.txt_google_message = null;
+    target.txt_google_pay = null;
+    target.card_google = null;
+    target.cardInputWidget = null;
+    target.cardInputWidget_1 = null;
+    target.linear_credit_card = null;
+    target.linear_debit_card = null;
+    target.txt_terms_condition = null;
+    target.edt_name = null;
+    target.edt_email = null;
+    target.imgProfile = null;
+    target.linear_coupon = null;
+    target.txt_amount = null;
+    target.btn_validate = null;
+    target.edt_pag_cpf = null;
+    target.edt_pag_number = null;
+    target.edt_pag_street_address = null;
+    target.edt_pag_zip_address = null;
+    target.edt_pag_city_address = null;
+    target.edt_pag_state_address = null;
+    target.edt_pix_cpf = null;
+    target.edt_pix_number = null;
+    target.edt_pix_street_address = null;
+    target.edt_pix_zip_address = null;
+    target.edt_pix_city_address = null;
+    target.edt_pix_state_address = null;
+    target.recyclerView = null;
+    target.edt_coupon = null;
+    target.btnPay = null;
+    target.btnPay_1 = null;
+    target.btnPay_pagbrasil_boleto = null;
+    target.btnPay_pagbrasil_pix = null;
+    target.lin_parent = null;
+    target.card_paypal = null;
+    target.card_boleto = null;
+    target.card_pix = null;
+    target.linear_pagbrasil_boleto = null;
+    target.linear_pagbrasil_pix = null;
+    target.txt_have_coupon = null;
+    target.txt_pag_pending_message = null;
+    target.lin_notice = null;
+    target.checkbox_agree = null;
   }
 }
