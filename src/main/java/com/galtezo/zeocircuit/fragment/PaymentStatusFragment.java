@@ -211,8 +211,10 @@ public class PaymentStatusFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_payment_status, container, false);
         ButterKnife.bind(this, view);
         // Views are filled right after binding, so status and payment must be set before the view
-        // is created.
-        updateViews();
+        // is created. A recreated instance has no payment, so its views keep the layout defaults.
+        if (payment != null) {
+            updateViews();
+        }
         return view;
     }
 }
