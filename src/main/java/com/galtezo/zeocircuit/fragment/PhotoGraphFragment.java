@@ -322,6 +322,8 @@ public class PhotoGraphFragment extends BottomSheetDialogFragment {
         if (photoFile != null && photoFile.exists()) {
             photoPaths = new ArrayList();
             photoPaths.add(photoFile.getAbsolutePath());
+        } else if (photoPaths == null) {
+            photoPaths = new ArrayList();
         }
     }
 
