@@ -470,11 +470,14 @@ public class PickAddressFragment extends BaseFragment {
                 }
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                InputStreamReader isr = new InputStreamReader(urlConnection.getInputStream());
-                int read;
-                char[] buff = new char[1024];
-                while ((read = isr.read(buff)) != -1) {
-                    response.append(buff, 0, read);
+                try (InputStreamReader isr = new InputStreamReader(urlConnection.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = isr.read(buff)) != -1) {
+                        response.append(buff, 0, read);
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
 
                 JSONObject resultsObj = new JSONObject(response.toString());
@@ -558,11 +561,14 @@ public class PickAddressFragment extends BaseFragment {
                 }
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                InputStreamReader isr = new InputStreamReader(urlConnection.getInputStream());
-                int read;
-                char[] buff = new char[1024];
-                while ((read = isr.read(buff)) != -1) {
-                    response.append(buff, 0, read);
+                try (InputStreamReader isr = new InputStreamReader(urlConnection.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = isr.read(buff)) != -1) {
+                        response.append(buff, 0, read);
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
 
                 JSONObject resultsObj = new JSONObject(response.toString());
