@@ -48,9 +48,9 @@ public class PickStopMinuteFragment_ViewBinding implements Unbinder {
                             ((InputMethodManager) target.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                                     .hideSoftInputFromWindow(Objects.requireNonNull(target.getView()).getWindowToken(), 0);
 
-                        // Empty input and the exact text "0" are rejected and the sheet stays
-                        // open. The check is on text, so "00" passes.
-                        if (ViewTinter.isEmpty(target.edt_time) || target.edt_time.getText().toString().equalsIgnoreCase("0")) {
+                        // Empty input and text made only of zeros are rejected and the sheet stays
+                        // open, so "00" is rejected as well.
+                        if (ViewTinter.isEmpty(target.edt_time) || target.edt_time.getText().toString().matches("0+")) {
                             Toast.makeText(target.context, target.getResources().getString(R.string.stopcantbe0), Toast.LENGTH_LONG).show();
                         }
 
