@@ -78,7 +78,16 @@ public class PlaceInVehicleFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("reasonCode", row1Code + " " + row2Code + " " + row3Code);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            reasonCode = savedInstanceState.getString("reasonCode", "");
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_placeinvehicle, container, false);
         ButterKnife.bind(this, view);
         applyThemeColors();
