@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -233,6 +234,8 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
                 if (isAdded()) {
                     new PhotoGraphFragment(file, 0).show(getParentFragmentManager(), "PhotoGraphFragment");
                 }
+            } else if (isAdded()) {
+                Toast.makeText(context, context.getResources().getString(R.string.err_image_is_missing), Toast.LENGTH_LONG).show();
             }
         }
     }
