@@ -18,6 +18,7 @@ import com.galtezo.zeocircuit.model.Stop;
 
 import com.galtezo.zeocircuit.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,11 +29,12 @@ public class QRAddressListFrag extends BaseFragment {
     public RecyclerView rec_qr;
     /**
      * The adapter reads this list directly for its count and rows, so it must be non-null before
-     * the view is created; the no-argument constructor leaves it null.
+     * the view is created; the no-argument constructor starts it empty.
      */
     public List<Stop> addresses;
 
     public QRAddressListFrag() {
+        this.addresses = new ArrayList<>();
     }
     /**
      * Keeps the caller's list itself, not a copy, so changes made here or by the caller are seen
