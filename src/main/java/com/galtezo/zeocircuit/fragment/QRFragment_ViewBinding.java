@@ -30,7 +30,10 @@ import java.util.List;
  * qr_fragment.
  */
 public class QRFragment_ViewBinding implements Unbinder {
+  private QRFragment target;
+
   public QRFragment_ViewBinding(final QRFragment target, View source) {
+    this.target = target;
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onBackPress'");
     target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
@@ -106,5 +109,19 @@ public class QRFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    QRFragment target = this.target;
+    if (target == null) return;
+    this.target = null;
+    target.img_back = null;
+    target.txt_stop_count = null;
+    target.lin_result = null;
+    target.lin_last_scanned = null;
+    target.img_right_wrong = null;
+    target.img_action_button = null;
+    target.img_delete = null;
+    target.edt_address = null;
+    target.edt_last_scane = null;
+    target.rel_bottom = null;
+    target.btn_done = null;
   }
 }
