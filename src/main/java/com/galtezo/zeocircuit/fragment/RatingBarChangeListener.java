@@ -23,6 +23,7 @@ public class RatingBarChangeListener implements RatingBar.OnRatingBarChangeListe
     public final RatingBar bar;
     public final Dialog dialog;
     public final CheckBox box;
+    private boolean rounding;
 
     public RatingBarChangeListener(HomeFragment fragment, RatingBar ratingBar, Dialog dialog1, CheckBox checkBox) {
         this.fragment = fragment;
@@ -33,8 +34,16 @@ public class RatingBarChangeListener implements RatingBar.OnRatingBarChangeListe
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+        if (rounding) {
+            return;
+        }
         // Rounds to whole stars, so 3.5 becomes 4; only a rounded value of 5 opens the store page.
-        bar.setRating(Math.round(bar.getRating()));
+        rounding = true;
+        try {
+            bar.setRating(Math.round(bar.getRating()));
+        } finally {
+            rounding = false;
+        }
         if (Math.round(bar.getRating()) == 5) {
             fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app")));
         }
