@@ -526,13 +526,20 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
             if (toPosition == 0 || toPosition == routes.size() - 1) {
                 return false;
             } else {
-                Collections.swap(routes, fromPosition, toPosition);
+                synchronized (routes) {
+                    Collections.swap(routes, fromPosition, toPosition);
+                }
                 notifyItemMoved(fromPosition, toPosition);
-                // The two swapped rows get new pins only while the map is shown. The full set is
+                // All pins are redrawn only while the map is shown. The full set is
                 // rebuilt when the map is shown again.
                 if (map != null && mapView.getVisibility() == View.VISIBLE) {
-                    placeMarker(fromPosition);
-                    placeMarker(toPosition);
+                    map.clear();
+                    for (int i = 0; i < routes.size(); i++) {
+                        try {
+                            placeMarker(i);
+                        } catch (Exception e) {
+                        }
+                    }
                 }
 
                 return true;
@@ -1043,6 +1050,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
 
 
             if (map != null && routes.size() > 0) {
+                map.clear();
                 boundsBuilder = new LatLngBounds.Builder();
                 for (int i = 0; i < routes.size(); i++) {
                     new MarkerTask(i).execute();
@@ -1073,6 +1081,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
         @Override
         public MarkerOptions doInBackground(Void... params) {
             try {
+                synchronized (routes) {
                 if (position2 == 0) {
                     LatLng startLatLng = new LatLng(routes.get(position2).getStartLatitude(), routes.get(position2).getStartLongitude());
                     Bitmap bitmapstartLatLng = drawMarkerBitmap("0", "", false, false);
@@ -1107,6 +1116,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                                 .title(routes.get(position2).getAddress().split(",")[0])
                                 .snippet(routes.get(position2).getAddress()).icon(BitmapDescriptorFactory.fromBitmap(bitmapLatLng));
                     }
+                }
                 }
             } catch (Exception e) {
 
