@@ -83,6 +83,9 @@ public class RefineAddressFragment extends BaseFragment {
      * The stop takes the address and coordinates chosen on the map, and its errors are cleared.
      */
     public void applyRefinedAddress(RoutesModel addressModel) {
+        if (selectedIndex < 0 || selectedIndex >= stops.size()) {
+            return;
+        }
         RoutesModel stop = stops.get(selectedIndex);
         stop.setAddress(addressModel.getAddress());
         stop.setLatitude(addressModel.getLatitude());
