@@ -67,7 +67,7 @@ public class RouteMenuItemListener implements PopupMenu.OnMenuItemClickListener 
                 Button btn_cancel_restart = dialogRestart.findViewById(R.id.btn_cancel);
                 Button btn_continue_restart = dialogRestart.findViewById(R.id.btn_continue);
 
-                btn_continue_restart.setText(moreListener.adapter.fragment.getResources().getString(R.string.delete));
+                btn_continue_restart.setText(menuItem.getTitle());
                 message_content_restart.setText(moreListener.adapter.fragment.getResources().getString(R.string.want_restart_the) + " " + moreListener.route.getRouteName() + "?");
 
                 btn_continue_restart.setOnClickListener(new ConfirmRestartListener(RouteMenuItemListener.this, dialogRestart));
