@@ -438,7 +438,7 @@ public class SettingsFragment extends BaseFragment {
                 generalModel.name = getResources().getString(R.string.km);
 
                 // The two conditions are complementary, so exactly one entry is marked.
-                if (PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
+                if (PrefsHelper.getString2(listener, AppConstant.KM_MILES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
                     generalModel.is_selected = true;
                 } else generalModel.is_selected = false;
 
@@ -447,7 +447,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel1 = new GeneralModel();
                 generalModel1.name = getResources().getString(R.string.mile);
 
-                if (!PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
+                if (!(PrefsHelper.getString2(listener, AppConstant.KM_MILES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km"))) {
                     generalModel1.is_selected = true;
                 } else generalModel1.is_selected = false;
 
