@@ -162,7 +162,7 @@ public class SignatureFragment extends BottomSheetDialogFragment {
             }
             // The millisecond timestamp gives each save its own name so earlier signatures are not
             // overwritten; the delete only matters if two saves land in the same millisecond.
-            File file_sign = new File(file, "acme_signature_" + System.currentTimeMillis() + ".png");
+            File file_sign = new File(file, "acme_signature_" + System.currentTimeMillis() + ".jpg");
             if (file_sign.exists()) {
                 file_sign.delete();
             }
