@@ -918,7 +918,7 @@ public class StopDetailFragment extends BaseFragment {
                 int lastCommaIndex = address.substring(0, 30).lastIndexOf(",");
                 if (lastCommaIndex > 0) {
                     String firstLine = address.substring(0, lastCommaIndex);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         String secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                         if (index == 1) {
                             return firstLine;
@@ -931,7 +931,7 @@ public class StopDetailFragment extends BaseFragment {
                 int lastSpaceIndex = address.substring(0, 30).lastIndexOf(" ");
                 if (lastSpaceIndex > 0) {
                     String firstLine = address.substring(0, lastSpaceIndex);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         String secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                         if (index == 1) {
                             return firstLine;
@@ -1288,6 +1288,8 @@ public class StopDetailFragment extends BaseFragment {
         } else {
             if (!customerName.isEmpty()) {
                 txt_customer_name_mobile.setText(customerName + ", ");
+            } else {
+                txt_customer_name_mobile.setText("");
             }
             if (!customerMobile.isEmpty()) {
                 txt_customer_name_mobile.setText(txt_customer_name_mobile.getText() + customerMobile);
