@@ -206,6 +206,10 @@ public class SubStopsFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(listener).inflate(R.layout.fg_routes, container, false);
         ButterKnife.bind(this, view);
+        if (routes == null || stops == null || route == null) {
+            getParentFragmentManager().popBackStack();
+            return view;
+        }
         setUpRecycler();
         return view;
     }
@@ -762,10 +766,15 @@ public class SubStopsFragment extends BaseFragment {
                     holder.txtETA.setVisibility(View.GONE);
                     holder.lin_reach_early.setVisibility(View.GONE);
                 } else if (stop.onRidePosition == stops.size() - 1) {
-                    // The end-stop branch reads the incoming leg from routes at position - 1, so
-                    // it needs position of at least 1 in this list.
-                    holder.txtDistance.setText(formatDistance(routes.get(position - 1).distance));
-                    holder.txtDuration.setText(formatDuration(routes.get(position - 1).duration));
+                    // The end-stop branch reads the incoming leg from routes at position - 1, or
+                    // from stops at onRidePosition - 1 when it is the first row of this list.
+                    if (position == 0) {
+                        holder.txtDistance.setText(formatDistance(stops.get(stop.onRidePosition - 1).distance));
+                        holder.txtDuration.setText(formatDuration(stops.get(stop.onRidePosition - 1).duration));
+                    } else {
+                        holder.txtDistance.setText(formatDistance(routes.get(position - 1).distance));
+                        holder.txtDuration.setText(formatDuration(routes.get(position - 1).duration));
+                    }
 
                     try{
                         // Any exception from isNextDay hides the next-day marker instead of
@@ -1356,7 +1365,7 @@ public class SubStopsFragment extends BaseFragment {
 
                         // Stops with parent activities first reset flags from the entry after this
                         // one in routes before the skip is handed to HomeFragment.
-                        if (routes.get(holder.getBindingAdapterPosition()).parent_activity_count > 0 && routes.size() > 1) {
+                        if (routes.get(holder.getBindingAdapterPosition()).parent_activity_count > 0 && routes.size() > 1 && holder.getBindingAdapterPosition() < routes.size() - 1) {
                             dbHelper.resetStopFlags(routes.get(holder.getBindingAdapterPosition() + 1), routes.size() - 1);
                         }
 
