@@ -299,7 +299,7 @@ public class SummaryFragment extends BaseFragment {
 						file.delete();
 					}
 					FileOutputStream out = new FileOutputStream(file);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					String text = "";
 					// The savings panel is only visible when saving_widget is non-null, which
@@ -367,7 +367,7 @@ public class SummaryFragment extends BaseFragment {
 				long distanceinkm = route.getSaving_widget().getDistance_saving();
 
 				DecimalFormat df = new DecimalFormat("##.##");
-				double distanceImperial = distanceinkm / 1.63;
+				double distanceImperial = distanceinkm / 1.609344;
 
 				kilometers = df.format(distanceImperial) + " mi";
 			}
@@ -500,6 +500,8 @@ public class SummaryFragment extends BaseFragment {
 						if (firstAttempt) {
 							fetchOptimizedRoute();
 							firstAttempt = false;
+						} else {
+							progressDialog.dismiss();
 						}
 					}
 				} else {
@@ -511,6 +513,9 @@ public class SummaryFragment extends BaseFragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+				}
 				Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
@@ -693,8 +698,10 @@ public class SummaryFragment extends BaseFragment {
 		@Override
 		public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
 			RoutesModel model = stops.get(position);
+			holder.relativeMain.setVisibility(View.VISIBLE);
 			if (position == 0) {
 				holder.view_1.setVisibility(View.INVISIBLE);
+				holder.view_2.setVisibility(View.VISIBLE);
 				holder.img_image.setImageResource(R.drawable.ic_starts);
 				holder.img_image.setColorFilter(ContextCompat.getColor(listener, R.color.blue_circle_normal), PorterDuff.Mode.SRC_IN);
 
@@ -713,6 +720,7 @@ public class SummaryFragment extends BaseFragment {
 				}
 			} else {
 				holder.view_1.setVisibility(View.VISIBLE);
+				holder.view_2.setVisibility(View.VISIBLE);
 
 				// Middle rows dereference getRoute_stops_trips() here, so each real stop must
 				// carry one. The null branch further down only applies to the start and end rows.
@@ -1131,7 +1139,7 @@ public class SummaryFragment extends BaseFragment {
 		} else {
 			long distanceinkm = route.getSaving_widget().getDistance_saving();
 			DecimalFormat df = new DecimalFormat("##.##");
-			double distanceImperial = distanceinkm / 1.63;
+			double distanceImperial = distanceinkm / 1.609344;
 			kilometers = df.format(distanceImperial) + " mi";
 		}
 		String time = "";
