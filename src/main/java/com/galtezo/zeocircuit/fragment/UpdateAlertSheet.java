@@ -42,8 +42,8 @@ public class UpdateAlertSheet extends BottomSheetDialogFragment {
     public UpdateAlertSheet(){}
 
     /**
-     * The message is held only in this field and shown in onCreateView. The no-argument
-     * constructor leaves it empty.
+     * The message is held in this field, kept across recreation through the saved state, and
+     * shown in onCreateView. The no-argument constructor leaves it empty.
      */
     public UpdateAlertSheet(String message){
         this.message=message;
@@ -98,6 +98,20 @@ public class UpdateAlertSheet extends BottomSheetDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString("update_message", message);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("update_message", message);
     }
 
 
