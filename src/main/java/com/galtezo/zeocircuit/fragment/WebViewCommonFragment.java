@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.galtezo.zeocircuit.R;
 
 /**
- * Shows url in a WebView. url is set only by the one-argument constructor; the no-argument one
- * keeps its initial value.
+ * Shows url in a WebView. url is set by the one-argument constructor and restored from the saved
+ * instance state when the fragment is recreated.
  */
 @SuppressLint("ValidFragment")
 public class WebViewCommonFragment extends BaseFragment {
@@ -27,6 +27,7 @@ public class WebViewCommonFragment extends BaseFragment {
     public String url="";
     @BindView(R.id.webview)
     WebView webview;
+    private ProgressWebViewClient progressWebViewClient;
 
     @SuppressLint("ValidFragment")
     public WebViewCommonFragment(String url) {
@@ -49,8 +50,25 @@ public class WebViewCommonFragment extends BaseFragment {
         // already be attached.
         View v = LayoutInflater.from(listener).inflate(R.layout.fragment_web_view_common, container, false);
         ButterKnife.bind(this, v);
+        if (savedInstanceState != null && savedInstanceState.containsKey("url")) {
+            url = savedInstanceState.getString("url");
+        }
         setupWebView();
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressWebViewClient != null && progressWebViewClient.progressDialog.isShowing()) {
+            progressWebViewClient.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -62,7 +80,8 @@ public class WebViewCommonFragment extends BaseFragment {
         cookieManager.removeAllCookie();
         webview.getSettings().setDomStorageEnabled(true);
         // Creating this client shows its progress dialog at once. onPageFinished dismisses it.
-        webview.setWebViewClient(new ProgressWebViewClient());
+        progressWebViewClient = new ProgressWebViewClient();
+        webview.setWebViewClient(progressWebViewClient);
         webview.getSettings().setLoadsImagesAutomatically(true);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setLoadWithOverviewMode(true);
@@ -79,7 +98,7 @@ public class WebViewCommonFragment extends BaseFragment {
             progressDialog = new ProgressDialog(listener, R.style.MyTheme);
             progressDialog.setMessage(getResources().getString(R.string.app_name));
             // Not cancelable, so it closes only when onPageFinished runs while listener is
-            // non-null.
+            // non-null, or when the fragment's view is destroyed.
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
