@@ -1,7 +1,5 @@
 package com.galtezo.zeocircuit.fragment;
 
-import org.greenrobot.eventbus.EventBus;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,8 +20,6 @@ import com.galtezo.zeocircuit.model.RoutesModel;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import events.RouteListEvent;
 
 /**
  * Bottom sheet that adds route either to the current HomeFragment's stops or to an
@@ -75,18 +71,17 @@ public class WhatsAppFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.new_route)
     public void onNewRoute() {
-        // An existing AddRouteFragment gets the stop directly. Otherwise the route is posted on
-        // the default EventBus before the new fragment is added.
+        // An existing AddRouteFragment gets the stop directly. Otherwise the new fragment is added
+        // first and then gets the stop the same way.
         Fragment fragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
         if (fragment != null) {
             AddRouteFragment routesListFragment = ((AddRouteFragment) fragment);
             routesListFragment.addStop(route);
         } else {
-            ArrayList<RoutesModel> routesModels2 = new ArrayList<>();
-            routesModels2.add(route);
-            EventBus.getDefault().post(new RouteListEvent(routesModels2));
-
-            AppConstant.addFragment(getFragmentManager(), new AddRouteFragment(false, null, false), "AddRouteFragment");
+            AddRouteFragment routesListFragment = new AddRouteFragment(false, null, false);
+            AppConstant.addFragment(getFragmentManager(), routesListFragment, "AddRouteFragment");
+            getFragmentManager().executePendingTransactions();
+            routesListFragment.addStop(route);
         }
         // Dismisses in both branches.
         dismiss();
