@@ -198,6 +198,8 @@ public class InvitePopupSheet extends BottomSheetDialogFragment {
         // shows 50. Integer division makes the first tick show 2.
         horizontal_progress.setProgress(0);
         progress = 1;
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(20000, 500) {
             public void onTick(long millisUntilFinished) {
                 horizontal_progress.setProgress((progress * 100) / (40));
