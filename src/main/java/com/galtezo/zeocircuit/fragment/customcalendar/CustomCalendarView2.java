@@ -122,7 +122,10 @@ public class CustomCalendarView2 extends LinearLayout {
     current.setTime(date);
     // The previous selection must be reset before selectedDate is overwritten, because
     // resetDayStyle reads the old value.
-    resetDayStyle(selectedDate);
+    Calendar previous = getTodaysCalendar();
+    previous.setTime(selectedDate != null ? selectedDate : date);
+    if (CalendarFormats.isSameMonth(previous, getCurrentCalendar()))
+      resetDayStyle(selectedDate);
     setSelectedDate(date);
     DayView2 dayView = getDayView(current);
     dayView.setBackgroundResource(2131230866);
@@ -204,6 +207,12 @@ public class CustomCalendarView2 extends LinearLayout {
 
   public String monthName;
 
+  private int monthsFromToday() {
+    Calendar today = Calendar.getInstance(Locale.getDefault());
+    return (currentCalendar.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 12
+        + currentCalendar.get(Calendar.MONTH) - today.get(Calendar.MONTH);
+  }
+
   public final void initHeader() {
     final TypedValue unselectedColor = new TypedValue();
     Resources.Theme theme = context.getTheme();
@@ -235,7 +244,7 @@ public class CustomCalendarView2 extends LinearLayout {
     currentYearText.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        selectedYear=getCurrentCalendar().get(Calendar.YEAR);
+        selectedYear=Calendar.getInstance().get(Calendar.YEAR);
         currentYearText.setTextColor(colorAccent);
         currentYearText.setTextSize(16);
         currentYearText.setTypeface(currentYearText.getTypeface(),Typeface.BOLD);
@@ -575,15 +584,13 @@ public class CustomCalendarView2 extends LinearLayout {
     this.previousMonthArrow.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View view) {
+        CustomCalendarView2.this.monthOffset = monthsFromToday();
         CustomCalendarView2.this.monthOffset--;
         // reset the current calendar instance
         CustomCalendarView2.this.currentCalendar = Calendar.getInstance(Locale.getDefault());
         // push the month according to the month offset
         CustomCalendarView2.this.currentCalendar.add(Calendar.MONTH, CustomCalendarView2.this.monthOffset);
 
-        // The year is then forced to selectedYear, so stepping past January or December changes
-        // only the month.
-        CustomCalendarView2.this.currentCalendar.set(Calendar.YEAR,selectedYear);
         // update the UI
         CustomCalendarView2.this.updateCalendar(CustomCalendarView2.this.getCurrentCalendar());
         if(calendarListener!=null)
@@ -595,12 +602,12 @@ public class CustomCalendarView2 extends LinearLayout {
     this.nextMonthArrow.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View view) {
+        CustomCalendarView2.this.monthOffset = monthsFromToday();
         CustomCalendarView2.this.monthOffset++;
         // reset the current calendar instance
         CustomCalendarView2.this.currentCalendar = Calendar.getInstance(Locale.getDefault());
         // push the month according to the month offset
         CustomCalendarView2.this.currentCalendar.add(Calendar.MONTH, CustomCalendarView2.this.monthOffset);
-        CustomCalendarView2.this.currentCalendar.set(Calendar.YEAR,selectedYear);
         // update the UI
         CustomCalendarView2.this.updateCalendar(CustomCalendarView2.this.getCurrentCalendar());
         if(calendarListener!=null)
@@ -612,7 +619,7 @@ public class CustomCalendarView2 extends LinearLayout {
       @Override
       public void onClick(View v) {
         setDisplayedMonth(0);
-        // The offset is assigned after rendering, so it only affects the next arrow click.
+        // The offset is assigned after rendering; the arrows recompute it from the displayed month.
         monthOffset=0;
       }
     });
