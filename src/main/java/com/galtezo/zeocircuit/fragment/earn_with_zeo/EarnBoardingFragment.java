@@ -187,8 +187,8 @@ public class EarnBoardingFragment extends BaseFragment {
 
     /**
      * Branches on request code: 202 is account status, 195 is transfer status, 196 only leads to a
-     * fresh status request. Any exception while parsing or navigating is caught and dropped, so a
-     * malformed response leaves the screen unchanged.
+     * fresh status request. Any exception while parsing or navigating is caught and a short
+     * message is shown to the user.
      */
     public void onApiResponse(int requestCode, String response) {
         try {
@@ -284,6 +284,9 @@ public class EarnBoardingFragment extends BaseFragment {
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (isAdded())
+                AppConstant.showMessage(relative_main, getResources().getString(R.string.there_is_an_error));
         }
     }
 
