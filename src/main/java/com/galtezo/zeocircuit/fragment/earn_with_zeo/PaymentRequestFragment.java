@@ -130,7 +130,7 @@ public class PaymentRequestFragment extends BaseFragment {
     public void openSMSapp() {
         try {
             // Tries the messaging app by type first. If that throws, it retries with an "sms:" URI
-            // and the same body; the retry itself is not caught.
+            // and the same body; if the retry also finds no activity, nothing is opened.
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setType("vnd.android-dir/mms-sms");
             sendIntent.putExtra("sms_body", shareText);
@@ -139,7 +139,11 @@ public class PaymentRequestFragment extends BaseFragment {
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse("sms:"));
             sendIntent.putExtra("sms_body", shareText);
-            startActivity(sendIntent);
+            try {
+                startActivity(sendIntent);
+            } catch (ActivityNotFoundException ex) {
+                ex.printStackTrace();
+            }
         }
     }
 
