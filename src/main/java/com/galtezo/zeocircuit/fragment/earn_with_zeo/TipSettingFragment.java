@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
@@ -187,7 +188,8 @@ public class TipSettingFragment extends BottomSheetDialogFragment {
                     }
                 }
             } catch (Exception e) {
-
+                Log.e("DATA", "Tip setting response could not be handled", e);
+                Toast.makeText(context, R.string.there_is_an_error, Toast.LENGTH_LONG).show();
             }
         }
     }
