@@ -167,7 +167,7 @@ public class TransactionsFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return transactions.size();
+            return transactions == null ? 0 : transactions.size();
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
