@@ -85,9 +85,8 @@ public class GeminiEditFragment extends BaseFragment {
                 // 11.
                 if (fullAddress.substring(0, 30).lastIndexOf(",") > 0) {
                     address1 = fullAddress.substring(0, fullAddress.substring(0, 30).lastIndexOf(","));
-                    // An address of exactly 31 characters gives an empty part 2, even when text
-                    // follows the comma.
-                    if (fullAddress.length() > 31) {
+                    // Any text after the comma becomes part 2.
+                    if (fullAddress.length() > 30) {
                         // Starting at address1.length() + 1 skips the comma itself. The rest is
                         // trimmed, so the leading space after the comma is dropped.
                         address2 = fullAddress.substring(address1.length() + 1, fullAddress.length()).trim();
@@ -106,7 +105,7 @@ public class GeminiEditFragment extends BaseFragment {
 
                 } else if (fullAddress.substring(0, 30).lastIndexOf(" ") > 0) {
                     address1 = fullAddress.substring(0, fullAddress.substring(0, 30).lastIndexOf(" "));
-                    if (fullAddress.length() > 31) {
+                    if (fullAddress.length() > 30) {
                         // Same as the comma case, with the space as the split point.
                         address2 = fullAddress.substring(address1.length() + 1, fullAddress.length()).trim();
                         if (i == 1) {
@@ -244,8 +243,7 @@ public class GeminiEditFragment extends BaseFragment {
 
             if (allSelected) {
                 allSelected = false;
-                // Delete is made clickable or not only here. Checking single rows does not change
-                // it.
+                // Delete is made unclickable here. Checking a single row makes it clickable again.
                 rel_delete.setClickable(false);
                 txt_delete.setTextColor(getResources().getColor(R.color.darkGray));
                 btn_select_all.setText(getResources().getString(R.string.select_all));
@@ -353,6 +351,8 @@ public class GeminiEditFragment extends BaseFragment {
                     } else {
                         data.is_select = true;
                     }
+                    rel_delete.setClickable(true);
+                    txt_delete.setTextColor(getResources().getColor(R.color.black));
                     notifyItemChanged(position);
                 }
             });
