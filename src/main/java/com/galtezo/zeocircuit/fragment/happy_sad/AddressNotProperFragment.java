@@ -539,6 +539,9 @@ public class AddressNotProperFragment extends BottomSheetDialogFragment {
                     && route.getLongitude() != 0.0) {
                 holder.txtAddressTitle.setText(route.getLatitude() + ", " + route.getLongitude());
                 holder.txt_address_secondline.setVisibility(View.GONE);
+            } else {
+                holder.txtAddressTitle.setText("");
+                holder.txt_address_secondline.setVisibility(View.GONE);
             }
 
             // Stops that are not optimized show their error list joined by commas, with the last
@@ -554,7 +557,7 @@ public class AddressNotProperFragment extends BottomSheetDialogFragment {
                     for (int j = 0; j < route.getError_list().size(); j++) {
                         error += route.getError_list().get(j) + ",";
                     }
-                    holder.txt_error.setText(error.substring(0, error.length() - 1));
+                    holder.txt_error.setText(error.isEmpty() ? error : error.substring(0, error.length() - 1));
                 } else {
                     holder.linear_error.setVisibility(View.GONE);
                 }
