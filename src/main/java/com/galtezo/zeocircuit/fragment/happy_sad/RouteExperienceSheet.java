@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
@@ -178,8 +179,8 @@ CoordinatorLayout coordinator_snack;
     }
 
     /**
-     * Same handling as the first step. A 401 needs context to be a MainActivity. Other failures
-     * are ignored, and exceptions are only printed.
+     * As in the first step, a 401 needs context to be a MainActivity. Other failures are shown in
+     * a snackbar, and exceptions are only printed.
      */
     public void onFeedbackResponse(int eventId, String apiResponse) {
         try {
@@ -190,6 +191,8 @@ CoordinatorLayout coordinator_snack;
             }else {
                 if (groupModel.getCode() == 401) {
                     ((MainActivity) context).showMessageDialog(groupModel.getMessage(),true);
+                } else {
+                    Snackbar.make(coordinator_snack, groupModel.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {
