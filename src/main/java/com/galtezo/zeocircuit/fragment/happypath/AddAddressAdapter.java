@@ -286,8 +286,8 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 viewHolderLive.txt_note.setVisibility(View.GONE);
             }
 
-            // Long press deletes the row at its bound position. Returning false leaves the press
-            // unconsumed, so the row's click listener may also run when the finger lifts.
+            // Long press deletes the row at its bound position. Returning true consumes the press,
+            // so the row's click listener does not run when the finger lifts.
             viewHolderLive.linearMain.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -296,7 +296,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     } else {
                         stopFragment.deleteStop(true, position);
                     }
-                    return false;
+                    return true;
                 }
             });
             viewHolderLive.linearMain.setOnClickListener(new View.OnClickListener() {
@@ -515,11 +515,12 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // Any status other than "normal" selects the ASAP option. The unselected option's text
+            // A null or "normal" status selects the normal option; any other status selects ASAP.
+            // The unselected option's text
             // colour follows TIME_DISPLAY_PREF: "0" and "1" each force one of two colours, and ""
             // or "2" follows the system night mode. Any other value, or an undefined night mode,
             // leaves the colour the reused view already had.
-            if (stop.getOptimize_status().equalsIgnoreCase("normal")) {
+            if (stop.getOptimize_status() == null || stop.getOptimize_status().equalsIgnoreCase("normal")) {
                 viewHolderLive.linearNormal.setBackground(activity.getResources().getDrawable(2131231089));
                 viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100704));
                 // A transparent background clears the selection highlight from the other option.
@@ -827,7 +828,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     } else {
                         stopFragment.deleteStop(true, position);
                     }
-                    return false;
+                    return true;
                 }
             });
 
