@@ -780,7 +780,8 @@ public class AddStopFragment extends BaseFragment {
             throw new IOException("Unable to obtain input stream from URI");
         }
 
-        try (FileOutputStream outputStream = new FileOutputStream(file, false)) {
+        try (InputStream in = inputStream;
+             FileOutputStream outputStream = new FileOutputStream(file, false)) {
 
             // Reads 25600 bytes at a time. The loop writes only the bytes actually read, so the
             // last partial chunk is not padded.
@@ -3071,6 +3072,8 @@ public class AddStopFragment extends BaseFragment {
         ApiRequestDispatcher.postWithCallback(listener, url, false, new ResponseCallback() {
             @Override
             public void onFailure() {
+                searching = false;
+                if (progress_bar != null) progress_bar.setVisibility(View.GONE);
             }
 
             @Override
@@ -6588,7 +6591,10 @@ public class AddStopFragment extends BaseFragment {
                 // When no address is found, the stop is added from the bare coordinates, and the
                 // add/update button is disabled.
                 editing = false;
-                addStopFromAddress("", "", latitude, longitude);
+                RoutesModel routeObj = new RoutesModel();
+                routeObj.setLatitude(latitude);
+                routeObj.setLongitude(longitude);
+                reverseGeocodeStop(routeObj);
                 logCoderFailure("normal");
                 txt_lable.setVisibility(View.VISIBLE);
                 lin_expands.setVisibility(View.GONE);
@@ -6608,10 +6614,13 @@ public class AddStopFragment extends BaseFragment {
             return geocodeFirst(params);
         }
 
+        private RoutesModel target;
+
         public RoutesModel geocodeFirst(RoutesModel... params) {
-            // params[0] is replaced by the geocoded stop, and that same object is returned to
-            // onPostExecute.
-            return params[0] = geocodeAddress(params[0].getAddress(), params[0]);
+            // The lookup fills a separate model; its result is copied into params[0] on the main
+            // thread in applyGeocodedStop.
+            target = params[0];
+            return geocodeAddress(params[0].getAddress(), new RoutesModel());
         }
 
         @Override
@@ -6621,6 +6630,19 @@ public class AddStopFragment extends BaseFragment {
 
         public void applyGeocodedStop(RoutesModel routesModel) {
             super.onPostExecute(routesModel);
+            RoutesModel result = routesModel;
+            routesModel = target;
+            routesModel.setLatitude(result.getLatitude());
+            routesModel.setLongitude(result.getLongitude());
+            if ("android_geocode_class".equals(result.getStop_source())) {
+                routesModel.setStreet(result.getStreet());
+                routesModel.setCity(result.getCity());
+                routesModel.setState(result.getState());
+                routesModel.setPostal_code(result.getPostal_code());
+                routesModel.setCountry(result.getCountry());
+                routesModel.setStop_source(result.getStop_source());
+                routesModel.getAddressTyped().setGeocode_location_type("android_free_class");
+            }
             if(editMode){
                 int ind = indexOfStop(deliveryStops, routesModel);
                 // A stop that is not found in the list changes nothing and posts no event.
