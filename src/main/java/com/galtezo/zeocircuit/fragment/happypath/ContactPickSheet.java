@@ -96,13 +96,13 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
         this.binding.closeButton.setOnClickListener(this);
         this.binding.pickContactButton.setOnClickListener(this);
         this.binding.saveButton.setOnClickListener(this);
-        if (!this.name.isEmpty()) {
+        if (this.name != null && !this.name.isEmpty()) {
             this.binding.nameInput.setText(this.name);
             this.binding.nameInput.setSelection(this.name.length());
         }
         // Runs after the name is set, so the cursor is already at its end when the keyboard opens.
         showKeyboard();
-        if (!this.note.isEmpty()) {
+        if (this.note != null && !this.note.isEmpty()) {
             this.binding.noteInput.setText(this.note);
         }
         if (this.phone != null && !this.phone.isEmpty()) {
@@ -213,11 +213,12 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
         // Handles only request 1001 with resultCode -1. Every result is still passed to super.
         if (requestCode == 1001 && resultCode == -1) {
             String number = null;
+            Cursor cursor = null;
             try {
                 Uri contactUri = data.getData();
                 // Reads the "data1" and "display_name" columns of the first row. Any failure is
                 // caught and printed, and both fields keep their previous text.
-                Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
+                cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                 cursor.moveToFirst();
                 number = cursor.getString(cursor.getColumnIndex("data1"));
                 String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
@@ -231,6 +232,10 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 this.binding.nameInput.setText(contactName);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
