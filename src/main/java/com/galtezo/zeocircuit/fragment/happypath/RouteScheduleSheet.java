@@ -147,6 +147,33 @@ public class RouteScheduleSheet extends BottomSheetDialogFragment
         this.context = context;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            startDate = savedInstanceState.getString("startDate", startDate);
+            startTime = savedInstanceState.getString("startTime", startTime);
+            startTimeSet = savedInstanceState.getBoolean("startTimeSet", startTimeSet);
+            endDate = savedInstanceState.getString("endDate", endDate);
+            endTime = savedInstanceState.getString("endTime", endTime);
+            fromHome = savedInstanceState.getBoolean("fromHome", fromHome);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("startDate", startDate);
+        outState.putString("startTime", startTime);
+        outState.putBoolean("startTimeSet", startTimeSet);
+        outState.putString("endDate", endDate);
+        outState.putString("endTime", endTime);
+        outState.putBoolean("fromHome", fromHome);
+    }
+
     @OnClick(R.id.rel_back)
     public void onBackClick()
     {
