@@ -61,8 +61,8 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
     }
 
     /**
-     * Only this constructor sets startTime, endTime and slotType, which populateViews and the
-     * clear buttons read.
+     * This constructor sets startTime, endTime and slotType, which populateViews and the
+     * clear buttons read. They are kept in the saved state when the sheet is recreated.
      */
     public TimeSlotEditSheet(long stopDuration, String startTime, String endTime, String slotType) {
         this.stopDuration = stopDuration;
@@ -127,6 +127,29 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
                 }
             }
         });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            stopDuration = savedInstanceState.getLong("stopDuration", stopDuration);
+            startTime = savedInstanceState.getString("startTime");
+            endTime = savedInstanceState.getString("endTime");
+            slotType = savedInstanceState.getString("slotType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putLong("stopDuration", stopDuration);
+        outState.putString("startTime", startTime);
+        outState.putString("endTime", endTime);
+        outState.putString("slotType", slotType);
     }
 
     @Override
@@ -243,7 +266,7 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
     {
         // The minus button never lowers the value below 2. At 3 it becomes 2, and at 2 nothing
         // happens.
-        if(Long.valueOf(edt_stop_time.getText().toString().trim()) > 2)
+        if(!edt_stop_time.getText().toString().trim().isEmpty() && Long.valueOf(edt_stop_time.getText().toString().trim()) > 2)
         {
             stopDuration = Long.valueOf(edt_stop_time.getText().toString().trim()) - 1;
             edt_stop_time.setText(stopDuration+"");
@@ -253,7 +276,7 @@ public class TimeSlotEditSheet extends BottomSheetDialogFragment
     @OnClick(R.id.txt_plus)
     public void onPlusClick()
     {
-        stopDuration = Long.valueOf(edt_stop_time.getText().toString().trim()) + 1;
+        stopDuration = Long.valueOf(edt_stop_time.getText().toString().trim().isEmpty() ? "0" : edt_stop_time.getText().toString().trim()) + 1;
         // Setting the text also triggers the watcher, which stores the same value again. There is
         // no upper limit.
         edt_stop_time.setText(stopDuration+"");
