@@ -217,7 +217,7 @@ public class HappyPathIntro2 extends BaseFragment {
 
                     break;
                 case 1:
-                    Glide.with(listener).load(R.drawable.intro_schedule1).into(imageView_video);
+                    Glide.with(listener).load(R.drawable.intro_schedule2).into(imageView_video);
                     break;
                 default:
                     break;
