@@ -74,6 +74,7 @@ public class IntroV3Fragment extends Fragment {
 
     @OnClick(R.id.lin_skip)
     public void onLinSkipClick(){
+        autoAdvance = false;
 
         // Records the page the user left from. logPageView below logs the same pageNo again as a
         // page view.
