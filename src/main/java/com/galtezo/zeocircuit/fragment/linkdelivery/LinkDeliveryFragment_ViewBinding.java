@@ -28,9 +28,17 @@ import com.galtezo.zeocircuit.fragment.MapAddressFrag;
  * a missing id or a view of the wrong type throws while the binding is built.
  */
 public class LinkDeliveryFragment_ViewBinding implements Unbinder {
+  private LinkDeliveryFragment target;
+  private View view2;
+  private View view3;
+  private View view4;
+  private View view5;
+  private View view6;
+  private View view7;
 
   public LinkDeliveryFragment_ViewBinding(final LinkDeliveryFragment fragment, View view) {
-    View view2 = Utils.findRequiredView(view, R.id.linear_voice_search, "field 'linear_voice_search' and method 'openVoiceSearch'");
+    this.target = fragment;
+    view2 = Utils.findRequiredView(view, R.id.linear_voice_search, "field 'linear_voice_search' and method 'openVoiceSearch'");
     fragment.linear_voice_search = Utils.castView(view2, R.id.linear_voice_search, "field 'linear_voice_search'", LinearLayout.class);
     // Butter Knife's debouncing listener drops a second tap that arrives before the first has been
     // handled, so a quick double tap runs the handler once.
@@ -47,7 +55,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
     fragment.favourite_recycle = Utils.findRequiredViewAsType(view, R.id.favourite_recycle, "field 'favourite_recycle'", RecyclerView.class);
     fragment.progress_bar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     // The root layout forwards taps to the search field, so tapping anywhere on it starts typing.
-    View view3 = Utils.findRequiredView(view, R.id.relative_main, "field 'relative_main' and method 'request'");
+    view3 = Utils.findRequiredView(view, R.id.relative_main, "field 'relative_main' and method 'request'");
     RelativeLayout relativeMain = Utils.castView(view3, R.id.relative_main, "field 'relative_main'", RelativeLayout.class);
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +63,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         // Focus the search field and show the soft keyboard
         fragment.edt_search.requestFocus();
         fragment.edt_search.requestFocus();
-        ((InputMethodManager) fragment.activity.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) fragment.activity.getSystemService("input_method")).showSoftInput(fragment.edt_search, 0);
       }
     });
 
@@ -65,7 +73,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
     fragment.txtAddressTitle = Utils.findRequiredViewAsType(view, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
     fragment.txt_address_secondline = Utils.findRequiredViewAsType(view, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
 
-    View view4 = Utils.findRequiredView(view, R.id.btn_done, "method 'onBackPress'");
+    view4 = Utils.findRequiredView(view, R.id.btn_done, "method 'onBackPress'");
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,13 +81,15 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         fragment.getFragmentManager().popBackStack();
       }
     });
-    Utils.findRequiredView(view, R.id.imgBack, "method 'onBackPress'").setOnClickListener(new DebouncingOnClickListener() {
+    view5 = Utils.findRequiredView(view, R.id.imgBack, "method 'onBackPress'");
+    view5.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.getFragmentManager().popBackStack();
       }
     });
-    Utils.findRequiredView(view, R.id.img_close, "method 'onCloseClick'").setOnClickListener(new DebouncingOnClickListener() {
+    view6 = Utils.findRequiredView(view, R.id.img_close, "method 'onCloseClick'");
+    view6.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Close the screen when the search is empty, otherwise clear it
@@ -92,7 +102,8 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    Utils.findRequiredView(view, R.id.linear_map_search, "method 'onMapSearch'").setOnClickListener(new DebouncingOnClickListener() {
+    view7 = Utils.findRequiredView(view, R.id.linear_map_search, "method 'onMapSearch'");
+    view7.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The host activity must be attached
@@ -108,6 +119,35 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+      LinkDeliveryFragment target = this.target;
+      if (target == null) {
+        return;
+      }
+      this.target = null;
 
+      target.linear_voice_search = null;
+      target.edt_search = null;
+      target.recyclerView = null;
+      target.stop_recycle = null;
+      target.favourite_recycle = null;
+      target.progress_bar = null;
+      target.rel_parent = null;
+      target.card_search = null;
+      target.nested_scroll = null;
+      target.txtAddressTitle = null;
+      target.txt_address_secondline = null;
+
+      view2.setOnClickListener(null);
+      view2 = null;
+      view3.setOnClickListener(null);
+      view3 = null;
+      view4.setOnClickListener(null);
+      view4 = null;
+      view5.setOnClickListener(null);
+      view5 = null;
+      view6.setOnClickListener(null);
+      view6 = null;
+      view7.setOnClickListener(null);
+      view7 = null;
     }
 }
