@@ -289,8 +289,8 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 itemViewHolder.txt_note.setVisibility(View.GONE);
             }
-            // Returning false leaves the long press unconsumed, so Android can still deliver a tap
-            // to the click listener below when the finger lifts.
+            // Returning true consumes the long press, so no tap reaches the click listener below
+            // when the finger lifts.
             itemViewHolder.linearMain.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -299,7 +299,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         linkFragment.removeStop(true, position);
                     }
-                    return false;
+                    return true;
                 }
             });
             itemViewHolder.linearMain.setOnClickListener(new View.OnClickListener() {
@@ -588,6 +588,8 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Loads the photo only when the stop has a non-empty URL.
             if (stop.getPhotoUrl() != null && !stop.getPhotoUrl().isEmpty()) {
                 Glide.with(activity).load(stop.getPhotoUrl()).into(additemViewHolder.img_box_picture);
+            } else {
+                Glide.with(activity).clear(additemViewHolder.img_box_picture);
             }
 
             // The watcher is bound before the setText below, but it only writes while the field
@@ -715,7 +717,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     // A stop that still has linked deliveries cannot be switched to delivery, and
                     // the tap is ignored.
-                    if (stop.getLinkedDeliveries().count == 0) {
+                    if (stop.getLinkedDeliveries() == null || stop.getLinkedDeliveries().count == 0) {
                         stop.stopType = "delivery";
                         notifyItemChanged(position);
                         if (mode == 1) {
@@ -846,7 +848,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         linkFragment.removeStop(true, position);
                     }
-                    return false;
+                    return true;
                 }
             });
 
@@ -1320,7 +1322,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A comma at index 0 counts as no comma, and the search falls through to spaces.
                 if (commaPos > 0) {
                     addressTxt = key.substring(0, commaPos);
-                    if (key.length() > 31) {
+                    if (key.length() > commaPos + 1) {
                         afterCommaTxtTxt = key.substring(addressTxt.length() + 1);
                         if (type == 1) {
                             addressLine = addressTxt;
@@ -1341,7 +1343,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     int afterspace = key.substring(0, 30).lastIndexOf(" ");
                     if (afterspace > 0) {
                         addressTxt = key.substring(0, afterspace);
-                        if (key.length() > 31) {
+                        if (key.length() > afterspace + 1) {
                             afterspacetxt = key.substring(addressTxt.length() + 1);
                             if (type == 1) {
                                 addressLine = addressTxt;
