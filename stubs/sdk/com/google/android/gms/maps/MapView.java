@@ -42,4 +42,7 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
     }
+
+    public void onLowMemory() {
+    }
 }

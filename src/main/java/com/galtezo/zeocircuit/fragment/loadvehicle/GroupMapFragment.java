@@ -64,6 +64,7 @@ import com.google.maps.android.PolyUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -340,6 +341,38 @@ public class GroupMapFragment extends BaseFragment {
         setupMap();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapView != null) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (mapView != null) {
+            mapView.onLowMemory();
+        }
+    }
+
     private void drawRoutes() {
         if (map != null) {
             // clear() also removes any drawn group polygons and labels from the map, while the
@@ -352,6 +385,10 @@ public class GroupMapFragment extends BaseFragment {
         // A fresh builder and polyline list are required before the tasks start, because each
         // task's onPostExecute writes into them.
         boundsBuilder = new LatLngBounds.Builder();
+
+        if (routes == null) {
+            return;
+        }
 
         for (int i=0 ; i<routes.size() ; i++){
             new LoadMarkersTask(i).execute();
@@ -647,7 +684,7 @@ public class GroupMapFragment extends BaseFragment {
             polygonPaths.add(polygon.getPoints());
         }
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
@@ -691,6 +728,7 @@ public class GroupMapFragment extends BaseFragment {
                 e.printStackTrace();
             }
         });
+        executor.shutdown();
     }
 
     /**
