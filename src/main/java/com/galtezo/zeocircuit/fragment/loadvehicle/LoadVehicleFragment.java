@@ -185,6 +185,7 @@ public class LoadVehicleFragment extends BaseFragment {
                 }
             } else {
                 holder.lin_row.setVisibility(View.VISIBLE);
+                holder.view.setVisibility(View.VISIBLE);
                 holder.txtAddressTitle.setText(AppConstant.getAddressLine(((RoutesModel) routes.get(position)).getAddress(), 1));
                 String line2 = AppConstant.getAddressLine(((RoutesModel) routes.get(position)).getAddress(), 2);
                 if (!line2.isEmpty()) {
