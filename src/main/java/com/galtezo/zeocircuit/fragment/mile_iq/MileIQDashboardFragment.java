@@ -211,8 +211,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
     /**
      * Clears the map of a row being recycled and sets it to MAP_TYPE_NONE. A reused holder then
-     * shows nothing of the earlier trip until MapMarkerTask draws the new one and sets
-     * MAP_TYPE_NORMAL again.
+     * shows nothing of the earlier trip until MapMarkerTask draws the new one and sets the saved
+     * map type again.
      */
     public RecyclerView.RecyclerListener recyclerListener = new RecyclerView.RecyclerListener() {
         @Override
@@ -278,8 +278,9 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                     AppConstant.showSnackbar(binding.layoutG, listener.getResources().getString(R.string.location_history_unable));
                 }
             } catch (IOException e) {
-                // A failed copy is only logged, with no message to the user.
+                // A failed copy is logged and shows the "unable" snackbar.
                 e.printStackTrace();
+                AppConstant.showSnackbar(binding.layoutG, listener.getResources().getString(R.string.location_history_unable));
             }
         }
     }
@@ -308,7 +309,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     private File copyUriToFile(Uri uri, File dstFile) throws IOException {
         InputStream inputStream = listener.getContentResolver().openInputStream(uri);
         if (inputStream == null) throw new IOException("Unable to obtain input stream from URI");
-        try (FileOutputStream outputStream = new FileOutputStream(dstFile, false)) {
+        try (InputStream in = inputStream; FileOutputStream outputStream = new FileOutputStream(dstFile, false)) {
             byte[] buffer = new byte[25600]; // buffer size
             int bytesRead;
             while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -1230,7 +1231,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                         showTaskPrompt = false;
                     }
                     trips.remove(selectedPosition);
-                    tripsAdapter.notifyItemChanged(selectedPosition);
+                    tripsAdapter.notifyItemRemoved(selectedPosition);
+                    tripsAdapter.notifyItemRangeChanged(selectedPosition, trips.size() - selectedPosition);
 
                     Bundle params = new Bundle();
                     params.putString("screen_name", "MileIQDashboardFragment");
@@ -1780,23 +1782,26 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
                 int lengthOfFile = conn.getContentLength();
 
-                InputStream in = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url),
+                try (InputStream in = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url),
                         8192);
+                     OutputStream out = new FileOutputStream(reportFile)) {
 
-                OutputStream out = new FileOutputStream(reportFile);
+                    byte[] data = new byte[1024];
+                    int count;
+                    while ((count = in.read(data)) != -1) {
+                        out.write(data, 0, count);
+                    }
 
-                byte[] data = new byte[1024];
-                int count;
-                while ((count = in.read(data)) != -1) {
-                    out.write(data, 0, count);
+                    out.flush();
+                    out.close();
+                    in.close();
                 }
-
-                out.flush();
-                out.close();
-                in.close();
 
             } catch (Exception e ) {
                 e.printStackTrace();
+                if (reportFile.exists()) {
+                    reportFile.delete();
+                }
             }
 
             return reportFile;
@@ -1829,7 +1834,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                                 // shown.
                                 Uri uri = FileProvider.getUriForFile(listener, "com.galtezo.zeocircuit.fileprovider", file);
                                 Intent target = new Intent(Intent.ACTION_VIEW);
-                                target.setDataAndType(uri, "application/vnd.ms-excel");
+                                target.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
                                 // The viewer app gets read access to the content URI only through
                                 // this flag.
                                 target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -2639,7 +2644,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                         map.moveCamera(cu);
 
                         // Undoes the MAP_TYPE_NONE set by recyclerListener.
-                        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                        map.setMapType(PrefsHelper.getInt2(listener, AppConstant.KEY_MAP_TYPE) + 1);
                     }
                 } catch (Exception ignore) {
                 }
