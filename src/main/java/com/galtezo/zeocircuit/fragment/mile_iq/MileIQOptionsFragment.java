@@ -67,10 +67,20 @@ public class MileIQOptionsFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("emailAddress", emailAddress);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_mile_iq_options, container, false);
         ButterKnife.bind(this, view);
+
+        if (emailAddress == null && savedInstanceState != null) {
+            emailAddress = savedInstanceState.getString("emailAddress");
+        }
 
         // "###" in these string resources is the placeholder that receives the email address.
         txt_download_report.setText(getResources().getString(R.string.text_download_for).replace("###", emailAddress));
