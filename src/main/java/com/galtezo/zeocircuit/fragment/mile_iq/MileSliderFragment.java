@@ -112,7 +112,7 @@ public class MileSliderFragment extends BaseFragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (RelativeLayout) object;
+            return view == (View) object;
         }
 
         @Override
@@ -126,7 +126,7 @@ public class MileSliderFragment extends BaseFragment {
 
         @Override
         public void destroyItem(ViewGroup container, int i, Object obj) {
-            container.removeView((LinearLayout) obj);
+            container.removeView((View) obj);
         }
 
         @Override
