@@ -211,9 +211,9 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
                 // long before dividing, then truncated, e.g. 7 of 20 gives 700 / 20 = 35. Because
                 // of truncation the three bars can sum below 100, e.g. 1, 1 and 1 of 3 give 33
                 // each.
-                itemViewHolder.progress_business.animateProgress(1000, 0, (int) ((model.getBusinessType() * 100L) / model.getTotalTrips()));
-                itemViewHolder.progress_personal.animateProgress(1000, 0, (int) ((model.getPersonalType() * 100L) / model.getTotalTrips()));
-                itemViewHolder.progress_unclassify.animateProgress(1000, 0, (int) ((model.getUnclassifiedType() * 100L) / model.getTotalTrips()));
+                itemViewHolder.progress_business.animateProgress(1000, 0, (int) ((model.getBusinessType() * 100L) / Math.max(1, model.getTotalTrips())));
+                itemViewHolder.progress_personal.animateProgress(1000, 0, (int) ((model.getPersonalType() * 100L) / Math.max(1, model.getTotalTrips())));
+                itemViewHolder.progress_unclassify.animateProgress(1000, 0, (int) ((model.getUnclassifiedType() * 100L) / Math.max(1, model.getTotalTrips())));
             } else {
                 itemViewHolder.linear_chart.setVisibility(8);
             }
