@@ -255,10 +255,14 @@ public class WorkHoursFragment extends BaseFragment {
                     shiftHours = workModel.getShiftTimingHours();
 
                     // setChecked does not fire the click listeners set in setupViews, so the
-                    // mutual-exclusion clicks and label updates there do not run for loaded
-                    // values.
+                    // mutual-exclusion clicks there do not run for loaded values. The labels
+                    // are updated here instead.
                     switch_work.setChecked(workModel.isWorkingHoursEnabled());
                     switch_shift.setChecked(workModel.isShiftHoursEnabled());
+                    txt_working_enable.setText(getResources().getString(switch_work.isChecked() ? R.string.enabled : R.string.disabled));
+                    txt_working_enable.setTextColor(switch_work.isChecked() ? getResources().getColor(R.color.greenText) : defaultTextColor);
+                    txt_shift_enable.setText(getResources().getString(switch_shift.isChecked() ? R.string.enabled : R.string.disabled));
+                    txt_shift_enable.setTextColor(switch_shift.isChecked() ? getResources().getColor(R.color.greenText) : defaultTextColor);
 
                     // Attaching here means no row binds before workingHours and shiftHours are
                     // set.
