@@ -120,6 +120,9 @@ public class NanonetEditFragment extends BaseFragment {
                 } else {
                     holder.txt_address_secondline.setVisibility(View.GONE);
                 }
+            } else {
+                holder.txt_address.setText("");
+                holder.txt_address_secondline.setVisibility(View.GONE);
             }
             holder.txt_customer_name.setText(dataModel.getCustomer_name());
             holder.txt_customer_mobile.setText(dataModel.getCustomer_mobile_number());
@@ -328,9 +331,8 @@ public class NanonetEditFragment extends BaseFragment {
             int index = address.substring(0, 30).lastIndexOf(",");
             if (index > 0) {
                 String address_part_1 = address.substring(0, index);
-                // Part 2 starts after the separator, and trim drops the space after a comma. At
-                // exactly 31 characters, part 2 is always "".
-                if (address.length() > 31) {
+                // Part 2 starts after the separator, and trim drops the space after a comma.
+                if (address.length() > 30) {
                     String address_part_2 = address.substring(address_part_1.length() + 1, address.length()).trim();
                     if (part == 1) {
                         return address_part_1;
@@ -348,7 +350,7 @@ public class NanonetEditFragment extends BaseFragment {
                 index = address.substring(0, 30).lastIndexOf(" ");
                 if (index > 0) {
                     String address_part_1 = address.substring(0, index);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         String address_part_2 = address.substring(address_part_1.length() + 1, address.length()).trim();
                         if (part == 1) {
                             return address_part_1;
