@@ -196,15 +196,15 @@ public class NotificationFragment extends BaseFragment implements ForegroundSwip
 
             // Type matching ignores case. Types not listed fall through to the default icon on the
             // home background.
-            if (notificationModel.getNotificationType().equalsIgnoreCase("add_driver_notification")) {
+            if ("add_driver_notification".equalsIgnoreCase(notificationModel.getNotificationType())) {
                 holder.rel_round.setBackground(getResources().getDrawable(R.drawable.rounded_color_home));
                 holder.txt_icon.setText("\uF78A");
-            } else if (notificationModel.getNotificationType().equalsIgnoreCase("route_assignment")
-                    || notificationModel.getNotificationType().equalsIgnoreCase("route_updated")
-                    || notificationModel.getNotificationType().equalsIgnoreCase("customer_added_delivery_note")) {
+            } else if ("route_assignment".equalsIgnoreCase(notificationModel.getNotificationType())
+                    || "route_updated".equalsIgnoreCase(notificationModel.getNotificationType())
+                    || "customer_added_delivery_note".equalsIgnoreCase(notificationModel.getNotificationType())) {
                 holder.rel_round.setBackground(getResources().getDrawable(R.drawable.rounded_color_home));
                 holder.txt_icon.setText("\uF4D7");
-            } else if (notificationModel.getNotificationType().equalsIgnoreCase("route_deleted")) {
+            } else if ("route_deleted".equalsIgnoreCase(notificationModel.getNotificationType())) {
                 holder.rel_round.setBackground(getResources().getDrawable(R.drawable.rounded_red));
                 holder.txt_icon.setText("\uF4D7");
             } else {
