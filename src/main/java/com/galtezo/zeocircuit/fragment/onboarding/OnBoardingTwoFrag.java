@@ -60,6 +60,8 @@ public class OnBoardingTwoFrag extends BaseFragment {
 
     public int defaultTextColor;
 
+    private boolean restoringChoice;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = LayoutInflater.from(listener).inflate(R.layout.fragment_on_boarding_two, container, false);
@@ -86,7 +88,9 @@ public class OnBoardingTwoFrag extends BaseFragment {
             on15MinClick();
         }
         else {
+            restoringChoice = true;
             onotherClick();
+            restoringChoice = false;
             // Must come after onotherClick, which resets this label to the plain others text. "7"
             // ends up shown as "7 " followed by str_mins.
             txt_others.setText(PrefsHelper.getString2(listener, AppConstant.KEY_STOP_MINUTES) + " " + getResources().getString(R.string.str_mins));
@@ -181,8 +185,10 @@ public class OnBoardingTwoFrag extends BaseFragment {
         txt_others.setTextColor(getResources().getColor(R.color.colorWhite));
         txt_others.setText(listener.getResources().getString(R.string.others));
 
-        PickStopMinuteFragment pickStopMinuteFragment = new PickStopMinuteFragment(getResources().getString(R.string.str_enter_stop_minutes));
-        pickStopMinuteFragment.show(getFragmentManager(), "PickStopMinuteFragment");
+        if (!restoringChoice) {
+            PickStopMinuteFragment pickStopMinuteFragment = new PickStopMinuteFragment(getResources().getString(R.string.str_enter_stop_minutes));
+            pickStopMinuteFragment.show(getFragmentManager(), "PickStopMinuteFragment");
+        }
     }
     /**
      * Stores the string exactly as passed and shows it with the minutes suffix. The row highlight
