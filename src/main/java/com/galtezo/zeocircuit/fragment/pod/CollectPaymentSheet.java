@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -136,7 +137,9 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
         txt_cash.setBackground(context.getResources().getDrawable(R.drawable.circle_outline));
 
         txt_online.setTextColor(context.getResources().getColor(R.color.white));
-        txt_online.setBackgroundColor(context.getResources().getColor(R.color.light_blue));
+        Drawable onlineBg = context.getResources().getDrawable(R.drawable.circle_button_bg).mutate();
+        onlineBg.setTint(context.getResources().getColor(R.color.light_blue));
+        txt_online.setBackground(onlineBg);
 
         txt_paylater.setTextColor(invert_color);
         txt_paylater.setBackground(context.getResources().getDrawable(R.drawable.circle_shape_antirace));
