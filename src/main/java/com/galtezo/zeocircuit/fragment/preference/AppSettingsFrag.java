@@ -202,12 +202,12 @@ public class AppSettingsFrag extends BaseFragment {
 
     @OnClick(R.id.txt_distance_main)
     public void onDistanceIn() {
-        // The list order is km, then mile. Mile is marked for every stored value other than "km",
-        // including empty.
+        // The list order is km, then mile. Mile is marked for every stored value other than "km"
+        // or empty.
         distanceList = new ArrayList<>();
         GeneralModel model = new GeneralModel();
         model.name = getResources().getString(R.string.km);
-        if (PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
+        if (PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
             model.is_selected = true;
         } else {
             model.is_selected = false;
@@ -216,7 +216,7 @@ public class AppSettingsFrag extends BaseFragment {
 
         model = new GeneralModel();
         model.name = getResources().getString(R.string.mile);
-        if (PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
+        if (PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.DISTANCE_UNIT).equalsIgnoreCase("km")) {
             model.is_selected = false;
         } else {
             model.is_selected = true;
