@@ -285,6 +285,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
             }
         }
         adapter.notifyDataSetChanged();
+        updateThreeDotIcon();
     }
     public void moveSelectedToTop() {
         // The arguments are swapped so selected rows come first, keeping their order: [A*, B, C*,
