@@ -91,7 +91,7 @@ public class ReportAllColumnFrag extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     // The adapter exists only after the column response arrives. Text typed before
-                    // then does not filter anything and is not applied later.
+                    // then is applied once the adapter is created.
                     if (adapter != null) {
                         adapter.filterColumns(s + "");
                     }
@@ -171,17 +171,17 @@ public class ReportAllColumnFrag extends BaseFragment {
 
     @OnClick(R.id.btn_proceed)
     public void onProceedClick() {
-        // Only columns in the current, possibly filtered, list are collected, in list order.
-        // Selected columns hidden by the search are not passed on.
-        if (visibleColumns != null && visibleColumns.size() > 0) {
+        // Columns are collected from the full list in server order, including selected columns
+        // hidden by the search.
+        if (allColumns != null && allColumns.size() > 0) {
             ArrayList<ReportColumnModel> selected_report_column = new ArrayList<>();
-            for (int i = 0; i < visibleColumns.size(); i++) {
-                if (visibleColumns.get(i).isIs_selected()) {
+            for (int i = 0; i < allColumns.size(); i++) {
+                if (allColumns.get(i).isIs_selected()) {
                     // The copy carries only key and value, so the selection flag is not passed to
                     // the next screen.
                     ReportColumnModel selected_column = new ReportColumnModel();
-                    selected_column.setKey(visibleColumns.get(i).getKey());
-                    selected_column.setValue(visibleColumns.get(i).getValue());
+                    selected_column.setKey(allColumns.get(i).getKey());
+                    selected_column.setValue(allColumns.get(i).getValue());
                     selected_report_column.add(selected_column);
                 }
             }
@@ -215,6 +215,7 @@ public class ReportAllColumnFrag extends BaseFragment {
                         visibleColumns = model.getDataModel().getReport_column_list();
                         adapter = new ReportColumnAdapter();
                         rec_report_column.setAdapter(adapter);
+                        adapter.filterColumns(edt_search.getText() + "");
                         updateColumnCount();
                     } else {
                         // On a 401 this casts listener to MainActivity to show the dialog.
