@@ -138,7 +138,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                     routesModel.setAddress(split[13]);
                     routesModel.setCity(split[14]);
                     routesModel.setState(split[15]);
-                    routesModel.setPostal_code(split[2].replace("02", ""));
+                    routesModel.setPostal_code(split[2].replaceFirst("^02", ""));
                     routesModel.setCustomer_name(split[19].replace("11Z", ""));
                     routesModel.setCustomer_mobile_number(split[20].replace("12Z", ""));
                     routesModel.setStop_source("ScanQR");
@@ -218,6 +218,8 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                 OtherQRBottomSheet otherQRBottomSheet = new OtherQRBottomSheet(list_addressPattern);
                 otherQRBottomSheet.setCancelable(false);
                 otherQRBottomSheet.show(getParentFragmentManager(), "OtherQRBottomSheet");
+            } else {
+                scheduleRestart();
             }
         } catch (Exception ex) {
             AppConstant.L0(coordinator_snack, ex.getMessage());
