@@ -631,6 +631,9 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
                 if (stop.getLatitude() != null && stop.getLatitude() != 0.0 && stop.getLongitude() != null && stop.getLongitude() != 0.0) {
                     holder.txtAddressTitle.setText(stop.getLatitude() + ", " + stop.getLongitude());
                     holder.txt_address_secondline.setVisibility(View.GONE);
+                } else {
+                    holder.txtAddressTitle.setText("");
+                    holder.txt_address_secondline.setVisibility(View.GONE);
                 }
             }
 
@@ -843,8 +846,8 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
                 // A separator at index 0 would leave part 1 empty, so it is not used.
                 if (index>0){
                     String full = address.substring(0, index);
-                    // At exactly 31 characters, part 2 is always "".
-                    if (address.length() > 31) {
+                    // The text after the separator goes into part 2.
+                    if (address.length() > 30) {
                         String rest = address.substring(full.length() + 1, address.length()).trim();
                         if (part == 1) {
                             return full;
@@ -862,7 +865,7 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
                     int index2 = fullhere.lastIndexOf(" ");
                     if (index2>0){
                         String full = address.substring(0, index2);
-                        if (address.length() > 31) {
+                        if (address.length() > 30) {
                             String rest = address.substring(full.length() + 1, address.length()).trim();
                             if (part == 1) {
                                 return full;
