@@ -74,7 +74,14 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * With this constructor photoPaths stays null unless loadExistingPhoto finds the file on disk.
+     * Used by the system when it recreates the fragment; starts with an empty list.
+     */
+    public FailedPhotoGraphFragment() {
+        this.photoPaths = new ArrayList();
+    }
+
+    /**
+     * With this constructor loadExistingPhoto starts a new list, holding the file if it is on disk.
      */
     public FailedPhotoGraphFragment(File photoFile) {
         this.photoFile = photoFile;
@@ -235,9 +242,9 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
 
     private void loadExistingPhoto() {
         if (photoFile != null) {
+            // Starts a new list, holding the single existing photo if it is on disk.
+            photoPaths = new ArrayList();
             if (photoFile.exists()) {
-                // Starts a new list holding the single existing photo.
-                photoPaths = new ArrayList();
                 photoPaths.add(photoFile.getAbsolutePath());
             }
         }
