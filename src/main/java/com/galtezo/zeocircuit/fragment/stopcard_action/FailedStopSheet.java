@@ -205,6 +205,17 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
 
         ArrayList<String> tagList = new ArrayList<>();
 
+        // When a reason is required, submit stops here, before any photo is recorded or sent,
+        // until a chip is picked and, for the last chip, a text is typed.
+        if (reasonRequired && selectedIndex == -1) {
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_select_reason));
+            return;
+        }
+        if (reasonRequired && selectedIndex == reasons.size() - 1 && edt_other.getText().toString().trim().isEmpty()) {
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.text_field_cant_be_empty));
+            return;
+        }
+
         // Reset so each submit builds the list only from the current photos.
         photoData = "";
 
@@ -245,12 +256,6 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
                 // Strips the trailing separator. "a@@@111@@@b@@@111@@@" becomes "a@@@111@@@b".
                 photoData = photoData.substring(0, photoData.length() - 9);
             }
-        }
-
-        // When a reason is required, submit stops here until a chip is picked.
-        if (reasonRequired && selectedIndex == -1) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_select_reason));
-            return;
         }
 
         // With no chip picked and no reason required, the last value of reasonValues is reported.
@@ -295,8 +300,9 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Rebuilds the content for the new configuration. selectedIndex and photoPaths are fields,
-        // so the chip highlight and photo tick come back. lin_other returns to the layout's
-        // default visibility.
+        // so the chip highlight and photo tick come back. The typed text and the free-text field's
+        // visibility are carried over.
+        String typedOther = edt_other.getText().toString();
         rootLayout.removeAllViewsInLayout();
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.fragment_failed_stop, null);
@@ -306,6 +312,10 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
 
         setupReasonList();
         updatePhotoVisibility();
+        edt_other.setText(typedOther);
+        if (selectedIndex >= 0 && selectedIndex == reasons.size() - 1) {
+            lin_other.setVisibility(View.VISIBLE);
+        }
     }
 
     private void setupReasonList() {
