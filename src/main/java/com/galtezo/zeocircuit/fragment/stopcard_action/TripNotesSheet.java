@@ -105,6 +105,12 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        hideKeyboard();
+        super.onCancel(dialog);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
