@@ -26,9 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the current version's bullets in one list and every older release in a second list. Both
- * lists read the fragment's shared isCurrentVersion flag, so the order in which bullets are bound
- * decides their colour.
+ * Shows the current version's bullets in one list and every older release in a second list. Each
+ * BulletAdapter keeps the fragment's isCurrentVersion flag as it was when the adapter was built.
  */
 public class WhatsNewFragment extends BaseFragment {
     @BindView(R.id.txt_version)
@@ -38,7 +37,7 @@ public class WhatsNewFragment extends BaseFragment {
     @BindView(R.id.rec_curr_version)
     RecyclerView rec_curr_version;
 
-    // True while the bullets of the current version are bound; they get the highlight colour
+    // True while the current-version adapter is built; its bullets get the highlight colour
     public boolean isCurrentVersion = false;
     /**
      * Filled oldest first by populateViews. The adapters index straight into it, so it must be
@@ -61,8 +60,8 @@ public class WhatsNewFragment extends BaseFragment {
 
     public void populateViews() {
         // Raised before the current-version adapter is set, and bindWhatsNewHolder drops it back
-        // to false. BulletAdapter reads it when a row binds, not when the adapter is built, so
-        // only rows bound while it is true get the highlight.
+        // to false. BulletAdapter reads it when the adapter is built, so only adapters built while
+        // it is true give their rows the highlight.
         isCurrentVersion = true;
         // The header is the localized label followed by " 16.9". This literal is the only place
         // the current release number appears.
@@ -280,8 +279,7 @@ public class WhatsNewFragment extends BaseFragment {
         }
 
         public void bindWhatsNewHolder(WhatsNewHolder holder, int position) {
-            // Every bullet bound after this uses the theme colours, including current-version
-            // bullets that get rebound later.
+            // Every BulletAdapter built after this uses the theme colours.
             isCurrentVersion = false;
             WhatsNewModel whatsNewModel = whatsNewModels.get(position);
             holder.txt_version_name.setText(whatsNewModel.version_name);
@@ -322,6 +320,8 @@ public class WhatsNewFragment extends BaseFragment {
          * This is the caller's array, not a copy, and its length is the row count.
          */
         public String bullets[];
+        // The fragment's flag as it stood when this adapter was built.
+        private final boolean highlight = isCurrentVersion;
 
         public BulletAdapter(String bullets[]) {
             this.bullets = bullets;
@@ -350,7 +350,7 @@ public class WhatsNewFragment extends BaseFragment {
          * always match.
          */
         public void bindBullet(BulletViewHolder holder, int position) {
-            if (isCurrentVersion) {
+            if (highlight) {
                 holder.txt_bullet_text.setTextColor(listener.getResources().getColor(R.color.colorFFC700));
                 holder.txt_version_feature.setTextColor(listener.getResources().getColor(R.color.colorFFC700));
             } else {
