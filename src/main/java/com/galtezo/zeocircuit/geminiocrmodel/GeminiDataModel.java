@@ -36,6 +36,9 @@ public class GeminiDataModel {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof GeminiDataModel)) {
+            return false;
+        }
         GeminiDataModel model = (GeminiDataModel) obj ;
 
         return nanonets_imageId == model.nanonets_imageId;
