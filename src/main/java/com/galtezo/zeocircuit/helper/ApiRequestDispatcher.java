@@ -1474,7 +1474,7 @@ public class ApiRequestDispatcher {
 
                     // requestCode alone picks the target. A code not listed here is dropped
                     // silently after the dialog closes. A listed code whose target field is null
-                    // throws inside the try, and the empty catch hides it. The same number can
+                    // throws inside the try, and the catch logs it. The same number can
                     // mean a different target in another send method, because each method has its
                     // own switch.
                     switch (requestCode) {
@@ -1630,8 +1630,8 @@ public class ApiRequestDispatcher {
                             getGeminiFragment(dispatcher).handleApiResponse(requestCode, data);
                             break;
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    Log.e("ApiRequestDispatcher", "Response handling failed for request code " + requestCode, e);
                 }
             }
 
