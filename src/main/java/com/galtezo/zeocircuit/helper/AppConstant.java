@@ -58,6 +58,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -853,7 +854,11 @@ public abstract class AppConstant {
     // ---------------------------------------------------------------- dates and times
 
     private static String format(String pattern, Date date) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
+        NumberFormat digits = NumberFormat.getIntegerInstance(Locale.ENGLISH);
+        digits.setGroupingUsed(false);
+        dateFormat.setNumberFormat(digits);
+        return dateFormat.format(date);
     }
 
     /**
@@ -1494,14 +1499,14 @@ public abstract class AppConstant {
 
     /**
      * Object name within a folder: date, time, the user (the device id for a guest) and the
-     * ending, e.g. "2024-05-01_1459_42_ImageOCR". Time parts are not zero-padded.
+     * ending, e.g. "2024-05-01_145900_42_ImageOCR". Time parts are zero-padded.
      */
     public static String getFileNameSuffix(Context context, String ending) {
         Calendar calendar = Calendar.getInstance();
         String session = PrefsHelper.getBoolean2(context, "guest_login") ? PrefsHelper.getString2(context, "device_id")
                 : String.valueOf(PrefsHelper.getLong(context, "user_id"));
-        return getCurrentDate() + "_" + calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE)
-                + calendar.get(Calendar.SECOND) + "_" + session + ending;
+        return getCurrentDate() + "_" + String.format(Locale.ENGLISH, "%02d%02d%02d", calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND)) + "_" + session + ending;
     }
 
     public static String getFileSuffix(Context context, String ending) {
