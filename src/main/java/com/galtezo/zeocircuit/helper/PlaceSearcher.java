@@ -286,6 +286,8 @@ public class PlaceSearcher {
                 }
 
             } catch (JSONException e) {
+                EventBus.getDefault().post(new ApiErrorEvent(e.getMessage(), lastRequestUrl));
+                return null;
             }
             return results;
         }
