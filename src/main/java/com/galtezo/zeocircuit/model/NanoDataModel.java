@@ -24,6 +24,8 @@ public class NanoDataModel {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
         NanoDataModel nanoDataModel = (NanoDataModel) obj;
         return nanonets_imageId == nanoDataModel.nanonets_imageId;
     }
