@@ -466,10 +466,15 @@ public class RoutesModel {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof RoutesModel)) {
+            return false;
+        }
         RoutesModel other = (RoutesModel) obj;
+        // A typed probe such as "home" matches stops of any other type (RouteProgressUtils,
+        // AddAddressAdapter); an untyped model matches untyped ones.
         return isDone == other.isDone &&
                 is_skip == other.is_skip &&
-                !type.equalsIgnoreCase(other.type) &&
+                (type == null ? other.type == null : !type.equalsIgnoreCase(other.type)) &&
                 (address.isEmpty() || address.equalsIgnoreCase(other.address));
     }
 
