@@ -225,9 +225,17 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
                         // data row. Any failure, such as no row, leaves the fields untouched.
                         String no = corsur.getString(corsur.getColumnIndex("data1"));
                         String aa = corsur.getString(corsur.getColumnIndex("display_name"));
-                        // A picked number with "+" loses its prefix, but the spinner selection is
-                        // left as it was.
+                        corsur.close();
+                        // A picked number with "+" loses its prefix, and the spinner selects its
+                        // country code.
                         if(no.contains("+")){
+                            String simCode = no.substring(1, no.indexOf(AppConstant.stripCountryCode(no))).trim();
+                            for (int j = 0; j < this.countryCodes.size(); j++) {
+                                if(simCode.equals(((String) this.countryCodes.get(j)).replace("+",""))){
+                                    binding.countryCodeSpinner.setSelection(j);
+                                    break;
+                                }
+                            }
                             binding.phoneInput.setText(AppConstant.stripCountryCode(no));
                         }else{
                             binding.phoneInput.setText(no);
