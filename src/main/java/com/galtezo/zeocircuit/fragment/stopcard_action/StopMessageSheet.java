@@ -502,12 +502,22 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                     cursor.moveToFirst();
                     String mobileNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                    cursor.close();
 
-                    // A "+" number is reduced to its national part, and the spinner stays on its
-                    // current code.
+                    // A "+" number is reduced to its national part, and the spinner selects its
+                    // country code.
                     if (mobileNo.contains("+"))
 
                     {
+                        String cc=mobileNo.substring(1,mobileNo.indexOf(AppConstant.getNationalNumber(mobileNo))).trim();
+                        for (int i=0;i<countryCodes.size();i++)
+                        {
+                            if (cc.equals(countryCodes.get(i).replace("+","")))
+                            {
+                                binding.spinner.setSelection(i);
+                                break;
+                            }
+                        }
                         binding.addressField.setText(AppConstant.getNationalNumber(mobileNo));
                     }else {
                         binding.addressField.setText(mobileNo);
