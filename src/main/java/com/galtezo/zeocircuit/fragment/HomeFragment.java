@@ -12052,10 +12052,10 @@ public class HomeFragment extends BaseFragment {
         txt_saved_dollar.setText(PrefsHelper.getString2(listener, "saved_currency") + " " + PrefsHelper.getLong(listener, AppConstant.saved_money));
     }
 
-    /** The stored saved distance: "N kms", or for other units divided by 1.63 to at most two decimals (100 gives "61.35 mi"). */
+    /** The stored saved distance: "N kms", or for other units divided by 1.609344 to at most two decimals (100 gives "62.14 mi"). */
     String savedDistance(Context context) {
         long distance = PrefsHelper.getLong(context, AppConstant.saved_distance);
-        return PrefsHelper.getString2(context, AppConstant.distance_unit).equalsIgnoreCase("km") ? distance + " kms" : new DecimalFormat("##.##").format(distance / 1.63) + " mi";
+        return PrefsHelper.getString2(context, AppConstant.distance_unit).equalsIgnoreCase("km") ? distance + " kms" : new DecimalFormat("##.##").format(distance / 1.609344) + " mi";
     }
 
     /** The stored saved minutes: "N min", or above 59 hours and minutes (135 gives "2h 15m"). */
