@@ -59,6 +59,21 @@ public class JobListFragmentTest {
         assertEquals("You already applied for this job", ShadowToast.getTextOfLatestToast());
     }
 
+    // The registration form filled from the saved phone number lists each dial code once, with the number's own selected.
+    @Test
+    public void registrationFormListsEachDialCodeOnce() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        postJob("Van driver 43");
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        PrefsHelper.putString(main, "phone_no", "+447700900123");
+        JobListFragment list = openJobs(main);
+        row(list.binding.recyclerList, R.id.txt_job_title, "Van driver 43").findViewById(R.id.linear_row).performClick();
+        AccountFragmentTest.<JobRegisterPopupFragment>shown(main.getSupportFragmentManager(), "JobRegisterPopupFragment").binding.actionButton.performClick();
+        JobRegistrationFragment form = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobRegistrationFragment");
+        assertEquals(main.getResources().getStringArray(R.array.CountryCodes).length, form.binding.categorySpinner.getCount());
+        assertEquals("+44", form.binding.categorySpinner.getSelectedItem());
+    }
+
     /** Posts a job as the signed-in account; returns its id. */
     static String postJob(String title) throws Exception {
         return AccountFragmentTest.http("POST", "jobs/post", "title=" + title + "&company_name=Acme&job_type=Driver")
