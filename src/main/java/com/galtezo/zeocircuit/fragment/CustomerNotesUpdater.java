@@ -71,7 +71,7 @@ public class CustomerNotesUpdater implements Runnable {
             }
         }
         // Posted even when no stop matched. The refresh is then skipped unless json already
-        // carried a list_position above 0.
+        // carried a list_position.
         handler.post(new NotifyItemChangedRunnable(this));
     }
 }
