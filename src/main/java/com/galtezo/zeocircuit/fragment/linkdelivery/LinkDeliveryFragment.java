@@ -447,12 +447,14 @@ public class LinkDeliveryFragment extends BaseFragment {
                 // a network trace.
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    sb.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        sb.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject jsonObject = new JSONObject(sb.toString());
                 // The status is compared case-insensitively. Any other status, such as
@@ -544,12 +546,14 @@ public class LinkDeliveryFragment extends BaseFragment {
                 URL url = new URL(Url);
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
-                InputStreamReader in = new InputStreamReader(conn.getInputStream());
-
-                int read;
-                char[] buff = new char[1024];
-                while ((read = in.read(buff)) != -1) {
-                    sb.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    while ((read = in.read(buff)) != -1) {
+                        sb.append(buff, 0, read);
+                    }
+                } finally {
+                    conn.disconnect();
                 }
                 JSONObject jsonObject = new JSONObject(sb.toString());
                 if (jsonObject.optString("status").equalsIgnoreCase("OK")) {
