@@ -482,13 +482,15 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                         + "&key=" + PrefsHelper.getString(NotificationService.this, AppConstant.KEY_GOOGLE_API_KEY);
                 URL url1 = new URL(url);
                 HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
-                InputStreamReader in = new InputStreamReader(urlConnection.getInputStream());
-
-                int read;
-                char[] buff = new char[1024];
-                // Reads the whole body in 1024-char chunks before parsing.
-                while ((read = in.read(buff)) != -1) {
-                    urlString.append(buff, 0, read);
+                try (InputStreamReader in = new InputStreamReader(urlConnection.getInputStream())) {
+                    int read;
+                    char[] buff = new char[1024];
+                    // Reads the whole body in 1024-char chunks before parsing.
+                    while ((read = in.read(buff)) != -1) {
+                        urlString.append(buff, 0, read);
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
 
                 JSONObject jsonObject = new JSONObject(urlString.toString());
