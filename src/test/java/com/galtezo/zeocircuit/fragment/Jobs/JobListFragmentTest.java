@@ -74,6 +74,25 @@ public class JobListFragmentTest {
         assertEquals("+44", form.binding.categorySpinner.getSelectedItem());
     }
 
+    // Two saved jobs unsaved by quick taps on their hearts both leave the saved list, and its count follows.
+    @Test
+    public void unsavedJobsLeaveTheSavedListAndItsCount() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        String first = postJob("Driver 42c");
+        String second = postJob("Driver 42d");
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        AccountFragmentTest.http("POST", "jobs/favourite", "job_id=" + first + "&is_favourite=true");
+        AccountFragmentTest.http("POST", "jobs/favourite", "job_id=" + second + "&is_favourite=true");
+        AppConstant.addFragment(main.getSupportFragmentManager(), new SavedJobListFragment(), "SavedJobListFragment");
+        SavedJobListFragment saved = AccountFragmentTest.shown(main.getSupportFragmentManager(), "SavedJobListFragment");
+        View heartC = row(saved.binding.recyclerList, R.id.txt_job_title, "Driver 42c").findViewById(R.id.img_favourite);
+        View heartD = row(saved.binding.recyclerList, R.id.txt_job_title, "Driver 42d").findViewById(R.id.img_favourite);
+        heartC.performClick();
+        heartD.performClick();
+        TestBackend.waitFor(() -> saved.jobs.isEmpty());
+        assertTrue(saved.binding.mediumText.getText().toString().startsWith("0 "));
+    }
+
     /** Posts a job as the signed-in account; returns its id. */
     static String postJob(String title) throws Exception {
         return AccountFragmentTest.http("POST", "jobs/post", "title=" + title + "&company_name=Acme&job_type=Driver")
