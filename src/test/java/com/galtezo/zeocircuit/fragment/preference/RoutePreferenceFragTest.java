@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,6 +72,20 @@ public class RoutePreferenceFragTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    // A stop time of zero written as "00" is refused as "0" is: the message shows and the shown time stays.
+    @Test
+    public void zeroStopTimeWithALeadingZeroIsRefused() {
+        MainActivity main = signedUpMain();
+        RoutePreferenceFrag preferences = openRoutePreferences(main);
+        String shown = preferences.txt_stop_value.getText().toString();
+        tap(preferences.getView().findViewById(R.id.onstop_linear));
+        PickStopMinuteFragment picker = shown(main.getSupportFragmentManager(), "PickStopMinuteFragment");
+        ((EditText) picker.getView().findViewById(R.id.edt_time)).setText("00");
+        tap(picker.getView().findViewById(R.id.btn_save));
+        assertEquals(main.getString(R.string.stopcantbe0), ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, preferences.txt_stop_value.getText().toString());
     }
 
     /** Picks a row of the choice sheet a settings row opened, and saves it. */
