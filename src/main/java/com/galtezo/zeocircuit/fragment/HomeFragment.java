@@ -6288,7 +6288,7 @@ public class HomeFragment extends BaseFragment {
 
                 try {
                     FileOutputStream out = new FileOutputStream(fdelete);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
 
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
