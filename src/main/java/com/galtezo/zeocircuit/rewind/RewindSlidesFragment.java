@@ -233,7 +233,7 @@ public class RewindSlidesFragment extends BaseFragment {
 
         try {
             FileOutputStream out = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
 
             Intent intent = new Intent(Intent.ACTION_SEND);
