@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment.stopcard_action;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -435,7 +436,11 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
                 smsIntent.setData(Uri.parse("sms:" + Uri.encode((countryCodes.get(binding.spinner.getSelectedItemPosition()))+ binding.addressField.getText().toString().trim())));
                 smsIntent.putExtra("sms_body", url);
-                startActivity(smsIntent);
+                try {
+                    startActivity(smsIntent);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
             }
         } else if (sendMethod == 2) {
             try {
