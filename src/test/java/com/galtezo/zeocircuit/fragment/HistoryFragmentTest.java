@@ -115,6 +115,21 @@ public class HistoryFragmentTest {
         assertEquals("Other", ((TextView) row(calendar.recyclerView, 0).findViewById(R.id.txtRouteName)).getText().toString());
     }
 
+    // Twelve taps on the calendar's next arrow show the same month a year on, across the turn of the year.
+    @Test
+    public void calendarNextArrowCrossesIntoTheNextYear() throws Exception {
+        MainActivity main = signedUpMain();
+        HistoryFragment history = openHistoryTab(main, 0);
+        tap(history.getView().findViewById(R.id.img_calender));
+        CalandarFragment calendar = shown(main.getSupportFragmentManager(), "CalandarFragment");
+        Calendar today = Calendar.getInstance();
+        for (int i = 0; i < 12; i++) {
+            tap(calendar.calendar_view.findViewById(R.id.calendar_move_right));
+        }
+        assertEquals(today.get(Calendar.MONTH), calendar.calendar_view.getCurrentCalendar().get(Calendar.MONTH));
+        assertEquals(today.get(Calendar.YEAR) + 1, calendar.calendar_view.getCurrentCalendar().get(Calendar.YEAR));
+    }
+
     // A route deleted from its row's More menu leaves the others listed once each (on a phone-sized screen, where
     // the last row shows and asks for the next page), and Home, which showed it, with no route.
     @Test
