@@ -177,7 +177,7 @@ public class GeminiFragment extends BaseFragment {
                     int spaceIndex = address.substring(0, 30).lastIndexOf(" ");
                     if (spaceIndex > 0) {
                         String firstLine = address.substring(0, spaceIndex);
-                        if (address.length() > 31) {
+                        if (address.length() > 30) {
                             secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                         }
                         if (i == 1) {
@@ -189,7 +189,7 @@ public class GeminiFragment extends BaseFragment {
                     }
                 } else {
                     String firstLine = address.substring(0, commaIndex);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                     }
                     if (i == 1) {
