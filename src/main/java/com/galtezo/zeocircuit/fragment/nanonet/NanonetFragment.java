@@ -150,7 +150,7 @@ public class NanonetFragment extends BaseFragment {
                 int comma = address.substring(0, 30).lastIndexOf(",");
                 if (comma > 0) {
                     String line1 = address.substring(0, comma);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         // Starting at line1.length() + 1 skips the separator itself. For example,
                         // a 40-character address with its last early comma at index 20 gives line1
                         // = characters 0-19 and line2 = characters 21-39, trimmed.
@@ -163,7 +163,7 @@ public class NanonetFragment extends BaseFragment {
                     int space = address.substring(0, 30).lastIndexOf(" ");
                     if (space > 0) {
                         String line1 = address.substring(0, space);
-                        if (address.length() > 31) {
+                        if (address.length() > 30) {
                             String line2 = address.substring(line1.length() + 1, address.length()).trim();
                             return pos == 1 ? line1 : line2;
                         } else
