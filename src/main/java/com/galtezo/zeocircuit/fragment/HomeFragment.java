@@ -1136,9 +1136,8 @@ public class HomeFragment extends BaseFragment {
 
                     add = address.substring(0, index);
                     String newAdd;
-                    // At exactly 31 chars there is no tail to return. Only types 1 and 2 are
-                    // handled there, and any other type falls through to "".
-                    if (address.length() > 31) {
+                    // Any text after the comma is the tail.
+                    if (address.length() > 30) {
                         newAdd = address.substring(add.length() + 1, address.length()).trim();
                         if (stopType == 1) {
                             return add;
@@ -1158,7 +1157,7 @@ public class HomeFragment extends BaseFragment {
                     if (index > 0) {
                         add = address.substring(0, index);
                         String newAdd;
-                        if (address.length() > 31) {
+                        if (address.length() > 30) {
                             newAdd = address.substring(add.length() + 1, address.length()).trim();
                             if (stopType == 1) {
                                 return add;
