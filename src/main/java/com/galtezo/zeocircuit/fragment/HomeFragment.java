@@ -9611,8 +9611,8 @@ public class HomeFragment extends BaseFragment {
                         if (isCallPending && !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).isDone() && holder.getBindingAdapterPosition() != routeStops.size() - 1 && holder.getBindingAdapterPosition() != 0 && currentRoute.isIs_editable())
                             new DeleteStopSheet(model, routeStops, currentRoute).show(getParentFragmentManager(), "DeleteStopSheet");
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so the row's click does not also run.
+                    return true;
                 }
             });
 
