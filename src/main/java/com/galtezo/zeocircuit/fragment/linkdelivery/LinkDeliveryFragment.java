@@ -89,6 +89,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -847,10 +848,10 @@ public class LinkDeliveryFragment extends BaseFragment {
 		    } else {
 			    uniqueReference = deviceId;
 		    }
-		    // The time parts are not zero-padded, so different times can give the same string. For
-		    // example, 01:11:05 and 11:01:05 both give "1115".
-		    String data = AppConstant.getDateStamp() + "_" + mHourOfDay + "" + mMinutes + "" +
-				    mSeconds + "_" + uniqueReference + "_BoxPicture";
+		    // The time parts are zero-padded, so different times give different strings: 01:11:05
+		    // gives "011105" and 11:01:05 gives "110105".
+		    String data = AppConstant.getDateStamp() + "_" + String.format(Locale.ENGLISH, "%02d%02d%02d", mHourOfDay, mMinutes,
+				    mSeconds) + "_" + uniqueReference + "_BoxPicture";
 
 		    final TransferObserver observer = transferUtility.upload(new StringBuilder(
 				    "media-uploads/box-picture/")
