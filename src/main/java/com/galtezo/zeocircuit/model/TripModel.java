@@ -515,6 +515,9 @@ public class TripModel {
     public boolean equals(Object obj) {
         // Only id is compared. Objects built with the no-argument constructor keep id 0 until
         // setId is called, so all of them are equal to each other.
+        if (!(obj instanceof TripModel)) {
+            return false;
+        }
         return this.id == ((TripModel) obj).id;
     }
 
