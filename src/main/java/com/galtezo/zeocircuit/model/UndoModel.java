@@ -15,6 +15,9 @@ public class UndoModel {
     // Entries are considered equal when they refer to the same stop.
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof UndoModel)) {
+            return false;
+        }
         return this.stop_id == ((UndoModel) obj).stop_id;
     }
 
