@@ -75,4 +75,16 @@ public class NotificationFragmentTest {
         tap(row(inbox.rec_notification, 0).findViewById(R.id.lin_forground));
         shown(main.getSupportFragmentManager(), "CouponHistoryFragment");
     }
+
+    // A notice that comes without a type is listed, with the default icon.
+    @Test
+    public void noticeWithoutATypeIsListed() throws Exception {
+        MainActivity main = signedUpMain();
+        friendJoinsWithTheUsersCode();
+        TestBackend.<List<Map<String, Object>>>store("table", "notifications").forEach(n -> n.remove("notification_type"));
+        tap(openAccountTab(main).getView().findViewById(R.id.txt_notification));
+        NotificationFragment inbox = shown(main.getSupportFragmentManager(), "NotificationFragment");
+        TestBackend.waitFor(() -> inbox.adapter != null);
+        assertEquals("New referral", ((TextView) row(inbox.rec_notification, 0).findViewById(R.id.txt_title)).getText().toString());
+    }
 }
