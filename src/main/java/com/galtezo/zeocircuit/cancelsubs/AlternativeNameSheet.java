@@ -154,6 +154,7 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
 
     @OnClick(R.id.btn_back)
     public void onBack() {
+        hideKeyboard();
         dismiss();
     }
 }
