@@ -74,6 +74,17 @@ public class SignUpLoginTest {
         assertTrue(PrefsHelper.getLong(app, "user_id") > 0);
     }
 
+    // The form filled from the passwords up, e-mail last: the sign-up button turns on once it is complete.
+    @Test
+    public void signUpButtonTurnsOnWhenTheEmailIsTypedLast() {
+        View form = screen(openSignUpForm(), "RegistrationFragment");
+        type(form, R.id.edt_password, TestBackend.PASSWORD);
+        type(form, R.id.edt_confirm_password, TestBackend.PASSWORD);
+        assertFalse(form.findViewById(R.id.btn_signup).isEnabled());
+        type(form, R.id.edt_email, "last" + System.nanoTime() + "@example.com");
+        assertTrue(form.findViewById(R.id.btn_signup).isEnabled());
+    }
+
     @Test
     public void loginRefusesAWrongPasswordWithTheServersMessageThenLetsTheRightOneIn() {
         String email = TestBackend.signedUpUser(app);
