@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -59,6 +61,20 @@ public class ChatHeadServiceTest {
         sheet.findViewById(R.id.btnsubmit).performClick();
         TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(app, 1).get("order_status")));
         assertEquals("Customer not available", ((Map<?, ?>) TestBackend.serverStop(app, 1).get("route_stops_trips")).get("reason"));
+    }
+
+    // A drag of the chat head up and to the left moves it; like a drag the other way, it does not open or close its card.
+    @Test
+    public void draggingTheHeadUpLeftDoesNotToggleItsCard() {
+        ChatHeadService head = overlay(RuntimeEnvironment.getApplication());
+        View image = head.chatHeadView.findViewById(R.id.chatHeadImage);
+        View card = head.chatHeadView.findViewById(R.id.details_card);
+        int before = card.getVisibility();
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 600, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 400, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 400, 0));
+        assertEquals(before, card.getVisibility());
     }
 
     /** The overlay that navigating to the first stop of a started route starts, with the overlay on. */
