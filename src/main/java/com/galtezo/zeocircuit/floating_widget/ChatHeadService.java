@@ -1232,7 +1232,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
         // If comma found, use it as split point
         if (lastComma > 0) {
             String part1 = input.substring(0, lastComma);
-            if (input.length() > 31) {
+            if (input.length() > 30) {
                 // The +1 skips the separator itself, and the rest is trimmed.
                 String part2 = input.substring(part1.length() + 1, input.length()).trim();
                 if (part == 1) return part1;
@@ -1247,7 +1247,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
         int lastSpace = firstPart.lastIndexOf(" ");
         if (lastSpace > 0) {
             String part1 = input.substring(0, lastSpace);
-            if (input.length() > 31) {
+            if (input.length() > 30) {
                 String part2 = input.substring(part1.length() + 1, input.length()).trim();
                 if (part == 1) return part1;
                 else return part2;
