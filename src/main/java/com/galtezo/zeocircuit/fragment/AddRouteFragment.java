@@ -269,7 +269,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 int index = fullAddress.substring(0, 30).lastIndexOf(",");
                 if (index > 0) {
                     firstLine = fullAddress.substring(0, index);
-                    if (fullAddress.length() > 31) {
+                    if (fullAddress.length() > 30) {
                         // The character at the split point is dropped, and the rest is trimmed.
                         secondLine = fullAddress.substring(firstLine.length() + 1, fullAddress.length()).trim();
                     } else {
@@ -283,7 +283,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     index = fullAddress.substring(0, 30).lastIndexOf(" ");
                     if (index > 0) {
                         firstLine = fullAddress.substring(0, index);
-                        if (fullAddress.length() > 31) {
+                        if (fullAddress.length() > 30) {
                             secondLine = fullAddress.substring(firstLine.length() + 1, fullAddress.length()).trim();
                         } else {
                             secondLine = "";
