@@ -346,7 +346,7 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
             // A separator at index 0 counts as none found.
             if (index_separator > 0) {
                 addressLine1 = address.substring(0, index_separator);
-                if (address.length() > 31) {
+                if (address.length() > 30) {
                     addressLine2 = address.substring((addressLine1.length() + 1), address.length());
                     addressLine2 = addressLine2.trim();
                     if (line == 1)
@@ -363,7 +363,7 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
                 index_separator = address.substring(0, 30).lastIndexOf(" ");
                 if (index_separator > 0) {
                     addressLine1 = address.substring(0, index_separator);
-                    if (address.length() > 31) {
+                    if (address.length() > 30) {
                         addressLine2 = address.substring((addressLine1.length() + 1), address.length());
                         addressLine2 = addressLine2.trim();
                         if (line == 1)
