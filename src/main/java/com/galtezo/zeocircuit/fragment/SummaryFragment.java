@@ -636,7 +636,7 @@ public class SummaryFragment extends BaseFragment {
 				int lc = text.lastIndexOf(",");
 				if (lc > 0) {
 					address = add.substring(0, lc);
-					if (add.length() > 30 + 1) {
+					if (add.length() > 30) {
 						String address1 = add.substring(address.length() + 1, add.length()).trim();
 						if (returnaddress == 1) {
 							return address;
@@ -654,7 +654,7 @@ public class SummaryFragment extends BaseFragment {
 					lc = add.substring(0, 30).lastIndexOf(" ");
 					if (lc > 0) {
 						address = add.substring(0, lc);
-						if (add.length() > 30 + 1) {
+						if (add.length() > 30) {
 							String address1 = add.substring(address.length() + 1, add.length()).trim();
 							if (returnaddress == 1) {
 								return address;
