@@ -896,8 +896,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
 
                 if (index > 0) {
                     firstPart = address.substring(0, index);
-                    // At exactly 31 characters only the bold head is returned.
-                    if (address.length() > 30 + 1) {
+                    if (address.length() > 30) {
                         return Html.fromHtml("<b>" + firstPart + "</b>" + "<br>" + address.substring(firstPart.length() + 1, address.length()).trim());
                     } else {
                         return Html.fromHtml("<b>" + firstPart + "</b>");
