@@ -340,7 +340,7 @@ public class HelpSupportFragment extends BaseFragment {
 
             // The prefilled text is the user id label, then the username, then the numeric id in
             // brackets, then the need-support string.
-            i.setData(Uri.parse(url + "&text=" + listener.getResources().getString(R.string.user_id) + " : " + PrefsHelper.getString(listener, "username") + "(" + PrefsHelper.getLong(listener, "user_id") + ")"+listener.getResources().getString(R.string.need_support)));
+            i.setData(Uri.parse(url + "&text=" + Uri.encode(listener.getResources().getString(R.string.user_id) + " : " + PrefsHelper.getString(listener, "username") + "(" + PrefsHelper.getLong(listener, "user_id") + ")"+listener.getResources().getString(R.string.need_support))));
             startActivity(i);
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(getActivity(), "Whatsapp app not installed in your phone", Toast.LENGTH_SHORT)
