@@ -265,9 +265,9 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
             Calendar c = Calendar.getInstance();
 
             // Upload names are folder + routeId + "/" + date + "_" + time + "_" + orderId +
-            // suffix. Time parts are not zero-padded: 09:05:07 gives "957".
+            // suffix. Time parts are zero-padded: 09:05:07 gives "090507".
             String fileName = AppConstant.getUploadFolder(context, "signature") + routeId + "/" + AppConstant.getCurrentDate() + "_" +
-                    c.get(Calendar.HOUR_OF_DAY) + "" + c.get(Calendar.MINUTE) + "" + c.get(Calendar.SECOND) + "_"
+                    String.format(Locale.ENGLISH, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)) + "_"
                     + orderId + "_" + "Signature";
             signaturePath = AppConstant.getUploadBaseUrl(context) + fileName;
 
@@ -294,7 +294,7 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
                 // Same pattern plus a random four-digit suffix, so photos named in the same second
                 // differ unless the random values repeat.
                 String fileName = AppConstant.getUploadFolder(context, "photo") + routeId + "/" + AppConstant.getCurrentDate() + "_" +
-                        c.get(Calendar.HOUR_OF_DAY) + "" + c.get(Calendar.MINUTE) + "" + c.get(Calendar.SECOND) + "_"
+                        String.format(Locale.ENGLISH, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)) + "_"
                         + orderId + "_" + "Photograph" + generateOtp();
 
                 // Each URL is followed by the "@@@111@@@" separator, and the trailing one is cut
@@ -318,7 +318,7 @@ public class ProofDeliveryOptionFrag extends BottomSheetDialogFragment {
             Calendar c = Calendar.getInstance();
 
             String paymentFileName = AppConstant.getUploadFolder(context, "pod-payment") + routeId + "/" + AppConstant.getCurrentDate() + "_" +
-                    c.get(Calendar.HOUR_OF_DAY) + "" + c.get(Calendar.MINUTE) + "" + c.get(Calendar.SECOND) + "_"
+                    String.format(Locale.ENGLISH, "%02d%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)) + "_"
                     + orderId + "_" + "PodPayment";
 
             podPaymentPath = AppConstant.getUploadBaseUrl(context) + paymentFileName;
