@@ -105,6 +105,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -1122,10 +1123,10 @@ public class PickAddressFragment extends BaseFragment {
             String deviceId = PrefsHelper.getString(context, "device_id");
             String sessionName = PrefsHelper.getBoolean(context, "guest_login") ? deviceId :
                     PrefsHelper.getLong(context, "user_id") + "";
-            // The time part joins hour, minute and second without padding. 14:05:09 gives "1459".
+            // The time part joins hour, minute and second zero-padded. 14:05:09 gives "140509".
             // The session part is the device id for guest logins and the user id otherwise.
-            String key = AppConstant.getTimestamp() + "_" + mHour + mCal.get(Calendar.MINUTE) +
-                    mCal.get(Calendar.SECOND) + "_" + sessionName + "_BoxPicture";
+            String key = AppConstant.getTimestamp() + "_" + String.format(Locale.ENGLISH, "%02d%02d%02d", mHour, mCal.get(Calendar.MINUTE),
+                    mCal.get(Calendar.SECOND)) + "_" + sessionName + "_BoxPicture";
 
             final TransferObserver observer = transferUtility.upload("media-bucket/box-picture/"
                             + PrefsHelper.getLong(context, "tracking_user_id"), key,
