@@ -2768,7 +2768,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     public boolean onLongClick(View v) {
                         if (isEditing)
                             deleteStop(true, stopIndex);
-                        return false;
+                        return true;
                     }
                 });
                 itemViewHolder.linearMain.setOnClickListener(new View.OnClickListener() {
