@@ -159,6 +159,8 @@ public class NanonetEditFragment extends BaseFragment {
                     } else {
                         dataModel.is_select = true;
                     }
+                    rel_delete.setClickable(true);
+                    txt_delete.setTextColor(getResources().getColor(R.color.white));
                     // Rebinds the row so the checkbox follows the flipped flag. position is the
                     // index captured at bind time.
                     notifyItemChanged(position);
@@ -541,8 +543,8 @@ public class NanonetEditFragment extends BaseFragment {
     }
 
     /**
-     * Sets every row to the new state. The delete area is clickable only while all rows are
-     * selected. An empty list leaves flags and labels as they are.
+     * Sets every row to the new state. Deselecting all makes the delete area unclickable, and
+     * checking a single row makes it clickable again. An empty list leaves flags and labels as they are.
      */
     @OnClick(R.id.btn_select_all)
     public void onSelectAll() {
