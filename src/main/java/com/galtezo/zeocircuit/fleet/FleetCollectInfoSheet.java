@@ -328,10 +328,9 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
                 String contactNo = cursor.getString(cursor.getColumnIndex("data1"));
                 String nameS = cursor.getString(cursor.getColumnIndex("display_name"));
 
-                // A number with "+" has its country code stripped. The spinner is not changed to
-                // match the stripped code.
+                // A number with "+" has its country code stripped, and the spinner selects that code.
                 if (contactNo.contains("+")) {
-
+                    setupCountrySpinner(contactNo.substring(1, contactNo.indexOf(AppConstant.removeCountryCode(contactNo))));
                     edt_point_contact.setText(AppConstant.removeCountryCode(contactNo));
                 } else {
 
