@@ -329,21 +329,27 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
                         clientSecret = payment.getPayment_intent().getClient_secret();
                         ConfirmPaymentIntentParams.createWithPaymentMethodId(payment.getPayment_method_id(), clientSecret);
                         throw new NullPointerException();
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } else if (checkOutResponse.getCode() == 401) {
+                    progressDialog.dismiss();
                     ((MainActivity) context).showSessionExpired(checkOutResponse.getMessage(), true);
 
                 } else if (checkOutResponse.getData() != null) {
+                    progressDialog.dismiss();
                     dismissPaymentFlow();
                     AppConstant.addFragment(getFragmentManager(), new PaymentStatusFragment(2, checkOutResponse.getData().getPaymentIntent()), "PaymentStatusFragment");
 
                 } else {
+                    progressDialog.dismiss();
                     dismiss();
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
         } else if (requestCode == 368) {
             try {
