@@ -84,9 +84,12 @@ public class StripePaymentFragment extends BaseFragment {
                 StatusModel statusModel = new Gson().fromJson(s, StatusModel.class);
                 if (statusModel.getStatus()) {
                     DataModel dataModel = statusModel.getDataModel();
+                    String url = dataModel.getUrl();
+                    if (url == null)
+                        throw new IllegalStateException("Checkout URL missing");
                     webview.setWebViewClient(new CheckoutWebViewClient());
                     webview.getSettings().setJavaScriptEnabled(true);
-                    webview.loadUrl(dataModel.getUrl());
+                    webview.loadUrl(url);
                 }
                 else {
                     if(statusModel.getCode() == 401)
@@ -96,6 +99,8 @@ public class StripePaymentFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(listener, listener.getString(R.string.f_something_wrong), Toast.LENGTH_LONG).show();
+                onBackPress();
             }
         }
     }

@@ -8,6 +8,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.paymentflow.OthersPayOptions;
+import com.galtezo.zeocircuit.paymentflow.StripePaymentFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -89,6 +91,20 @@ public class MyPlansNewFragmentTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("The local server has no payment processor"));
         JSONObject user = http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user");
         assertEquals("month", user.getJSONObject("payment_plan_product").getString("interval"));
+    }
+
+    // A Stripe checkout reply without its URL: a message shows and the checkout page closes, with no loading dialog left.
+    @Test
+    public void stripeCheckoutWithoutItsUrlClosesWithAMessage() throws Exception {
+        MainActivity main = signedUpMain();
+        subscribeInTheServersStore(main, false);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        choosePlan(main, "year");
+        StripePaymentFragment stripe = shown(fragments, "StripePaymentFragment");
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        stripe.handleCheckoutResponse(371, "{\"status\":true,\"code\":200,\"message\":\"\",\"data\":{}}");
+        assertNull(fragments.findFragmentByTag("StripePaymentFragment"));
+        assertEquals(main.getString(R.string.f_something_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     /** Account > manage > change plan, then the plan of that interval and its selection button. */
