@@ -32,6 +32,7 @@ import com.galtezo.zeocircuit.R;
  * Bottom sheet that shows url in a WebView behind a progress dialog the user cannot cancel.
  */
 public class WebViewBottomSheet extends BottomSheetDialogFragment {
+    private static final String STATE_URL = "url";
     public String url;
     @BindView(R.id.webview)
     WebView webview;
@@ -42,7 +43,8 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * The no-argument constructor leaves url unset; only this one supplies the page to load.
+     * The no-argument constructor leaves url unset; this one supplies the page to load, and
+     * onCreateView restores it from the saved state when the system recreates the sheet.
      */
     public WebViewBottomSheet(String url) {
         this.url = url;
@@ -92,6 +94,9 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString(STATE_URL);
+        }
         View view = inflater.inflate(R.layout.webview_layout, container, false);
         // Binding must come before setupWebView, which reads the webview field filled here.
         ButterKnife.bind(this,view);
@@ -99,6 +104,12 @@ public class WebViewBottomSheet extends BottomSheetDialogFragment {
         setupWebView();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_URL, url);
     }
 
     @SuppressLint("JavascriptInterface")
