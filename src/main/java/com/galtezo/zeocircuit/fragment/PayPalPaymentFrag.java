@@ -75,8 +75,8 @@ public class PayPalPaymentFrag extends BaseFragment {
     }
 
     /**
-     * Only codes 200, 401 and 400 act. Any other code, or a body that fails to parse, leaves the
-     * screen as it is.
+     * Only codes 200, 401 and 400 act. Any other code leaves the screen as it is; a body that fails
+     * to parse closes it with a message.
      */
     public void handleResponse(int id, String response) {
         if (id == 177) {
@@ -98,6 +98,8 @@ public class PayPalPaymentFrag extends BaseFragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(listener, listener.getString(R.string.f_something_wrong), Toast.LENGTH_LONG).show();
+                onBackPress();
             }
         }
     }
