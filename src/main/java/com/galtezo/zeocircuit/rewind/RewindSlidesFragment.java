@@ -178,6 +178,11 @@ public class RewindSlidesFragment extends BaseFragment {
 
     @OnClick(R.id.btn_start_rewind)
     public void onStartRewind() {
+        // Without entries (e.g. after recreation) there are no slides to show, so the screen closes.
+        if (rewindModels == null) {
+            onBackPress();
+            return;
+        }
         currentSlide = 1;
         updateSlide();
         // Hides back on slide 1, the first content slide, so the intro is not reached by back.
