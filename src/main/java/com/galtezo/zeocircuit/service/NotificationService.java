@@ -363,7 +363,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                 long timeDiffInSeconds = timeDiffInMilli / 1000;
                 // km per second times 3600 gives km/h, truncated. For example, 1.23 km over 90 s
                 // gives 1.23 / 90 * 3600 = 49.2, stored as 49.
-                speedLevel = (int) ((distance / timeDiffInSeconds) * 60 * 60);
+                speedLevel = timeDiffInSeconds > 0 ? (int) ((distance / timeDiffInSeconds) * 60 * 60) : 0;
                 PrefsHelper.putString(this, "prev_lat", "" + location.getLatitude());
                 PrefsHelper.putString(this, "prev_lng", "" + location.getLongitude());
                 PrefsHelper.putLong(this, "prev_update_at", System.currentTimeMillis());
