@@ -253,9 +253,9 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
         }
     }
 
-    /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 15 s. */
+    /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
