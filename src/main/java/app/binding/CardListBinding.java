@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextViewAwesome;
 
@@ -89,49 +90,49 @@ public final class CardListBinding {
      */
     public static CardListBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = 2131362093;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, 2131362093);
+        int i = R.id.cardTop;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardTop);
         if (cardView != null) {
             // i is updated before each lookup so that the exception below names the id that
             // failed, not one already found.
-            i = 2131362302;
-            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362302);
+            i = R.id.edt_search;
+            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.edt_search);
             if (customEdittext != null) {
-                i = 2131362567;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
+                i = R.id.imgBack;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
                 if (imageView != null) {
-                    i = 2131362635;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362635);
+                    i = R.id.iconRight;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRight);
                     if (imageView2 != null) {
-                        i = 2131362653;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362653);
+                        i = R.id.contentLayout;
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
                         if (linearLayout != null) {
-                            i = 2131362578;
-                            CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, 2131362578);
+                            i = R.id.cardBottom;
+                            CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.cardBottom);
                             if (cardView2 != null) {
-                                i = 2131362669;
-                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362669);
+                                i = R.id.arrowIcon;
+                                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.arrowIcon);
                                 if (imageView3 != null) {
-                                    i = 2131362685;
-                                    CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewBindings.findChildViewById(view, 2131362685);
+                                    i = R.id.awesomeIcon;
+                                    CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewBindings.findChildViewById(view, R.id.awesomeIcon);
                                     if (customTextViewAwesome != null) {
-                                        i = 2131363099;
-                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363099);
+                                        i = R.id.contentContainerSecond;
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentContainerSecond);
                                         if (linearLayout2 != null) {
-                                            i = 2131363149;
-                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363149);
+                                            i = R.id.secondRow;
+                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.secondRow);
                                             if (linearLayout3 != null) {
-                                                i = 2131363150;
-                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363150);
+                                                i = R.id.thirdRow;
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.thirdRow);
                                                 if (linearLayout4 != null) {
-                                                    i = 2131363455;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363455);
+                                                    i = R.id.recyclerView;
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                                     if (recyclerView != null) {
-                                                        i = 2131363595;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
+                                                        i = R.id.circleSection;
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                                         if (relativeLayout != null) {
-                                                            i = 2131363616;
-                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363616);
+                                                            i = R.id.request;
+                                                            RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.request);
                                                             if (relativeLayout2 != null) {
                                                                 return new CardListBinding((RelativeLayout) view, cardView, customEdittext, imageView, imageView2, linearLayout, cardView2, imageView3, customTextViewAwesome, linearLayout2, linearLayout3, linearLayout4, recyclerView, relativeLayout, relativeLayout2);
                                                             }
@@ -159,7 +160,7 @@ public final class CardListBinding {
      * true.
      */
     public static CardListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558600, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_job_list, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

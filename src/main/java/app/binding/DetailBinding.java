@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextViewSemiBold;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
@@ -46,7 +47,7 @@ public final class DetailBinding {
      */
     public static DetailBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToRoot) {
-        View root = inflater.inflate(2131558609, parent, false);
+        View root = inflater.inflate(R.layout.fragment_manage_jobs, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -60,55 +61,55 @@ public final class DetailBinding {
     public static DetailBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362567;
+            id = R.id.imgBack;
             ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroImage == null) {
                 break missingId;
             }
 
-            id = 2131363099;
+            id = R.id.contentContainerSecond;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363455;
+            id = R.id.recyclerView;
             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131363595;
+            id = R.id.circleSection;
             RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363960;
+            id = R.id.titleText;
             CustomTextViewSemiBold titleText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363847;
+            id = R.id.subtitleText;
             CustomTextViewMedium subtitleText = (CustomTextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131364105;
+            id = R.id.priceText;
             CustomTextViewSemiBold priceText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131363866;
+            id = R.id.actionText;
             CustomTextviewBold actionText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = 2131364268;
+            id = R.id.footerText;
             CustomTextViewSemiBold footerText = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
@@ -88,51 +89,51 @@ public final class EditFormBinding {
      */
     public static EditFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = 2131361944;
-        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361944);
+        int i = R.id.scanButton;
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.scanButton);
         if (customButton != null) {
             // Reassigned before every lookup so that, on failure, i is the id of the absent view.
-            i = 2131362241;
-            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362241);
+            i = R.id.etName;
+            CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etName);
             if (customEdittext != null) {
-                i = 2131362245;
-                CustomEdittext customEdittext2 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362245);
+                i = R.id.etEmail;
+                CustomEdittext customEdittext2 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etEmail);
                 if (customEdittext2 != null) {
-                    i = 2131362246;
-                    CustomEdittext customEdittext3 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362246);
+                    i = R.id.etPhone;
+                    CustomEdittext customEdittext3 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etPhone);
                     if (customEdittext3 != null) {
-                        i = 2131362247;
-                        CustomEdittext customEdittext4 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362247);
+                        i = R.id.etAddress;
+                        CustomEdittext customEdittext4 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etAddress);
                         if (customEdittext4 != null) {
-                            i = 2131362249;
-                            CustomEdittext customEdittext5 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362249);
+                            i = R.id.addressInput;
+                            CustomEdittext customEdittext5 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.addressInput);
                             if (customEdittext5 != null) {
-                                i = 2131362274;
-                                CustomEdittext customEdittext6 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362274);
+                                i = R.id.etZip;
+                                CustomEdittext customEdittext6 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etZip);
                                 if (customEdittext6 != null) {
-                                    i = 2131362276;
-                                    CustomEdittext customEdittext7 = (CustomEdittext) ViewBindings.findChildViewById(view, 2131362276);
+                                    i = R.id.etNote;
+                                    CustomEdittext customEdittext7 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etNote);
                                     if (customEdittext7 != null) {
-                                        i = 2131362567;
-                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
+                                        i = R.id.imgBack;
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
                                         if (imageView != null) {
-                                            i = 2131362914;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362914);
+                                            i = R.id.container;
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
                                             if (linearLayout != null) {
-                                                i = 2131363591;
-                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363591);
+                                                i = R.id.footerLayout;
+                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footerLayout);
                                                 if (relativeLayout != null) {
-                                                    i = 2131363615;
-                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363615);
+                                                    i = R.id.topLayout;
+                                                    RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLayout);
                                                     if (relativeLayout2 != null) {
                                                         // The third RelativeLayout is looked up after the
                                                         // second, and its position here decides that it
                                                         // becomes topLayout2.
-                                                        i = 2131363595;
-                                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
+                                                        i = R.id.circleSection;
+                                                        RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                                         if (relativeLayout3 != null) {
-                                                            i = 2131363866;
-                                                            CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, 2131363866);
+                                                            i = R.id.actionText;
+                                                            CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, R.id.actionText);
                                                             if (customTextviewBold != null) {
                                                                 return new EditFormBinding((ScrollView) view, customButton, customEdittext, customEdittext2, customEdittext3, customEdittext4, customEdittext5, customEdittext6, customEdittext7, imageView, linearLayout, relativeLayout, relativeLayout2, relativeLayout3, customTextviewBold);
                                                             }
@@ -158,7 +159,7 @@ public final class EditFormBinding {
      * viewGroup must be non-null for addView.
      */
     public static EditFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558602, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_job_post, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomEdittext;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
@@ -60,7 +61,7 @@ public final class FormBinding {
      */
     public static FormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToRoot) {
-        View root = inflater.inflate(2131558604, parent, false);
+        View root = inflater.inflate(R.layout.fragment_job_registration, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -75,7 +76,7 @@ public final class FormBinding {
     public static FormBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131361953;
+            id = R.id.submitButton;
             // Each cast throws ClassCastException if the view under that id has a different type,
             // before any null check runs.
             CustomButton submitButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
@@ -83,85 +84,85 @@ public final class FormBinding {
                 break missingId;
             }
 
-            id = 2131361945;
+            id = R.id.cancelButton;
             CustomButton cancelButton = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = 2131362236;
+            id = R.id.nameInput;
             CustomEdittext nameInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (nameInput == null) {
                 break missingId;
             }
 
-            id = 2131362237;
+            id = R.id.emailInput;
             CustomEdittext emailInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (emailInput == null) {
                 break missingId;
             }
 
-            id = 2131362267;
+            id = R.id.phoneInput;
             CustomEdittext phoneInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (phoneInput == null) {
                 break missingId;
             }
 
-            id = 2131362249;
+            id = R.id.addressInput;
             CustomEdittext addressInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (addressInput == null) {
                 break missingId;
             }
 
-            id = 2131362277;
+            id = R.id.edt_mobile;
             CustomEdittext cityInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (cityInput == null) {
                 break missingId;
             }
 
-            id = 2131362252;
+            id = R.id.zipInput;
             CustomEdittext zipInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
             if (zipInput == null) {
                 break missingId;
             }
 
-            id = 2131362567;
+            id = R.id.imgBack;
             ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = 2131362914;
+            id = R.id.container;
             LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
-            id = 2131363410;
+            id = R.id.itemList;
             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131363591;
+            id = R.id.footerLayout;
             RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftPanel == null) {
                 break missingId;
             }
 
-            id = 2131363595;
+            id = R.id.circleSection;
             RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightPanel == null) {
                 break missingId;
             }
 
-            id = 2131363720;
+            id = R.id.categorySpinner;
             Spinner categorySpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (categorySpinner == null) {
                 break missingId;
             }
 
-            id = 2131363866;
+            id = R.id.actionText;
             CustomTextviewBold titleText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

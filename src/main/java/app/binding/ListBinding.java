@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
 import androidx.viewbinding.ViewBindings;
@@ -30,7 +31,7 @@ public final class ListBinding {
 
     public static ListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToRoot) {
-        View root = inflater.inflate(2131558605, parent, false);
+        View root = inflater.inflate(R.layout.fragment_job_type_popup, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -40,13 +41,13 @@ public final class ListBinding {
     public static ListBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131363455;
+            id = R.id.recyclerView;
             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131364203;
+            id = R.id.title;
             CustomTextviewBold titleText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextViewAwesome;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
@@ -81,7 +82,7 @@ public final class MainBinding {
      */
     public static MainBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToRoot) {
-        View root = inflater.inflate(2131558615, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mile_iq_dashboard, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -96,7 +97,7 @@ public final class MainBinding {
     public static MainBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131361933;
+            id = R.id.btnScanTrackCell;
             // A view under this id with a type other than the cast target throws
             // ClassCastException rather than the missing-view error.
             CustomButton btnScanTrackCell = (CustomButton) ViewBindings.findChildViewById(rootView, id);
@@ -104,103 +105,103 @@ public final class MainBinding {
                 break missingId;
             }
 
-            id = 2131361934;
+            id = R.id.btnSettings;
             CustomButton btnSettings = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSettings == null) {
                 break missingId;
             }
 
-            id = 2131361937;
+            id = R.id.btnBack;
             CustomButton btnBack = (CustomButton) ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = 2131362568;
+            id = R.id.iconValue;
             ImageView iconValue = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconValue == null) {
                 break missingId;
             }
 
-            id = 2131362569;
+            id = R.id.dropDown;
             ImageView dropDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dropDown == null) {
                 break missingId;
             }
 
-            id = 2131362570;
+            id = R.id.dropDownSecond;
             ImageView dropDownSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dropDownSecond == null) {
                 break missingId;
             }
 
-            id = 2131362653;
+            id = R.id.contentLayout;
             RelativeLayout layoutDetails = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDetails == null) {
                 break missingId;
             }
 
-            id = 2131362764;
+            id = R.id.datepicker;
             CustomTextViewAwesome datepicker = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (datepicker == null) {
                 break missingId;
             }
 
-            id = 2131362876;
+            id = R.id.llSettingsContainer;
             LinearLayout llSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSettingsContainer == null) {
                 break missingId;
             }
 
-            id = 2131363040;
+            id = R.id.headerContainer;
             LinearLayout headerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;
             }
 
-            id = 2131363045;
+            id = R.id.contentContainer;
             LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = 2131363052;
+            id = R.id.layoutSettingsContainer;
             LinearLayout layoutSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSettingsContainer == null) {
                 break missingId;
             }
 
-            id = 2131363081;
+            id = R.id.rrlBTNBox;
             RelativeLayout rrlBTNBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rrlBTNBox == null) {
                 break missingId;
             }
 
-            id = 2131363096;
+            id = R.id.headerContainerSecond;
             LinearLayout headerContainerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainerSecond == null) {
                 break missingId;
             }
 
-            id = 2131363099;
+            id = R.id.contentContainerSecond;
             LinearLayout contentContainerSecond = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainerSecond == null) {
                 break missingId;
             }
 
-            id = 2131363108;
+            id = R.id.progressContainer;
             LinearLayout progressContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
-            id = 2131363109;
+            id = R.id.bottomSection;
             RelativeLayout bottomSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomSection == null) {
                 break missingId;
             }
 
-            id = 2131363120;
+            id = R.id.progressBox;
             LinearLayout progressBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBox == null) {
                 break missingId;
@@ -211,103 +212,103 @@ public final class MainBinding {
 
             // The root cast above runs before this lookup. A root that is not a RelativeLayout
             // therefore fails with ClassCastException before the remaining children are checked.
-            id = 2131363455;
+            id = R.id.recyclerView;
             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131363595;
+            id = R.id.circleSection;
             RelativeLayout circleSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (circleSection == null) {
                 break missingId;
             }
 
-            id = 2131363631;
+            id = R.id.leftSection;
             RelativeLayout leftSection = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (leftSection == null) {
                 break missingId;
             }
 
-            id = 2131363646;
+            id = R.id.hourglass;
             CustomTextViewAwesome hourglass = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (hourglass == null) {
                 break missingId;
             }
 
-            id = 2131363984;
+            id = R.id.tvDatetime;
             CustomTextViewSemiBold tvDatetime = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (tvDatetime == null) {
                 break missingId;
             }
 
-            id = 2131363866;
+            id = R.id.actionText;
             CustomTextviewBold flashingText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (flashingText == null) {
                 break missingId;
             }
 
-            id = 2131363875;
+            id = R.id.dropSheetLabel;
             CustomTextview dropSheetLabel = (CustomTextview) ViewBindings.findChildViewById(rootView, id);
             if (dropSheetLabel == null) {
                 break missingId;
             }
 
-            id = 2131364306;
+            id = R.id.leftOnPage;
             CustomTextViewSemiBold leftOnPage = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (leftOnPage == null) {
                 break missingId;
             }
 
-            id = 2131363889;
+            id = R.id.scanTheNb;
             CustomTextviewBold scanTheNb = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (scanTheNb == null) {
                 break missingId;
             }
 
-            id = 2131363890;
+            id = R.id.pagesPerHour;
             CustomTextViewMedium pagesPerHour = (CustomTextViewMedium) ViewBindings.findChildViewById(rootView, id);
             if (pagesPerHour == null) {
                 break missingId;
             }
 
-            id = 2131364371;
+            id = R.id.pages55K;
             CustomTextview pages55K = (CustomTextview) ViewBindings.findChildViewById(rootView, id);
             if (pages55K == null) {
                 break missingId;
             }
 
-            id = 2131363900;
+            id = R.id.bookTextImage;
             CustomTextViewAwesome bookTextImage = (CustomTextViewAwesome) ViewBindings.findChildViewById(rootView, id);
             if (bookTextImage == null) {
                 break missingId;
             }
 
-            id = 2131363911;
+            id = R.id.pageImageExample;
             CustomTextviewBold pageImageExample = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (pageImageExample == null) {
                 break missingId;
             }
 
-            id = 2131363915;
+            id = R.id.pageImage;
             CustomTextviewBold pageImage = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (pageImage == null) {
                 break missingId;
             }
 
-            id = 2131364525;
+            id = R.id.bookText2;
             CustomTextViewSemiBold bookText2 = (CustomTextViewSemiBold) ViewBindings.findChildViewById(rootView, id);
             if (bookText2 == null) {
                 break missingId;
             }
 
-            id = 2131364537;
+            id = R.id.exampleIdText;
             CustomTextviewBold exampleIdText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (exampleIdText == null) {
                 break missingId;
             }
 
-            id = 2131363927;
+            id = R.id.searchText;
             CustomTextviewBold searchText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (searchText == null) {
                 break missingId;

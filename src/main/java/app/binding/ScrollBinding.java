@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 
 import androidx.viewbinding.ViewBindings;
@@ -41,7 +42,7 @@ public final class ScrollBinding {
      */
     public static ScrollBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToRoot) {
-        View root = inflater.inflate(2131558617, parent, false);
+        View root = inflater.inflate(R.layout.fragment_monthly_report, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -55,37 +56,37 @@ public final class ScrollBinding {
     public static ScrollBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362567;
+            id = R.id.imgBack;
             ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (heroImage == null) {
                 break missingId;
             }
 
-            id = 2131362653;
+            id = R.id.contentLayout;
             LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363099;
+            id = R.id.contentContainerSecond;
             LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363455;
+            id = R.id.recyclerView;
             RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
-            id = 2131363595;
+            id = R.id.circleSection;
             RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363866;
+            id = R.id.actionText;
             CustomTextviewBold titleText = (CustomTextviewBold) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

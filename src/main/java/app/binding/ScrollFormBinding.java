@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextview;
@@ -100,58 +101,58 @@ public final class ScrollFormBinding {
      */
     public static ScrollFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = 2131361927;
-        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361927);
+        int i = R.id.actionButton;
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.actionButton);
         if (customButton != null) {
             // i is reassigned before each lookup, so when the chain falls through it holds the id
             // that came back null rather than the last one found.
-            i = 2131362567;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362567);
+            i = R.id.imgBack;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
             if (imageView != null) {
-                i = 2131362648;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, 2131362648);
+                i = R.id.imageMiddle;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageMiddle);
                 if (imageView2 != null) {
-                    i = 2131362693;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, 2131362693);
+                    i = R.id.imageTop;
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageTop);
                     if (imageView3 != null) {
-                        i = 2131362914;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362914);
+                        i = R.id.container;
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
                         if (linearLayout != null) {
-                            i = 2131363591;
-                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363591);
+                            i = R.id.footerLayout;
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footerLayout);
                             if (relativeLayout != null) {
-                                i = 2131363595;
-                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131363595);
+                                i = R.id.circleSection;
+                                RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                 if (relativeLayout2 != null) {
-                                    i = 2131363841;
-                                    CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131363841);
+                                    i = R.id.amountText;
+                                    CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.amountText);
                                     if (customTextview != null) {
-                                        i = 2131363852;
-                                        CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363852);
+                                        i = R.id.detailText;
+                                        CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.detailText);
                                         if (customTextview2 != null) {
-                                            i = 2131364066;
-                                            CustomTextview customTextview3 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364066);
+                                            i = R.id.labelText;
+                                            CustomTextview customTextview3 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.labelText);
                                             if (customTextview3 != null) {
-                                                i = 2131364181;
-                                                CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364181);
+                                                i = R.id.summaryText;
+                                                CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.summaryText);
                                                 if (customTextViewMedium != null) {
-                                                    i = 2131363870;
-                                                    CustomTextview customTextview4 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363870);
+                                                    i = R.id.noteText;
+                                                    CustomTextview customTextview4 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.noteText);
                                                     if (customTextview4 != null) {
-                                                        i = 2131364325;
-                                                        CustomTextview customTextview5 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364325);
+                                                        i = R.id.price_text_form;
+                                                        CustomTextview customTextview5 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.price_text_form);
                                                         if (customTextview5 != null) {
-                                                            i = 2131363893;
-                                                            CustomTextview customTextview6 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363893);
+                                                            i = R.id.statusText;
+                                                            CustomTextview customTextview6 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.statusText);
                                                             if (customTextview6 != null) {
-                                                                i = 2131364395;
-                                                                CustomTextview customTextview7 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364395);
+                                                                i = R.id.subtitle_text_form;
+                                                                CustomTextview customTextview7 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.subtitle_text_form);
                                                                 if (customTextview7 != null) {
-                                                                    i = 2131364477;
-                                                                    CustomTextview customTextview8 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364477);
+                                                                    i = R.id.title_text_form;
+                                                                    CustomTextview customTextview8 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.title_text_form);
                                                                     if (customTextview8 != null) {
-                                                                        i = 2131364494;
-                                                                        CustomTextview customTextview9 = (CustomTextview) ViewBindings.findChildViewById(view, 2131364494);
+                                                                        i = R.id.value_text_form;
+                                                                        CustomTextview customTextview9 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.value_text_form);
                                                                         if (customTextview9 != null) {
                                                                             return new ScrollFormBinding((ScrollView) view, customButton, imageView, imageView2, imageView3, linearLayout, relativeLayout, relativeLayout2, customTextview, customTextview2, customTextview3, customTextViewMedium, customTextview4, customTextview5, customTextview6, customTextview7, customTextview8, customTextview9);
                                                                         }
@@ -185,7 +186,7 @@ public final class ScrollFormBinding {
      * must be non-null for addView.
      */
     public static ScrollFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558599, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_job_detail, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextview;
 import com.galtezo.zeocircuit.helper.CustomTextviewBold;
@@ -39,14 +40,14 @@ public final class SimpleTextBinding {
      */
     public static SimpleTextBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = 2131361992;
-        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131361992);
+        int i = R.id.action_button_simple;
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.action_button_simple);
         if (customButton != null) {
-            i = 2131364202;
-            CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131364202);
+            i = R.id.subtitle;
+            CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.subtitle);
             if (customTextview != null) {
-                i = 2131364203;
-                CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, 2131364203);
+                i = R.id.title;
+                CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, R.id.title);
                 if (customTextviewBold != null) {
                     return new SimpleTextBinding((LinearLayout) view, customButton, customTextview, customTextviewBold);
                 }
@@ -61,7 +62,7 @@ public final class SimpleTextBinding {
      * attaching.
      */
     public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558603, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_job_register_popup, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.CustomButton;
 import com.galtezo.zeocircuit.helper.CustomTextViewMedium;
 import com.galtezo.zeocircuit.helper.CustomTextview;
@@ -77,43 +78,43 @@ public final class SwitchSettingsBinding {
      */
     public static SwitchSettingsBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = 2131362017;
-        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, 2131362017);
+        int i = R.id.action_button_switch;
+        CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.action_button_switch);
         if (customButton != null) {
             // i always holds the id currently being looked up, so the error message points at the
             // view that was not found.
-            i = 2131363066;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131363066);
+            i = R.id.rowFirst;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFirst);
             if (linearLayout != null) {
-                i = 2131363068;
-                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363068);
+                i = R.id.rowSecond;
+                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowSecond);
                 if (linearLayout2 != null) {
-                    i = 2131363097;
-                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363097);
+                    i = R.id.rowThird;
+                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowThird);
                     if (linearLayout3 != null) {
-                        i = 2131363111;
-                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363111);
+                        i = R.id.rowFourth;
+                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFourth);
                         if (linearLayout4 != null) {
-                            i = 2131363154;
-                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131363154);
+                            i = R.id.rowFifth;
+                            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFifth);
                             if (linearLayout5 != null) {
-                                i = 2131363750;
-                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, 2131363750);
+                                i = R.id.toggleSwitch;
+                                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.toggleSwitch);
                                 if (switchCompat != null) {
-                                    i = 2131364047;
-                                    CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364047);
+                                    i = R.id.title_text_switch;
+                                    CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.title_text_switch);
                                     if (customTextViewMedium != null) {
-                                        i = 2131363860;
-                                        CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, 2131363860);
+                                        i = R.id.descriptionText;
+                                        CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.descriptionText);
                                         if (customTextview != null) {
-                                            i = 2131364176;
-                                            CustomTextViewMedium customTextViewMedium2 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364176);
+                                            i = R.id.valueText;
+                                            CustomTextViewMedium customTextViewMedium2 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.valueText);
                                             if (customTextViewMedium2 != null) {
-                                                i = 2131363871;
-                                                CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, 2131363871);
+                                                i = R.id.unitText;
+                                                CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.unitText);
                                                 if (customTextview2 != null) {
-                                                    i = 2131364561;
-                                                    CustomTextViewMedium customTextViewMedium3 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, 2131364561);
+                                                    i = R.id.footnoteText;
+                                                    CustomTextViewMedium customTextViewMedium3 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.footnoteText);
                                                     if (customTextViewMedium3 != null) {
                                                         return new SwitchSettingsBinding((LinearLayout) view, customButton, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, switchCompat, customTextViewMedium, customTextview, customTextViewMedium2, customTextview2, customTextViewMedium3);
                                                     }
@@ -138,7 +139,7 @@ public final class SwitchSettingsBinding {
      * returns the parent instead. viewGroup must be non-null when attachToParent is true.
      */
     public static SwitchSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(2131558601, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_job_notification_setting, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

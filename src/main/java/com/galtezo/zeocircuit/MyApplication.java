@@ -116,7 +116,7 @@ public class MyApplication extends Application implements LifecycleObserver {
         // MoEngage SDK initialize
         MoEngage.initialiseDefaultInstance(
                 new MoEngage.Builder(this, ApiConfig.moEngageAppId)
-                        .configureNotificationMetaData(new NotificationConfig(2131231371, 2131230859))
+                        .configureNotificationMetaData(new NotificationConfig(R.drawable.ic_launcher, R.drawable.app_icon))
                         .configureFcm(new FcmConfig(true))
                         .configureLogs(new LogConfig(5, false))
                         .setDataCenter(DataCenter.DATA_CENTER_3)

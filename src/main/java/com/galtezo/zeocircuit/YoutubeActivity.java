@@ -49,7 +49,7 @@ public class YoutubeActivity extends AppCompatActivity {
          AppConstant.applyLocale(YoutubeActivity.this);
        getTheme().applyStyle(PrefsHelper.getTextSize(this, "font_size").getResId(),true);
         super.onCreate(savedInstanceState);
-        setContentView(2131558436);
+        setContentView(R.layout.activity_youtube);
         ActivityStyler.applyDefaultBarColors(this);
 
         ButterKnife.bind(YoutubeActivity.this);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Holds the views it wired so that unbind can detach their listeners. Each instance serves one
@@ -26,9 +27,9 @@ public class UnsubscribeReasonSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rec_reason = Utils.findRequiredViewAsType(source, 2131363429, "field 'rec_reason'", RecyclerView.class);
-    target.edt_other = Utils.findRequiredViewAsType(source, 2131362281, "field 'edt_other'", EditText.class);
-    view = Utils.findRequiredView(source, 2131361959, "method 'onCancelSubscriptionClick'");
+    target.rec_reason = Utils.findRequiredViewAsType(source, R.id.rec_reason, "field 'rec_reason'", RecyclerView.class);
+    target.edt_other = Utils.findRequiredViewAsType(source, R.id.edt_other, "field 'edt_other'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancelSubscriptionClick'");
     cancelSubscriptionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +38,7 @@ public class UnsubscribeReasonSheet_ViewBinding implements Unbinder {
       }
     });
     // Two separate views lead to onBackClick, so unbind must release both of them.
-    view = Utils.findRequiredView(source, 2131362567, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +46,7 @@ public class UnsubscribeReasonSheet_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131361965, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.skip_intro, "method 'onBackClick'");
     secondBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

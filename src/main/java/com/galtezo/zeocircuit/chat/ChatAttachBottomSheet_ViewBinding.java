@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds only click handlers. The sheet has no bound fields, so unbind sets nothing on the target.
@@ -26,7 +27,7 @@ public class ChatAttachBottomSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131363464, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackPress'");
     backView = view;
     // The debouncing listener collapses rapid repeat taps, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +36,7 @@ public class ChatAttachBottomSheet_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131363990, "method 'onCameraClick'");
+    view = Utils.findRequiredView(source, R.id.lin_camera_chat, "method 'onCameraClick'");
     cameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +44,7 @@ public class ChatAttachBottomSheet_ViewBinding implements Unbinder {
         target.onCameraClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131364312, "method 'onPhotoClick'");
+    view = Utils.findRequiredView(source, R.id.lin_photo_chat, "method 'onPhotoClick'");
     photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +52,7 @@ public class ChatAttachBottomSheet_ViewBinding implements Unbinder {
         target.onPhotoClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131364201, "method 'onLocationClick'");
+    view = Utils.findRequiredView(source, R.id.lin_location, "method 'onLocationClick'");
     locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +60,7 @@ public class ChatAttachBottomSheet_ViewBinding implements Unbinder {
         target.onLocationClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363955, "method 'onAddStopClick'");
+    view = Utils.findRequiredView(source, R.id.lin_add_stop, "method 'onAddStopClick'");
     addStopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Fills the fragment's bound fields and wires three click handlers. unbind must undo exactly
@@ -30,12 +31,12 @@ public class ChatConversationFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup fails fast if the layout lacks the view or it has another type. After
     // construction, the fragment's fields are therefore non-null.
-    target.edt_input_msg = Utils.findRequiredViewAsType(source, 2131362275, "field 'edt_input_msg'", EditText.class);
-    target.img_user = Utils.findRequiredViewAsType(source, 2131362723, "field 'img_user'", ImageView.class);
-    target.txt_agentName = Utils.findRequiredViewAsType(source, 2131363959, "field 'txt_agentName'", TextView.class);
-    target.txt_typing = Utils.findRequiredViewAsType(source, 2131364522, "field 'txt_typing'", TextView.class);
-    target.recycle_message = Utils.findRequiredViewAsType(source, 2131363451, "field 'recycle_message'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131363464, "method 'onBackPress'");
+    target.edt_input_msg = Utils.findRequiredViewAsType(source, R.id.edt_input_msg, "field 'edt_input_msg'", EditText.class);
+    target.img_user = Utils.findRequiredViewAsType(source, R.id.img_user, "field 'img_user'", ImageView.class);
+    target.txt_agentName = Utils.findRequiredViewAsType(source, R.id.txt_agentName, "field 'txt_agentName'", TextView.class);
+    target.txt_typing = Utils.findRequiredViewAsType(source, R.id.txt_typing, "field 'txt_typing'", TextView.class);
+    target.recycle_message = Utils.findRequiredViewAsType(source, R.id.recycle_message, "field 'recycle_message'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +44,7 @@ public class ChatConversationFragment_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131363461, "method 'onRelAttach'");
+    view = Utils.findRequiredView(source, R.id.rel_attach, "method 'onRelAttach'");
     attachView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +52,7 @@ public class ChatConversationFragment_ViewBinding implements Unbinder {
         target.onRelAttach();
       }
     });
-    view = Utils.findRequiredView(source, 2131363565, "method 'sendButtonClick'");
+    view = Utils.findRequiredView(source, R.id.send, "method 'sendButtonClick'");
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

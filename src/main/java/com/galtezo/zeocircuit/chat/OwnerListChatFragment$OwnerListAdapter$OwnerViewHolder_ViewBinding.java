@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds fields only, with no listeners. The adapter sets the row and call-icon click handlers
@@ -20,12 +21,12 @@ public class OwnerListChatFragment$OwnerListAdapter$OwnerViewHolder_ViewBinding 
     this.target = target;
 
     // Each lookup throws if the row layout lacks the view or holds it as another type.
-    target.lin_row = Utils.findRequiredViewAsType(source, 2131362939, "field 'lin_row'", LinearLayout.class);
-    target.img_user = Utils.findRequiredViewAsType(source, 2131362723, "field 'img_user'", ImageView.class);
-    target.txt_username = Utils.findRequiredViewAsType(source, 2131364542, "field 'txt_username'", TextView.class);
-    target.txt_phone_no = Utils.findRequiredViewAsType(source, 2131364308, "field 'txt_phone_no'", TextView.class);
-    target.txt_unread_count = Utils.findRequiredViewAsType(source, 2131364532, "field 'txt_unread_count'", TextView.class);
-    target.txt_call_icon = Utils.findRequiredViewAsType(source, 2131363987, "field 'txt_call_icon'", TextView.class);
+    target.lin_row = Utils.findRequiredViewAsType(source, R.id.lin_row, "field 'lin_row'", LinearLayout.class);
+    target.img_user = Utils.findRequiredViewAsType(source, R.id.img_user, "field 'img_user'", ImageView.class);
+    target.txt_username = Utils.findRequiredViewAsType(source, R.id.txt_username, "field 'txt_username'", TextView.class);
+    target.txt_phone_no = Utils.findRequiredViewAsType(source, R.id.txt_phone_no, "field 'txt_phone_no'", TextView.class);
+    target.txt_unread_count = Utils.findRequiredViewAsType(source, R.id.txt_unread_count, "field 'txt_unread_count'", TextView.class);
+    target.txt_call_icon = Utils.findRequiredViewAsType(source, R.id.txt_call_icon, "field 'txt_call_icon'", TextView.class);
   }
 
   @Override

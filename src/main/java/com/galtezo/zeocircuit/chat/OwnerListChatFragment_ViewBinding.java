@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds the list, the search box and the back control. unbind reverses all three.
@@ -21,10 +22,10 @@ public class OwnerListChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycle_user = Utils.findRequiredViewAsType(source, 2131363452, "field 'recycle_user'", RecyclerView.class);
-    target.edt_search = Utils.findRequiredViewAsType(source, 2131362302, "field 'edt_search'", EditText.class);
+    target.recycle_user = Utils.findRequiredViewAsType(source, R.id.recycle_user, "field 'recycle_user'", RecyclerView.class);
+    target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
     // The back control is debounced, so a quick double tap calls onBackPress only once.
-    view = Utils.findRequiredView(source, 2131363464, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

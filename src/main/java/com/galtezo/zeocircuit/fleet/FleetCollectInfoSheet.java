@@ -172,17 +172,17 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
         } else if (PrefsHelper.getString2(context, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
 
             txt_previous.setBackground(getResources().getDrawable(R.drawable.new_btn_selected_deep_blue));
-            txt_add_new.setBackground(getResources().getDrawable(2131231678));
+            txt_add_new.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
             txt_previous.setTextColor(getResources().getColor(R.color.light_font));
-            txt_add_new.setTextColor(getResources().getColor(2131099690));
+            txt_add_new.setTextColor(getResources().getColor(R.color.black));
         } else {
 
             switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_NO:
                     txt_previous.setBackground(getResources().getDrawable(R.drawable.new_btn_selected_deep_blue));
-                    txt_add_new.setBackground(getResources().getDrawable(2131231678));
+                    txt_add_new.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
                     txt_previous.setTextColor(getResources().getColor(R.color.light_font));
-                    txt_add_new.setTextColor(getResources().getColor(2131099690));
+                    txt_add_new.setTextColor(getResources().getColor(R.color.black));
                     break;
 
                 case Configuration.UI_MODE_NIGHT_YES:
@@ -223,17 +223,17 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
             txt_add_new.setTextColor(getResources().getColor(R.color.light_font));
         } else if (PrefsHelper.getString2(context, AppConstant.THEME_MODE).equalsIgnoreCase("0")) {
 
-            txt_previous.setBackground(getResources().getDrawable(2131231678));
+            txt_previous.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
             txt_add_new.setBackground(getResources().getDrawable(R.drawable.new_btn_selected_deep_blue));
-            txt_previous.setTextColor(getResources().getColor(2131099690));
+            txt_previous.setTextColor(getResources().getColor(R.color.black));
             txt_add_new.setTextColor(getResources().getColor(R.color.light_font));
         } else {
 
             switch (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_NO:
-                    txt_previous.setBackground(getResources().getDrawable(2131231678));
+                    txt_previous.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
                     txt_add_new.setBackground(getResources().getDrawable(R.drawable.new_btn_selected_deep_blue));
-                    txt_previous.setTextColor(getResources().getColor(2131099690));
+                    txt_previous.setTextColor(getResources().getColor(R.color.black));
                     txt_add_new.setTextColor(getResources().getColor(R.color.light_font));
                     break;
 

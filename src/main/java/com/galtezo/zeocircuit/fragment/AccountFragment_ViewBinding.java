@@ -99,7 +99,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.txt_plan_name = Utils.findRequiredViewAsType(source, R.id.txt_plan_name, "field 'txt_plan_name'", TextView.class);
     // Bound by a literal resource id instead of an R.id constant; the literal has to equal the id
     // that the generated R class gives this view, or the lookup throws.
-    target.linearWithPro = Utils.findRequiredViewAsType(source, 2131363032, "field 'linearWithPro'", LinearLayout.class);
+    target.linearWithPro = Utils.findRequiredViewAsType(source, R.id.linearWithPro, "field 'linearWithPro'", LinearLayout.class);
     target.txtTripCompleted = Utils.findRequiredViewAsType(source, R.id.txtTripCompleted, "field 'txtTripCompleted'", TextView.class);
     target.txtTripReduced = Utils.findRequiredViewAsType(source, R.id.txtTripReduced, "field 'txtTripReduced'", TextView.class);
     target.txtSavedTrip = Utils.findRequiredViewAsType(source, R.id.txtSavedTrip, "field 'txtSavedTrip'", TextView.class);
@@ -221,7 +221,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     // From here on the views are bound only for clicks. The fragment has no field for them, and
     // the binding's view field is the one handle unbind() has to clear their listener. This one
     // also uses a literal id.
-    view = Utils.findRequiredView(source, 2131364254, "method 'onNotificationClick'");
+    view = Utils.findRequiredView(source, R.id.txt_notification, "method 'onNotificationClick'");
     viewNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -262,7 +262,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
       }
     });
     // Also a literal id, which has to match the generated R value for this view.
-    view = Utils.findRequiredView(source, 2131362982, "method 'callCustomerSupport'");
+    view = Utils.findRequiredView(source, R.id.lin_send_logs, "method 'callCustomerSupport'");
     viewCustomerSupport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -287,7 +287,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
       }
     });
     // Also a literal id, which has to match the generated R value for this view.
-    view = Utils.findRequiredView(source, 2131362922, "method 'callSettings'");
+    view = Utils.findRequiredView(source, R.id.lin_settings, "method 'callSettings'");
     viewSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -56,7 +56,7 @@ public class AccountSettings extends BottomSheetDialogFragment {
             // The container is looked up only after the dialog is shown.
             // BottomSheetBehavior.from() throws if this view has no bottom sheet behavior
             // attached.
-            bottomSheetContainer = (FrameLayout) d.findViewById(2131362199);
+            bottomSheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             // open the sheet fully expanded once it is shown
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetContainer);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -69,7 +69,7 @@ public class AccountSettings extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with the cached context rather than the inflater parameter. attachToRoot is
         // false because the fragment adds the view itself.
-        View view = LayoutInflater.from(context).inflate(2131558429, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.account_settings_layout, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -77,7 +77,7 @@ public class AccountSettings extends BottomSheetDialogFragment {
     /**
      * Logs the event before dismissing, while the context is still attached.
      */
-    @OnClick(2131364294)
+    @OnClick(R.id.password)
     public void onPasswordClick() {
         ((MainActivity) context).logFirebaseEvent("change_password_click", new Bundle());
         // dismiss() removes this sheet through a transaction that runs later, so
@@ -87,7 +87,7 @@ public class AccountSettings extends BottomSheetDialogFragment {
         ChangePasswordFragment.newInstance().show(getFragmentManager(), "ChangePasswordFragment");
     }
 
-    @OnClick(2131364055)
+    @OnClick(R.id.delete_account)
     public void onDeleteAccountClick() {
         ((MainActivity) context).logFirebaseEvent("delete_account_click", new Bundle());
         dismiss();

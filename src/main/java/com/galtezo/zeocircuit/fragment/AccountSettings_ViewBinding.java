@@ -36,7 +36,7 @@ public class AccountSettings_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131364294, "method 'onPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.password, "method 'onPasswordClick'");
     viewPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class AccountSettings_ViewBinding implements Unbinder {
         target.onPasswordClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131364055, "method 'onDeleteAccountClick'");
+    view = Utils.findRequiredView(source, R.id.delete_account, "method 'onDeleteAccountClick'");
     viewDeleteAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -319,7 +319,7 @@ public class CouponHistoryFragment extends BaseFragment {
     /**
      * Logs an event, then shares the referral link.
      */
-    @OnClick(2131362023)
+    @OnClick(R.id.share_link)
     public void shareLink() {
         ((MainActivity) listener).logFirebaseEvent("share_btn_click", new Bundle());
         ((MainActivity) listener).shareReferralLink(referralMessage);

@@ -117,7 +117,7 @@ public class CouponTransactionsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558590, container, false);
+        View view = inflater.inflate(R.layout.frag_coupon_transactions, container, false);
         // The views must be bound first, because setupContent uses them straight away.
         ButterKnife.bind(this, view);
         setupContent();

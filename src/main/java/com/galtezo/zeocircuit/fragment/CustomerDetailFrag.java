@@ -135,7 +135,7 @@ public class CustomerDetailFrag extends BottomSheetDialogFragment {
             }
         }
         CountryCodeAdapter adapter = new CountryCodeAdapter(context,
-                2131559028, countryCodes);
+                R.layout.spinner_item_country, countryCodes);
         spinner_country_code.setAdapter(adapter);
 
         // If nothing matched, the spinner stays on its first entry.

@@ -688,14 +688,14 @@ public class HomeFragment extends BaseFragment {
                         // The preference is read again in each condition. It should hold the same
                         // value for all of them while this callback runs.
                         if (PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("1")) {
-                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                         } else if (!PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equals("") && !PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("2")){
-                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                         } else {
                             if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                             } else {
-                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                             }
                         }
                     } catch (Resources.NotFoundException e) {
@@ -711,16 +711,16 @@ public class HomeFragment extends BaseFragment {
                         if (!isMapReady) {
                             try {
                                 if (PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("1")) {
-                                    googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                                    googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                                 } else if (listener != null && (PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equals("") || PrefsHelper.getString2(listener, AppConstant.MAP_THEME).equalsIgnoreCase("2"))) {
                                     if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                                     } else {
-                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                                     }
                                 } else {
                                     if (listener != null)
-                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                                 }
                             } catch (Resources.NotFoundException e) {
                             }
@@ -909,13 +909,13 @@ public class HomeFragment extends BaseFragment {
                 // suffix as 15:10.
                 if (stopETADate.getHours()==12){
                     return String.format("%d:%02d",hr,
-                            stopETADate.getMinutes()) + " " + getResources().getString(2131953235);
+                            stopETADate.getMinutes()) + " " + getResources().getString(R.string.pm);
                 } else if(stopETADate.getHours() > 12){
                     return String.format("%d:%02d",hr,
-                            stopETADate.getMinutes()) + " " + getResources().getString(2131953235);
+                            stopETADate.getMinutes()) + " " + getResources().getString(R.string.pm);
                 } else {
                     return String.format("%d:%02d",hr,
-                            stopETADate.getMinutes()) + " " + getResources().getString(2131951752);
+                            stopETADate.getMinutes()) + " " + getResources().getString(R.string.am);
                 }
             } else {
                 return String.format("%d:%02d",stopETADate.getHours(),
@@ -2521,7 +2521,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (model.getArrive_start().equalsIgnoreCase("now")) {
                     txt_start_end_time.setText(getResources().getString(R.string.between) + " " + model.getArrive_end());
                 } else if (model.getArrive_end().equalsIgnoreCase("asap")) {
-                    txt_start_end_time.setText(getResources().getString(2131951801) + " " + model.getArrive_start());
+                    txt_start_end_time.setText(getResources().getString(R.string.asap_from) + " " + model.getArrive_start());
                 }
             }
 
@@ -3828,7 +3828,7 @@ public class HomeFragment extends BaseFragment {
         if (show) {
             // Expands from 0 to the dimension's height. Collapsing starts from the view's current
             // height, so it also works partway through an expand.
-            AppConstant.animateHeight(lin_refer_alert, 0, (int) getResources().getDimension(2131165767));
+            AppConstant.animateHeight(lin_refer_alert, 0, (int) getResources().getDimension(R.dimen.refer_alert_height));
         } else {
             AppConstant.animateHeight(lin_refer_alert, lin_refer_alert.getHeight(), 0);
         }
@@ -5377,7 +5377,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952654), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_here_map_app), Toast.LENGTH_LONG).show();
             }
         } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
             try {
@@ -5388,7 +5388,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952658), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_tomtom_app), Toast.LENGTH_LONG).show();
             }
         } else if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
             try {
@@ -5399,7 +5399,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952659), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_waze_app), Toast.LENGTH_LONG).show();
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.waze"));
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(marketIntent);
@@ -5415,7 +5415,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952656), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_sygic_app), Toast.LENGTH_LONG).show();
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sygic.aura"));
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(marketIntent);
@@ -5435,7 +5435,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952656), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_sygic_app), Toast.LENGTH_LONG).show();
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.yandex.yandexmaps"));
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(marketIntent);
@@ -5450,7 +5450,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952657), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_sygic_truck_app), Toast.LENGTH_LONG).show();
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sygic.truck"));
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(marketIntent);
@@ -5469,7 +5469,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952655), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.nhn.android.nmap"));
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(marketIntent);
@@ -5562,7 +5562,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(mapIntent);
                 allow_overlay = true;
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(listener, getResources().getString(2131952653), Toast.LENGTH_LONG).show();
+                Toast.makeText(listener, getResources().getString(R.string.no_google_map), Toast.LENGTH_LONG).show();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -5634,7 +5634,7 @@ public class HomeFragment extends BaseFragment {
         dialog.show();
     }
 
-    @OnClick(2131363604)
+    @OnClick(R.id.new_route)
     public void newRoute() {
         showStopListDialog();
     }
@@ -5926,7 +5926,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131363939})
+    @OnClick({R.id.setup_dismiss})
     public void onSetupDismiss() {
         lin_account_setup.setVisibility(View.GONE);
         PrefsHelper.putInt(listener, "dismiss_setup", 1);
@@ -6113,7 +6113,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131362086})
+    @OnClick({R.id.notification})
     public void onNotificationClick() {
         txt_notification_count.setVisibility(View.GONE);
         animation_view.setVisibility(View.GONE);
@@ -7358,9 +7358,9 @@ public class HomeFragment extends BaseFragment {
                         if (statusModel.isOnride_referral_popup_status()) {
                             loadReferralMessage();
                         } else if (statusModel.isOnride_company_name_popup_status()) {
-                            txt_refer_message.setText(Html.fromHtml("<b>" + getResources().getString(2131952185)
-                                    + "</b> " + getResources().getString(2131953589)));
-                            txt_refer_know_more.setText(listener.getResources().getString(2131952555));
+                            txt_refer_message.setText(Html.fromHtml("<b>" + getResources().getString(R.string.dear_customer)
+                                    + "</b> " + getResources().getString(R.string.the_company_refer_message)));
+                            txt_refer_know_more.setText(listener.getResources().getString(R.string.know_more));
                             // The banner animates one second later. The runnable checks
                             // getActivity so a fragment detached within that second does not
                             // animate or log.
@@ -7449,7 +7449,7 @@ public class HomeFragment extends BaseFragment {
                     // A success with the hidden-message preference set shows nothing here and
                     // falls through to the code checks below.
                     if (statusModel.getStatus() && !PrefsHelper.getBoolean2(listener, AppConstant.HIDE_LOCATION_SHARED_MESSAGE)) {
-                        AppConstant.showSnackbar(linearMain, getResources().getString(2131952758) + " " + shareContactName);
+                        AppConstant.showSnackbar(linearMain, getResources().getString(R.string.location_shared_with) + " " + shareContactName);
                         ((MainActivity) listener).logFirebaseEvent("location_shared", new Bundle());
                     } else if (statusModel.getCode() == 400) {
                         // currentRoute must be set. A route with a store owner shows a sheet that
@@ -7569,9 +7569,9 @@ public class HomeFragment extends BaseFragment {
                         TextView txtMessage = (TextView) openDialog.findViewById(R.id.txt_dialog_title);
                         Button btn_dialog_cancel = (Button) openDialog.findViewById(R.id.btn_dialog_cancel);
                         Button btn_dialog_ok = (Button) openDialog.findViewById(R.id.btn_dialog_ok);
-                        btn_dialog_ok.setText(getResources().getString(2131953270));
-                        btn_dialog_cancel.setText(getResources().getString(2131951877));
-                        txtMessage.setText(getResources().getString(2131951988));
+                        btn_dialog_ok.setText(getResources().getString(R.string.proceed_now));
+                        btn_dialog_cancel.setText(getResources().getString(R.string.cancel));
+                        txtMessage.setText(getResources().getString(R.string.check_invoice));
                         btn_dialog_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -7884,10 +7884,10 @@ public class HomeFragment extends BaseFragment {
                     if (statusModel.getStatus()) {
                         DataModel dataModel = statusModel.getDataModel();
                         referralMessage = dataModel.getReferral_message();
-                        txt_refer_message.setText(Html.fromHtml(getResources().getString(2131953327)
+                        txt_refer_message.setText(Html.fromHtml(getResources().getString(R.string.refer_message)
                                 + " <b>" + dataModel.getRefer_and_earn_currency() + " "
                                 + dataModel.getRefer_and_earn_amount() + "</b>"));
-                        txt_refer_know_more.setText(listener.getResources().getString(2131952704));
+                        txt_refer_know_more.setText(listener.getResources().getString(R.string.learn_more));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -8254,7 +8254,7 @@ public class HomeFragment extends BaseFragment {
                 ViewGroup.LayoutParams plusParams = card_plus.getLayoutParams();
                 // The bottom padding covers the graph panel, the plus card and one dimension
                 // resource. It is also kept in paddingBottom for later use.
-                int bottom = paddingBottom = graphParams.height + plusParams.height + (int) getResources().getDimension(2131165239);
+                int bottom = paddingBottom = graphParams.height + plusParams.height + (int) getResources().getDimension(R.dimen.map_view_bottom);
                 googleMap.setPadding(0, 0, 0, bottom);
             } else {
                 googleMap.setPadding(0, 0, 0, 0);
@@ -8560,9 +8560,9 @@ public class HomeFragment extends BaseFragment {
                         holder.txt_start_end_time.setText(getResources().getString(R.string.ASAP));
                     } else if (model.getArrive_start().equalsIgnoreCase("now") || model.getArrive_end().equalsIgnoreCase("asap")) {
                         if (model.getArrive_start().equalsIgnoreCase("now")) {
-                            holder.txt_start_end_time.setText(getResources().getString(2131951802) + " " + model.getArrive_end());
+                            holder.txt_start_end_time.setText(getResources().getString(R.string.asap_until) + " " + model.getArrive_end());
                         } else if (model.getArrive_end().equalsIgnoreCase("asap")) {
-                            holder.txt_start_end_time.setText(getResources().getString(2131951801) + " " + model.getArrive_start());
+                            holder.txt_start_end_time.setText(getResources().getString(R.string.asap_from) + " " + model.getArrive_start());
                         }
                     } else {
                         holder.txt_start_end_time.setText(getResources().getString(R.string.target) + " " + model.getArrive_start() + " - " + model.getArrive_end());
@@ -9246,7 +9246,7 @@ public class HomeFragment extends BaseFragment {
                     holder.img_image.setVisibility(View.VISIBLE);
                     holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_dark_green), PorterDuff.Mode.SRC_IN);
                     if (model.getStop_type() != null && !model.getStop_type().isEmpty() && !model.getStop_type().equalsIgnoreCase("delivery")) {
-                        holder.txt_number.setTextColor(getResources().getColor(2131099935));
+                        holder.txt_number.setTextColor(getResources().getColor(R.color.grey));
                     } else {
                         holder.txt_number.setTextColor(getResources().getColor(R.color.white));
                     }

@@ -441,7 +441,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // The id is passed as a numeric literal instead of an R.id constant. It must match a view in
     // the inflated layout, or this last lookup throws after every other field and listener is
     // already set.
-    view = Utils.findRequiredView(source, 2131364433, "method 'onStartClick'");
+    view = Utils.findRequiredView(source, R.id.btn_start_route, "method 'onStartClick'");
     viewStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -72,7 +72,7 @@ public class HowItWorksFragment extends BaseFragment {
         return rootView;
     }
 
-    @OnClick(2131362586)
+    @OnClick(R.id.onBackPress)
     public void onBackPress() {
         getFragmentManager().popBackStack();
     }

@@ -33,7 +33,7 @@ public class HowItWorksFragment_ViewBinding implements Unbinder {
         target.img_email = Utils.findRequiredViewAsType(source, R.id.img_email, "field 'img_email' and method 'openEmailapp'", ImageView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.btn_share_code = Utils.findRequiredViewAsType(source, R.id.btn_share_code, "field 'btn_share_code' and method 'shareLink'", LinearLayout.class);
-        clickViews = new View[]{Utils.findRequiredView(source, 2131362586, "method 'onBackPress'"), target.btn_share_code, target.img_twitter,
+        clickViews = new View[]{Utils.findRequiredView(source, R.id.onBackPress, "method 'onBackPress'"), target.btn_share_code, target.img_twitter,
                 target.img_linkedin, Utils.findRequiredView(source, R.id.img_whatsapp, "method 'imgWhatsapp'"), target.img_sms, target.img_email,
                 target.img_share_facebook};
         Runnable[] clicks = {target::onBackPress, target::shareLink, target::share_twitter, target::share_linkedIn, target::imgWhatsapp,

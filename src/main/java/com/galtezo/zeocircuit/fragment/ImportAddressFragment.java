@@ -94,7 +94,7 @@ public class ImportAddressFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragmentView = LayoutInflater.from(getActivity()).inflate(2131558750, container, false);
+        View fragmentView = LayoutInflater.from(getActivity()).inflate(R.layout.import_address_fragment, container, false);
         ButterKnife.bind(this, fragmentView);
         setupViews();
         return fragmentView;
@@ -136,7 +136,7 @@ public class ImportAddressFragment extends BaseFragment {
         } else {
             if (AppConstant.isNetworkConnected(listener)) {
                 if (file != null && file.exists()) {
-                    ((MainActivity) getActivity()).showLoadingDialog(getResources().getString(2131953284), false);
+                    ((MainActivity) getActivity()).showLoadingDialog(getResources().getString(R.string.processing), false);
                     try {
                         if (AppConstant.isNetworkConnected(listener)) {
                             // Integer division rounds down at each step, so the real limit is just
@@ -193,7 +193,7 @@ public class ImportAddressFragment extends BaseFragment {
 
     public void submitImport(List meta) {
         ProgressDialog dialog = new ProgressDialog(listener, 2132017522);
-        dialog.setMessage(getResources().getString(2131953232));
+        dialog.setMessage(getResources().getString(R.string.please_wait));
         dialog.show();
 
         // The server-parsed stops take precedence. The local file is read only when no stops
@@ -275,7 +275,7 @@ public class ImportAddressFragment extends BaseFragment {
             dialog.dismiss();
             // No usable row produced a stop, so the user is shown a message and nothing is handed
             // on.
-            Toast.makeText(listener, getResources().getString(2131953029), Toast.LENGTH_LONG).show();
+            Toast.makeText(listener, getResources().getString(R.string.notes_import_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1084,21 +1084,21 @@ public class ImportAddressFragment extends BaseFragment {
         if (columns != null && columns.size() > 0) {
             addressColumns = new ArrayList<>();
             ArrayList names = new ArrayList();
-            names.add(getResources().getString(2131952505));
-            names.add(getResources().getString(2131952598));
-            names.add(getResources().getString(2131953703));
-            names.add(getResources().getString(2131952753));
-            names.add(getResources().getString(2131951920));
-            names.add(getResources().getString(2131953664));
-            names.add(getResources().getString(2131952016));
-            names.add(getResources().getString(2131953193));
+            names.add(getResources().getString(R.string.label_address_line_1));
+            names.add(getResources().getString(R.string.label_address_line_2));
+            names.add(getResources().getString(R.string.txt_street));
+            names.add(getResources().getString(R.string.landmark));
+            names.add(getResources().getString(R.string.city));
+            names.add(getResources().getString(R.string.txt_state));
+            names.add(getResources().getString(R.string.country));
+            names.add(getResources().getString(R.string.postal_code));
 
             // Slot positions are fixed by the order of these adds: 0 is full address through 7,
             // and 8 is nickname. The addRoute methods and sendColumnMapping read slots by these
             // same indexes. Index 8 is present only when fromFavourite was set earlier in
             // setupViews.
             if (fromFavourite) {
-                names.add(getResources().getString(2131953014));
+                names.add(getResources().getString(R.string.nick_name));
             }
 
             for (int i = 0; i < names.size(); i++) {
@@ -1112,8 +1112,8 @@ public class ImportAddressFragment extends BaseFragment {
 
             latLongColumns = new ArrayList();
             ArrayList names_latlong = new ArrayList();
-            names_latlong.add(getResources().getString(2131952714));
-            names_latlong.add(getResources().getString(2131952779));
+            names_latlong.add(getResources().getString(R.string.latitude));
+            names_latlong.add(getResources().getString(R.string.longitude));
 
 
             for (int i = 0; i < names_latlong.size(); i++) {
@@ -1130,16 +1130,16 @@ public class ImportAddressFragment extends BaseFragment {
             // sendColumnMapping.
             if (customerColumns.size() == 0) {
                 ArrayList names_customer_info = new ArrayList();
-                names_customer_info.add(getResources().getString(2131952067));
-                names_customer_info.add(getResources().getString(2131952066));
-                names_customer_info.add(getResources().getString(2131952064));
-                names_customer_info.add(getResources().getString(2131953038));
+                names_customer_info.add(getResources().getString(R.string.customer_name));
+                names_customer_info.add(getResources().getString(R.string.customer_mobile));
+                names_customer_info.add(getResources().getString(R.string.customer_email));
+                names_customer_info.add(getResources().getString(R.string.notes));
                 names_customer_info.add(getResources().getString(R.string.start_time));
-                names_customer_info.add(getResources().getString(2131952251));
+                names_customer_info.add(getResources().getString(R.string.end_time));
                 names_customer_info.add(getResources().getString(R.string.stop_duration));
-                names_customer_info.add(getResources().getString(2131953686));
+                names_customer_info.add(getResources().getString(R.string.stop_type));
                 names_customer_info.add(getResources().getString(R.string.parcel_count));
-                names_customer_info.add(getResources().getString(2131952670));
+                names_customer_info.add(getResources().getString(R.string.order_number));
 
                 for (int i = 0; i < names_customer_info.size(); i++) {
                     ColumnData data = new ColumnData();
@@ -1322,7 +1322,7 @@ public class ImportAddressFragment extends BaseFragment {
         @NonNull
         @Override
         public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(ImportAddressFragment.this.getActivity()).inflate(2131558755, parent, false);
+            View view = LayoutInflater.from(ImportAddressFragment.this.getActivity()).inflate(R.layout.import_column_item, parent, false);
             return new AddressViewHolder(view);
         }
 
@@ -1334,7 +1334,7 @@ public class ImportAddressFragment extends BaseFragment {
 
             // The "or" divider appears only on the row whose header matches the first address
             // slot's string.
-            if (!data.column_header.equalsIgnoreCase(getResources().getString(2131952505))) {
+            if (!data.column_header.equalsIgnoreCase(getResources().getString(R.string.label_address_line_1))) {
                 holder.lin_orsection.setVisibility(View.GONE);
             } else {
                 holder.lin_orsection.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
         // point to the new views. setupContent then runs again, analytics events included.
         rootLayout.removeAllViewsInLayout();
 
-        View view = LayoutInflater.from(activity).inflate(2131558621, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.fragment_payment_start, null);
         rootLayout.addView(view);
 
         ButterKnife.bind(this, rootLayout);
@@ -186,7 +186,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558621, container, false);
+        View view = inflater.inflate(R.layout.fragment_payment_start, container, false);
 
         // The layout is wrapped in a FrameLayout that stays the fragment's root, so
         // onConfigurationChanged can swap its child without replacing the returned view.
@@ -394,7 +394,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                                     String discountText = activity
                                             .getResources()
-                                            .getString(2131952515);
+                                            .getString(R.string.get_off_festival);
 
                                     discountText = discountText
                                             .replace("XXX", discountPercent + "");
@@ -521,7 +521,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                                                 String discountText = activity
                                                         .getResources()
-                                                        .getString(2131952514);
+                                                        .getString(R.string.get_off_discount);
 
                                                 discountText = discountText
                                                         .replace("XXX", discountPercent + "");
@@ -583,11 +583,11 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
     public void setupContent() {
 
-        txt_upgrade.setText(Html.fromHtml(getResources().getString(2131953936)));
-        txt_route_with.setText(Html.fromHtml(getResources().getString(2131953399)));
-        txt_get_your.setText(Html.fromHtml(getResources().getString(2131952535)));
-        txt_view_all.setText(Html.fromHtml(getResources().getString(2131953982)));
-        txt_google_creditcard.setText(Html.fromHtml(getResources().getString(2131953561)));
+        txt_upgrade.setText(Html.fromHtml(getResources().getString(R.string.upgrade_html)));
+        txt_route_with.setText(Html.fromHtml(getResources().getString(R.string.route_with_html)));
+        txt_get_your.setText(Html.fromHtml(getResources().getString(R.string.html_get_your)));
+        txt_view_all.setText(Html.fromHtml(getResources().getString(R.string.view_all_html)));
+        txt_google_creditcard.setText(Html.fromHtml(getResources().getString(R.string.secure_credit_card_html)));
 
         // Everything below, the analytics events included, runs only when a cached plan response
         // exists. An empty cache leaves just the static texts.
@@ -747,7 +747,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick(2131363530)
+    @OnClick(R.id.quarter_pay)
     public void quarterPay() {
 
         proceedToPayment(false, false);
@@ -831,7 +831,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                             // gives 100 − 75.10 = 24.90, rounded to 25.
                             discountPercent = Math.round(100 - ((plans.get(i).getDiscount_amount() * 100d) / (plans.get(plans.size() - 3).getAmount() * 4d)));
 
-                            String discountText = activity.getResources().getString(2131952514);
+                            String discountText = activity.getResources().getString(R.string.get_off_discount);
                             discountText = discountText.replace("XXX", discountPercent + "");
 
                             plans.get(i).setOffer_message(discountText);
@@ -890,7 +890,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                                     if (percentageDiscount != null) {
 
-                                        txt_off_percentage.setText(percentageDiscount + " " + activity.getResources().getString(2131953174));
+                                        txt_off_percentage.setText(percentageDiscount + " " + activity.getResources().getString(R.string.percent_off));
                                         festivalPlan.setDiscount_percentage(Integer.parseInt(percentageDiscount));
                                     }
 
@@ -902,7 +902,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                                     if (percentageDiscount != null) {
 
-                                        txt_off_percentage.setText(percentageDiscount + " " + activity.getResources().getString(2131953174));
+                                        txt_off_percentage.setText(percentageDiscount + " " + activity.getResources().getString(R.string.percent_off));
                                         festivalPlan.setDiscount_percentage(Integer.parseInt(percentageDiscount));
                                     }
                                 }
@@ -918,7 +918,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                             // server's discount amount. Example: 39.99 against 64.87 gives 38.
                             discountPercent = Math.round(100 - ((festivalPlan.getDiscount_amount() * 100d) / (plans.get(plans.size() - 3).getAmount() * 13d)));
 
-                            String discountText = activity.getResources().getString(2131952515);
+                            String discountText = activity.getResources().getString(R.string.get_off_festival);
                             discountText = discountText.replace("XXX", discountPercent + "");
 
                             festivalPlan.setOffer_message(discountText);
@@ -992,7 +992,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                     if (plans.get(0).getInterval().equalsIgnoreCase("day")) {
                         txt_day_pass.setText(activity
                                 .getResources()
-                                .getString(2131952513)
+                                .getString(R.string.get_day_pass_for)
                                 .replace("XXX",
                                         plans.get(0).getCurrency() +
                                                 new DecimalFormat("##.##")
@@ -1006,7 +1006,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             txt_day_pass.setText(activity
                                     .getResources()
-                                    .getString(2131952528)
+                                    .getString(R.string.google_day_pass_for)
                                     .replace("XXX",
                                             plans.get(0).getCurrency() +
                                                     new DecimalFormat("##.##")
@@ -1016,7 +1016,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             txt_day_pass.setText(activity
                                     .getResources()
-                                    .getString(2131952528)
+                                    .getString(R.string.google_day_pass_for)
                                     .replace("XXX",
                                             plans.get(0).getCurrency() +
                                                     new DecimalFormat("##.##")
@@ -1038,7 +1038,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             String bestValueText = activity
                                     .getResources()
-                                    .getString(2131954094);
+                                    .getString(R.string.your_best_value);
 
                             bestValueText = bestValueText
                                     .replace("V3",
@@ -1053,7 +1053,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             String bestValueText = activity
                                     .getResources()
-                                    .getString(2131954094);
+                                    .getString(R.string.your_best_value);
 
                             bestValueText = bestValueText
                                     .replace("V3", getFestivalPlan(PaymentStartFragment.this)
@@ -1072,7 +1072,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             String bestValueText = activity
                                     .getResources()
-                                    .getString(2131954095);
+                                    .getString(R.string.your_best_value_google);
 
                             bestValueText = bestValueText
                                     .replace("V3", getFestivalPlan(PaymentStartFragment.this)
@@ -1089,7 +1089,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
                             String bestValueText = activity
                                     .getResources()
-                                    .getString(2131954095);
+                                    .getString(R.string.your_best_value_google);
 
                             bestValueText = bestValueText
                                     .replace("V3", getFestivalPlan(PaymentStartFragment.this)

@@ -600,7 +600,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                     } else if (route.getArrive_start().equalsIgnoreCase("now")) {
                         holder.txt_start_end_time.setText(getResources().getString(R.string.by) + " " + route.getArrive_end());
                     } else if (route.getArrive_end().equalsIgnoreCase("Anytime")) {
-                        holder.txt_start_end_time.setText(getResources().getString(2131951732) + " " + route.getArrive_start());
+                        holder.txt_start_end_time.setText(getResources().getString(R.string.after) + " " + route.getArrive_start());
                     }
                 } else {
                     if (route.getArrive_start().equalsIgnoreCase("now") && route.getArrive_end().equalsIgnoreCase("asap")) {

@@ -49,9 +49,9 @@ import events.NoteEvent;
 public class SettingsFragment extends BaseFragment {
 
 
-    @BindView(2131363845)
+    @BindView(R.id.txt_appVersion)
     TextView txtAppVersion;
-    @BindView(2131363909)
+    @BindView(R.id.txt_time_zone)
     TextView txtTimeZone;
     @BindView(R.id.txtlanguage)
     TextView txtlanguage;
@@ -96,7 +96,7 @@ public class SettingsFragment extends BaseFragment {
     CardView cardSideOfRoad;
     @BindView(R.id.card_map)
     CardView cardMap;
-    @BindView(2131362063)
+    @BindView(R.id.card_note)
     CardView cardNote;
     @BindView(R.id.card_navigation)
     CardView cardNavigation;
@@ -106,7 +106,7 @@ public class SettingsFragment extends BaseFragment {
     CardView cardTheme;
     @BindView(R.id.card_route_buffer)
     CardView cardRouteBuffer;
-    @BindView(2131362067)
+    @BindView(R.id.card_stop_duration)
     CardView cardStopDuration;
     @BindView(R.id.card_time_format)
     CardView cardTimeFormat;
@@ -157,7 +157,7 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362567)
+    @OnClick(R.id.imgBack)
     public void onBackPress() {
         // getFragmentManager returns null once the fragment is detached, hence the check.
         if (getFragmentManager() != null)
@@ -184,12 +184,12 @@ public class SettingsFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362056)
+    @OnClick(R.id.custom_message)
     public void onCustomMessageClick() {
         new CustomLocationMsgSheet().show(getFragmentManager(), "CustomLocationMsgSheet");
     }
 
-    @OnClick(2131362060)
+    @OnClick(R.id.language)
     public void onLanguage() {
         LanguageFragment fragment = new LanguageFragment(2);
         fragment.show(getParentFragmentManager(), "LanguageFragment");
@@ -230,7 +230,7 @@ public class SettingsFragment extends BaseFragment {
                         }
                         if (avoidParameters.toLowerCase().contains("trunk")) {
                             PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, true);
-                            avoidText = avoidText + listener.getResources().getString(2131953854) + ",";
+                            avoidText = avoidText + listener.getResources().getString(R.string.trunk) + ",";
                         } else {
                             PrefsHelper.putBoolean(listener, AppConstant.AVOID_TRUNK, false);
                         }
@@ -305,7 +305,7 @@ public class SettingsFragment extends BaseFragment {
      * creation and again after the server response, so the bound views must already exist.
      */
     public void refreshSettingsValues() {
-        txtAppVersion.setText(getResources().getString(2131951789) + " 32.1");
+        txtAppVersion.setText(getResources().getString(R.string.appversion) + " 32.1");
         txtTimeZone.setText(AppConstant.timeZone);
         txtlanguage.setText(AppConstant.getLanguageName(listener));
         loadLanguageOptions();
@@ -375,21 +375,21 @@ public class SettingsFragment extends BaseFragment {
 
         // Empty counts as the 12-hour format; any value other than "12" shows the other format.
         if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
-            txt_time_value.setText(getResources().getString(2131953859));
+            txt_time_value.setText(getResources().getString(R.string.time_12));
         } else {
-            txt_time_value.setText(getResources().getString(2131953861));
+            txt_time_value.setText(getResources().getString(R.string.time_24));
         }
 
         // An empty value is displayed as Yes.
         if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
-            txt_notes.setText(getResources().getString(2131954065));
+            txt_notes.setText(getResources().getString(R.string.yes_text));
         } else {
-            txt_notes.setText(getResources().getString(2131953015));
+            txt_notes.setText(getResources().getString(R.string.no_text));
         }
 
         // Only 0 shows the first voice label; every other value shows the second.
         if (PrefsHelper.getInt(listener, "voice_language") == 0) {
-            txtvoicelanguage.setText(getResources().getString(2131952131));
+            txtvoicelanguage.setText(getResources().getString(R.string.device_language));
         } else {
             txtvoicelanguage.setText(getResources().getString(R.string.ar));
         }
@@ -564,7 +564,7 @@ public class SettingsFragment extends BaseFragment {
                 // position directly.
                 mapStyleOptions = new ArrayList();
                 GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(2131953704);
+                generalModel1.name = getResources().getString(R.string.txt_standard);
 
                 if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0) {
                     generalModel1.is_selected = true;
@@ -593,7 +593,7 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 notesOptions = new ArrayList();
                 GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(2131954065);
+                generalModel1.name = getResources().getString(R.string.yes_text);
 
                 if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
                     generalModel1.is_selected = true;
@@ -602,7 +602,7 @@ public class SettingsFragment extends BaseFragment {
                 notesOptions.add(generalModel1);
 
                 GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(2131953015);
+                generalModel2.name = getResources().getString(R.string.no_text);
 
                 if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("No")) {
                     generalModel2.is_selected = true;
@@ -704,7 +704,7 @@ public class SettingsFragment extends BaseFragment {
                 navigationOptions.add(generalModel9);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
-                        .getString(2131952996), (List<GeneralModel>) navigationOptions, false);
+                        .getString(R.string.navigationin), (List<GeneralModel>) navigationOptions, false);
 
                 fragment.show(getFragmentManager(), "PickGeneralBottomFragment");
             }
@@ -726,7 +726,7 @@ public class SettingsFragment extends BaseFragment {
                 avoidOptions.add(generalModel1);
 
                 GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = listener.getResources().getString(2131953854);
+                generalModel2.name = listener.getResources().getString(R.string.trunk);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_TRUNK)) {
                     generalModel2.is_selected = true;
@@ -834,7 +834,7 @@ public class SettingsFragment extends BaseFragment {
                 GeneralModel generalModel2 = new GeneralModel();
                 // This entry's label is the exact text onTimeFormatSelected compares against to
                 // store "12".
-                generalModel2.name = getResources().getString(2131953860);
+                generalModel2.name = getResources().getString(R.string.time_12_hour);
 
                 if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
                     generalModel2.is_selected = true;
@@ -843,7 +843,7 @@ public class SettingsFragment extends BaseFragment {
                 timeFormatOptions.add(generalModel2);
 
                 GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(2131953862);
+                generalModel3.name = getResources().getString(R.string.time_24_hour);
 
                 if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("24")) {
                     generalModel3.is_selected = true;
@@ -863,7 +863,7 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 voiceLanguageOptions = new ArrayList();
                 GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(2131952131);
+                generalModel2.name = getResources().getString(R.string.device_language);
 
                 if (PrefsHelper.getInt(listener, "voice_language") == 0) {
                     generalModel2.is_selected = true;
@@ -1311,7 +1311,7 @@ public class SettingsFragment extends BaseFragment {
      * the change after the new format is saved.
      */
     public void onTimeFormatSelected(String format) {
-        if (format.equalsIgnoreCase(getResources().getString(2131953860))) {
+        if (format.equalsIgnoreCase(getResources().getString(R.string.time_12_hour))) {
             txt_time_value.setText(format);
             PrefsHelper.putString(listener, AppConstant.TIME_FORMAT, "12");
         } else {
@@ -1372,13 +1372,13 @@ public class SettingsFragment extends BaseFragment {
      * value is saved.
      */
     public void onNotesSelected(String notes) {
-        if (notes.equalsIgnoreCase(getResources().getString(2131954065))) {
-            txt_notes.setText(getResources().getString(2131954065));
+        if (notes.equalsIgnoreCase(getResources().getString(R.string.yes_text))) {
+            txt_notes.setText(getResources().getString(R.string.yes_text));
             PrefsHelper.putString(listener, AppConstant.SHOW_NOTES, "Yes");
 
             sendSettingsUpdate();
         } else {
-            txt_notes.setText(getResources().getString(2131953015));
+            txt_notes.setText(getResources().getString(R.string.no_text));
             PrefsHelper.putString(listener, AppConstant.SHOW_NOTES, "No");
 
             sendSettingsUpdate();
@@ -1447,7 +1447,7 @@ public class SettingsFragment extends BaseFragment {
     public void onVoiceLanguageSelected(int position) {
         PrefsHelper.putInt(listener, "voice_language", position);
         if (PrefsHelper.getInt(listener, "voice_language") == 0) {
-            txtvoicelanguage.setText(getResources().getString(2131952131));
+            txtvoicelanguage.setText(getResources().getString(R.string.device_language));
         } else {
             txtvoicelanguage.setText(getResources().getString(R.string.ar));
         }

@@ -26,7 +26,7 @@ public class SubStopsFragment_ViewBinding implements Unbinder {
     View view;
     target.txt_header = Utils.findRequiredViewAsType(source, R.id.txt_header, "field 'txt_header'", TextView.class);
     target.rvRoute = Utils.findRequiredViewAsType(source, R.id.rvRoute, "field 'rvRoute'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131363975, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackPress'");
     backPressView = view;
     // The debouncing listener drops a tap that arrives before its posted reset runs, so a quick
     // double tap calls onBackPress once.

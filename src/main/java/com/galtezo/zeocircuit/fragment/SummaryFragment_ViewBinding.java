@@ -47,7 +47,7 @@ public class SummaryFragment_ViewBinding implements Unbinder {
     target.txt_google = Utils.findRequiredViewAsType(source, R.id.txt_google, "field 'txt_google'", TextView.class);
     // Three of the four handler lookups use literal ids instead of R.id constants. They find their
     // views only while those numbers match the generated ids.
-    view = Utils.findRequiredView(source, 2131362567, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'");
     backPressView = view;
     // The debounce flag is shared by all DebouncingOnClickListener instances. A tap on any of
     // these views blocks taps on every other bound view until the reset posted to the main thread
@@ -66,7 +66,7 @@ public class SummaryFragment_ViewBinding implements Unbinder {
         target.downloadExcel();
       }
     });
-    view = Utils.findRequiredView(source, 2131363105, "method 'createNewRoute'");
+    view = Utils.findRequiredView(source, R.id.txt_create_newroute, "method 'createNewRoute'");
     createNewRouteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class SummaryFragment_ViewBinding implements Unbinder {
         target.createNewRoute();
       }
     });
-    view = Utils.findRequiredView(source, 2131362948, "method 'onShareClick'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onShareClick'");
     shareClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -86,7 +86,7 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558455, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.boleto_bottom_sheet, viewGroup, false);
         ButterKnife.bind(this, inflate);
         fillFields();
         return inflate;
@@ -106,9 +106,9 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
         txt_terms_condition.setPaintFlags(txt_terms_condition.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         if (plan.getDiscount_amount() > 0) {
-            btnPay_pagbrasil_boleto.setText(getResources().getString(2131953150) + " " + plan.getCurrency() + " " + new DecimalFormat("##.##").format(plan.getDiscount_amount() + plan.getPix_extra_amount()) + " " + getResources().getString(2131953486));
+            btnPay_pagbrasil_boleto.setText(getResources().getString(R.string.pag_pay) + " " + plan.getCurrency() + " " + new DecimalFormat("##.##").format(plan.getDiscount_amount() + plan.getPix_extra_amount()) + " " + getResources().getString(R.string.str_with_boleto));
         } else {
-            btnPay_pagbrasil_boleto.setText(getResources().getString(2131953150) + " " + plan.getCurrency() + " " + new DecimalFormat("##.##").format(plan.getAmount() + plan.getPix_extra_amount()) + " " + getResources().getString(2131953486));
+            btnPay_pagbrasil_boleto.setText(getResources().getString(R.string.pag_pay) + " " + plan.getCurrency() + " " + new DecimalFormat("##.##").format(plan.getAmount() + plan.getPix_extra_amount()) + " " + getResources().getString(R.string.str_with_boleto));
         }
     }
 
@@ -220,7 +220,7 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
     //validation
     public final boolean validateAgreement() {
         if (!checkbox_agree.isChecked()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953205));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_accept_terms));
             return false;
         } else {
             return true;
@@ -233,28 +233,28 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
      */
     public final boolean validateFields() {
         if (edt_name.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953212));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_enter_name));
             return false;
         } else if (edt_email.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953208));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.please_enter_email));
             return false;
         } else if (edt_pag_number.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131952260));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.enter_mobile));
             return false;
         } else if (edt_pag_cpf.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953122));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.pan_cpf_empty));
             return false;
         } else if (edt_pag_street_address.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953124));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.pan_street_address));
             return false;
         } else if (edt_pag_zip_address.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953125));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.pan_zip_address));
             return false;
         } else if (edt_pag_city_address.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953121));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.pan_city_address));
             return false;
         } else if (edt_pag_state_address.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, getResources().getString(2131953123));
+            AppConstant.showSnackbar(coordinator_snack, getResources().getString(R.string.pan_state_address));
             return false;
         } else {
             return true;

@@ -56,7 +56,7 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
         this.context = context;
     }
 
-    @OnClick(2131363975)
+    @OnClick(R.id.cl_back)
     public void onBackClick() {
         dismiss();
     }
@@ -143,7 +143,7 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
 
     }
 
-    @OnClick({R.id.go_unlimited, 2131364106})
+    @OnClick({R.id.go_unlimited, R.id.txt_view_all_plans})
     public void onupgradeClick() {
         // context must be a MainActivity, or the cast below throws ClassCastException.
         dismiss();

@@ -33,7 +33,7 @@ public class UnlockHistorySheet_ViewBinding implements Unbinder {
     target.txt_extend_route = Utils.findRequiredViewAsType(source, R.id.txt_extend_route, "field 'txt_extend_route'", TextView.class);
     target.img_popup_top = Utils.findRequiredViewAsType(source, R.id.img_popup_top, "field 'img_popup_top'", ImageView.class);
     target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-    backView = Utils.findRequiredView(source, 2131363975, "method 'onBackClick'");
+    backView = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackClick'");
     // Debouncing listeners ignore a click that follows another too closely, so a fast double tap
     // does not call dismiss twice.
     backView.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class UnlockHistorySheet_ViewBinding implements Unbinder {
         target.onupgradeClick();
       }
     });
-    upgradeTextView = Utils.findRequiredView(source, 2131364106, "method 'onupgradeClick'");
+    upgradeTextView = Utils.findRequiredView(source, R.id.txt_view_all_plans, "method 'onupgradeClick'");
     // This second control shares onupgradeClick with go_unlimited, so either one closes the sheet
     // and requests the country list.
     upgradeTextView.setOnClickListener(new DebouncingOnClickListener() {

@@ -13,6 +13,7 @@ import android.graphics.drawable.ScaleDrawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.StyleableAttrs;
 
 import anim.ProgressBarAnimation;
@@ -56,9 +57,9 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
 		// The drawable loaded here must have the layer types that setColors casts to for the same
 		// flag, or that cast fails.
 		if (useScaleStyle) {
-			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), 2131231748, null));
+			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.scale_progress, null));
 		} else {
-			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), 2131231615, null));
+			setProgressDrawable((LayerDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.progress_clip, null));
 		}
 
 		setColors(backgroundColor, progressColor);

@@ -11,6 +11,7 @@ import android.os.Build;
 
 import android.app.NotificationChannel;
 import com.galtezo.zeocircuit.MainActivity;
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
@@ -37,18 +38,18 @@ public abstract class NotificationHelper {
 
         // The text depends on the demo-mode pref at the time of building.
         if (PrefsHelper.getBoolean(context, AppConstant.KEY_DEMO_MODE)) {
-            message = context.getResources().getString(2131953826);
+            message = context.getResources().getString(R.string.tracking_demo_message);
         } else {
-            message = context.getResources().getString(2131953827);
+            message = context.getResources().getString(R.string.tracking_message);
         }
 
         // The channel id must match the one created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "channel-02")
-                .setContentTitle(context.getResources().getString(2131953040))
-                .setTicker(context.getResources().getString(2131953040))
+                .setContentTitle(context.getResources().getString(R.string.notification_title))
+                .setTicker(context.getResources().getString(R.string.notification_title))
                 .setContentText(message)
-                .setSmallIcon(2131231371)
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(pendingIntent)
                 .setOngoing(true);
 

@@ -80,9 +80,9 @@ public class ApplicantDetailFragment extends BaseFragment implements View.OnClic
         binding.jobHistoryList.setAdapter(new JobHistoryAdapter());
 
         if (applicantResult.isShortListFlag()) {
-            binding.shortlistButton.setImageResource(2131231323);
+            binding.shortlistButton.setImageResource(R.drawable.ic_heart_filled);
         } else {
-            binding.shortlistButton.setImageResource(2131231326);
+            binding.shortlistButton.setImageResource(R.drawable.ic_heart_outline);
         }
     }
 
@@ -95,7 +95,7 @@ public class ApplicantDetailFragment extends BaseFragment implements View.OnClic
     public class JobHistoryAdapter extends RecyclerView.Adapter {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131558961, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_applicant_experience, parent, false);
             return new ItemViewHolder(v);
         }
 
@@ -114,7 +114,7 @@ public class ApplicantDetailFragment extends BaseFragment implements View.OnClic
             holder.txtCompanyName.setText(experience.getCompany_name());
             // The period text is start, a resource string, then end, joined by single spaces. For
             // example, start "2019" and end "2021" give "2019 X 2021", where X is that string.
-            holder.txtJobPeriod.setText(experience.getStart_date()+" "+ getResources().getString(2131953807)+" "+experience.getEnd_date());
+            holder.txtJobPeriod.setText(experience.getStart_date()+" "+ getResources().getString(R.string.to)+" "+experience.getEnd_date());
 
         }
 

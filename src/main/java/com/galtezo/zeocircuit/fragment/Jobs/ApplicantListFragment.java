@@ -92,7 +92,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
     public class JobAdapter extends RecyclerView.Adapter {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131558962, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_applicant_item, parent, false);
             return new ItemViewHolder(v);
         }
 
@@ -113,16 +113,16 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
             final UserJobModel user_job_result = ((UserJobModel) applicants.get(position)).getUser_job_result();
             holder.txt_job_title.setText(userDetail.getName());
             // The location line reads company, a resource string, then address, joined by spaces.
-            holder.txt_location.setText(userDetail.getCurrentCompany() + " " + getResources().getString(2131952153) + " " + userDetail.getCompanyAddress());
+            holder.txt_location.setText(userDetail.getCurrentCompany() + " " + getResources().getString(R.string.dot) + " " + userDetail.getCompanyAddress());
             holder.txt_time.setText(user_job_result.getApplyDate());
             // The amount column is cleared for applicant rows so a recycled view shows nothing
             // there.
             holder.txt_amount.setText("");
 
             if (user_job_result.isShortListFlag()){
-                holder.img_favourite.setImageResource(2131231323);
+                holder.img_favourite.setImageResource(R.drawable.ic_heart_filled);
             }else {
-                holder.img_favourite.setImageResource(2131231326);
+                holder.img_favourite.setImageResource(R.drawable.ic_heart_outline);
             }
 
             holder.linear_row.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
                         if (users != null) {
                             applicants = users;
                             adapter.notifyDataSetChanged();
-                            binding.countText.setText(applicants.size() + " " + getResources().getString(2131951783));
+                            binding.countText.setText(applicants.size() + " " + getResources().getString(R.string.applicants_text));
                         }
                     }
                 } else {

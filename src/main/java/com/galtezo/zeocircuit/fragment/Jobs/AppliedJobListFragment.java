@@ -78,7 +78,7 @@ public class AppliedJobListFragment extends BaseFragment implements View.OnClick
     public class AppliedJobAdapter extends RecyclerView.Adapter {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131558963, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_applied_job, parent, false);
             return new ItemViewHolder(v);
         }
 
@@ -97,7 +97,7 @@ public class AppliedJobListFragment extends BaseFragment implements View.OnClick
             holder.txt_job_title.setText(job.getTitle());
             // The location line reads company, a resource string, then country. For example,
             // "Acme", X and "India" give "Acme X India".
-            holder.txt_location.setText(job.getCompanyName() + " " + getResources().getString(2131952153) + " " + job.getCountry());
+            holder.txt_location.setText(job.getCompanyName() + " " + getResources().getString(R.string.dot) + " " + job.getCountry());
             holder.txt_time.setText(job.getPostedDate());
 
             holder.linear_row.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class AppliedJobListFragment extends BaseFragment implements View.OnClick
                         adapter.notifyDataSetChanged();
                         // The count text is the size, a space, then a resource string. For
                         // example, 3 jobs give "3 Y".
-                        binding.countText.setText(jobs.size() + " " + getResources().getString(2131951784));
+                        binding.countText.setText(jobs.size() + " " + getResources().getString(R.string.applied_jobs));
                     }
                 } else {
                     // Only a 401 is surfaced, through the host activity's dialog. Other failures

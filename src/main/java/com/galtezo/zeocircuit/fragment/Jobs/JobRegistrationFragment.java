@@ -88,7 +88,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
                 selectedCountryCode = code;
             }
         }
-        StringListAdapter adapter = new StringListAdapter(listener,2131559028,countryCodes);
+        StringListAdapter adapter = new StringListAdapter(listener,R.layout.spinner_item_country,countryCodes);
         binding.categorySpinner.setAdapter(adapter);
         // Entries are stored as "+91", so the "+" is stripped before comparing with a bare "91".
         // If nothing matches, the spinner keeps its current position.
@@ -147,13 +147,13 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
     private boolean validateInputs() {
 
         if (binding.zipInput.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(binding.container, getResources().getString(2131953209));
+            AppConstant.showSnackbar(binding.container, getResources().getString(R.string.please_enter_first_name));
             return false;
         } else if (binding.phoneInput.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(binding.container, getResources().getString(2131953208));
+            AppConstant.showSnackbar(binding.container, getResources().getString(R.string.please_enter_email));
             return false;
         } else if (binding.cityInput.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(binding.container, getResources().getString(2131953224));
+            AppConstant.showSnackbar(binding.container, getResources().getString(R.string.please_enter_valid_phone));
             return false;
         }
         return true;
@@ -187,7 +187,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
             // A new registration starts with one blank history row.
             experiences.add(new ExperienceModel());
         } else {
-            binding.cancelButton.setText(getResources().getString(2131953907));
+            binding.cancelButton.setText(getResources().getString(R.string.update_details));
             loadJobDetails();
         }
         // Runs after the mode branch, so the blank row added in mode 1 is already in the list when
@@ -403,7 +403,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
 
         @Override
         public ExperienceViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            View v = LayoutInflater.from(listener).inflate(2131558568, parent, false);
+            View v = LayoutInflater.from(listener).inflate(R.layout.experience_row_item, parent, false);
             return new ExperienceViewHolder(v, new JobRegistrationFragment.ExperienceTextWatcher());
         }
 

@@ -81,7 +81,7 @@ public class JobTypePopupFragment extends BottomSheetDialogFragment {
 
         @Override
         public JobTypeAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            View v= LayoutInflater.from(parent.getContext()).inflate(2131558991,parent,false);
+            View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_popup_job_type,parent,false);
             return new ItemViewHolder(v);
         }
 

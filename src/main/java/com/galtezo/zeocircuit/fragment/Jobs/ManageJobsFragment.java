@@ -106,8 +106,8 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Selects the priceText tab. The picked tab gets background 2131231681 and the color of
-     * attribute white_black. The other two get 2131231678 and attribute black_white.
+     * Selects the priceText tab. The picked tab gets background R.drawable.rounded_white_bg and the color of
+     * attribute white_black. The other two get R.drawable.rounded_red_bg and attribute black_white.
      */
     public void showInactiveJobs() {
         activeFilter = false;
@@ -122,9 +122,9 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
-        binding.titleText.setBackground(getResources().getDrawable(2131231678));
-        binding.footerText.setBackground(getResources().getDrawable(2131231678));
-        binding.priceText.setBackground(getResources().getDrawable(2131231681));
+        binding.titleText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
+        binding.footerText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
+        binding.priceText.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
 
         binding.titleText.setTextColor(colorTextHeader);
         binding.footerText.setTextColor(colorTextHeader);
@@ -148,9 +148,9 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
-        binding.titleText.setBackground(getResources().getDrawable(2131231678));
-        binding.footerText.setBackground(getResources().getDrawable(2131231681));
-        binding.priceText.setBackground(getResources().getDrawable(2131231678));
+        binding.titleText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
+        binding.footerText.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
+        binding.priceText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
 
         binding.titleText.setTextColor(colorTextHeader);
         binding.footerText.setTextColor(colorTextFooter);
@@ -173,9 +173,9 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
         theme.resolveAttribute(R.attr.black_white, value, true);
         int colorTextHeader = value.data;
 
-        binding.titleText.setBackground(getResources().getDrawable(2131231681));
-        binding.footerText.setBackground(getResources().getDrawable(2131231678));
-        binding.priceText.setBackground(getResources().getDrawable(2131231678));
+        binding.titleText.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
+        binding.footerText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
+        binding.priceText.setBackground(getResources().getDrawable(R.drawable.rounded_red_bg));
 
         binding.titleText.setTextColor(colorTextFooter);
         binding.footerText.setTextColor(colorTextHeader);
@@ -221,7 +221,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
                         adapter.notifyDataSetChanged();
                         // Every "###" in the string is replaced by the job count; with 4 jobs each
                         // "###" becomes "4".
-                        binding.subtitleText.setText(getResources().getString(2131953245).replace("###", jobs.size() + ""));
+                        binding.subtitleText.setText(getResources().getString(R.string.posted_jobs_count).replace("###", jobs.size() + ""));
                     }
                 } else if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
@@ -272,7 +272,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public MyJobAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View item = LayoutInflater.from(parent.getContext()).inflate(2131558997, parent, false);
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_posted_job, parent, false);
             return new MyJobAdapter.ItemViewHolder(item);
         }
 
@@ -302,8 +302,8 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
                 holder.linear_row.setVisibility(onlyActive && !item.isActive() ? View.GONE : View.VISIBLE);
             }
             holder.txt_job_title.setText(item.getTitle());
-            holder.txt_location.setText(item.getCompanyName() + " " + getResources().getString(2131952153) + " " + item.getCountry());
-            holder.txt_applicant_counter.setText(getResources().getString(2131951782)+"(" + ((JobModel) jobs.get(position)).getApplicants()+")");
+            holder.txt_location.setText(item.getCompanyName() + " " + getResources().getString(R.string.dot) + " " + item.getCountry());
+            holder.txt_applicant_counter.setText(getResources().getString(R.string.applicants)+"(" + ((JobModel) jobs.get(position)).getApplicants()+")");
             holder.txt_amount.setText(item.getSalary());
             // Holders are recycled, so listeners are set again on every bind. The item and
             // position they capture belong to this bind.
@@ -318,7 +318,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     PopupMenu popup = new PopupMenu(listener, holder.img_dot);
-                    popup.getMenuInflater().inflate(2131689485, popup.getMenu());
+                    popup.getMenuInflater().inflate(R.menu.popup_manage_job, popup.getMenu());
                     AppConstant.styleMenu(popup.getMenu(), listener);
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override

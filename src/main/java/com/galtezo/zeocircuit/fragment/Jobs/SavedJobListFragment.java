@@ -113,7 +113,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                         // The count goes first, then a space and the string; 3 jobs gives "3 "
                         // followed by the text.
-                        binding.mediumText.setText( jobs.size()+" "+getResources().getString(2131953434));
+                        binding.mediumText.setText( jobs.size()+" "+getResources().getString(R.string.saved_jobs_text));
                     }
                 } else if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
@@ -125,7 +125,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
                     // Removes the job queued by toggleFavourite for the oldest pending request.
                     jobs.remove(pendingJob);
                     adapter.notifyDataSetChanged();
-                    binding.mediumText.setText( jobs.size()+" "+getResources().getString(2131953434));
+                    binding.mediumText.setText( jobs.size()+" "+getResources().getString(R.string.saved_jobs_text));
                 } else if (statusModel.getCode() == 401) {
                     ((MainActivity) listener).showMessageDialog(statusModel.getMessage(), true);
                 } else {
@@ -169,7 +169,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public JobAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View item = LayoutInflater.from(parent.getContext()).inflate(2131559004, parent, false);
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_saved_job, parent, false);
             return new JobAdapter.ItemViewHolder(item);
         }
 
@@ -190,11 +190,11 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
             JobModel item = ((JobModel) jobs.get(position));
 
             holder.txt_job_title.setText(item.getTitle());
-            holder.txt_location.setText(item.getCompanyName() + " " + getResources().getString(2131952153) + " " + item.getCountry());
+            holder.txt_location.setText(item.getCompanyName() + " " + getResources().getString(R.string.dot) + " " + item.getCountry());
             holder.txt_time.setText(item.getPostedDate());
             holder.txt_amount.setText(item.getSalary());
             // Every row starts with the same image because the list only holds saved jobs.
-            holder.img_favourite.setImageResource(2131231323);
+            holder.img_favourite.setImageResource(R.drawable.ic_heart_filled);
             holder.linear_row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Wires ConnectFragment's views and click handlers to the given root view. unbind() must be called
@@ -40,9 +41,9 @@ public class ConnectFragment_ViewBinding implements Unbinder {
         View view;
         // The findRequired calls throw if the id is missing or the view has another type. The
         // quoted text names the field in that error.
-        target.rec_connect = Utils.findRequiredViewAsType(source, 2131363406, "field 'rec_connect'", RecyclerView.class);
-        view = Utils.findRequiredView(source, 2131364179, "field 'txt_invites' and method 'onInvitesClick'");
-        target.txt_invites = Utils.castView(view, 2131364179, "field 'txt_invites'", TextView.class);
+        target.rec_connect = Utils.findRequiredViewAsType(source, R.id.rec_connect, "field 'rec_connect'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.txt_invites, "field 'txt_invites' and method 'onInvitesClick'");
+        target.txt_invites = Utils.castView(view, R.id.txt_invites, "field 'txt_invites'", TextView.class);
         viewInvites = view;
         // The debouncing listener drops clicks that follow a handled one too closely, so a quick
         // double tap does not call the handler twice.
@@ -52,8 +53,8 @@ public class ConnectFragment_ViewBinding implements Unbinder {
                 target.onInvitesClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131364199, "field 'txt_linked' and method 'onLinkedClick'");
-        target.txt_linked = Utils.castView(view, 2131364199, "field 'txt_linked'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_linked, "field 'txt_linked' and method 'onLinkedClick'");
+        target.txt_linked = Utils.castView(view, R.id.txt_linked, "field 'txt_linked'", TextView.class);
         viewLinked = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +62,8 @@ public class ConnectFragment_ViewBinding implements Unbinder {
                 target.onLinkedClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131364071, "field 'txt_disconnected' and method 'onDisconnectedClick'");
-        target.txt_disconnected = Utils.castView(view, 2131364071, "field 'txt_disconnected'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_disconnected, "field 'txt_disconnected' and method 'onDisconnectedClick'");
+        target.txt_disconnected = Utils.castView(view, R.id.txt_disconnected, "field 'txt_disconnected'", TextView.class);
         viewDisconnected = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +71,8 @@ public class ConnectFragment_ViewBinding implements Unbinder {
                 target.onDisconnectedClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131363978, "field 'txt_blocked' and method 'onBlockedClick'");
-        target.txt_blocked = Utils.castView(view, 2131363978, "field 'txt_blocked'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_blocked, "field 'txt_blocked' and method 'onBlockedClick'");
+        target.txt_blocked = Utils.castView(view, R.id.txt_blocked, "field 'txt_blocked'", TextView.class);
         viewBlocked = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,11 +80,11 @@ public class ConnectFragment_ViewBinding implements Unbinder {
                 target.onBlockedClick();
             }
         });
-        target.lin_no_data = Utils.findRequiredViewAsType(source, 2131362884, "field 'lin_no_data'", LinearLayout.class);
-        target.txt_nodata_msg = Utils.findRequiredViewAsType(source, 2131364244, "field 'txt_nodata_msg'", TextView.class);
-        target.edt_search = Utils.findRequiredViewAsType(source, 2131362302, "field 'edt_search'", EditText.class);
+        target.lin_no_data = Utils.findRequiredViewAsType(source, R.id.lin_no_data, "field 'lin_no_data'", LinearLayout.class);
+        target.txt_nodata_msg = Utils.findRequiredViewAsType(source, R.id.txt_nodata_msg, "field 'txt_nodata_msg'", TextView.class);
+        target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
         // The back and clear views only get a listener; the fragment holds no field for them.
-        view = Utils.findRequiredView(source, 2131362567, "method 'onBackPress'");
+        view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,7 +92,7 @@ public class ConnectFragment_ViewBinding implements Unbinder {
                 target.onBackPress();
             }
         });
-        view = Utils.findRequiredView(source, 2131362601, "method 'onClearClick'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'onClearClick'");
         viewClear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

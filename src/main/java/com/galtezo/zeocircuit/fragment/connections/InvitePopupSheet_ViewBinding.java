@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds the sheet's six views and three click handlers to the given root. Every id is required, so
@@ -26,11 +27,11 @@ public class InvitePopupSheet_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.txt_icon = Utils.findRequiredViewAsType(source, 2131364150, "field 'txt_icon'", TextView.class);
-        target.txt_dialog_title = Utils.findRequiredViewAsType(source, 2131364070, "field 'txt_dialog_title'", TextView.class);
-        target.txt_dialog_desc = Utils.findRequiredViewAsType(source, 2131364069, "field 'txt_dialog_desc'", TextView.class);
-        view = Utils.findRequiredView(source, 2131364205, "field 'txt_manage' and method 'onManageClick'");
-        target.txt_manage = Utils.castView(view, 2131364205, "field 'txt_manage'", TextView.class);
+        target.txt_icon = Utils.findRequiredViewAsType(source, R.id.txt_icon, "field 'txt_icon'", TextView.class);
+        target.txt_dialog_title = Utils.findRequiredViewAsType(source, R.id.txt_dialog_title, "field 'txt_dialog_title'", TextView.class);
+        target.txt_dialog_desc = Utils.findRequiredViewAsType(source, R.id.txt_dialog_desc, "field 'txt_dialog_desc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_manage, "field 'txt_manage' and method 'onManageClick'");
+        target.txt_manage = Utils.castView(view, R.id.txt_manage, "field 'txt_manage'", TextView.class);
         viewManage = view;
         // The debounced listener drops clicks that follow a handled one too closely, which guards
         // acceptAllClick against an immediate repeat.
@@ -40,8 +41,8 @@ public class InvitePopupSheet_ViewBinding implements Unbinder {
                 target.onManageClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131361951, "field 'btn_accept_all' and method 'acceptAllClick'");
-        target.btn_accept_all = Utils.castView(view, 2131361951, "field 'btn_accept_all'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_accept_all, "field 'btn_accept_all' and method 'acceptAllClick'");
+        target.btn_accept_all = Utils.castView(view, R.id.btn_accept_all, "field 'btn_accept_all'", Button.class);
         viewAcceptAll = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,9 +50,9 @@ public class InvitePopupSheet_ViewBinding implements Unbinder {
                 target.acceptAllClick();
             }
         });
-        target.horizontal_progress = Utils.findRequiredViewAsType(source, 2131362540, "field 'horizontal_progress'", ProgressBar.class);
+        target.horizontal_progress = Utils.findRequiredViewAsType(source, R.id.horizontal_progress, "field 'horizontal_progress'", ProgressBar.class);
         // The later button only gets a listener; the sheet holds no field for it.
-        view = Utils.findRequiredView(source, 2131361989, "method 'onLaterClick'");
+        view = Utils.findRequiredView(source, R.id.btn_later, "method 'onLaterClick'");
         viewLater = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -234,7 +234,7 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
      * Sends one request for all ticked invites. With none ticked, only a toast appears. Two ticked
      * give {"invitation_codes":[{"status":"accepted","code":a},{"status":"accepted","code":b}]}.
      */
-    @OnClick(2131361950)
+    @OnClick(R.id.accept_all)
     public void onAcceptAllClick(){
 
         if(AppConstant.isNetworkAvailable(context)) {

@@ -46,7 +46,7 @@ public class InvitesListSheet_ViewBinding implements Unbinder {
     });
     // This raw id must stay equal to the one in @OnClick on onAcceptAllClick, since both name the
     // same view.
-    view = Utils.findRequiredView(source, 2131361950, "method 'onAcceptAllClick'");
+    view = Utils.findRequiredView(source, R.id.accept_all, "method 'onAcceptAllClick'");
     view2131361950 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Wires the sheet's views and click handlers into the sheet. Each instance is undone by exactly
@@ -35,14 +36,14 @@ public class StoreOwnerPaymentSheet_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txt_dialog_title = Utils.findRequiredViewAsType(source, 2131364070, "field 'txt_dialog_title'", TextView.class);
-    target.txt_dialog_desc = Utils.findRequiredViewAsType(source, 2131364069, "field 'txt_dialog_desc'", TextView.class);
-    target.txt_owner_name = Utils.findRequiredViewAsType(source, 2131364284, "field 'txt_owner_name'", TextView.class);
-    target.txt_owner_mobile = Utils.findRequiredViewAsType(source, 2131364283, "field 'txt_owner_mobile'", TextView.class);
+    target.txt_dialog_title = Utils.findRequiredViewAsType(source, R.id.txt_dialog_title, "field 'txt_dialog_title'", TextView.class);
+    target.txt_dialog_desc = Utils.findRequiredViewAsType(source, R.id.txt_dialog_desc, "field 'txt_dialog_desc'", TextView.class);
+    target.txt_owner_name = Utils.findRequiredViewAsType(source, R.id.txt_owner_name, "field 'txt_owner_name'", TextView.class);
+    target.txt_owner_mobile = Utils.findRequiredViewAsType(source, R.id.txt_owner_mobile, "field 'txt_owner_mobile'", TextView.class);
     // findRequiredView throws if the id is absent from source, so the layout must contain every
     // view bound here. The description string names the field and method in that error.
-    view = Utils.findRequiredView(source, 2131363528, "field 'rel_message' and method 'onWhatsAppClick'");
-    target.rel_message = Utils.castView(view, 2131363528, "field 'rel_message'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_message, "field 'rel_message' and method 'onWhatsAppClick'");
+    target.rel_message = Utils.castView(view, R.id.rel_message, "field 'rel_message'", RelativeLayout.class);
     messageView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap runs the handler once.
@@ -52,8 +53,8 @@ public class StoreOwnerPaymentSheet_ViewBinding implements Unbinder {
         target.onWhatsAppClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363473, "field 'rel_callnow' and method 'onCallClick'");
-    target.rel_callnow = Utils.castView(view, 2131363473, "field 'rel_callnow'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_callnow, "field 'rel_callnow' and method 'onCallClick'");
+    target.rel_callnow = Utils.castView(view, R.id.rel_callnow, "field 'rel_callnow'", RelativeLayout.class);
     callNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +62,8 @@ public class StoreOwnerPaymentSheet_ViewBinding implements Unbinder {
         target.onCallClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131364001, "field 'txt_change_owner' and method 'onOwnerChangeClick'");
-    target.txt_change_owner = Utils.castView(view, 2131364001, "field 'txt_change_owner'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_change_owner, "field 'txt_change_owner' and method 'onOwnerChangeClick'");
+    target.txt_change_owner = Utils.castView(view, R.id.txt_change_owner, "field 'txt_change_owner'", TextView.class);
     changeOwnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +71,8 @@ public class StoreOwnerPaymentSheet_ViewBinding implements Unbinder {
         target.onOwnerChangeClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362033, "field 'btn_switch_self' and method 'onSelfSubsClick'");
-    target.btn_switch_self = Utils.castView(view, 2131362033, "field 'btn_switch_self'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_switch_self, "field 'btn_switch_self' and method 'onSelfSubsClick'");
+    target.btn_switch_self = Utils.castView(view, R.id.btn_switch_self, "field 'btn_switch_self'", Button.class);
     switchSelfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +81,7 @@ public class StoreOwnerPaymentSheet_ViewBinding implements Unbinder {
       }
     });
     // The done button is looked up only to attach its handler.
-    view = Utils.findRequiredView(source, 2131361971, "method 'onDoneClick'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'onDoneClick'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

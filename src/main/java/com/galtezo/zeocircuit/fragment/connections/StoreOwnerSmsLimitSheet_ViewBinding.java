@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Wires the owner-limit sheet's fields and its message, call and done handlers. Each instance is
@@ -26,13 +27,13 @@ public class StoreOwnerSmsLimitSheet_ViewBinding implements Unbinder {
     public StoreOwnerSmsLimitSheet_ViewBinding(final StoreOwnerSmsLimitSheet target, View source) {
         this.target = target;
         View view;
-        target.txt_dialog_title = Utils.findRequiredViewAsType(source, 2131364070, "field 'txt_dialog_title'", TextView.class);
-        target.txt_owner_name = Utils.findRequiredViewAsType(source, 2131364284, "field 'txt_owner_name'", TextView.class);
-        target.txt_owner_mobile = Utils.findRequiredViewAsType(source, 2131364283, "field 'txt_owner_mobile'", TextView.class);
+        target.txt_dialog_title = Utils.findRequiredViewAsType(source, R.id.txt_dialog_title, "field 'txt_dialog_title'", TextView.class);
+        target.txt_owner_name = Utils.findRequiredViewAsType(source, R.id.txt_owner_name, "field 'txt_owner_name'", TextView.class);
+        target.txt_owner_mobile = Utils.findRequiredViewAsType(source, R.id.txt_owner_mobile, "field 'txt_owner_mobile'", TextView.class);
         // A missing id makes findRequiredView throw during binding, so the layout must contain
         // every view listed.
-        view = Utils.findRequiredView(source, 2131363528, "field 'rel_message' and method 'onWhatsAppClick'");
-        target.rel_message = Utils.castView(view, 2131363528, "field 'rel_message'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_message, "field 'rel_message' and method 'onWhatsAppClick'");
+        target.rel_message = Utils.castView(view, R.id.rel_message, "field 'rel_message'", RelativeLayout.class);
         this.messageView = view;
         // The debouncing listener drops a repeat click that arrives before the first is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +42,8 @@ public class StoreOwnerSmsLimitSheet_ViewBinding implements Unbinder {
                 target.onWhatsAppClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131363473, "field 'rel_callnow' and method 'onCallClick'");
-        target.rel_callnow = Utils.castView(view, 2131363473, "field 'rel_callnow'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_callnow, "field 'rel_callnow' and method 'onCallClick'");
+        target.rel_callnow = Utils.castView(view, R.id.rel_callnow, "field 'rel_callnow'", RelativeLayout.class);
         this.callNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +51,7 @@ public class StoreOwnerSmsLimitSheet_ViewBinding implements Unbinder {
                 target.onCallClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131361971, "method 'onDoneClick'");
+        view = Utils.findRequiredView(source, R.id.btn_done, "method 'onDoneClick'");
         this.doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -128,7 +128,7 @@ public class CustomCalendarView2 extends LinearLayout {
       resetDayStyle(selectedDate);
     setSelectedDate(date);
     DayView2 dayView = getDayView(current);
-    dayView.setBackgroundResource(2131230866);
+    dayView.setBackgroundResource(R.drawable.bg_calendar_selected);
     dayView.setTextColor(todayTextColor);
   }
 
@@ -544,9 +544,9 @@ public class CustomCalendarView2 extends LinearLayout {
     this.monthTitleColor=styledAttributes.getColor(3, colorAccent);
     this.otherMonthBackgroundColor = styledAttributes.getColor(5, colorBackground2);
     this.otherMonthTextColor = styledAttributes.getColor(6, calendarTextColor);
-    this.headerTextColor = styledAttributes.getColor(7, this.getResources().getColor(2131099718));
-    this.todayTextColor = styledAttributes.getColor(8, this.getResources().getColor(2131100704));
-    this.eventTextColor = styledAttributes.getColor(2, this.getResources().getColor(2131099714));
+    this.headerTextColor = styledAttributes.getColor(7, this.getResources().getColor(R.color.colorPrimary));
+    this.todayTextColor = styledAttributes.getColor(8, this.getResources().getColor(R.color.theme_text));
+    this.eventTextColor = styledAttributes.getColor(2, this.getResources().getColor(R.color.colorInactiveIcon));
     // A TypedArray must be recycled after reading. Do not read from it below this line.
     styledAttributes.recycle();
   }
@@ -555,7 +555,7 @@ public class CustomCalendarView2 extends LinearLayout {
 
     LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    this.rootView = inflater.inflate(2131558500, this, true);
+    this.rootView = inflater.inflate(R.layout.calendar_view_2, this, true);
     // get the month title textview reference
     this.previousMonthArrow = this.rootView.findViewById(R.id.calendar_move_left);
     this.nextMonthArrow = this.rootView.findViewById(R.id.calendar_move_right);

@@ -341,7 +341,7 @@ public class GeminiFragment extends BaseFragment {
     public final void scanImageForStops(File image) {
         if (AppConstant.isNetworkAvailable(this.context)) {
             // Show Loader Dialog
-            ((MainActivity) getActivity()).showLoadingDialog(getResources().getString(2131953284), false);
+            ((MainActivity) getActivity()).showLoadingDialog(getResources().getString(R.string.processing), false);
             AsyncHttpClient client = new AsyncHttpClient();
             // Allows 60,000 ms to connect and 120,000 ms to wait for the response.
             client.setTimeout(60 * 1000);
@@ -693,7 +693,7 @@ public class GeminiFragment extends BaseFragment {
 
             // Non-cancelable loader that stays up until startCrop dismisses it.
             progressDialog = new ProgressDialog(context, R.style.loaderDialog);
-            progressDialog.setMessage(context.getResources().getString(2131953232));
+            progressDialog.setMessage(context.getResources().getString(R.string.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

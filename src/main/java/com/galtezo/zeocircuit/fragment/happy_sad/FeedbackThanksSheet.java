@@ -46,7 +46,7 @@ public class FeedbackThanksSheet extends BottomSheetDialogFragment {
         countDownTimer = new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Update UI every second with remaining seconds
-                txt_remain_sec.setText(remainingSeconds+" "+context.getResources().getString(2131953484));
+                txt_remain_sec.setText(remainingSeconds+" "+context.getResources().getString(R.string.seconds));
                 // The counter is shown before it is decremented. The first tick shows 10, the next
                 // shows 9.
                 remainingSeconds--;
@@ -99,7 +99,7 @@ public class FeedbackThanksSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity())
-                .inflate(2131558573, container, false);
+                .inflate(R.layout.feedback_thanks_sheet, container, false);
 
         ButterKnife.bind(this, rootView);
 

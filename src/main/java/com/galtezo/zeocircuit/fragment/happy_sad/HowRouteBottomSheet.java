@@ -108,7 +108,7 @@ public class HowRouteBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity())
-                .inflate(2131558743, container, false);
+                .inflate(R.layout.how_route_bottom_sheet, container, false);
 
         ButterKnife.bind(this, rootView);
 

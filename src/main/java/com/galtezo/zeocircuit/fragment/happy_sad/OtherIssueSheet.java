@@ -35,7 +35,7 @@ public class OtherIssueSheet extends BottomSheetDialogFragment {
     /**
      * Host view for the snackbar shown when the description is empty.
      */
-    @BindView(2131364614)
+    @BindView(R.id.viewSnack)
     CoordinatorLayout viewSnack;
     @BindView(R.id.edt_description)
     EditText edt_description;
@@ -78,7 +78,7 @@ public class OtherIssueSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity())
-                .inflate(2131558907, container, false);
+                .inflate(R.layout.other_issue_sheet, container, false);
 
         ButterKnife.bind(this, rootView);
 
@@ -111,7 +111,7 @@ public class OtherIssueSheet extends BottomSheetDialogFragment {
             // arrives.
             dismiss();
         }else {
-            AppConstant.showSnackbar(viewSnack, context.getResources().getString(2131952675));
+            AppConstant.showSnackbar(viewSnack, context.getResources().getString(R.string.issue_select_reason));
         }
     }
 }

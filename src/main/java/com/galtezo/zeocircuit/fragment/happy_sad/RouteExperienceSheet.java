@@ -163,7 +163,7 @@ CoordinatorLayout coordinator_snack;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getActivity())
-                .inflate(2131558955, container, false);
+                .inflate(R.layout.route_experience_sheet, container, false);
 
         ButterKnife.bind(this, rootView);
 
@@ -244,7 +244,7 @@ CoordinatorLayout coordinator_snack;
         @Override
         public ReasonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(context).inflate(2131558956, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.route_experience_reason_item, parent, false);
 
 
             return new ReasonViewHolder(view);

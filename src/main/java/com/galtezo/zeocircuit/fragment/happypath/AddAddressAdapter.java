@@ -98,12 +98,12 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
         // matching getItemViewType.
         switch (viewType) {
             case 0:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(2131558986, parent, false);
+                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_new_stop, parent, false);
                 holder = new ItemViewHolder(v1);
                 break;
             case 1:
             default:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(2131559038, parent, false);
+                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_row_live, parent, false);
                 holder = new StopAdditemViewHolder(v1);
                 break;
         }
@@ -197,12 +197,12 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 if (stop.getOptimize_status().equalsIgnoreCase("normal")) {
                     // arrive_start and arrive_end must be non-null whenever a status is set.
                     if (stop.getArrive_start().equalsIgnoreCase("now") && stop.getArrive_end().equalsIgnoreCase("anytime")) {
-                        timeDisplay = activity.getResources().getString(2131953030);
+                        timeDisplay = activity.getResources().getString(R.string.no_time_window);
                     } else if (stop.getArrive_start().equalsIgnoreCase("now") || stop.getArrive_end().equalsIgnoreCase("anytime")) {
                         if (stop.getArrive_start().equalsIgnoreCase("now")) {
-                            timeDisplay = activity.getResources().getString(2131951825) + " " + stop.getArrive_end();
+                            timeDisplay = activity.getResources().getString(R.string.before) + " " + stop.getArrive_end();
                         } else if (stop.getArrive_end().equalsIgnoreCase("Anytime")) {
-                            timeDisplay = activity.getResources().getString(2131951732) + " " + stop.getArrive_start();
+                            timeDisplay = activity.getResources().getString(R.string.after) + " " + stop.getArrive_start();
                         }
 
                     } else {
@@ -211,56 +211,56 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 } else {
                     //ASAP
                     if (stop.getArrive_start().equalsIgnoreCase("now") && stop.getArrive_end().equalsIgnoreCase("asap")) {
-                        timeDisplay = activity.getResources().getString(2131951799);
+                        timeDisplay = activity.getResources().getString(R.string.asap);
                     } else if (stop.getArrive_start().equalsIgnoreCase("now") || stop.getArrive_end().equalsIgnoreCase("asap")) {
 
                         if (stop.getArrive_start().equalsIgnoreCase("now")) {
-                            timeDisplay = activity.getResources().getString(2131951802) + " " + stop.getArrive_end();
+                            timeDisplay = activity.getResources().getString(R.string.asap_until) + " " + stop.getArrive_end();
                         } else if (stop.getArrive_end().equalsIgnoreCase("asap")) {
-                            timeDisplay = activity.getResources().getString(2131951801) + " " + stop.getArrive_start();
+                            timeDisplay = activity.getResources().getString(R.string.asap_from) + " " + stop.getArrive_start();
                         }
 
                     } else {
-                        timeDisplay = activity.getResources().getString(2131951800) + " " + stop.getArrive_start() + " - " + stop.getArrive_end();
+                        timeDisplay = activity.getResources().getString(R.string.asap_between) + " " + stop.getArrive_start() + " - " + stop.getArrive_end();
                     }
                 }
             } else {
-                timeDisplay = activity.getResources().getString(2131953030);
+                timeDisplay = activity.getResources().getString(R.string.no_time_window);
             }
 
             // The label is hidden by comparing text with the open-window string. Any branch that
             // yields exactly that string hides it.
-            if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131953030))) {
+            if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.no_time_window))) {
                 viewHolderLive.txt_delivery_type.setVisibility(View.GONE);
             } else {
                 viewHolderLive.txt_delivery_type.setVisibility(View.VISIBLE);
 
-                if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131951799))) {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131100616));
-                } else if (!timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131953030))) {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131100710));
+                if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.asap))) {
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.text_color_bright));
+                } else if (!timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.no_time_window))) {
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.timebased_color));
                 } else {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131099935));
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.grey));
                 }
 
                 // The separator prefix depends on txt_stop_type visibility, so the stop type block
                 // above has to run first.
                 if (viewHolderLive.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    viewHolderLive.txt_delivery_type.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                    viewHolderLive.txt_delivery_type.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
                 } else {
                     viewHolderLive.txt_delivery_type.setText(timeDisplay);
                 }
             }
 
             //duration time display
-            timeDisplay = stop.getStop_duration(activity) + " " + activity.getResources().getString(2131952886);
+            timeDisplay = stop.getStop_duration(activity) + " " + activity.getResources().getString(R.string.mins);
 
             // The duration line is prefixed when either label before it is visible, so it must
             // follow both visibility updates.
             if (viewHolderLive.txt_delivery_type.getVisibility() == View.VISIBLE) {
-                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
             } else if (viewHolderLive.txt_stop_type.getVisibility() == View.VISIBLE) {
-                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
             } else {
                 viewHolderLive.txt_time_mode.setText(timeDisplay);
             }
@@ -315,9 +315,9 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 // Counts above 9 use a different label string from counts 1 to 9. The number
                 // always comes first, followed by a space and the label.
                 if (stop.getAddressTyped().getDelivery_count() > 9) {
-                    text = activity.getResources().getString(2131953693);
+                    text = activity.getResources().getString(R.string.txt_parcels);
                 } else {
-                    text = activity.getResources().getString(2131953675);
+                    text = activity.getResources().getString(R.string.txt_parcel);
                 }
                 viewHolderLive.txt_delivery_count.setText(stop.getAddressTyped().getDelivery_count() + " " + text);
             } else {
@@ -380,9 +380,9 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     viewHolderLive.rel_link_counter.setVisibility(View.VISIBLE);
                     String text = "";
                     if (stop.getAddressTyped().getDelivery_count() > 9) {
-                        text = activity.getResources().getString(2131953693);
+                        text = activity.getResources().getString(R.string.txt_parcels);
                     } else {
-                        text = activity.getResources().getString(2131953675);
+                        text = activity.getResources().getString(R.string.txt_parcel);
                     }
                     viewHolderLive.txt_delivery_count.setText(stop.getAddressTyped().getDelivery_count() + " " + text);
                 } else {
@@ -443,12 +443,12 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             if (stop.getOptimize_status() != null) {
                 if (stop.getOptimize_status().equalsIgnoreCase("normal")) {
                     if (stop.getArrive_start().equalsIgnoreCase("now") && stop.getArrive_end().equalsIgnoreCase("anytime")) {
-                        timeDisplay = activity.getResources().getString(2131953030);
+                        timeDisplay = activity.getResources().getString(R.string.no_time_window);
                     } else if (stop.getArrive_start().equalsIgnoreCase("now") || stop.getArrive_end().equalsIgnoreCase("anytime")) {
                         if (stop.getArrive_start().equalsIgnoreCase("now")) {
-                            timeDisplay = activity.getResources().getString(2131951825) + " " + stop.getArrive_end();
+                            timeDisplay = activity.getResources().getString(R.string.before) + " " + stop.getArrive_end();
                         } else if (stop.getArrive_end().equalsIgnoreCase("Anytime")) {
-                            timeDisplay = activity.getResources().getString(2131951732) + " " + stop.getArrive_start();
+                            timeDisplay = activity.getResources().getString(R.string.after) + " " + stop.getArrive_start();
                         }
 
                     } else {
@@ -457,49 +457,49 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 } else {
                     //ASAP
                     if (stop.getArrive_start().equalsIgnoreCase("now") && stop.getArrive_end().equalsIgnoreCase("asap")) {
-                        timeDisplay = activity.getResources().getString(2131951799);
+                        timeDisplay = activity.getResources().getString(R.string.asap);
                     } else if (stop.getArrive_start().equalsIgnoreCase("now") || stop.getArrive_end().equalsIgnoreCase("asap")) {
 
                         if (stop.getArrive_start().equalsIgnoreCase("now")) {
-                            timeDisplay = activity.getResources().getString(2131951802) + " " + stop.getArrive_end();
+                            timeDisplay = activity.getResources().getString(R.string.asap_until) + " " + stop.getArrive_end();
                         } else if (stop.getArrive_end().equalsIgnoreCase("asap")) {
-                            timeDisplay = activity.getResources().getString(2131951801) + " " + stop.getArrive_start();
+                            timeDisplay = activity.getResources().getString(R.string.asap_from) + " " + stop.getArrive_start();
                         }
 
                     } else {
-                        timeDisplay = activity.getResources().getString(2131951800) + " " + stop.getArrive_start() + " - " + stop.getArrive_end();
+                        timeDisplay = activity.getResources().getString(R.string.asap_between) + " " + stop.getArrive_start() + " - " + stop.getArrive_end();
                     }
                 }
             } else {
-                timeDisplay = activity.getResources().getString(2131953030);
+                timeDisplay = activity.getResources().getString(R.string.no_time_window);
             }
 
-            if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131953030))) {
+            if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.no_time_window))) {
                 viewHolderLive.txt_delivery_type.setVisibility(View.GONE);
             } else {
                 viewHolderLive.txt_delivery_type.setVisibility(View.VISIBLE);
 
-                if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131951799))) {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131100616));
-                } else if (!timeDisplay.equalsIgnoreCase(activity.getResources().getString(2131953030))) {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131100710));
+                if (timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.asap))) {
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.text_color_bright));
+                } else if (!timeDisplay.equalsIgnoreCase(activity.getResources().getString(R.string.no_time_window))) {
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.timebased_color));
                 } else {
-                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(2131099935));
+                    viewHolderLive.txt_delivery_type.setTextColor(activity.getResources().getColor(R.color.grey));
                 }
                 if (viewHolderLive.txt_stop_type.getVisibility() == View.VISIBLE) {
-                    viewHolderLive.txt_delivery_type.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                    viewHolderLive.txt_delivery_type.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
                 } else {
                     viewHolderLive.txt_delivery_type.setText(timeDisplay);
                 }
             }
 
             //duration time display
-            timeDisplay = stop.getStop_duration(activity) + " " + activity.getResources().getString(2131952886);
+            timeDisplay = stop.getStop_duration(activity) + " " + activity.getResources().getString(R.string.mins);
 
             if (viewHolderLive.txt_delivery_type.getVisibility() == View.VISIBLE) {
-                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
             } else if (viewHolderLive.txt_stop_type.getVisibility() == View.VISIBLE) {
-                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(2131952153) + " " + timeDisplay);
+                viewHolderLive.txt_time_mode.setText(" " + activity.getResources().getString(R.string.dot) + " " + timeDisplay);
             } else {
                 viewHolderLive.txt_time_mode.setText(timeDisplay);
             }
@@ -521,46 +521,46 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             // or "2" follows the system night mode. Any other value, or an undefined night mode,
             // leaves the colour the reused view already had.
             if (stop.getOptimize_status() == null || stop.getOptimize_status().equalsIgnoreCase("normal")) {
-                viewHolderLive.linearNormal.setBackground(activity.getResources().getDrawable(2131231089));
-                viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100704));
+                viewHolderLive.linearNormal.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(R.color.theme_text));
                 // A transparent background clears the selection highlight from the other option.
                 viewHolderLive.linearAsap.setBackgroundColor(0x00000000);
 
                 //ASAP not selected
                 if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("0")) {
-                    viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(2131100662));
+                    viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(R.color.text_gray));
                 } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("1")) {
-                    viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(2131100704));
+                    viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(R.color.theme_text));
                 } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("") || PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("2")) {
                     int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                     switch (currentNightMode) {
                         case Configuration.UI_MODE_NIGHT_YES:
-                            viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(2131100704));
+                            viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(R.color.theme_text));
                             break;
                         case Configuration.UI_MODE_NIGHT_NO:
-                            viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(2131100662));
+                            viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(R.color.text_gray));
                             break;
                     }
 
                 }
             } else {
-                viewHolderLive.linearAsap.setBackground(activity.getResources().getDrawable(2131231091));
-                viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(2131100704));
+                viewHolderLive.linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_unselected));
+                viewHolderLive.txtAsap.setTextColor(activity.getResources().getColor(R.color.theme_text));
                 viewHolderLive.linearNormal.setBackgroundColor(0x00000000);
 
                 //normal not selected
                 if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("0")) {
-                    viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100662));
+                    viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(R.color.text_gray));
                 } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("1")) {
-                    viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100704));
+                    viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(R.color.theme_text));
                 } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("") || PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("2")) {
                     int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                     switch (currentNightMode) {
                         case Configuration.UI_MODE_NIGHT_YES:
-                            viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100704));
+                            viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(R.color.theme_text));
                             break;
                         case Configuration.UI_MODE_NIGHT_NO:
-                            viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(2131100662));
+                            viewHolderLive.txtNormal.setTextColor(activity.getResources().getColor(R.color.text_gray));
                             break;
                     }
 
@@ -582,46 +582,46 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             // Delivery, and any other type selects Pickup.
             if (stop.getStop_type() != null) {
                 if (!stop.getStop_type().isEmpty() && !stop.getStop_type().equalsIgnoreCase("delivery")) {
-                    viewHolderLive.linearPickup.setBackground(activity.getResources().getDrawable(2131231091));
-                    viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(2131100704));
+                    viewHolderLive.linearPickup.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_unselected));
+                    viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(R.color.theme_text));
                     viewHolderLive.linearDelivery.setBackgroundColor(0x00000000);
 
                     //Delivery not selected
                     if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("0")) {
-                        viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(2131100662));
+                        viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(R.color.text_gray));
                     } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("1")) {
-                        viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(2131100704));
+                        viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(R.color.theme_text));
                     } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("") || PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("2")) {
                         int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         switch (currentNightMode) {
                             case Configuration.UI_MODE_NIGHT_YES:
-                                viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(2131100704));
+                                viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(R.color.theme_text));
                                 break;
                             case Configuration.UI_MODE_NIGHT_NO:
-                                viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(2131100662));
+                                viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(R.color.text_gray));
                                 break;
                         }
 
                     }
 
                 } else {
-                    viewHolderLive.linearDelivery.setBackground(activity.getResources().getDrawable(2131231089));
-                    viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(2131100704));
+                    viewHolderLive.linearDelivery.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg));
+                    viewHolderLive.txtDelivery.setTextColor(activity.getResources().getColor(R.color.theme_text));
                     viewHolderLive.linearPickup.setBackgroundColor(0x00000000);
                     //Pickup not selected
                     if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("0")) {
 
-                        viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(2131100662));
+                        viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(R.color.text_gray));
                     } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("1")) {
-                        viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(2131100704));
+                        viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(R.color.theme_text));
                     } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equals("") || PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("2")) {
                         int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         switch (currentNightMode) {
                             case Configuration.UI_MODE_NIGHT_YES:
-                                viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(2131100704));
+                                viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(R.color.theme_text));
                                 break;
                             case Configuration.UI_MODE_NIGHT_NO:
-                                viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(2131100662));
+                                viewHolderLive.txtPickup.setTextColor(activity.getResources().getColor(R.color.text_gray));
                                 break;
                         }
 
@@ -637,20 +637,20 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 viewHolderLive.rel_note.setBackgroundColor(0x00000000);
                 viewHolderLive.txt_tick_note.setVisibility(View.GONE);
             } else {
-                viewHolderLive.rel_note.setBackground(activity.getResources().getDrawable(2131231763));
+                viewHolderLive.rel_note.setBackground(activity.getResources().getDrawable(R.drawable.shape_rounded_blue));
                 viewHolderLive.txt_tick_note.setVisibility(View.VISIBLE);
             }
             if (stop.getCustomer_name().isEmpty() && stop.getCustomer_mobile_number().isEmpty() && stop.getCustomer_email().isEmpty()) {
                 viewHolderLive.rel_customer.setBackgroundColor(0x00000000);
                 viewHolderLive.txt_tick_customer.setVisibility(View.GONE);
             } else {
-                viewHolderLive.rel_customer.setBackground(activity.getResources().getDrawable(2131231764));
+                viewHolderLive.rel_customer.setBackground(activity.getResources().getDrawable(R.drawable.shape_rounded_gray));
                 viewHolderLive.txt_tick_customer.setVisibility(View.VISIBLE);
             }
             // A count of 1 is the default written above. So parcels count as set only with more
             // than one parcel or a stored position.
             if (stop.getParcel_count() > 1 || !stop.getParcel_position().isEmpty()) {
-                viewHolderLive.rel_parcel.setBackground(activity.getResources().getDrawable(2131231672));
+                viewHolderLive.rel_parcel.setBackground(activity.getResources().getDrawable(R.drawable.rounded_blue_bg));
                 viewHolderLive.txt_tick_parcel.setVisibility(View.VISIBLE);
             } else {
                 viewHolderLive.rel_parcel.setBackgroundColor(0x00000000);
@@ -659,7 +659,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
 
             // The time slot counts as set when either end passes AppConstant.isTimeSet.
             if (AppConstant.isTimeSet(stop.getArrive_start()) || AppConstant.isTimeSet(stop.getArrive_end())) {
-                viewHolderLive.rel_time_slot.setBackground(activity.getResources().getDrawable(2131231675));
+                viewHolderLive.rel_time_slot.setBackground(activity.getResources().getDrawable(R.drawable.rounded_green_bg));
                 viewHolderLive.txt_tick_timeslot.setVisibility(View.VISIBLE);
             } else {
                 viewHolderLive.rel_time_slot.setBackgroundColor(0x00000000);
@@ -835,9 +835,9 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             //check stop is already saved in Favourites or not
             int favouriteIndex = favourites.indexOf(new RoutesModel(false, false, "home", stop.getAddress()));
             if (favouriteIndex > -1) {
-                viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(2131099718), android.graphics.PorterDuff.Mode.SRC_IN);
+                viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
             } else {
-                viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(2131100662), android.graphics.PorterDuff.Mode.SRC_IN);
+                viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.text_gray), android.graphics.PorterDuff.Mode.SRC_IN);
 
             }
 
@@ -848,7 +848,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     // since this row was bound.
                     int favouriteIndex = favourites.indexOf(new RoutesModel(false, false, "home", stop.getAddress()));
                     if (favouriteIndex == -1) {
-                        viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(2131099718), android.graphics.PorterDuff.Mode.SRC_IN);
+                        viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
                         // newStopData is the same object as stop, so setting favourite_type also
                         // changes the bound stop.
                         RoutesModel newStopData = stop;
@@ -856,7 +856,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                         ChangeFavouriteNameFragment fragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", newStopData, position);
                         AppConstant.showFragment(activity.getSupportFragmentManager(), fragment, "ChangeFavouriteNameFragment");
                     } else {
-                        viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(2131100662), android.graphics.PorterDuff.Mode.SRC_IN);
+                        viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.text_gray), android.graphics.PorterDuff.Mode.SRC_IN);
                         try {
                             if (mode == 1) {
                                 // The matched favourite and its id go to saveFavouriteStop before
@@ -1019,18 +1019,18 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
             // the same value rules as in bind. A changed preference reaches only holders created
             // afterwards.
             if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("0")) {
-                linearAsap.setBackground(activity.getResources().getDrawable(2131231092));
+                linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
             } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("1")) {
-                linearAsap.setBackground(activity.getResources().getDrawable(2131231093));
+                linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
             } else if (PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("") || PrefsHelper.getString2(activity, AppConstant.TIME_DISPLAY_PREF).equalsIgnoreCase("2")) {
                 int currentNightMode = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 switch (currentNightMode) {
                     case Configuration.UI_MODE_NIGHT_YES:
-                        linearAsap.setBackground(activity.getResources().getDrawable(2131231093));
+                        linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white_dark));
 
                         break;
                     case Configuration.UI_MODE_NIGHT_NO:
-                        linearAsap.setBackground(activity.getResources().getDrawable(2131231092));
+                        linearAsap.setBackground(activity.getResources().getDrawable(R.drawable.fill_bg_white));
 
                         break;
                 }

@@ -1006,24 +1006,24 @@ public class AddStopFragment extends BaseFragment {
         try {
             View view;
             if (label.equals("0")) {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(2131558794, null);
+                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_normal, null);
             } else if (label.equals("0.1")) {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(2131558793, null);
+                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_delivery, null);
             } else {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(2131558795, null);
-                TextView tvLabel = (TextView) view.findViewById(2131364258);
-                ImageView ivMarker = (ImageView) view.findViewById(2131362576);
+                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_pickup, null);
+                TextView tvLabel = (TextView) view.findViewById(R.id.tvLabel);
+                ImageView ivMarker = (ImageView) view.findViewById(R.id.ivMarker);
                 tvLabel.setText(label);
                 // An empty status gives the plain marker image with no tint; any other status
                 // tints the marker image and draws the label in a contrasting colour.
                 if (status.isEmpty()) {
                     tvLabel.setTextColor(-16777216);
                     ivMarker.setColorFilter(null);
-                    ivMarker.setImageResource(2131231034);
-                    tvLabel.setTextColor(listener.getResources().getColor(2131099718));
+                    ivMarker.setImageResource(R.drawable.home_pin);
+                    tvLabel.setTextColor(listener.getResources().getColor(R.color.colorPrimary));
                 } else {
                     tvLabel.setTextColor(-1);
-                    ivMarker.setColorFilter(ContextCompat.getColor(listener, 2131100633), PorterDuff.Mode.SRC_IN);
+                    ivMarker.setColorFilter(ContextCompat.getColor(listener, R.color.text_dark), PorterDuff.Mode.SRC_IN);
                 }
             }
             // Measuring with 0, 0 (an unspecified size) lets the layout take its natural size; the
@@ -2046,8 +2046,8 @@ public class AddStopFragment extends BaseFragment {
                 txt_lable.setVisibility(View.GONE);
                 lin_expands.setVisibility(View.VISIBLE);
                 setStopDetailVisible(false);
-                btn_add_update.setBackgroundResource(2131230887);
-                btn_add_update.setTextColor(getResources().getColor(2131100704));
+                btn_add_update.setBackgroundResource(R.drawable.btn_gradient);
+                btn_add_update.setTextColor(getResources().getColor(R.color.theme_text));
                 btn_add_update.setEnabled(true);
 
                 refreshStopView();
@@ -2101,16 +2101,16 @@ public class AddStopFragment extends BaseFragment {
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setContentView(2131558523);
+        dialog.setContentView(R.layout.custom_delete_stops_dialog);
 
-        TextView txt_header = dialog.findViewById(2131364215);
-        Button btn_cancel = dialog.findViewById(2131361928);
-        Button btn_done = dialog.findViewById(2131361939);
-        btn_done.setText(getResources().getString(2131951665));
+        TextView txt_header = dialog.findViewById(R.id.txt_header);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel_dialog);
+        Button btn_done = dialog.findViewById(R.id.btn_done_dialog);
+        btn_done.setText(getResources().getString(R.string.Yes));
 
         // A count of 1 uses the singular text. Any other count replaces "###" in the plural text,
         // so a count of 3 puts "3" in the header.
-        String message = count == 1 ? getResources().getString(2131951704) : getResources().getString(2131953679).replace("###", count + "");
+        String message = count == 1 ? getResources().getString(R.string.are_you_sure_remove_stop) : getResources().getString(R.string.txt_remove_stops).replace("###", count + "");
 
         txt_header.setText(message);
         btn_done.setOnClickListener(new View.OnClickListener() {
@@ -2216,14 +2216,14 @@ public class AddStopFragment extends BaseFragment {
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setContentView(2131558523);
+        dialog.setContentView(R.layout.custom_delete_stops_dialog);
 
-        TextView txt_header = dialog.findViewById(2131364215);
-        Button btn_cancel = dialog.findViewById(2131361928);
-        Button btn_done = dialog.findViewById(2131361939);
-        btn_done.setText(getResources().getString(2131951665));
+        TextView txt_header = dialog.findViewById(R.id.txt_header);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel_dialog);
+        Button btn_done = dialog.findViewById(R.id.btn_done_dialog);
+        btn_done.setText(getResources().getString(R.string.Yes));
 
-        String message = count == 1 ? getResources().getString(2131951704) : getResources().getString(2131953679).replace("###", count + "");
+        String message = count == 1 ? getResources().getString(R.string.are_you_sure_remove_stop) : getResources().getString(R.string.txt_remove_stops).replace("###", count + "");
 
         txt_header.setText(message);
         btn_done.setOnClickListener(new View.OnClickListener() {
@@ -2314,14 +2314,14 @@ public class AddStopFragment extends BaseFragment {
         if (dialog.getWindow() != null)
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
-        dialog.setContentView(2131558523);
+        dialog.setContentView(R.layout.custom_delete_stops_dialog);
 
-        TextView txt_header = dialog.findViewById(2131364215);
-        Button btn_cancel = dialog.findViewById(2131361928);
-        Button btn_done = dialog.findViewById(2131361939);
-        btn_done.setText(getResources().getString(2131951665));
+        TextView txt_header = dialog.findViewById(R.id.txt_header);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel_dialog);
+        Button btn_done = dialog.findViewById(R.id.btn_done_dialog);
+        btn_done.setText(getResources().getString(R.string.Yes));
 
-        String message = count == 1 ? getResources().getString(2131951704) : getResources().getString(2131953679).replace("###", count + "");
+        String message = count == 1 ? getResources().getString(R.string.are_you_sure_remove_stop) : getResources().getString(R.string.txt_remove_stops).replace("###", count + "");
 
         txt_header.setText(message);
         btn_done.setOnClickListener(new View.OnClickListener() {
@@ -2393,84 +2393,84 @@ public class AddStopFragment extends BaseFragment {
         // Each branch highlights one tab and greys the tabs it lists. A tab not listed keeps its
         // current look, and a mode outside 1 to 5 changes nothing.
         if (mode == 1) {// Address
-            lin_byAddress.setBackground(getResources().getDrawable(2131231681));
+            lin_byAddress.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
             txt_icon_address.setTextColor(getResources().getColor(R.color.white));
             txt_by_address.setTextColor(getResources().getColor(R.color.white));
 
-            lin_bymap.setBackground(getResources().getDrawable(2131231676));
+            lin_bymap.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_pin.setTextColor(getResources().getColor(R.color.grey_light));
             txt_on_map.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_latlong.setBackground(getResources().getDrawable(2131231676));
+            lin_by_latlong.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_latlon.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_lat_lon.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_postalcode.setBackground(getResources().getDrawable(2131231676));
+            lin_by_postalcode.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
             txt_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_instop.setBackground(getResources().getDrawable(2131231676));
+            lin_by_instop.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_instop.setTextColor(getResources().getColor(R.color.grey_light));
             txt_instop.setTextColor(getResources().getColor(R.color.grey_light));
 
         } else if (mode == 2) {// Latlon
-            lin_byAddress.setBackground(getResources().getDrawable(2131231676));
+            lin_byAddress.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_address.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_address.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_bymap.setBackground(getResources().getDrawable(2131231676));
+            lin_bymap.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_pin.setTextColor(getResources().getColor(R.color.grey_light));
             txt_on_map.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_latlong.setBackground(getResources().getDrawable(2131231681));
+            lin_by_latlong.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
             txt_icon_latlon.setTextColor(getResources().getColor(R.color.white));
             txt_by_lat_lon.setTextColor(getResources().getColor(R.color.white));
 
-            lin_by_postalcode.setBackground(getResources().getDrawable(2131231676));
+            lin_by_postalcode.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
             txt_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
 
         } else if (mode == 3) {// Postal
 
-            lin_byAddress.setBackground(getResources().getDrawable(2131231676));
+            lin_byAddress.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_address.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_address.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_bymap.setBackground(getResources().getDrawable(2131231676));
+            lin_bymap.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_pin.setTextColor(getResources().getColor(R.color.grey_light));
             txt_on_map.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_latlong.setBackground(getResources().getDrawable(2131231676));
+            lin_by_latlong.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_latlon.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_lat_lon.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_postalcode.setBackground(getResources().getDrawable(2131231681));
+            lin_by_postalcode.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
             txt_icon_postalcode.setTextColor(getResources().getColor(R.color.white));
             txt_postalcode.setTextColor(getResources().getColor(R.color.white));
 
         } else if (mode == 4) {// Map
-            lin_byAddress.setBackground(getResources().getDrawable(2131231676));
+            lin_byAddress.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_address.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_address.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_bymap.setBackground(getResources().getDrawable(2131231681));
+            lin_bymap.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
             txt_icon_pin.setTextColor(getResources().getColor(R.color.white));
             txt_on_map.setTextColor(getResources().getColor(R.color.white));
 
-            lin_by_latlong.setBackground(getResources().getDrawable(2131231676));
+            lin_by_latlong.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_latlon.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_lat_lon.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_postalcode.setBackground(getResources().getDrawable(2131231676));
+            lin_by_postalcode.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
             txt_postalcode.setTextColor(getResources().getColor(R.color.grey_light));
 
         } else if (mode == 5) {// In-stop
-            lin_byAddress.setBackground(getResources().getDrawable(2131231676));
+            lin_byAddress.setBackground(getResources().getDrawable(R.drawable.rounded_grey_bg));
             txt_icon_address.setTextColor(getResources().getColor(R.color.grey_light));
             txt_by_address.setTextColor(getResources().getColor(R.color.grey_light));
 
-            lin_by_instop.setBackground(getResources().getDrawable(2131231681));
+            lin_by_instop.setBackground(getResources().getDrawable(R.drawable.rounded_white_bg));
             txt_icon_instop.setTextColor(getResources().getColor(R.color.white));
             txt_instop.setTextColor(getResources().getColor(R.color.white));
         }
@@ -2487,15 +2487,15 @@ public class AddStopFragment extends BaseFragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_confirm_add_stop);
 
-        TextView txt_dialog_title = (TextView) dialog.findViewById(2131364215);
+        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_header);
         // A count of 1 uses the single-stop text. Any other count fills the "###" placeholder; for
         // example, 3 turns "###" into "3".
         txt_dialog_title.setText(count == 1 ?
                 getResources().getString(R.string.add_stop_now_confirm) :
-                getResources().getString(2131953679).replace("###", "" + count));
+                getResources().getString(R.string.txt_remove_stops).replace("###", "" + count));
 
 
-        View mBtnCancel = dialog.findViewById(2131364242);
+        View mBtnCancel = dialog.findViewById(R.id.mBtnCancel);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2505,7 +2505,7 @@ public class AddStopFragment extends BaseFragment {
                 }
             }
         });
-        View mBtnDelete = dialog.findViewById(2131363953);
+        View mBtnDelete = dialog.findViewById(R.id.mBtnDelete);
         mBtnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2520,7 +2520,7 @@ public class AddStopFragment extends BaseFragment {
                 }
             }
         });
-        View mBtnConfirm = dialog.findViewById(2131363947);
+        View mBtnConfirm = dialog.findViewById(R.id.mBtnConfirm);
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2630,12 +2630,12 @@ public class AddStopFragment extends BaseFragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_confirm_add_stop);
 
-        TextView txt_dialog_title = (TextView) dialog.findViewById(2131364215);
+        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_header);
         txt_dialog_title.setText(count == 1 ?
                 getResources().getString(R.string.add_stop_now_confirm) :
-                getResources().getString(2131953679).replace("###", "" + count));
+                getResources().getString(R.string.txt_remove_stops).replace("###", "" + count));
 
-        View mBtnCancel = dialog.findViewById(2131364242);
+        View mBtnCancel = dialog.findViewById(R.id.mBtnCancel);
         mBtnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2645,7 +2645,7 @@ public class AddStopFragment extends BaseFragment {
                 }
             }
         });
-        View mBtnDelete = dialog.findViewById(2131363953);
+        View mBtnDelete = dialog.findViewById(R.id.mBtnDelete);
         mBtnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2658,7 +2658,7 @@ public class AddStopFragment extends BaseFragment {
                 }
             }
         });
-        View mBtnConfirm = dialog.findViewById(2131363947);
+        View mBtnConfirm = dialog.findViewById(R.id.mBtnConfirm);
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2760,7 +2760,7 @@ public class AddStopFragment extends BaseFragment {
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
-    @OnClick(2131363063)
+    @OnClick(R.id.copy_location)
     public void copy_location() {
         // Does nothing unless a fragment tagged AddRouteFragment exists in this fragment manager.
         Fragment prev = getFragmentManager().findFragmentByTag("AddRouteFragment");
@@ -3623,7 +3623,7 @@ public class AddStopFragment extends BaseFragment {
      * put is swallowed, so the analytics copy can fail without blocking the navigation that
      * follows.
      */
-    @OnClick({2131361971, 2131361972})
+    @OnClick({R.id.btn_done, R.id.done})
     public void onDoneClick() {
         if (editMode) {
             Bundle bundle = new Bundle();
@@ -3682,7 +3682,7 @@ public class AddStopFragment extends BaseFragment {
      * Paid users, or users with the coupon applied, go straight to the guide. Otherwise, whether
      * the coupon was already used picks the claim sheet or the unlock sheet.
      */
-    @OnClick({2131364171, 2131363507})
+    @OnClick({R.id.image_capture_text, R.id.image_capture})
     public void onImageCaptureClick() {
         if (PrefsHelper.getBoolean2(activity, "is_on_paid_plan") ||
                 PrefsHelper.getBoolean2(activity, "apply_nanonets_coupon")) {
@@ -3698,7 +3698,7 @@ public class AddStopFragment extends BaseFragment {
         }
     }
 
-    @OnClick({2131364172, 2131363466})
+    @OnClick({R.id.image_scan, R.id.linear_image_scan})
     public void onImageScanClick() {
         Dexter.withContext(activity).withPermission(Manifest.permission.CAMERA).withListener(new PermissionListener() {
             @Override
@@ -3755,15 +3755,15 @@ public class AddStopFragment extends BaseFragment {
         if (visible) {
             lin_stop_detail.setVisibility(View.VISIBLE);
             txt_aws_detail.setText("\uf00d");
-            txt_aws_detail.setTextColor(activity.getResources().getColor(2131100662));
+            txt_aws_detail.setTextColor(activity.getResources().getColor(R.color.text_gray));
         } else {
             lin_stop_detail.setVisibility(View.GONE);
             txt_aws_detail.setText("\uf0ae");
-            txt_aws_detail.setTextColor(activity.getResources().getColor(2131099718));
+            txt_aws_detail.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
         }
     }
 
-    @OnClick({2131364173, 2131363495})
+    @OnClick({R.id.import_sheet_text, R.id.import_sheet})
     public void onImportSheetClick() {
         new ImportStopsBottom().show(getFragmentManager(), "ImportStopsBottom");
         Bundle bundle = new Bundle();
@@ -3778,7 +3778,7 @@ public class AddStopFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362797)
+    @OnClick(R.id.lat_long_search)
     public void onLatLongSearch() {
         // Re-tapping the active lat/long tab is a no-op, so it is not logged twice and does not
         // clear the field again.
@@ -3792,13 +3792,13 @@ public class AddStopFragment extends BaseFragment {
         // autoSearchEnabled then sees it off when setText("") fires it.
         autoSearchEnabled = false;
         edt_search.setText("");
-        edt_search.setHint(activity.getResources().getString(2131953463));
+        edt_search.setHint(activity.getResources().getString(R.string.search_hint_lat_long));
         recyclerView.setVisibility(View.GONE);
         updateTabStyles();
         updateBottomViews();
     }
 
-    @OnClick(2131362799)
+    @OnClick(R.id.search_by_pin_drop)
     public void onSearchByPinDrop() {
         ((MainActivity) activity).logFirebaseEvent("add_stop_onmap_click", new Bundle());
         ((MainActivity) activity).logEvent2("add_stop_onmap_click_v1", new JSONObject());
@@ -3807,7 +3807,7 @@ public class AddStopFragment extends BaseFragment {
         mode = 4;
         autoSearchEnabled = false;
         edt_search.setText("");
-        edt_search.setHint(activity.getResources().getString(2131953456));
+        edt_search.setHint(activity.getResources().getString(R.string.search_hint_drop_pin));
         recyclerView.setVisibility(View.GONE);
         updateTabStyles();
         updateBottomViews();
@@ -3815,7 +3815,7 @@ public class AddStopFragment extends BaseFragment {
         geocodeAllStops();
     }
 
-    @OnClick(2131362798)
+    @OnClick(R.id.post_code_search)
     public void onPostCodeSearchClick() {
         if (mode == 3) {
             return;
@@ -3825,20 +3825,20 @@ public class AddStopFragment extends BaseFragment {
         mode = 3;
         autoSearchEnabled = false;
         edt_search.setText("");
-        edt_search.setHint(activity.getResources().getString(2131953464));
+        edt_search.setHint(activity.getResources().getString(R.string.search_hint_postal_code));
         recyclerView.setVisibility(View.GONE);
         updateTabStyles();
         updateBottomViews();
     }
 
-    @OnClick(2131362796)
+    @OnClick(R.id.in_stop)
     public void onInStop() {
         // This tab shows rec_instop and hides the home, start and end rows directly instead of
         // going through updateBottomViews.
         mode = 5;
         autoSearchEnabled = false;
         edt_search.setText("");
-        edt_search.setHint(activity.getResources().getString(2131953456));
+        edt_search.setHint(activity.getResources().getString(R.string.search_hint_drop_pin));
         rec_instop.setAdapter(inStopAdapter);
         rec_instop.setVisibility(View.VISIBLE);
         updateTabStyles();
@@ -3847,13 +3847,13 @@ public class AddStopFragment extends BaseFragment {
         linear_start_location.setVisibility(View.GONE);
     }
 
-    @OnClick(2131362992)
+    @OnClick(R.id.videoTutorial)
     public void onWatchVideoClick() {
         ((MainActivity) activity).openWatchVideo();
     }
 
     // Starts speech recognition in the language picked in the app settings, falling back to en-US.
-    @OnClick(2131363153)
+    @OnClick(R.id.linear_voice_search)
     public void openVoiceSearch() {
         Context context = activity;
         SharedPreferences sharedPreferences = context.getSharedPreferences("LANGUAGE_SETTING", 0);
@@ -4027,7 +4027,7 @@ public class AddStopFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131363616)
+    @OnClick(R.id.request)
     public void request() {
         edt_search.requestFocus();
         showKeyboard();
@@ -4347,7 +4347,7 @@ public class AddStopFragment extends BaseFragment {
         rec_instop.setLayoutManager(new LinearLayoutManager(listener));
         inStopAdapter = new InStopAdapter();
 
-        txt_hide_show.setText(Html.fromHtml(listener.getResources().getString(2131953597)));
+        txt_hide_show.setText(Html.fromHtml(listener.getResources().getString(R.string.show_more_html)));
 
         // Polls the search box and starts a search whenever its text has changed
         pendingRunnable = new Runnable() {
@@ -4394,7 +4394,7 @@ public class AddStopFragment extends BaseFragment {
 
             if (editMode) {
                 updateBottomViews();
-                btn_done.setText(getResources().getString(2131952738));
+                btn_done.setText(getResources().getString(R.string.link_deliveries));
                 lin_general_stop.setVisibility(View.GONE);
                 lin_link_stops.setVisibility(View.VISIBLE);
 
@@ -4440,7 +4440,7 @@ public class AddStopFragment extends BaseFragment {
                 ((MainActivity) listener).logEvent2("add_delivery_screen_v1", new JSONObject());
             } else {
                 updateBottomViews();
-                btn_done.setText(getResources().getString(2131952146));
+                btn_done.setText(getResources().getString(R.string.done));
                 lin_general_stop.setVisibility(View.VISIBLE);
                 lin_link_stops.setVisibility(View.GONE);
                 addAddressAdapter = new AddAddressAdapter(getActivity(), 1, stops, existingAddresses, childStopList, alwaysSync);
@@ -4574,7 +4574,7 @@ public class AddStopFragment extends BaseFragment {
             } else if (importFile.getName().endsWith(".kml") || importFile.getName().endsWith(".KML")) {
                 uploadSpreadsheet(importFile);
             } else {
-                Toast.makeText(listener, getResources().getString(2131953231), Toast.LENGTH_SHORT).show();
+                Toast.makeText(listener, getResources().getString(R.string.please_select_valid_file), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -4597,17 +4597,17 @@ public class AddStopFragment extends BaseFragment {
                     // "1" uses the same style as night mode; any other non-empty value except "2"
                     // uses the day-mode style; empty or "2" follows the system night setting.
                     if (PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equalsIgnoreCase("1")) {
-                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                        googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                     } else if (!PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equals("") && !PrefsHelper.getString2(listener, AppConstant.MAP_STYLE_KEY).equalsIgnoreCase("2")) {
                         if (listener != null) {
-                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                         }
                     } else {
                         if (listener != null) {
                             if ((listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
-                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886105));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_dark));
                             } else {
-                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, 2131886106));
+                                googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(listener, R.raw.map_style_json));
                             }
                         }
                     }
@@ -6457,7 +6457,7 @@ public class AddStopFragment extends BaseFragment {
     public class InStopAdapter extends RecyclerView.Adapter<InStopAdapter.ItemViewHolder> {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(listener).inflate(2131558757, parent, false);
+            View view = LayoutInflater.from(listener).inflate(R.layout.instop_row, parent, false);
             return new ItemViewHolder(view);
         }
 
@@ -6533,7 +6533,7 @@ public class AddStopFragment extends BaseFragment {
             super.onPreExecute();
             // The dialog cannot be cancelled, so it stays up until showAddress dismisses it.
             progressDialog = new ProgressDialog(getActivity(),2132017522);
-            progressDialog.setMessage(getActivity().getResources().getString(2131952531));
+            progressDialog.setMessage(getActivity().getResources().getString(R.string.geocoding_addresses));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -6582,8 +6582,8 @@ public class AddStopFragment extends BaseFragment {
                 txt_lable.setVisibility(View.GONE);
                 lin_expands.setVisibility(View.VISIBLE);
                 setStopDetailVisible(false);
-                btn_add_update.setBackgroundResource(2131230887);
-                btn_add_update.setTextColor(listener.getResources().getColor(2131100704));
+                btn_add_update.setBackgroundResource(R.drawable.btn_gradient);
+                btn_add_update.setTextColor(listener.getResources().getColor(R.color.theme_text));
                 btn_add_update.setEnabled(true);
                 refreshStopView();
 
@@ -6599,8 +6599,8 @@ public class AddStopFragment extends BaseFragment {
                 txt_lable.setVisibility(View.VISIBLE);
                 lin_expands.setVisibility(View.GONE);
                 setStopDetailVisible(false);
-                btn_add_update.setBackgroundResource(2131230918);
-                btn_add_update.setTextColor(listener.getResources().getColor(2131100662));
+                btn_add_update.setBackgroundResource(R.drawable.button_inactive_background);
+                btn_add_update.setTextColor(listener.getResources().getColor(R.color.text_gray));
                 btn_add_update.setEnabled(false);
             }
         }
@@ -6761,7 +6761,7 @@ public class AddStopFragment extends BaseFragment {
         public void onPreExecute() {
             super.onPreExecute();
             progressDialog = new ProgressDialog(listener,2132017522);
-            progressDialog.setMessage(listener.getResources().getString(2131953232));
+            progressDialog.setMessage(listener.getResources().getString(R.string.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

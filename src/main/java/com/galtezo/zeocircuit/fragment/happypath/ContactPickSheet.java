@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.CustomerInfoBinding;
 
+import com.galtezo.zeocircuit.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -64,7 +65,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
             @Override
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
-                ContactPickSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(2131362199);
+                ContactPickSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(ContactPickSheet.this.sheetContainer).setState(3);
             }
         });
@@ -151,7 +152,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 this.selectCode = selectCountry;
             }
         }
-        StringListAdapter spinnerView = new StringListAdapter(this.context, 2131559028, this.countryCode);
+        StringListAdapter spinnerView = new StringListAdapter(this.context, R.layout.spinner_item_country, this.countryCode);
         this.binding.countryCodeSpinner.setAdapter(spinnerView);
         // selectCode has no "+", so each entry is compared with its "+" stripped. If nothing
         // matches, the spinner keeps its default position.

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.ButtonFormBinding;
 
+import com.galtezo.zeocircuit.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -50,7 +51,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
-                NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(2131362199);
+                NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).setState(3);
             }
         });

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galtezo.zeocircuit.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -34,14 +35,14 @@ import java.util.Calendar;
  */
 public class TimeSlotSheet extends BottomSheetDialogFragment {
     public Context context;
-    @BindView(2131362305)
+    @BindView(R.id.edt_stop_time)
     EditText edt_stop_time;
     public FrameLayout frameLayout;
     public long originalStopDuration;
     public RoutesModel route;
-    @BindView(2131364103)
+    @BindView(R.id.txt_end_time)
     TextView txt_end_time;
-    @BindView(2131364439)
+    @BindView(R.id.txt_start_time)
     TextView txt_start_time;
 
     public TimeSlotSheet() {
@@ -64,7 +65,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d2 = (BottomSheetDialog) dialog;
-                TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(2131362199);
+                TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).setState(3);
             }
         });
@@ -79,7 +80,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = LayoutInflater.from(getActivity()).inflate(2131559061, container, false);
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.time_slot_sheet, container, false);
         ButterKnife.bind(this, root);
         // Must run after ButterKnife.bind, which fills the view fields used here.
         populateFields();
@@ -101,7 +102,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         ((View) getView().getParent()).setBackgroundColor(0);
     }
 
-    @OnClick({2131364319})
+    @OnClick({R.id.txt_plus})
     public void onPlusClick() {
         // If the text is empty or not a whole number, Long.valueOf throws.
         long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() + 1;
@@ -110,7 +111,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     }
 
     // the stop duration is not lowered below 2
-    @OnClick({2131364219})
+    @OnClick({R.id.txt_minus})
     public void onMinusClick() {
         // A value of 2 or less leaves both the field and route unchanged, even if it was typed in.
         if (Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() > 2) {
@@ -120,7 +121,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         }
     }
 
-    @OnClick({2131363571})
+    @OnClick({R.id.rel_start})
     public void onStartClick() {
         Calendar rightNow = Calendar.getInstance();
         // The picker opens at the current time. The chosen time is stored zero-padded, e.g. 9:05
@@ -132,7 +133,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         // Replaces the button registered as -2, so choosing it stores the literal "Now" instead of
         // a time.
-        timePickerDialog.setButton(-2, this.context.getResources().getString(2131951927), new DialogInterface.OnClickListener() {
+        timePickerDialog.setButton(-2, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == -2) {
@@ -143,19 +144,19 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         });
         timePickerDialog.show();
         // The buttons are fetched only after show(), because the dialog creates them then.
-        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(2131099690));
-        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(2131953050));
-        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(2131099690));
+        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(R.string.ok));
+        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(R.color.black));
     }
 
-    @OnClick({2131363494})
+    @OnClick({R.id.rel_end})
     public void onEndClick() {
         Calendar rightNow = Calendar.getInstance();
         TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
             this.route.setArrive_end(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
             this.txt_end_time.setText(this.route.getArrive_end());
         }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
-        timePickerDialog.setButton(-2, this.context.getResources().getString(2131951927), new DialogInterface.OnClickListener() {
+        timePickerDialog.setButton(-2, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == -2) {
@@ -171,17 +172,17 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
             }
         });
         timePickerDialog.show();
-        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(2131099690));
-        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(2131953050));
-        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(2131099690));
+        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(R.string.ok));
+        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(R.color.black));
     }
 
-    @OnClick({2131363464})
+    @OnClick({R.id.lin_back})
     public void onBackClick() {
         dismiss();
     }
 
-    @OnClick({2131362012})
+    @OnClick({R.id.btn_save})
     public void onBtnSave() {
         // The flag is only ever set here, never cleared. Restoring the original duration before a
         // later save leaves it true.

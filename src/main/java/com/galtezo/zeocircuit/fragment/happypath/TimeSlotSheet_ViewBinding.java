@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 public class TimeSlotSheet_ViewBinding implements Unbinder {
     public TimeSlotSheet target;
@@ -27,10 +28,10 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
         this.target = target;
         // If a required view is missing from source, the exception names it using this description
         // string.
-        target.edt_stop_time = Utils.findRequiredViewAsType(source, 2131362305, "field 'edt_stop_time'", EditText.class);
-        target.txt_start_time = Utils.findRequiredViewAsType(source, 2131364439, "field 'txt_start_time'", TextView.class);
-        target.txt_end_time = Utils.findRequiredViewAsType(source, 2131364103, "field 'txt_end_time'", TextView.class);
-        View view = Utils.findRequiredView(source, 2131364219, "method 'onMinusClick'");
+        target.edt_stop_time = Utils.findRequiredViewAsType(source, R.id.edt_stop_time, "field 'edt_stop_time'", EditText.class);
+        target.txt_start_time = Utils.findRequiredViewAsType(source, R.id.txt_start_time, "field 'txt_start_time'", TextView.class);
+        target.txt_end_time = Utils.findRequiredViewAsType(source, R.id.txt_end_time, "field 'txt_end_time'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.txt_minus, "method 'onMinusClick'");
         this.viewMinus = view;
         // Handlers are reached through the captured target. Quick repeated taps are debounced.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +40,7 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
                 target.onMinusClick();
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131364319, "method 'onPlusClick'");
+        View view2 = Utils.findRequiredView(source, R.id.txt_plus, "method 'onPlusClick'");
         this.viewPlus = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +48,7 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
                 target.onPlusClick();
             }
         });
-        View view3 = Utils.findRequiredView(source, 2131363571, "method 'onStartClick'");
+        View view3 = Utils.findRequiredView(source, R.id.rel_start, "method 'onStartClick'");
         this.viewStart = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +56,7 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
                 target.onStartClick();
             }
         });
-        View view4 = Utils.findRequiredView(source, 2131363494, "method 'onEndClick'");
+        View view4 = Utils.findRequiredView(source, R.id.rel_end, "method 'onEndClick'");
         this.viewEnd = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +64,7 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
                 target.onEndClick();
             }
         });
-        View view5 = Utils.findRequiredView(source, 2131363464, "method 'onBackClick'");
+        View view5 = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackClick'");
         this.viewBack = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +72,7 @@ public class TimeSlotSheet_ViewBinding implements Unbinder {
                 target.onBackClick();
             }
         });
-        View view6 = Utils.findRequiredView(source, 2131362012, "method 'onBtnSave'");
+        View view6 = Utils.findRequiredView(source, R.id.btn_save, "method 'onBtnSave'");
         this.viewSave = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override

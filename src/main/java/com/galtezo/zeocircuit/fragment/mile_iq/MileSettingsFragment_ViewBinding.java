@@ -44,42 +44,42 @@ public class MileSettingsFragment_ViewBinding implements Unbinder {
                 target.onBackPress();
             }
         });
-        view = Utils.findRequiredView(source, 2131363592, "method 'openHelp'");
+        view = Utils.findRequiredView(source, R.id.txt_help, "method 'openHelp'");
         this.helpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.openHelp();
             }
         });
-        view = Utils.findRequiredView(source, 2131363626, "method 'openSavedLocationList'");
+        view = Utils.findRequiredView(source, R.id.textSavedLocations, "method 'openSavedLocationList'");
         this.savedLocationListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.openSavedLocationList();
             }
         });
-        view = Utils.findRequiredView(source, 2131363627, "method 'openVehicleList'");
+        view = Utils.findRequiredView(source, R.id.textMyVehicles, "method 'openVehicleList'");
         this.vehicleListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.openVehicleList();
             }
         });
-        view = Utils.findRequiredView(source, 2131363585, "method 'onWorkHourClick'");
+        view = Utils.findRequiredView(source, R.id.textWorkHours, "method 'onWorkHourClick'");
         this.workHourView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onWorkHourClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131363622, "method 'showPractise'");
+        view = Utils.findRequiredView(source, R.id.txt_miles_best_practise, "method 'showPractise'");
         this.practiseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.showPractise();
             }
         });
-        view = Utils.findRequiredView(source, 2131363596, "method 'showMilegeRate'");
+        view = Utils.findRequiredView(source, R.id.txt_miles_rates_detail, "method 'showMilegeRate'");
         this.mileageRateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

@@ -42,7 +42,7 @@ public class MileSliderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates from listener rather than from the inflater passed in.
         LayoutInflater mInflater = LayoutInflater.from(listener);
-        View rootView = mInflater.inflate(2131558818, container, false);
+        View rootView = mInflater.inflate(R.layout.mile_slider, container, false);
         // Binding must come before setupSlider, which reads viewPager_intro and both dot images.
         ButterKnife.bind(this, rootView);
         setupSlider();
@@ -53,7 +53,7 @@ public class MileSliderFragment extends BaseFragment {
 
         // The page count comes from this array. The dot switch only handles positions 0 and 1, so
         // another layout needs its own dot and case.
-        introLayouts = new int[]{2131558819, 2131558820};
+        introLayouts = new int[]{R.layout.mile_slider_page_1, R.layout.mile_slider_page_2};
 
         adapter = new MileSliderFragment.SliderAdapter();
         viewPager_intro.setAdapter(adapter);
@@ -74,12 +74,12 @@ public class MileSliderFragment extends BaseFragment {
                 // swap the page indicator dots for the selected page
                 switch (position) {
                     case 0:
-                        img_d1.setImageResource(2131231514);
-                        img_d2.setImageResource(2131231515);
+                        img_d1.setImageResource(R.drawable.light_blue_bg_round);
+                        img_d2.setImageResource(R.drawable.light_gray_bg_round);
                         break;
                     case 1:
-                        img_d1.setImageResource(2131231515);
-                        img_d2.setImageResource(2131231514);
+                        img_d1.setImageResource(R.drawable.light_gray_bg_round);
+                        img_d2.setImageResource(R.drawable.light_blue_bg_round);
                         break;
                 }
             }
@@ -91,7 +91,7 @@ public class MileSliderFragment extends BaseFragment {
          getParentFragmentManager().popBackStack();
     }
 
-    @OnClick(2131361990)
+    @OnClick(R.id.start)
     public void onStartClick(){
         getParentFragmentManager().popBackStack();
         AppConstant.addFragment(getFragmentManager(), new Mile_Intro1_Fragment(), "Mile_Intro1_Fragment");

@@ -35,7 +35,7 @@ public class MileSliderFragment_ViewBinding implements Unbinder {
                 target.onBackPress();
             }
         });
-        view = Utils.findRequiredView(source, 2131361990, "method 'onStartClick'");
+        view = Utils.findRequiredView(source, R.id.start, "method 'onStartClick'");
         this.startView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

@@ -27,7 +27,7 @@ public class Mile_Intro1_Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater mInflater = LayoutInflater.from(listener);
-        View rootView = mInflater.inflate(2131558815, container, false);
+        View rootView = mInflater.inflate(R.layout.mile_intro_1, container, false);
         ButterKnife.bind(this, rootView);
         updateBackground();
         return rootView;
@@ -39,14 +39,14 @@ public class Mile_Intro1_Fragment extends BaseFragment {
     */
    public void updateBackground(){
         if((PrefsHelper.getString2(listener, AppConstant.APP_THEME).equalsIgnoreCase("1"))){
-            img_background.setImageResource(2131231357);
+            img_background.setImageResource(R.drawable.ic_intro_dark_bg);
         }else if(PrefsHelper.getString2(listener, AppConstant.APP_THEME).equals("") ||  PrefsHelper.getString2(listener, AppConstant.APP_THEME).equalsIgnoreCase("2")){
             int currentNightMode = listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_NO:
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
-                    img_background.setImageResource(2131231357);
+                    img_background.setImageResource(R.drawable.ic_intro_dark_bg);
                     break;
             }
         }
@@ -56,7 +56,7 @@ public class Mile_Intro1_Fragment extends BaseFragment {
      /**
       * This opens the second intro page on top of this one.
       */
-     @OnClick(2131361997)
+     @OnClick(R.id.prev)
     public void onPrevClick() {
           AppConstant.addFragment(getFragmentManager(), new Mile_Intro2_Fragment(), "Mile_Intro2_Fragment");
      }
@@ -66,7 +66,7 @@ public class Mile_Intro1_Fragment extends BaseFragment {
      * The server request and the local flag run only when the network is available. Offline, the
      * flag is left unchanged, but the dashboard still opens.
      */
-    @OnClick(2131362952)
+    @OnClick(R.id.back_mile_intro)
     public void onSkipIntroClick() {
         if (AppConstant.isNetworkAvailable(listener)) {
             ApiRequestDispatcher apiRequestDispatcher = new ApiRequestDispatcher(289, this, false);

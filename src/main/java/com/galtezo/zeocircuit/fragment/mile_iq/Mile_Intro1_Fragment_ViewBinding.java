@@ -25,14 +25,14 @@ public class Mile_Intro1_Fragment_ViewBinding implements Unbinder {
     public Mile_Intro1_Fragment_ViewBinding(final Mile_Intro1_Fragment target, View source) {
         this.target = target;
         target.img_background = (ImageView) Utils.findRequiredViewAsType(source, R.id.img_background, "field 'img_background'", ImageView.class);
-        View view = Utils.findRequiredView(source, 2131362952, "method 'onSkipIntroClick'");
+        View view = Utils.findRequiredView(source, R.id.back_mile_intro, "method 'onSkipIntroClick'");
         this.skipIntroView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onSkipIntroClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131361997, "method 'onPrevClick'");
+        view = Utils.findRequiredView(source, R.id.prev, "method 'onPrevClick'");
         this.prevView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

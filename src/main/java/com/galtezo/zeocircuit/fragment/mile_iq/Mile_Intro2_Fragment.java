@@ -27,7 +27,7 @@ public class Mile_Intro2_Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates from getActivity, while the first intro page uses listener.
-        View rootView = LayoutInflater.from(getActivity()).inflate(2131558816, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.mile_intro_2, container, false);
         ButterKnife.bind(this, rootView);
         updateBackground();
         return rootView;
@@ -39,14 +39,14 @@ public class Mile_Intro2_Fragment extends BaseFragment {
      */
     public void updateBackground(){
         if((PrefsHelper.getString2(listener, AppConstant.APP_THEME).equalsIgnoreCase("1"))){
-            img_background.setImageResource(2131231357);
+            img_background.setImageResource(R.drawable.ic_intro_dark_bg);
         }else if(PrefsHelper.getString2(listener, AppConstant.APP_THEME).equals("") ||  PrefsHelper.getString2(listener, AppConstant.APP_THEME).equalsIgnoreCase("2")){
             int currentNightMode = listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_NO:
                     break;
                 case Configuration.UI_MODE_NIGHT_YES:
-                    img_background.setImageResource(2131231357);
+                    img_background.setImageResource(R.drawable.ic_intro_dark_bg);
                     break;
             }
         }
@@ -54,7 +54,7 @@ public class Mile_Intro2_Fragment extends BaseFragment {
     }
 
 
-    @OnClick(2131363549)
+    @OnClick(R.id.prev_mile_intro)
     public void onPrevClick() {
         getFragmentManager().popBackStack();
     }
@@ -62,7 +62,7 @@ public class Mile_Intro2_Fragment extends BaseFragment {
     /**
      * Two separate views trigger the same skip handling.
      */
-    @OnClick({2131362952, 2131361965})
+    @OnClick({R.id.back_mile_intro, R.id.skip_intro})
     public void onSkipIntroClick() {
         if (AppConstant.isNetworkAvailable(listener)) {
             // The request and the local flag are sent only when online. Navigation happens either

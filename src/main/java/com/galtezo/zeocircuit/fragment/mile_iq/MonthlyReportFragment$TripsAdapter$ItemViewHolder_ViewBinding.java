@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 
 /**
@@ -19,22 +20,22 @@ public class MonthlyReportFragment$TripsAdapter$ItemViewHolder_ViewBinding imple
     public MonthlyReportFragment$TripsAdapter$ItemViewHolder_ViewBinding(MonthlyReportFragment.TripsAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.txtTripMonth = Utils.findRequiredViewAsType(source, 2131363918, "field 'txtTripMonth'", TextView.class);
-        target.txtTotalDrives = Utils.findRequiredViewAsType(source, 2131363911, "field 'txtTotalDrives'", TextView.class);
-        target.txtTotalMiles = Utils.findRequiredViewAsType(source, 2131363913, "field 'txtTotalMiles'", TextView.class);
-        target.txt_total_savings = Utils.findRequiredViewAsType(source, 2131364514, "field 'txt_total_savings'", TextView.class);
-        target.linearMain = Utils.findRequiredViewAsType(source, 2131363014, "field 'linearMain'", LinearLayout.class);
-        target.progress_unclassify = Utils.findRequiredViewAsType(source, 2131363389, "field 'progress_unclassify'", RoundedHorizontalProgressBar.class);
-        target.progress_personal = Utils.findRequiredViewAsType(source, 2131363388, "field 'progress_personal'", RoundedHorizontalProgressBar.class);
-        target.progress_business = Utils.findRequiredViewAsType(source, 2131363383, "field 'progress_business'", RoundedHorizontalProgressBar.class);
-        target.linear_chart = Utils.findRequiredViewAsType(source, 2131363055, "field 'linear_chart'", LinearLayout.class);
-        target.txtBusiness = Utils.findRequiredViewAsType(source, 2131363850, "field 'txtBusiness'", TextView.class);
-        target.txtPersonal = Utils.findRequiredViewAsType(source, 2131363886, "field 'txtPersonal'", TextView.class);
-        target.txtUnclassified = Utils.findRequiredViewAsType(source, 2131363923, "field 'txtUnclassified'", TextView.class);
-        target.linear_classify = Utils.findRequiredViewAsType(source, 2131363057, "field 'linear_classify'", LinearLayout.class);
-        target.linear_download = Utils.findRequiredViewAsType(source, 2131363075, "field 'linear_download'", LinearLayout.class);
-        target.linear_edit = Utils.findRequiredViewAsType(source, 2131363078, "field 'linear_edit'", LinearLayout.class);
-        target.txt_savings_icon = Utils.findRequiredViewAsType(source, 2131364405, "field 'txt_savings_icon'", TextView.class);
+        target.txtTripMonth = Utils.findRequiredViewAsType(source, R.id.txtTripMonth, "field 'txtTripMonth'", TextView.class);
+        target.txtTotalDrives = Utils.findRequiredViewAsType(source, R.id.pageImageExample, "field 'txtTotalDrives'", TextView.class);
+        target.txtTotalMiles = Utils.findRequiredViewAsType(source, R.id.txtTotalMiles, "field 'txtTotalMiles'", TextView.class);
+        target.txt_total_savings = Utils.findRequiredViewAsType(source, R.id.txt_total_savings, "field 'txt_total_savings'", TextView.class);
+        target.linearMain = Utils.findRequiredViewAsType(source, R.id.linearMain, "field 'linearMain'", LinearLayout.class);
+        target.progress_unclassify = Utils.findRequiredViewAsType(source, R.id.progress_unclassify, "field 'progress_unclassify'", RoundedHorizontalProgressBar.class);
+        target.progress_personal = Utils.findRequiredViewAsType(source, R.id.progress_personal, "field 'progress_personal'", RoundedHorizontalProgressBar.class);
+        target.progress_business = Utils.findRequiredViewAsType(source, R.id.progress_business, "field 'progress_business'", RoundedHorizontalProgressBar.class);
+        target.linear_chart = Utils.findRequiredViewAsType(source, R.id.linear_chart, "field 'linear_chart'", LinearLayout.class);
+        target.txtBusiness = Utils.findRequiredViewAsType(source, R.id.txtBusiness, "field 'txtBusiness'", TextView.class);
+        target.txtPersonal = Utils.findRequiredViewAsType(source, R.id.txtPersonal, "field 'txtPersonal'", TextView.class);
+        target.txtUnclassified = Utils.findRequiredViewAsType(source, R.id.txtUnclassified, "field 'txtUnclassified'", TextView.class);
+        target.linear_classify = Utils.findRequiredViewAsType(source, R.id.linear_classify, "field 'linear_classify'", LinearLayout.class);
+        target.linear_download = Utils.findRequiredViewAsType(source, R.id.linear_download, "field 'linear_download'", LinearLayout.class);
+        target.linear_edit = Utils.findRequiredViewAsType(source, R.id.linear_edit, "field 'linear_edit'", LinearLayout.class);
+        target.txt_savings_icon = Utils.findRequiredViewAsType(source, R.id.txt_savings_icon, "field 'txt_savings_icon'", TextView.class);
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.galtezo.zeocircuit.R;
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -137,37 +138,37 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
     public class TripsAdapter extends RecyclerView.Adapter {
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView(2131363014)
+            @BindView(R.id.linearMain)
             LinearLayout linearMain;
-            @BindView(2131363055)
+            @BindView(R.id.linear_chart)
             LinearLayout linear_chart;
-            @BindView(2131363057)
+            @BindView(R.id.linear_classify)
             LinearLayout linear_classify;
-            @BindView(2131363075)
+            @BindView(R.id.linear_download)
             LinearLayout linear_download;
-            @BindView(2131363078)
+            @BindView(R.id.linear_edit)
             LinearLayout linear_edit;
-            @BindView(2131363383)
+            @BindView(R.id.progress_business)
             RoundedHorizontalProgressBar progress_business;
-            @BindView(2131363388)
+            @BindView(R.id.progress_personal)
             RoundedHorizontalProgressBar progress_personal;
-            @BindView(2131363389)
+            @BindView(R.id.progress_unclassify)
             RoundedHorizontalProgressBar progress_unclassify;
-            @BindView(2131363850)
+            @BindView(R.id.txtBusiness)
             TextView txtBusiness;
-            @BindView(2131363886)
+            @BindView(R.id.txtPersonal)
             TextView txtPersonal;
-            @BindView(2131363911)
+            @BindView(R.id.pageImageExample)
             TextView txtTotalDrives;
-            @BindView(2131363913)
+            @BindView(R.id.txtTotalMiles)
             TextView txtTotalMiles;
-            @BindView(2131363918)
+            @BindView(R.id.txtTripMonth)
             TextView txtTripMonth;
-            @BindView(2131363923)
+            @BindView(R.id.txtUnclassified)
             TextView txtUnclassified;
-            @BindView(2131364405)
+            @BindView(R.id.txt_savings_icon)
             TextView txt_savings_icon;
-            @BindView(2131364514)
+            @BindView(R.id.txt_total_savings)
             TextView txt_total_savings;
 
             public ItemViewHolder(View view) {
@@ -189,12 +190,12 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
             // Months with no unclassified trips offer the edit action. Any other month offers
             // classify and shows the savings icon.
             if (model.getUnclassifiedType() == 0) {
-                itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(2131099829));
+                itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(R.color.color_red));
                 itemViewHolder.txt_savings_icon.setVisibility(8);
                 itemViewHolder.linear_edit.setVisibility(View.VISIBLE);
                 itemViewHolder.linear_classify.setVisibility(View.GONE);
             } else {
-                itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(2131099715));
+                itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(R.color.colorNewSuccess));
                 itemViewHolder.txt_savings_icon.setVisibility(View.VISIBLE);
                 itemViewHolder.linear_edit.setVisibility(8);
                 itemViewHolder.linear_classify.setVisibility(View.VISIBLE);
@@ -272,7 +273,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131558978, viewGroup, false));
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_monthly_trip, viewGroup, false));
         }
 
         @Override

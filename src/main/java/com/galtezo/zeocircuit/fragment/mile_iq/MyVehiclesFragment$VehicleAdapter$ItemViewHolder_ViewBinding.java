@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Each lookup is required; a missing or wrong-typed view throws with the quoted field name.
@@ -16,10 +17,10 @@ public class MyVehiclesFragment$VehicleAdapter$ItemViewHolder_ViewBinding implem
     public MyVehiclesFragment$VehicleAdapter$ItemViewHolder_ViewBinding(MyVehiclesFragment.VehicleAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.txt_vehicle_name = Utils.findRequiredViewAsType(source, 2131364546, "field 'txt_vehicle_name'", TextView.class);
-        target.txt_vehicle_type = Utils.findRequiredViewAsType(source, 2131364547, "field 'txt_vehicle_type'", TextView.class);
-        target.txt_vehicle_image = Utils.findRequiredViewAsType(source, 2131364545, "field 'txt_vehicle_image'", TextView.class);
-        target.relative_row = Utils.findRequiredViewAsType(source, 2131363625, "field 'relative_row'", RelativeLayout.class);
+        target.txt_vehicle_name = Utils.findRequiredViewAsType(source, R.id.txt_vehicle_name, "field 'txt_vehicle_name'", TextView.class);
+        target.txt_vehicle_type = Utils.findRequiredViewAsType(source, R.id.txt_vehicle_type, "field 'txt_vehicle_type'", TextView.class);
+        target.txt_vehicle_image = Utils.findRequiredViewAsType(source, R.id.txt_vehicle_image, "field 'txt_vehicle_image'", TextView.class);
+        target.relative_row = Utils.findRequiredViewAsType(source, R.id.relative_row, "field 'relative_row'", RelativeLayout.class);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galtezo.zeocircuit.R;
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -32,14 +33,14 @@ import java.util.List;
  * methods below.
  */
 public class MyVehiclesFragment extends BaseFragment {
-    @BindView(2131363455)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(2131364404)
+    @BindView(R.id.txt_saved_vehicles)
     TextView txt_saved_vehicles;
     public List vehicles;
     public VehicleAdapter adapter;
 
-    @OnClick(2131363605)
+    @OnClick(R.id.add_vehicle)
     public void addVehicle() {
         AddVehicleFragment f = new AddVehicleFragment();
         AppConstant.addFragment(getFragmentManager(), f, "AddVehicleFragment");
@@ -80,7 +81,7 @@ public class MyVehiclesFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // The "###" placeholder in the string is replaced with the list size, e.g. 3
                     // vehicles turns "###" into "3".
-                    txt_saved_vehicles.setText(getResources().getString(2131953436).replace("###", "" + vehicles.size()));
+                    txt_saved_vehicles.setText(getResources().getString(R.string.saved_vehicles_count).replace("###", "" + vehicles.size()));
                 } else if (statusModel.getCode() == 401) {
                     ((MainActivity) this.listener).handleUnauthorized(statusModel.getMessage(), true);
                 }
@@ -90,7 +91,7 @@ public class MyVehiclesFragment extends BaseFragment {
         }
     }
 
-    @OnClick(2131362567)
+    @OnClick(R.id.imgBack)
     public void onBackPress() {
         // getFragmentManager returns null once the fragment is detached.
         if (getFragmentManager() != null) {
@@ -100,7 +101,7 @@ public class MyVehiclesFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131558618, container, false);
+        View view = inflater.inflate(R.layout.fragment_my_vehicles, container, false);
         ButterKnife.bind(this, view);
         setupRecycler();
         return view;
@@ -109,13 +110,13 @@ public class MyVehiclesFragment extends BaseFragment {
     public class VehicleAdapter extends RecyclerView.Adapter {
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            @BindView(2131363625)
+            @BindView(R.id.relative_row)
             RelativeLayout relative_row;
-            @BindView(2131364545)
+            @BindView(R.id.txt_vehicle_image)
             TextView txt_vehicle_image;
-            @BindView(2131364546)
+            @BindView(R.id.txt_vehicle_name)
             TextView txt_vehicle_name;
-            @BindView(2131364547)
+            @BindView(R.id.txt_vehicle_type)
             TextView txt_vehicle_type;
 
             public ItemViewHolder(View view) {
@@ -133,20 +134,20 @@ public class MyVehiclesFragment extends BaseFragment {
             VehicleModel model = (VehicleModel) MyVehiclesFragment.this.vehicles.get(position);
             if (model.getVehicle_type() != null) {
                 if (model.getVehicle_type().equalsIgnoreCase("Two wheeler")) {
-                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(2131953961));
+                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(R.string.vehicle_two_wheeler));
                     itemViewHolder.txt_vehicle_image.setText("\uf21c");
                 } else if (model.getVehicle_type().equalsIgnoreCase("Car")) {
-                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(2131953962));
+                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(R.string.vehicle_car));
                     itemViewHolder.txt_vehicle_image.setText("\uf5e4");
                 } else if (model.getVehicle_type().equalsIgnoreCase("Delivery truck")) {
-                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(2131953963));
+                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(R.string.vehicle_delivery_truck));
                     itemViewHolder.txt_vehicle_image.setText("\uf0d1");
                 } else if (model.getVehicle_type().equalsIgnoreCase("Pickup truck")) {
-                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(2131953964));
+                    itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(R.string.vehicle_pickup_truck));
                     itemViewHolder.txt_vehicle_image.setText("\uf63c");
                 }
             } else {
-                itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(2131953961));
+                itemViewHolder.txt_vehicle_type.setText(MyVehiclesFragment.this.getResources().getString(R.string.vehicle_two_wheeler));
                 itemViewHolder.txt_vehicle_image.setText("\uf63c");
             }
             itemViewHolder.relative_row.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +159,7 @@ public class MyVehiclesFragment extends BaseFragment {
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(2131559010, viewGroup, false));
+            return new ItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_vehicle, viewGroup, false));
         }
 
         @Override

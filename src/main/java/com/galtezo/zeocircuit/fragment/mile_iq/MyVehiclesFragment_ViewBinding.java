@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds two views and two click handlers. The clickable views are kept so unbind can detach their
@@ -24,9 +25,9 @@ public class MyVehiclesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131363455, "field 'recyclerView'", RecyclerView.class);
-    target.txt_saved_vehicles = Utils.findRequiredViewAsType(source, 2131364404, "field 'txt_saved_vehicles'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362567, "method 'onBackPress'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.txt_saved_vehicles = Utils.findRequiredViewAsType(source, R.id.txt_saved_vehicles, "field 'txt_saved_vehicles'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'");
     backButton = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not run the handler
     // twice.
@@ -36,7 +37,7 @@ public class MyVehiclesFragment_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131363605, "method 'addVehicle'");
+    view = Utils.findRequiredView(source, R.id.add_vehicle, "method 'addVehicle'");
     addButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

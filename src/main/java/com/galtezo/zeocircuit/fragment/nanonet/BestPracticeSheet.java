@@ -61,7 +61,7 @@ public class BestPracticeSheet extends BottomSheetDialogFragment {
 
     }
 
-    @OnClick(2131363464)
+    @OnClick(R.id.lin_back)
     public void onBackPress(){
         dismiss();
     }

@@ -36,7 +36,7 @@ public class BestPracticeSheet_ViewBinding implements Unbinder {
     target.img_d1 = Utils.findRequiredViewAsType(source, R.id.img_d1,"field 'img_d1'",ImageView .class);
     target.img_d2 = Utils.findRequiredViewAsType(source, R.id.img_d2,"field 'img_d2'",ImageView .class);
     target.img_d3 = Utils.findRequiredViewAsType(source, R.id.img_d3,"field 'img_d3'",ImageView .class);
-    view = Utils.findRequiredView(source, 2131363464,"method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.lin_back,"method 'onBackPress'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

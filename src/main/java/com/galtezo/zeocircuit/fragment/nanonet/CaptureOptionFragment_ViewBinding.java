@@ -27,7 +27,7 @@ public class CaptureOptionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131362586, "method 'onBackClick'");
+        view = Utils.findRequiredView(source, R.id.onBackPress, "method 'onBackClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Looks up each row view by resource id and casts it into the holder's field. A missing or wrongly
@@ -19,18 +20,18 @@ public class NanonetEditFragment$NanoResultAdapter$NanoViewHolder_ViewBinding im
 
    public NanonetEditFragment$NanoResultAdapter$NanoViewHolder_ViewBinding(NanonetEditFragment.NanoResultAdapter.NanoViewHolder target, View view) {
       this.target = target;
-      target.lin_data = Utils.findRequiredViewAsType(view, 2131362819, "field 'lin_data'", LinearLayout.class);
-      target.txt_address = Utils.findRequiredViewAsType(view, 2131363956, "field 'txt_address'", TextView.class);
-      target.txt_address_secondline = Utils.findRequiredViewAsType(view, 2131363957, "field 'txt_address_secondline'", TextView.class);
-      target.txt_customer_name = Utils.findRequiredViewAsType(view, 2131364042, "field 'txt_customer_name'", TextView.class);
-      target.txt_customer_mobile = Utils.findRequiredViewAsType(view, 2131364041, "field 'txt_customer_mobile'", TextView.class);
-      target.lin_three_dot = Utils.findRequiredViewAsType(view, 2131362974, "field 'lin_three_dot'", LinearLayout.class);
-      target.check_address = Utils.findRequiredViewAsType(view, 2131362109, "field 'check_address'", CheckBox.class);
-      target.lin_edit = Utils.findRequiredViewAsType(view, 2131362834, "field 'lin_edit'", LinearLayout.class);
-      target.edtAddress = Utils.findRequiredViewAsType(view, 2131362234, "field 'edtAddress'", EditText.class);
-      target.close_edit = Utils.findRequiredViewAsType(view, 2131362129, "field 'close_edit'", ImageView.class);
-      target.edt_customer_name = Utils.findRequiredViewAsType(view, 2131362264, "field 'edt_customer_name'", EditText.class);
-      target.edt_mobile = Utils.findRequiredViewAsType(view, 2131362277, "field 'edt_mobile'", EditText.class);
+      target.lin_data = Utils.findRequiredViewAsType(view, R.id.lin_data, "field 'lin_data'", LinearLayout.class);
+      target.txt_address = Utils.findRequiredViewAsType(view, R.id.txt_address, "field 'txt_address'", TextView.class);
+      target.txt_address_secondline = Utils.findRequiredViewAsType(view, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
+      target.txt_customer_name = Utils.findRequiredViewAsType(view, R.id.txt_customer_name, "field 'txt_customer_name'", TextView.class);
+      target.txt_customer_mobile = Utils.findRequiredViewAsType(view, R.id.txt_customer_mobile, "field 'txt_customer_mobile'", TextView.class);
+      target.lin_three_dot = Utils.findRequiredViewAsType(view, R.id.lin_three_dot, "field 'lin_three_dot'", LinearLayout.class);
+      target.check_address = Utils.findRequiredViewAsType(view, R.id.check_address, "field 'check_address'", CheckBox.class);
+      target.lin_edit = Utils.findRequiredViewAsType(view, R.id.lin_edit, "field 'lin_edit'", LinearLayout.class);
+      target.edtAddress = Utils.findRequiredViewAsType(view, R.id.edtAddress, "field 'edtAddress'", EditText.class);
+      target.close_edit = Utils.findRequiredViewAsType(view, R.id.close_edit, "field 'close_edit'", ImageView.class);
+      target.edt_customer_name = Utils.findRequiredViewAsType(view, R.id.edt_customer_name, "field 'edt_customer_name'", EditText.class);
+      target.edt_mobile = Utils.findRequiredViewAsType(view, R.id.edt_mobile, "field 'edt_mobile'", EditText.class);
    }
 
    /**

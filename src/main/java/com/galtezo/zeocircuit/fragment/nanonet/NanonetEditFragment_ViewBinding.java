@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds the fragment's fields and sends four clicks to their handlers. rel_delete and
@@ -24,9 +25,9 @@ public class NanonetEditFragment_ViewBinding implements Unbinder {
 
    public NanonetEditFragment_ViewBinding(final NanonetEditFragment target, View view) {
       this.target = target;
-      target.rec_nano_result = Utils.findRequiredViewAsType(view, 2131363423, "field 'rec_nano_result'", RecyclerView.class);
-      View clickView = Utils.findRequiredView(view, 2131363486, "field 'rel_delete' and method 'onDeleteClick'");
-      target.rel_delete = Utils.castView(clickView, 2131363486, "field 'rel_delete'", RelativeLayout.class);
+      target.rec_nano_result = Utils.findRequiredViewAsType(view, R.id.rec_nano_result, "field 'rec_nano_result'", RecyclerView.class);
+      View clickView = Utils.findRequiredView(view, R.id.rel_delete, "field 'rel_delete' and method 'onDeleteClick'");
+      target.rel_delete = Utils.castView(clickView, R.id.rel_delete, "field 'rel_delete'", RelativeLayout.class);
       this.deleteView = clickView;
       // The debouncing listener ignores a click that arrives while an earlier one is still being
       // handled, so a quick double tap runs the handler only once.
@@ -36,9 +37,9 @@ public class NanonetEditFragment_ViewBinding implements Unbinder {
             target.onDeleteClick();
          }
       });
-      target.txt_delete = Utils.findRequiredViewAsType(view, 2131364054, "field 'txt_delete'", TextView.class);
-      clickView = Utils.findRequiredView(view, 2131362019, "field 'btn_select_all' and method 'onSelectAll'");
-      target.btn_select_all = Utils.castView(clickView, 2131362019, "field 'btn_select_all'", Button.class);
+      target.txt_delete = Utils.findRequiredViewAsType(view, R.id.txt_delete, "field 'txt_delete'", TextView.class);
+      clickView = Utils.findRequiredView(view, R.id.btn_select_all, "field 'btn_select_all' and method 'onSelectAll'");
+      target.btn_select_all = Utils.castView(clickView, R.id.btn_select_all, "field 'btn_select_all'", Button.class);
       this.selectAllView = clickView;
       clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -47,7 +48,7 @@ public class NanonetEditFragment_ViewBinding implements Unbinder {
          }
       });
       // Back and done have no field. Only the view is kept, so unbind can detach its listener.
-      clickView = Utils.findRequiredView(view, 2131362567, "method 'onBackPress'");
+      clickView = Utils.findRequiredView(view, R.id.imgBack, "method 'onBackPress'");
       this.backView = clickView;
       clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -55,7 +56,7 @@ public class NanonetEditFragment_ViewBinding implements Unbinder {
             target.onBackPress();
          }
       });
-      clickView = Utils.findRequiredView(view, 2131361971, "method 'onDoneClick'");
+      clickView = Utils.findRequiredView(view, R.id.btn_done, "method 'onDoneClick'");
       this.doneView = clickView;
       clickView.setOnClickListener(new DebouncingOnClickListener() {
          @Override

@@ -107,7 +107,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity())
-                .inflate(2131558861, container, false);
+                .inflate(R.layout.nanonet_feedback_sheet, container, false);
         ButterKnife.bind(this, view);
         setupViews();
 
@@ -157,7 +157,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
         return dialog;
     }
 
-    @OnClick(2131363464)
+    @OnClick(R.id.lin_back)
     public void onBackPress() {
         ((MainActivity) context).logFirebaseEvent("nanonets_feedback_close", new Bundle());
         dismiss();
@@ -165,12 +165,12 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
 
     public final void updateSubmitButton() {
         if (selectedIndex == -1) {
-            btn_submit.setBackgroundResource(2131230900);
+            btn_submit.setBackgroundResource(R.drawable.btn_rounded_disabled_bg);
             btn_submit.setTextColor(Color.parseColor("#cccccc"));
             btn_submit.setEnabled(false);
         } else {
-            btn_submit.setBackgroundResource(2131230887);
-            btn_submit.setTextColor(context.getResources().getColor(2131100704));
+            btn_submit.setBackgroundResource(R.drawable.btn_gradient);
+            btn_submit.setTextColor(context.getResources().getColor(R.color.theme_text));
             btn_submit.setEnabled(true);
         }
     }
@@ -184,7 +184,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
     public void onSubmitClick() {
         // The last entry requires the free-text field
         if (selectedIndex == feedbackReasons.size() - 1 && edt_other.getText().toString().trim().isEmpty()) {
-            AppConstant.showSnackbar(coordinator_snack, context.getResources().getString(2131952620));
+            AppConstant.showSnackbar(coordinator_snack, context.getResources().getString(R.string.issue_enter_other_reason));
         } else {
             if (AppConstant.isNetworkAvailable(context)) {
                 RequestParams params = new RequestParams();
@@ -276,7 +276,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
         @NonNull
         @Override
         public FeedBackViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(2131558864, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.nanonet_feedback_reason_item, parent, false);
             return new FeedBackViewHolder(view);
         }
 

@@ -48,7 +48,7 @@ public class NanonetFeedbackSheet_ViewBinding implements Unbinder {
     });
     target.coordinator_snack = Utils.findRequiredViewAsType(source, R.id.coordinator_snack, "field 'coordinator_snack'", CoordinatorLayout.class);
     // The close control is bound only for its click. The sheet has no field for it.
-    view = Utils.findRequiredView(source, 2131363464, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,7 +45,7 @@ public class NanonetFragment_ViewBinding implements Unbinder {
     target.rec_nano_result = Utils.findRequiredViewAsType(source, R.id.rec_nano_result, "field 'rec_nano_result'", RecyclerView.class);
     // Click-only views are kept here solely so unbind can detach their listeners. The fragment has
     // no fields for them.
-    view = Utils.findRequiredView(source, 2131363539, "method 'onOldMethodClick'");
+    view = Utils.findRequiredView(source, R.id.txt_old_ocr, "method 'onOldMethodClick'");
     viewOldMethod = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class NanonetFragment_ViewBinding implements Unbinder {
         target.onDoneClick();
         }
     });
-    view = Utils.findRequiredView(source, 2131363491, "method 'onEditListClick'");
+    view = Utils.findRequiredView(source, R.id.lin_edit_address, "method 'onEditListClick'");
     viewEditList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class NanonetFragment_ViewBinding implements Unbinder {
         target.onEditListClick();
         }
     });
-    view = Utils.findRequiredView(source, 2131363560, "method 'onScanMoreClick'");
+    view = Utils.findRequiredView(source, R.id.txt_try_again, "method 'onScanMoreClick'");
     viewScanMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class NanonetFragment_ViewBinding implements Unbinder {
         target.onBackPress();
         }
     });
-    view = Utils.findRequiredView(source, 2131362854, "method 'onHelpClick'");
+    view = Utils.findRequiredView(source, R.id.img_txt_help, "method 'onHelpClick'");
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Wires the views of OnBoardingTwoFrag's layout into its fields and routes their clicks to its
@@ -35,10 +36,10 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout has no view with this id; the description string only feeds that error
     // message.
-    view = Utils.findRequiredView(source, 2131362775, "field 'lin_2_min' and method 'on2MinClick'");
+    view = Utils.findRequiredView(source, R.id.lin_2_min, "field 'lin_2_min' and method 'on2MinClick'");
     // castView fails if the view is not a LinearLayout, so the layout and the field type must
     // agree.
-    target.lin_2_min = Utils.castView(view, 2131362775, "field 'lin_2_min'", LinearLayout.class);
+    target.lin_2_min = Utils.castView(view, R.id.lin_2_min, "field 'lin_2_min'", LinearLayout.class);
     // Kept so unbind can still detach the listener after the fragment's field has been nulled.
     viewLin2Min = view;
     // After one click, every debouncing listener ignores clicks until the main thread runs its
@@ -49,8 +50,8 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.on2MinClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362776, "field 'lin_5_min' and method 'on5MinClick'");
-    target.lin_5_min = Utils.castView(view, 2131362776, "field 'lin_5_min'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_5_min, "field 'lin_5_min' and method 'on5MinClick'");
+    target.lin_5_min = Utils.castView(view, R.id.lin_5_min, "field 'lin_5_min'", LinearLayout.class);
     viewLin5Min = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +59,8 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.on5MinClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362770, "field 'lin_10min' and method 'on10MinClick'");
-    target.lin_10min = Utils.castView(view, 2131362770, "field 'lin_10min'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_10min, "field 'lin_10min' and method 'on10MinClick'");
+    target.lin_10min = Utils.castView(view, R.id.lin_10min, "field 'lin_10min'", LinearLayout.class);
     viewLin10Min = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +68,8 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.on10MinClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362772, "field 'lin_15min' and method 'on15MinClick'");
-    target.lin_15min = Utils.castView(view, 2131362772, "field 'lin_15min'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_15min, "field 'lin_15min' and method 'on15MinClick'");
+    target.lin_15min = Utils.castView(view, R.id.lin_15min, "field 'lin_15min'", LinearLayout.class);
     viewLin15Min = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +77,8 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.on15MinClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362906, "field 'lin_other' and method 'onotherClick'");
-    target.lin_other = Utils.castView(view, 2131362906, "field 'lin_other'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_other, "field 'lin_other' and method 'onotherClick'");
+    target.lin_other = Utils.castView(view, R.id.lin_other, "field 'lin_other'", LinearLayout.class);
     viewLinOther = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,13 +86,13 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.onotherClick();
       }
     });
-    target.txt_2min = Utils.findRequiredViewAsType(source, 2131363933, "field 'txt_2min'", TextView.class);
-    target.txt_5min = Utils.findRequiredViewAsType(source, 2131363934, "field 'txt_5min'", TextView.class);
-    target.txt_10min = Utils.findRequiredViewAsType(source, 2131363928, "field 'txt_10min'", TextView.class);
-    target.txt_15min = Utils.findRequiredViewAsType(source, 2131363930, "field 'txt_15min'", TextView.class);
-    target.txt_others = Utils.findRequiredViewAsType(source, 2131364281, "field 'txt_others'", TextView.class);
+    target.txt_2min = Utils.findRequiredViewAsType(source, R.id.txt_2min, "field 'txt_2min'", TextView.class);
+    target.txt_5min = Utils.findRequiredViewAsType(source, R.id.txt_5min, "field 'txt_5min'", TextView.class);
+    target.txt_10min = Utils.findRequiredViewAsType(source, R.id.txt_10min, "field 'txt_10min'", TextView.class);
+    target.txt_15min = Utils.findRequiredViewAsType(source, R.id.txt_15min, "field 'txt_15min'", TextView.class);
+    target.txt_others = Utils.findRequiredViewAsType(source, R.id.txt_others, "field 'txt_others'", TextView.class);
     // Back and next are bound only for their clicks; the fragment keeps no field for them.
-    view = Utils.findRequiredView(source, 2131362601, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +100,7 @@ public class OnBoardingTwoFrag_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131363535, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.lin_next, "method 'onNextClick'");
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

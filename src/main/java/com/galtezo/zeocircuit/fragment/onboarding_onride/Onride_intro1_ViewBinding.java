@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Routes clicks on the back and next views of Onride_intro1's layout to its handlers; no view
@@ -23,7 +24,7 @@ public class Onride_intro1_ViewBinding implements Unbinder {
     View view;
     // Ids must match the @OnClick values in Onride_intro1; a view missing from the layout throws
     // here.
-    view = Utils.findRequiredView(source, 2131362952, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back_mile_intro, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +32,7 @@ public class Onride_intro1_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131362883, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.next, "method 'onNextClick'");
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
@@ -21,24 +22,24 @@ public class Onride_intro2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view= LayoutInflater.from(listener).inflate(2131558903,container,false);
+        View view= LayoutInflater.from(listener).inflate(R.layout.onride_intro_2,container,false);
         ButterKnife.bind(this,view);
 
         return view;
     }
 
 
-    @OnClick(2131362923)
+    @OnClick(R.id.previous)
     public void onPreviousClick() {
         // Pops only the top entry, returning to the screen beneath this one.
         getFragmentManager().popBackStack();
     }
 
-    @OnClick(2131362883)
+    @OnClick(R.id.next)
     public void onNextClick() {
         AppConstant.z0(getFragmentManager(),new Onride_intro3(),"Onride_intro3");
     }
-    @OnClick(2131362952)
+    @OnClick(R.id.back_mile_intro)
     public void onBackPress() {
         // Pop every entry on the back stack to leave the intro
         FragmentManager fm = getFragmentManager();

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Routes clicks on previous, back and next in Onride_intro3's layout to its handlers; the fragment
@@ -24,7 +25,7 @@ public class Onride_intro3_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id; ids must match the @OnClick values in Onride_intro3.
-    view = Utils.findRequiredView(source, 2131362923, "method 'onPreviousClick'");
+    view = Utils.findRequiredView(source, R.id.previous, "method 'onPreviousClick'");
     viewPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +33,7 @@ public class Onride_intro3_ViewBinding implements Unbinder {
         target.onPreviousClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362952, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back_mile_intro, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +41,7 @@ public class Onride_intro3_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131362883, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.next, "method 'onNextClick'");
     viewNext = view;
     // Debouncing stops a quick double tap from calling onNextClick twice before the first click is
     // handled.

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 
 /**
@@ -19,13 +20,13 @@ public class Onride_intro4 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view= LayoutInflater.from(listener).inflate(2131558905,container,false);
+        View view= LayoutInflater.from(listener).inflate(R.layout.onride_intro_4,container,false);
         ButterKnife.bind(this,view);
 
         return view;
     }
 
-    @OnClick(2131362923)
+    @OnClick(R.id.previous)
     public void onPreviousClick() {
         getFragmentManager().popBackStack();
     }
@@ -33,7 +34,7 @@ public class Onride_intro4 extends BaseFragment {
     /**
      * Either id runs this handler.
      */
-    @OnClick({2131362952,2131362924})
+    @OnClick({R.id.back_mile_intro,R.id.back_intro})
     public void onBackPress() {
         // Pop every entry on the back stack to leave the intro
         FragmentManager fm = getFragmentManager();

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Routes previous and both back views of Onride_intro4's layout; two of the views share
@@ -23,7 +24,7 @@ public class Onride_intro4_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362923, "method 'onPreviousClick'");
+    view = Utils.findRequiredView(source, R.id.previous, "method 'onPreviousClick'");
     viewPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,7 +32,7 @@ public class Onride_intro4_ViewBinding implements Unbinder {
         target.onPreviousClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131362952, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back_mile_intro, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +41,7 @@ public class Onride_intro4_ViewBinding implements Unbinder {
       }
     });
     // This second onBackPress view needs its own field so unbind can detach its listener too.
-    view = Utils.findRequiredView(source, 2131362924, "method 'onBackPress'");
+    view = Utils.findRequiredView(source, R.id.back_intro, "method 'onBackPress'");
     viewBackSecondary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -263,13 +263,13 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         String[] language_english_tags = getResources().getStringArray(R.array.language_english_tags);
         // Each value is passed to setImageResource for its row. The order must match the languages
         // array as loaded, before sorting.
-        int[] international_flags = {2131231269, 2131231299, 2131231305, 2131231273, 2131231275, 2131231292, 2131231263, 2131231286,
-                2131231261, 2131231280, 2131231265, 2131231265, 2131231281, 2131231302, 2131231271, 2131231451,
-                2131231451, 2131231451, 2131231451, 2131231451, 2131231282, 2131231276, 2131231277, 2131231291,
-                2131231294, 2131231293, 2131231268, 2131231289, 2131231279, 2131231267, 2131231300, 2131231272,
-                2131231287, 2131231297, 2131231270, 2131231285, 2131231296, 2131231284, 2131231278, 2131231266,
-                2131231264, 2131231301, 2131231295, 2131231262, 2131231298, 2131231260, 2131231303, 2131231304,
-                2131231274};
+        int[] international_flags = {R.drawable.ic_flag_english, R.drawable.ic_flag_spanish, R.drawable.ic_flat_italian, R.drawable.ic_flag_french, R.drawable.ic_flag_german, R.drawable.ic_flag_portuguese, R.drawable.ic_flag_brazil, R.drawable.ic_flag_malaysia,
+                R.drawable.ic_flag_arabic, R.drawable.ic_flag_indonesian, R.drawable.ic_flag_chinese, R.drawable.ic_flag_chinese, R.drawable.ic_flag_japanese, R.drawable.ic_flag_turkish, R.drawable.ic_flag_filli, R.drawable.in,
+                R.drawable.in, R.drawable.in, R.drawable.in, R.drawable.in, R.drawable.ic_flag_korea, R.drawable.ic_flag_greek, R.drawable.ic_flag_hebrew, R.drawable.ic_flag_poland,
+                R.drawable.ic_flag_russian, R.drawable.ic_flag_romanian, R.drawable.ic_flag_dutch, R.drawable.ic_flag_norway, R.drawable.ic_flag_iceland, R.drawable.ic_flag_denmark, R.drawable.ic_flag_sweden, R.drawable.ic_flag_finland,
+                R.drawable.ic_flag_malta, R.drawable.ic_flag_slovenia, R.drawable.ic_flag_estonia, R.drawable.ic_flag_lithuania, R.drawable.ic_flag_slovakia, R.drawable.ic_flag_latvia, R.drawable.ic_flag_hungary, R.drawable.ic_flag_croatia,
+                R.drawable.ic_flag_bulgaria, R.drawable.ic_flag_thailand, R.drawable.ic_flag_serbua, R.drawable.ic_flag_bosnia, R.drawable.ic_flag_south_africa, R.drawable.ic_flag_albania, R.drawable.ic_flag_ukraine, R.drawable.ic_flag_vietnam,
+                R.drawable.ic_flag_georgia};
         for (int i = 0; i < stringArray.length; i++) {
 
             GeneralModel generalModel = new GeneralModel();

@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Wires the four click targets of PreferenceBottomSheet. Each view is required, so a layout
@@ -25,7 +26,7 @@ public class PreferenceBottomSheet_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131363464, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBack'");
         viewBack = view;
         // The debouncing listener ignores a repeat tap that arrives before the first has been
         // handled, so a quick double tap calls onBack once.
@@ -35,7 +36,7 @@ public class PreferenceBottomSheet_ViewBinding implements Unbinder {
                 target.onBack();
             }
         });
-        view = Utils.findRequiredView(source, 2131362938, "method 'onRoutePrefClick'");
+        view = Utils.findRequiredView(source, R.id.route_pref, "method 'onRoutePrefClick'");
         viewRoutePref = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +44,7 @@ public class PreferenceBottomSheet_ViewBinding implements Unbinder {
                 target.onRoutePrefClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131362881, "method 'onNavigationPrefClick'");
+        view = Utils.findRequiredView(source, R.id.navigation_pref, "method 'onNavigationPrefClick'");
         viewNavigationPref = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +52,7 @@ public class PreferenceBottomSheet_ViewBinding implements Unbinder {
                 target.onNavigationPrefClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131362781, "method 'onAppSettingPrefClick'");
+        view = Utils.findRequiredView(source, R.id.app_setting_pref, "method 'onAppSettingPrefClick'");
         viewAppSettingPref = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

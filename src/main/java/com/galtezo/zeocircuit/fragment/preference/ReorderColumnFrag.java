@@ -299,7 +299,7 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
         rec_report_column.smoothScrollToPosition(0);
     }
 
-    @OnClick(2131363975)
+    @OnClick(R.id.cl_back)
     public void onBackPress() {
         getParentFragmentManager().popBackStack();
     }

@@ -40,7 +40,7 @@ public class ReorderColumnFrag_ViewBinding implements Unbinder {
                 target.onThreeDotClick();
             }
         });
-        view = Utils.findRequiredView(source, 2131363975, "method 'onBackPress'");
+        view = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackPress'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class ReorderColumnFrag_ViewBinding implements Unbinder {
                 target.onBackPress();
             }
         });
-        view = Utils.findRequiredView(source, 2131362014, "method 'onSaveClick'");
+        view = Utils.findRequiredView(source, R.id.txtSave, "method 'onSaveClick'");
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class ReportActionSheet extends BottomSheetDialogFragment {
         this.context = context;
     }
 
-    @OnClick(2131363464)
+    @OnClick(R.id.lin_back)
     public void onBack() {
         dismiss();
     }

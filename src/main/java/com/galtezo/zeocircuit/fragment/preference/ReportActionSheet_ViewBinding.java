@@ -27,7 +27,7 @@ public class ReportActionSheet_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131363464, "method 'onBack'");
+        view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBack'");
         viewBack = view;
         // The debouncing listener ignores a repeat tap made before the first tap is handled, so a
         // single tap runs a single action.

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds the fragment's nine text fields and twelve click targets to views found under source.
@@ -55,16 +56,16 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txt_notes = Utils.findRequiredViewAsType(source, 2131364253, "field 'txt_notes'", TextView.class);
-    target.txt_draw_over = Utils.findRequiredViewAsType(source, 2131364084, "field 'txt_draw_over'", TextView.class);
-    target.txt_avoid_value = Utils.findRequiredViewAsType(source, 2131363972, "field 'txt_avoid_value'", TextView.class);
-    target.txt_route_buffer_value = Utils.findRequiredViewAsType(source, 2131364383, "field 'txt_route_buffer_value'", TextView.class);
-    target.txt_proof_delivery = Utils.findRequiredViewAsType(source, 2131364338, "field 'txt_proof_delivery'", TextView.class);
-    target.txt_stop_value = Utils.findRequiredViewAsType(source, 2131364454, "field 'txt_stop_value'", TextView.class);
-    target.txt_stop_unique_value = Utils.findRequiredViewAsType(source, 2131364453, "field 'txt_stop_unique_value'", TextView.class);
-    target.txt_closer_stop = Utils.findRequiredViewAsType(source, 2131364012, "field 'txt_closer_stop'", TextView.class);
-    target.txt_multiple_sku = Utils.findRequiredViewAsType(source, 2131364233, "field 'txt_multiple_sku'", TextView.class);
-    view = Utils.findRequiredView(source, 2131363464, "method 'onBackPress'");
+    target.txt_notes = Utils.findRequiredViewAsType(source, R.id.txt_notes, "field 'txt_notes'", TextView.class);
+    target.txt_draw_over = Utils.findRequiredViewAsType(source, R.id.txt_draw_over, "field 'txt_draw_over'", TextView.class);
+    target.txt_avoid_value = Utils.findRequiredViewAsType(source, R.id.txt_avoid_value, "field 'txt_avoid_value'", TextView.class);
+    target.txt_route_buffer_value = Utils.findRequiredViewAsType(source, R.id.txt_route_buffer_value, "field 'txt_route_buffer_value'", TextView.class);
+    target.txt_proof_delivery = Utils.findRequiredViewAsType(source, R.id.txt_proof_delivery, "field 'txt_proof_delivery'", TextView.class);
+    target.txt_stop_value = Utils.findRequiredViewAsType(source, R.id.txt_stop_value, "field 'txt_stop_value'", TextView.class);
+    target.txt_stop_unique_value = Utils.findRequiredViewAsType(source, R.id.txt_stop_unique_value, "field 'txt_stop_unique_value'", TextView.class);
+    target.txt_closer_stop = Utils.findRequiredViewAsType(source, R.id.txt_closer_stop, "field 'txt_closer_stop'", TextView.class);
+    target.txt_multiple_sku = Utils.findRequiredViewAsType(source, R.id.txt_multiple_sku, "field 'txt_multiple_sku'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lin_back, "method 'onBackPress'");
     viewBack = view;
     // A debouncing listener drops a click that arrives before the previous one has been handled.
     // The flag is shared by all such listeners, so a second tap on any row in the same frame is
@@ -75,7 +76,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131363567, "method 'onshowNoteClick'");
+    view = Utils.findRequiredView(source, R.id.show_note_linear, "method 'onshowNoteClick'");
     viewShowNotes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +84,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onshowNoteClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363534, "method 'onNavOverlayClick'");
+    view = Utils.findRequiredView(source, R.id.draw_over_linear, "method 'onNavOverlayClick'");
     viewNavOverlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +92,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onNavOverlayClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363463, "method 'onAvoidClick'");
+    view = Utils.findRequiredView(source, R.id.avoid_linear, "method 'onAvoidClick'");
     viewAvoid = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +100,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onAvoidClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363472, "method 'onBufferClick'");
+    view = Utils.findRequiredView(source, R.id.route_buffer_time, "method 'onBufferClick'");
     viewBuffer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +108,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onBufferClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363551, "method 'onProfDeliveryClick'");
+    view = Utils.findRequiredView(source, R.id.proof_of_delivery_linear, "method 'onProfDeliveryClick'");
     viewProofDelivery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +116,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onProfDeliveryClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363574, "method 'onStopDurationClick'");
+    view = Utils.findRequiredView(source, R.id.onstop_linear, "method 'onStopDurationClick'");
     viewStopDuration = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +124,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onStopDurationClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363575, "method 'onShowUniqueClick'");
+    view = Utils.findRequiredView(source, R.id.unique_id_linear, "method 'onShowUniqueClick'");
     viewShowUnique = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +132,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onShowUniqueClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363476, "method 'onShowCloserClick'");
+    view = Utils.findRequiredView(source, R.id.closer_stop_linear, "method 'onShowCloserClick'");
     viewShowCloser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +140,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onShowCloserClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363531, "method 'onMultipleSkuClick'");
+    view = Utils.findRequiredView(source, R.id.multisku_linear, "method 'onMultipleSkuClick'");
     viewMultipleSku = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +148,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onMultipleSkuClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363480, "method 'onCustomLocChangeClick'");
+    view = Utils.findRequiredView(source, R.id.custom_loc_linear, "method 'onCustomLocChangeClick'");
     viewCustomLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +156,7 @@ public class RoutePreferenceFrag_ViewBinding implements Unbinder {
         target.onCustomLocChangeClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131363557, "method 'onReportConfigClick'");
+    view = Utils.findRequiredView(source, R.id.config_report_linear, "method 'onReportConfigClick'");
     viewReportConfig = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds a row's three views by id. A missing id throws when the holder is created, since
@@ -23,9 +24,9 @@ public class SelectedColumnFrag$ReportColumnAdapter$ReportViewHolder_ViewBinding
       SelectedColumnFrag.ReportColumnAdapter.ReportViewHolder target, View source) {
     this.target = target;
 
-    target.lin_row = Utils.findRequiredViewAsType(source, 2131362939, "field 'lin_row'", LinearLayout.class);
-    target.txt_column_name = Utils.findRequiredViewAsType(source, 2131364015, "field 'txt_column_name'", TextView.class);
-    target.img_check_uncheck = Utils.findRequiredViewAsType(source, 2131362600, "field 'img_check_uncheck'", ImageView.class);
+    target.lin_row = Utils.findRequiredViewAsType(source, R.id.lin_row, "field 'lin_row'", LinearLayout.class);
+    target.txt_column_name = Utils.findRequiredViewAsType(source, R.id.txt_column_name, "field 'txt_column_name'", TextView.class);
+    target.img_check_uncheck = Utils.findRequiredViewAsType(source, R.id.img_check_uncheck, "field 'img_check_uncheck'", ImageView.class);
   }
 
   /**

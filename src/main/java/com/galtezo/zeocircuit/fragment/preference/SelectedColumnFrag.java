@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.galtezo.zeocircuit.R;
 import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  */
 public class SelectedColumnFrag extends BaseFragment {
 
-    @BindView(2131363430)
+    @BindView(R.id.rec_report_column)
     RecyclerView rec_report_column;
     public ArrayList reportColumns = new ArrayList();
     public ReportColumnAdapter reportAdapter;
@@ -55,7 +56,7 @@ public class SelectedColumnFrag extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131559023, container, false);
+        View view = inflater.inflate(R.layout.selected_column_frag, container, false);
         ButterKnife.bind(this, view);
         initRecyclerView();
         return view;
@@ -99,7 +100,7 @@ public class SelectedColumnFrag extends BaseFragment {
     }
 
 
-    @OnClick(2131361957)
+    @OnClick(R.id.apply)
     public void onApplyClick() {
         if (AppConstant.isNetworkAvailable(listener)) {
 
@@ -122,13 +123,13 @@ public class SelectedColumnFrag extends BaseFragment {
     }
 
 
-    @OnClick(2131363975)
+    @OnClick(R.id.cl_back)
     public void onBackPress() {
         getParentFragmentManager().popBackStack();
 
     }
 
-    @OnClick(2131362007)
+    @OnClick(R.id.reorder)
     public void onReorderClick() {
         // Copies each key and value into new models, so changes made through ReorderColumnFrag do
         // not alter the objects or the list held here.
@@ -147,7 +148,7 @@ public class SelectedColumnFrag extends BaseFragment {
         @NonNull
         @Override
         public ReportViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131558939, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_column_item, viewGroup, false);
             return new ReportViewHolder(view);
         }
 
@@ -170,11 +171,11 @@ public class SelectedColumnFrag extends BaseFragment {
         }
 
         public class ReportViewHolder extends RecyclerView.ViewHolder {
-            @BindView(2131362939)
+            @BindView(R.id.lin_row)
             LinearLayout lin_row;
-            @BindView(2131364015)
+            @BindView(R.id.txt_column_name)
             TextView txt_column_name;
-            @BindView(2131362600)
+            @BindView(R.id.img_check_uncheck)
             ImageView img_check_uncheck;
 
             public ReportViewHolder(@NonNull View itemView) {

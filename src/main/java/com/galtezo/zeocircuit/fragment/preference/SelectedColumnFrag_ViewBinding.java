@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.galtezo.zeocircuit.R;
 
 /**
  * Binds the column list and three click targets. Every lookup is required, so the layout must
@@ -28,8 +29,8 @@ public class SelectedColumnFrag_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rec_report_column = Utils.findRequiredViewAsType(source, 2131363430, "field 'rec_report_column'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131363975, "method 'onBackPress'");
+    target.rec_report_column = Utils.findRequiredViewAsType(source, R.id.rec_report_column, "field 'rec_report_column'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackPress'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +38,7 @@ public class SelectedColumnFrag_ViewBinding implements Unbinder {
         target.onBackPress();
       }
     });
-    view = Utils.findRequiredView(source, 2131362007, "method 'onReorderClick'");
+    view = Utils.findRequiredView(source, R.id.reorder, "method 'onReorderClick'");
     viewReorder = view;
     // Debounced, so a fast double tap adds one ReorderColumnFrag, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +47,7 @@ public class SelectedColumnFrag_ViewBinding implements Unbinder {
         target.onReorderClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131361957, "method 'onApplyClick'");
+    view = Utils.findRequiredView(source, R.id.apply, "method 'onApplyClick'");
     viewApply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

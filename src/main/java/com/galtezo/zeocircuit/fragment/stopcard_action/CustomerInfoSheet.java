@@ -195,7 +195,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
         }
 
         StringListAdapter adp1 = new StringListAdapter(context,
-                2131559028, this.countryCodes);
+                R.layout.spinner_item_country, this.countryCodes);
 
         binding.countryCodeSpinner.setAdapter(adp1);
 
@@ -285,7 +285,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
                             if(AppConstant.isValidEmail(binding.emailInput.getText().toString())){
                                 proceedWithCustomer();
                             }else{
-                                AppConstant.showMessage(binding.messageAnchor, context.getResources().getString(2131953221));
+                                AppConstant.showMessage(binding.messageAnchor, context.getResources().getString(R.string.please_enter_valid_email));
                             }
                         }else{
                             proceedWithCustomer();
