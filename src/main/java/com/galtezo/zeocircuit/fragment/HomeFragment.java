@@ -5033,18 +5033,17 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void markStopDone(int i, String str, String str2, String str3, boolean z, String str4, String str5, String str6) {
-        int i2 = i;
-        // Index 0 is never marked done. Any call with i <= 0 does nothing at all.
-        if (i2 > 0) {
+    public void markStopDone(int position, String signatureUrl, String photoUrl, String deliveryNote, boolean isPodAvailable, String paymentType, String paymentNote, String paymentPhotoUrl) {
+        // Index 0 is never marked done. Any call with position <= 0 does nothing at all.
+        if (position > 0) {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "HomeFragment");
-            bundle.putLong("Stop_number", (long) i2);
+            bundle.putLong("Stop_number", (long) position);
             bundle.putLong("Route_ID", currentRoute.getId());
             ((MainActivity) listener).logFirebaseEvent("Done", bundle);
             Bundle bundle2 = new Bundle();
             bundle2.putString("screen_name", "HomeFragment");
-            bundle2.putLong("Stop_number", (long) i2);
+            bundle2.putLong("Stop_number", (long) position);
             bundle2.putLong("Route_ID", currentRoute.getId());
             bundle2.putString("event_id", "event_facebook_21");
             ((MainActivity) listener).logTrackerEvent("Done", bundle2);
@@ -5058,7 +5057,7 @@ public class HomeFragment extends BaseFragment {
             // The owner-payment path returns without recording it.
             if (PrefsHelper.getBoolean2(listener, AppConstant.IS_GUEST)) {
                 showLoginFlow();
-                pendingPosition = i2;
+                pendingPosition = position;
                 pendingAction = "done";
                 return;
             } else if (PrefsHelper.getBoolean2(listener, AppConstant.IS_LOGGED_IN) && PrefsHelper.getString2(listener, "need_payment_type").equalsIgnoreCase("owner")) {
@@ -5066,7 +5065,7 @@ public class HomeFragment extends BaseFragment {
                 return;
             } else if (PrefsHelper.getBoolean2(listener, AppConstant.IS_LOGGED_IN)) {
                 fetchCountryInfo();
-                pendingPosition = i2;
+                pendingPosition = position;
                 pendingAction = "done";
                 return;
             }
@@ -5081,17 +5080,17 @@ public class HomeFragment extends BaseFragment {
 
             // Every stop except the last one takes this branch. The last index goes to the else
             // branch.
-            if (i2 != routeStops.size() - 1) {
-                RoutesModel routesModel = (RoutesModel) routeStops.get(i2);
+            if (position != routeStops.size() - 1) {
+                RoutesModel routesModel = (RoutesModel) routeStops.get(position);
 
 
                 routesModel.setDone(true);
-                routeStops.set(i2, routesModel);
-                routesAdapter.currentIndex = i2;
+                routeStops.set(position, routesModel);
+                routesAdapter.currentIndex = position;
 
 
-                // This is always in range here because i2 is not the last index.
-                int nextIndex = i2 + 1;
+                // This is always in range here because position is not the last index.
+                int nextIndex = position + 1;
                 if (nextIndex < routeStops.size()) {
 
                     routesAdapter.nextStopPosition = routesAdapter.getNextStopIndex();
@@ -5106,32 +5105,32 @@ public class HomeFragment extends BaseFragment {
 
                 // Stop 1 starts at the stored route start time. Every later stop starts when the
                 // stop before it ended.
-                if (i2 == 1) {
-                    ((RoutesModel) routeStops.get(i2)).start_datetime = PrefsHelper.getString2(listener, "route_start_time");
+                if (position == 1) {
+                    ((RoutesModel) routeStops.get(position)).start_datetime = PrefsHelper.getString2(listener, "route_start_time");
                 } else {
-                    ((RoutesModel) routeStops.get(i2)).start_datetime = ((RoutesModel) routeStops.get(i2 - 1)).end_datetime;
+                    ((RoutesModel) routeStops.get(position)).start_datetime = ((RoutesModel) routeStops.get(position - 1)).end_datetime;
                 }
-                ((RoutesModel) routeStops.get(i2)).end_datetime = AppConstant.currentDateTime();
-                ((RoutesModel) routeStops.get(i2)).signature_url = str;
-                ((RoutesModel) routeStops.get(i2)).photo_url = str2;
-                ((RoutesModel) routeStops.get(i2)).delivery_note = str3;
-                ((RoutesModel) routeStops.get(i2)).payment_type = str4;
+                ((RoutesModel) routeStops.get(position)).end_datetime = AppConstant.currentDateTime();
+                ((RoutesModel) routeStops.get(position)).signature_url = signatureUrl;
+                ((RoutesModel) routeStops.get(position)).photo_url = photoUrl;
+                ((RoutesModel) routeStops.get(position)).delivery_note = deliveryNote;
+                ((RoutesModel) routeStops.get(position)).payment_type = paymentType;
 
-                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(i2)).getRoute_stop_trip_metadata();
-                metadata.setPod_payment_type_note(str5);
-                metadata.setPod_payment_photo_url(str6);
-                ((RoutesModel) routeStops.get(i2)).setRoute_stop_trip_metadata(metadata);
+                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(position)).getRoute_stop_trip_metadata();
+                metadata.setPod_payment_type_note(paymentNote);
+                metadata.setPod_payment_photo_url(paymentPhotoUrl);
+                ((RoutesModel) routeStops.get(position)).setRoute_stop_trip_metadata(metadata);
 
 
                 // The database is written first, then the stop is queued for sync, and only then
                 // sent to the server.
-                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(i2)).start_datetime, ((RoutesModel) routeStops.get(i2)).end_datetime, true, str, str2, str3, str4, new Gson().toJson(metadata));
+                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
 
-                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(i2)));
+                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(position)));
 
                 // Once the ETA is frozen, later completions skip recalculation, and the code shown
                 // never clears the flag.
-                if (canRecalculateEta(i2) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
+                if (canRecalculateEta(position) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
                     PrefsHelper.putLong(listener, "last_done_time_unix", AppConstant.currentUnixTime());
                     startRearrangeTask();
                 } else {
@@ -5139,9 +5138,9 @@ public class HomeFragment extends BaseFragment {
                     PrefsHelper.putBoolean(listener, "eta_frozen", Boolean.TRUE);
                 }
 
-                submitStopCompletion(((RoutesModel) routeStops.get(i2)).getId(), ((RoutesModel) routeStops.get(i2)).start_datetime, ((RoutesModel) routeStops.get(i2)).end_datetime,
-                        false, str, str2, 1, str3, AppConstant.formatEta(((RoutesModel) routeStops.get(i2)).eta), "", ((RoutesModel) routeStops.get(nextIndex)).getId(), str4, str5, str6);
-                AppStateConstants.lastDoneIndex = i2;
+                submitStopCompletion(((RoutesModel) routeStops.get(position)).getId(), ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime,
+                        false, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(((RoutesModel) routeStops.get(position)).eta), "", ((RoutesModel) routeStops.get(nextIndex)).getId(), paymentType, paymentNote, paymentPhotoUrl);
+                AppStateConstants.lastDoneIndex = position;
                 isLoading = false;
 
 
@@ -5170,7 +5169,7 @@ public class HomeFragment extends BaseFragment {
                 // not be nextIndex.
                 fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
 
-                addStopMarker(i2);
+                addStopMarker(position);
                 addStopMarker(nextIndex);
 
 
@@ -5183,7 +5182,7 @@ public class HomeFragment extends BaseFragment {
 
 
                 // This looks at the stop two ahead, and only when it exists and is not done yet.
-                int farStopIndex = i2 + 2;
+                int farStopIndex = position + 2;
 
                 if (farStopIndex < routeStops.size()) {
                     if (!((RoutesModel) routeStops.get(farStopIndex)).isDone()) {
@@ -5227,29 +5226,29 @@ public class HomeFragment extends BaseFragment {
                     onZoomClick();
                 }
 
-                RoutesModel routesModel = (RoutesModel) routeStops.get(i2);
+                RoutesModel routesModel = (RoutesModel) routeStops.get(position);
                 routesModel.setDone(true);
-                routeStops.set(i2, routesModel);
-                routesAdapter.currentIndex = i2;
+                routeStops.set(position, routesModel);
+                routesAdapter.currentIndex = position;
 
-                ((RoutesModel) routeStops.get(i2)).start_datetime = ((RoutesModel) routeStops.get(i2 - 1)).end_datetime;
-                ((RoutesModel) routeStops.get(i2)).end_datetime = AppConstant.currentDateTime();
+                ((RoutesModel) routeStops.get(position)).start_datetime = ((RoutesModel) routeStops.get(position - 1)).end_datetime;
+                ((RoutesModel) routeStops.get(position)).end_datetime = AppConstant.currentDateTime();
                 isSyncing = false;
 
 
-                ((RoutesModel) routeStops.get(i2)).signature_url = str;
-                ((RoutesModel) routeStops.get(i2)).photo_url = str2;
-                ((RoutesModel) routeStops.get(i2)).delivery_note = str3;
-                ((RoutesModel) routeStops.get(i2)).payment_type = str4;
-                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(i2)).getRoute_stop_trip_metadata();
-                metadata.setPod_payment_type_note(str5);
-                metadata.setPod_payment_photo_url(str6);
+                ((RoutesModel) routeStops.get(position)).signature_url = signatureUrl;
+                ((RoutesModel) routeStops.get(position)).photo_url = photoUrl;
+                ((RoutesModel) routeStops.get(position)).delivery_note = deliveryNote;
+                ((RoutesModel) routeStops.get(position)).payment_type = paymentType;
+                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(position)).getRoute_stop_trip_metadata();
+                metadata.setPod_payment_type_note(paymentNote);
+                metadata.setPod_payment_photo_url(paymentPhotoUrl);
 
-                ((RoutesModel) routeStops.get(i2)).setRoute_stop_trip_metadata(metadata);
-                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(i2)).start_datetime, ((RoutesModel) routeStops.get(i2)).end_datetime, true, str, str2, str3, str4, new Gson().toJson(metadata));
-                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(i2)));
+                ((RoutesModel) routeStops.get(position)).setRoute_stop_trip_metadata(metadata);
+                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
+                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(position)));
 
-                if (canRecalculateEta(i2) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
+                if (canRecalculateEta(position) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
                     PrefsHelper.putLong(listener, "last_done_time_unix", AppConstant.currentUnixTime());
                     startRearrangeTask();
                 } else {
@@ -5259,8 +5258,8 @@ public class HomeFragment extends BaseFragment {
 
                 // If the last stop has no start time, the previous stop's end time is sent
                 // instead.
-                submitStopCompletion(((RoutesModel) routeStops.get(i2)).getId(), ((RoutesModel) routeStops.get(i2)).start_datetime.isEmpty() ? ((RoutesModel) routeStops.get(i2 - 1)).end_datetime : ((RoutesModel) routeStops.get(i2)).start_datetime,
-                        ((RoutesModel) routeStops.get(i2)).end_datetime, true, str, str2, 1, str3, AppConstant.formatEta(((RoutesModel) routeStops.get(i2)).eta), "", 0L, str4, str5, str6);
+                submitStopCompletion(((RoutesModel) routeStops.get(position)).getId(), ((RoutesModel) routeStops.get(position)).start_datetime.isEmpty() ? ((RoutesModel) routeStops.get(position - 1)).end_datetime : ((RoutesModel) routeStops.get(position)).start_datetime,
+                        ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(((RoutesModel) routeStops.get(position)).eta), "", 0L, paymentType, paymentNote, paymentPhotoUrl);
 
                 RoutesAdapter routesAdapter = this.routesAdapter;
                 routesAdapter.nextStopPosition = routesAdapter.getNextStopIndex();
