@@ -801,7 +801,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public static void accessDeleteStop(HomeFragment fragment, int position) {
-        fragment.deleteStop(position, (RoutesModel) fragment.routeStops.get(position));
+        fragment.deleteStop(position, fragment.routeStops.get(position));
     }
 
     public static void accessUpdateSearch(HomeFragment fragment, String text) {
@@ -887,8 +887,8 @@ public class HomeFragment extends BaseFragment {
 
         // The computed ETA is written back into the stop model. Calling this method also refreshes
         // the cached eta of that stop.
-        long stopETA = AppConstant.getStopEta(listener, ((RoutesModel)routeStops.get(position)));
-        ((RoutesModel)routeStops.get(position)).eta = stopETA;
+        long stopETA = AppConstant.getStopEta(listener, routeStops.get(position));
+        routeStops.get(position).eta = stopETA;
 
         Date stopETADate=new Date(stopETA);
         // force24Hour ignores the TIME_FORMAT preference. Minutes are always zero-padded, so 9:05
@@ -1249,13 +1249,13 @@ public class HomeFragment extends BaseFragment {
         MarkerOptions options = null;
         // Index 0 is checked first, so with a single stop only the start marker is drawn.
         if (index == 0) {
-            LatLng latLng = new LatLng(((RoutesModel) routeStops.get(index)).getStartLatitude(),
-                    ((RoutesModel) routeStops.get(index)).getStartLongitude());
+            LatLng latLng = new LatLng(routeStops.get(index).getStartLatitude(),
+                    routeStops.get(index).getStartLongitude());
             Bitmap bitmap = createMarkerBitmap("0", "", false, false);
             if (bitmap != null && googleMap != null) {
                 options = new MarkerOptions().position(latLng)
-                        .title(((RoutesModel) routeStops.get(index)).getStartAddress().split(",")[0])
-                        .snippet(((RoutesModel) routeStops.get(index)).getStartAddress())
+                        .title(routeStops.get(index).getStartAddress().split(",")[0])
+                        .snippet(routeStops.get(index).getStartAddress())
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                 bitmap.recycle();
             }
@@ -1263,40 +1263,40 @@ public class HomeFragment extends BaseFragment {
             // The end marker is skipped when the end latitude, compared as text, equals the first
             // stop's start latitude. A route that returns to its start therefore shows only one
             // marker there. A null end coordinate also means no end marker.
-            if (((RoutesModel) routeStops.get(index)).getEndLatitude() != null
-                    && ((RoutesModel) routeStops.get(index)).getEndLongitude() != null
-                    && !String.valueOf(((RoutesModel) routeStops.get(index)).getEndLatitude())
-                    .equals(String.valueOf(((RoutesModel) routeStops.get(0)).getStartLatitude()))) {
-                LatLng latLng = new LatLng(((RoutesModel) routeStops.get(index)).getEndLatitude(),
-                        ((RoutesModel) routeStops.get(index)).getEndLongitude());
+            if (routeStops.get(index).getEndLatitude() != null
+                    && routeStops.get(index).getEndLongitude() != null
+                    && !String.valueOf(routeStops.get(index).getEndLatitude())
+                    .equals(String.valueOf(routeStops.get(0).getStartLatitude()))) {
+                LatLng latLng = new LatLng(routeStops.get(index).getEndLatitude(),
+                        routeStops.get(index).getEndLongitude());
                 // "0.1" is the label that sets the end marker apart from the start marker "0".
                 Bitmap bitmap = createMarkerBitmap("0.1", "", false, false);
                 if (bitmap != null && googleMap != null) {
                     options = new MarkerOptions().position(latLng)
-                            .title(((RoutesModel) routeStops.get(index)).getEndAddress().split(",")[0])
-                            .snippet(((RoutesModel) routeStops.get(index)).getEndAddress())
+                            .title(routeStops.get(index).getEndAddress().split(",")[0])
+                            .snippet(routeStops.get(index).getEndAddress())
                             .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                     bitmap.recycle();
                 }
             }
         } else {
-            LatLng latLng = new LatLng(((RoutesModel) routeStops.get(index)).getLatitude(),
-                    ((RoutesModel) routeStops.get(index)).getLongitude());
+            LatLng latLng = new LatLng(routeStops.get(index).getLatitude(),
+                    routeStops.get(index).getLongitude());
             Bitmap bitmap;
             // A skipped stop is drawn with the skip flag and done forced to false, so skip takes
             // precedence over done.
-            if (((RoutesModel) routeStops.get(index)).is_skip) {
-                bitmap = createMarkerBitmap(String.valueOf(index), ((RoutesModel) routeStops.get(index)).getError(), false, true);
+            if (routeStops.get(index).is_skip) {
+                bitmap = createMarkerBitmap(String.valueOf(index), routeStops.get(index).getError(), false, true);
             } else {
-                bitmap = createMarkerBitmap(String.valueOf(index), ((RoutesModel) routeStops.get(index)).getError(),
-                        ((RoutesModel) routeStops.get(index)).isDone(), false);
+                bitmap = createMarkerBitmap(String.valueOf(index), routeStops.get(index).getError(),
+                        routeStops.get(index).isDone(), false);
             }
             if (bitmap != null && googleMap != null) {
                 // The title is the address up to its first comma. The full address goes into the
                 // snippet.
                 options = new MarkerOptions().position(latLng)
-                        .title(((RoutesModel) routeStops.get(index)).getAddress().split(",")[0])
-                        .snippet(((RoutesModel) routeStops.get(index)).getAddress())
+                        .title(routeStops.get(index).getAddress().split(",")[0])
+                        .snippet(routeStops.get(index).getAddress())
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                 bitmap.recycle();
             }
@@ -1853,7 +1853,7 @@ public class HomeFragment extends BaseFragment {
             List<RoutesModel> updatedList = new ArrayList<>();
 
             for (int i = rmodel.onRidePosition; i < routeStops.size(); i++) {
-                RoutesModel temp = (RoutesModel) routeStops.get(i);
+                RoutesModel temp = routeStops.get(i);
                 if (temp.getLatitude().equals(rmodel.getLatitude())
                         && temp.getLongitude().equals(rmodel.getLongitude())) {
                     // Each collected stop gets its own index written back, so the caller can
@@ -2425,14 +2425,14 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         selectedPosition = position;
-        final RoutesModel model = (RoutesModel) routeStops.get(position);
+        final RoutesModel model = routeStops.get(position);
 
         // The last entry shows its end address when one is set and falls back to its address
         // otherwise. Every other entry always uses its address.
         if (position == routeStops.size() -1) {
-            if (((RoutesModel)(routeStops.get(position))).getEndAddress() != null) {
-                txtAddressTitle.setText(buildStopLabel(((RoutesModel)(routeStops.get(position))).getEndAddress(),1));
-                String textTwo = buildStopLabel(((RoutesModel)(routeStops.get(position))).getEndAddress(),2);
+            if (routeStops.get(position).getEndAddress() != null) {
+                txtAddressTitle.setText(buildStopLabel(routeStops.get(position).getEndAddress(),1));
+                String textTwo = buildStopLabel(routeStops.get(position).getEndAddress(),2);
                 if(!textTwo.isEmpty()) {
                     txt_address_secondline.setVisibility(View.VISIBLE);
                     txt_address_secondline.setText(textTwo);
@@ -2440,8 +2440,8 @@ public class HomeFragment extends BaseFragment {
                     txt_address_secondline.setVisibility(View.GONE);
                 }
             } else {
-                txtAddressTitle.setText(buildStopLabel(((RoutesModel)(routeStops.get(position))).getAddress(),1));
-                String textTwo = buildStopLabel(((RoutesModel)(routeStops.get(position))).getAddress(),2);
+                txtAddressTitle.setText(buildStopLabel(routeStops.get(position).getAddress(),1));
+                String textTwo = buildStopLabel(routeStops.get(position).getAddress(),2);
                 if(!textTwo.isEmpty()) {
                     txt_address_secondline.setVisibility(View.VISIBLE);
                     txt_address_secondline.setText(textTwo);
@@ -2450,8 +2450,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         } else {
-            txtAddressTitle.setText(buildStopLabel(((RoutesModel)(routeStops.get(position))).getAddress(),1));
-            String textTwo = buildStopLabel(((RoutesModel)(routeStops.get(position))).getAddress(),2);
+            txtAddressTitle.setText(buildStopLabel(routeStops.get(position).getAddress(),1));
+            String textTwo = buildStopLabel(routeStops.get(position).getAddress(),2);
             if(!textTwo.isEmpty()) {
                 txt_address_secondline.setVisibility(View.VISIBLE);
                 txt_address_secondline.setText(textTwo);
@@ -2473,11 +2473,11 @@ public class HomeFragment extends BaseFragment {
         // The distance and duration shown belong to the leg that ends at this stop, so they are
         // read from the entry before it. For example, showing index 3 displays the values stored
         // on index 2. This means position must be at least 1.
-        txt_distance_new.setText(formatDistance(((RoutesModel) routeStops.get(position - 1)).distance));
-        txt_duration_new.setText(formatDuration(((RoutesModel) routeStops.get(position - 1)).duration));
+        txt_distance_new.setText(formatDistance(routeStops.get(position - 1).distance));
+        txt_duration_new.setText(formatDuration(routeStops.get(position - 1).duration));
         // If the next-day check throws, the marker is hidden instead of the error being passed on.
         try {
-            if (AppConstant.isNextDayStop(context, (RoutesModel) routeStops.get(position))) {
+            if (AppConstant.isNextDayStop(context, routeStops.get(position))) {
                 txt_next_day.setVisibility(View.VISIBLE);
             } else {
                 txt_next_day.setVisibility(View.GONE);
@@ -2649,7 +2649,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         // Stop duration is hidden only when the last entry carries the route's own id.
-        if ((position == routeStops.size() - 1) && ((RoutesModel) routeStops.get(position)).getId() == currentRoute.getId()) {
+        if ((position == routeStops.size() - 1) && routeStops.get(position).getId() == currentRoute.getId()) {
             txt_stop_duration.setVisibility(View.GONE);
             img_stop_duration.setVisibility(View.GONE);
         } else {
@@ -2718,11 +2718,11 @@ public class HomeFragment extends BaseFragment {
         });
 
         img_call.setOnClickListener(v -> {
-            callCustomer(((RoutesModel) routeStops.get(position)));
+            callCustomer(routeStops.get(position));
         });
 
         img_send_location.setOnClickListener(v -> {
-            sendStopEta(((RoutesModel) routeStops.get(position)), position);
+            sendStopEta(routeStops.get(position), position);
         });
 
         if (PrefsHelper.getBoolean2(context, "route_started")) {
@@ -2804,7 +2804,7 @@ public class HomeFragment extends BaseFragment {
         }
         allStops = currentRoute.getRouteStopsList();
         for (int i = 0; i < allStops.size(); i++) {
-            if (((RoutesModel)allStops.get(i)).getId() == updatedStop.getId()) {
+            if (allStops.get(i).getId() == updatedStop.getId()) {
                 allStops.set(i,updatedStop);
                 break;
             }
@@ -2816,9 +2816,9 @@ public class HomeFragment extends BaseFragment {
         clickCount = 0;
         remainingStopIds = "";
         for (int i = 1; i < routeStops.size(); i++) {
-            if (((RoutesModel) routeStops.get(i)).getId() != currentRoute.getId() && !((RoutesModel) routeStops.get(i)).isDone() && !((RoutesModel) routeStops.get(i)).is_skip) {
+            if (routeStops.get(i).getId() != currentRoute.getId() && !routeStops.get(i).isDone() && !routeStops.get(i).is_skip) {
                 clickCount = clickCount + 1;
-                remainingStopIds = remainingStopIds + ((RoutesModel) routeStops.get(i)).getId() + ",";
+                remainingStopIds = remainingStopIds + routeStops.get(i).getId() + ",";
             }
         }
 
@@ -3257,8 +3257,8 @@ public class HomeFragment extends BaseFragment {
                     PrefsHelper.getString2(listener, "phone_no"),
                     Double.valueOf(PrefsHelper.getString2(listener, AppConstant.LATITUDE)),
                     Double.valueOf(PrefsHelper.getString2(listener, AppConstant.LONGITUDE)),
-                    ((RoutesModel) routeStops.get(currentPosition - 1)).duration,
-                    ((RoutesModel) routeStops.get(currentPosition - 1)).distance);
+                    routeStops.get(currentPosition - 1).duration,
+                    routeStops.get(currentPosition - 1).distance);
 
         } else {
             sendLocationUpdate(routesModel.getId(),
@@ -3271,8 +3271,8 @@ public class HomeFragment extends BaseFragment {
                     PrefsHelper.getString2(listener, "phone_no"),
                     Double.valueOf(PrefsHelper.getString2(listener, AppConstant.LATITUDE)),
                     Double.valueOf(PrefsHelper.getString2(listener, AppConstant.LONGITUDE)),
-                    ((RoutesModel) routeStops.get(currentPosition - 1)).duration,
-                    ((RoutesModel) routeStops.get(currentPosition - 1)).distance);
+                    routeStops.get(currentPosition - 1).duration,
+                    routeStops.get(currentPosition - 1).distance);
         }
 
         currentRoute = dbHelper.getRoute();
@@ -4767,7 +4767,7 @@ public class HomeFragment extends BaseFragment {
             } else {
                 // A position outside routeStops throws, and the catch turns that into an empty
                 // list.
-                RoutesModel stop = (RoutesModel) routeStops.get(position);
+                RoutesModel stop = routeStops.get(position);
                 if (stop.getTemp_lat_long() != null) {
                     points.addAll(stop.getTemp_lat_long());
                 }
@@ -4894,7 +4894,7 @@ public class HomeFragment extends BaseFragment {
         // Index 0 is skipped. Only pending stops are collected: not done, not skipped, and not
         // carrying the route's own id. Done stops can never be deleted here.
         for (int i2 = 1; i2 < routeStops.size(); i2++) {
-            RoutesModel routesModel3 = (RoutesModel) routeStops.get(i2);
+            RoutesModel routesModel3 = routeStops.get(i2);
             if (routesModel3.getId() != currentRoute.getId() && !routesModel3.isDone() && !routesModel3.is_skip) {
                 if (routesModel3.getId() == routesModel.getId()) {
                     // This flags the object that routeStops itself holds, so the flag is still
@@ -5081,7 +5081,7 @@ public class HomeFragment extends BaseFragment {
             // Every stop except the last one takes this branch. The last index goes to the else
             // branch.
             if (position != routeStops.size() - 1) {
-                RoutesModel routesModel = (RoutesModel) routeStops.get(position);
+                RoutesModel routesModel = routeStops.get(position);
 
 
                 routesModel.setDone(true);
@@ -5106,27 +5106,27 @@ public class HomeFragment extends BaseFragment {
                 // Stop 1 starts at the stored route start time. Every later stop starts when the
                 // stop before it ended.
                 if (position == 1) {
-                    ((RoutesModel) routeStops.get(position)).start_datetime = PrefsHelper.getString2(listener, "route_start_time");
+                    routeStops.get(position).start_datetime = PrefsHelper.getString2(listener, "route_start_time");
                 } else {
-                    ((RoutesModel) routeStops.get(position)).start_datetime = ((RoutesModel) routeStops.get(position - 1)).end_datetime;
+                    routeStops.get(position).start_datetime = routeStops.get(position - 1).end_datetime;
                 }
-                ((RoutesModel) routeStops.get(position)).end_datetime = AppConstant.currentDateTime();
-                ((RoutesModel) routeStops.get(position)).signature_url = signatureUrl;
-                ((RoutesModel) routeStops.get(position)).photo_url = photoUrl;
-                ((RoutesModel) routeStops.get(position)).delivery_note = deliveryNote;
-                ((RoutesModel) routeStops.get(position)).payment_type = paymentType;
+                routeStops.get(position).end_datetime = AppConstant.currentDateTime();
+                routeStops.get(position).signature_url = signatureUrl;
+                routeStops.get(position).photo_url = photoUrl;
+                routeStops.get(position).delivery_note = deliveryNote;
+                routeStops.get(position).payment_type = paymentType;
 
-                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(position)).getRoute_stop_trip_metadata();
+                RouteStopTripMetadata metadata = routeStops.get(position).getRoute_stop_trip_metadata();
                 metadata.setPod_payment_type_note(paymentNote);
                 metadata.setPod_payment_photo_url(paymentPhotoUrl);
-                ((RoutesModel) routeStops.get(position)).setRoute_stop_trip_metadata(metadata);
+                routeStops.get(position).setRoute_stop_trip_metadata(metadata);
 
 
                 // The database is written first, then the stop is queued for sync, and only then
                 // sent to the server.
-                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
+                dbHelper.updateStopDetails(routesModel.database_id, true, routeStops.get(position).start_datetime, routeStops.get(position).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
 
-                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(position)));
+                AppConstant.queueStopSync(listener, routeStops.get(position));
 
                 // Once the ETA is frozen, later completions skip recalculation, and the code shown
                 // never clears the flag.
@@ -5138,8 +5138,8 @@ public class HomeFragment extends BaseFragment {
                     PrefsHelper.putBoolean(listener, "eta_frozen", Boolean.TRUE);
                 }
 
-                submitStopCompletion(((RoutesModel) routeStops.get(position)).getId(), ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime,
-                        false, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(((RoutesModel) routeStops.get(position)).eta), "", ((RoutesModel) routeStops.get(nextIndex)).getId(), paymentType, paymentNote, paymentPhotoUrl);
+                submitStopCompletion(routeStops.get(position).getId(), routeStops.get(position).start_datetime, routeStops.get(position).end_datetime,
+                        false, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(routeStops.get(position).eta), "", routeStops.get(nextIndex).getId(), paymentType, paymentNote, paymentPhotoUrl);
                 AppStateConstants.lastDoneIndex = position;
                 isLoading = false;
 
@@ -5167,7 +5167,7 @@ public class HomeFragment extends BaseFragment {
 
                 // The map fits to the polyline of the stop the adapter picked as next, which may
                 // not be nextIndex.
-                fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+                fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
 
                 addStopMarker(position);
                 addStopMarker(nextIndex);
@@ -5185,20 +5185,20 @@ public class HomeFragment extends BaseFragment {
                 int farStopIndex = position + 2;
 
                 if (farStopIndex < routeStops.size()) {
-                    if (!((RoutesModel) routeStops.get(farStopIndex)).isDone()) {
+                    if (!routeStops.get(farStopIndex).isDone()) {
                         LatLng current = new LatLng(
-                                ((RoutesModel) routeStops.get(nextIndex)).getLatitude(),
-                                ((RoutesModel) routeStops.get(nextIndex)).getLongitude()
+                                routeStops.get(nextIndex).getLatitude(),
+                                routeStops.get(nextIndex).getLongitude()
                         );
 
 
                         LatLng next = new LatLng(
-                                ((RoutesModel) routeStops.get(farStopIndex)).getLatitude(),
-                                ((RoutesModel) routeStops.get(farStopIndex)).getLongitude()
+                                routeStops.get(farStopIndex).getLatitude(),
+                                routeStops.get(farStopIndex).getLongitude()
                         );
 
-                        long parent_id = ((RoutesModel) routeStops.get(nextIndex)).parent_stop_id;
-                        long parentID = ((RoutesModel) routeStops.get(nextIndex)).parent_activity_count;
+                        long parent_id = routeStops.get(nextIndex).parent_stop_id;
+                        long parentID = routeStops.get(nextIndex).parent_activity_count;
                         Fragment open = getParentFragmentManager().findFragmentByTag("SubStopsFragment");
 
                         // Warn when the next two stops are within 40 meters of each other
@@ -5226,27 +5226,27 @@ public class HomeFragment extends BaseFragment {
                     onZoomClick();
                 }
 
-                RoutesModel routesModel = (RoutesModel) routeStops.get(position);
+                RoutesModel routesModel = routeStops.get(position);
                 routesModel.setDone(true);
                 routeStops.set(position, routesModel);
                 routesAdapter.currentIndex = position;
 
-                ((RoutesModel) routeStops.get(position)).start_datetime = ((RoutesModel) routeStops.get(position - 1)).end_datetime;
-                ((RoutesModel) routeStops.get(position)).end_datetime = AppConstant.currentDateTime();
+                routeStops.get(position).start_datetime = routeStops.get(position - 1).end_datetime;
+                routeStops.get(position).end_datetime = AppConstant.currentDateTime();
                 isSyncing = false;
 
 
-                ((RoutesModel) routeStops.get(position)).signature_url = signatureUrl;
-                ((RoutesModel) routeStops.get(position)).photo_url = photoUrl;
-                ((RoutesModel) routeStops.get(position)).delivery_note = deliveryNote;
-                ((RoutesModel) routeStops.get(position)).payment_type = paymentType;
-                RouteStopTripMetadata metadata = ((RoutesModel) routeStops.get(position)).getRoute_stop_trip_metadata();
+                routeStops.get(position).signature_url = signatureUrl;
+                routeStops.get(position).photo_url = photoUrl;
+                routeStops.get(position).delivery_note = deliveryNote;
+                routeStops.get(position).payment_type = paymentType;
+                RouteStopTripMetadata metadata = routeStops.get(position).getRoute_stop_trip_metadata();
                 metadata.setPod_payment_type_note(paymentNote);
                 metadata.setPod_payment_photo_url(paymentPhotoUrl);
 
-                ((RoutesModel) routeStops.get(position)).setRoute_stop_trip_metadata(metadata);
-                dbHelper.updateStopDetails(routesModel.database_id, true, ((RoutesModel) routeStops.get(position)).start_datetime, ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
-                AppConstant.queueStopSync(listener, ((RoutesModel) routeStops.get(position)));
+                routeStops.get(position).setRoute_stop_trip_metadata(metadata);
+                dbHelper.updateStopDetails(routesModel.database_id, true, routeStops.get(position).start_datetime, routeStops.get(position).end_datetime, true, signatureUrl, photoUrl, deliveryNote, paymentType, new Gson().toJson(metadata));
+                AppConstant.queueStopSync(listener, routeStops.get(position));
 
                 if (canRecalculateEta(position) && !PrefsHelper.getBoolean2(listener, "eta_frozen")) {
                     PrefsHelper.putLong(listener, "last_done_time_unix", AppConstant.currentUnixTime());
@@ -5258,8 +5258,8 @@ public class HomeFragment extends BaseFragment {
 
                 // If the last stop has no start time, the previous stop's end time is sent
                 // instead.
-                submitStopCompletion(((RoutesModel) routeStops.get(position)).getId(), ((RoutesModel) routeStops.get(position)).start_datetime.isEmpty() ? ((RoutesModel) routeStops.get(position - 1)).end_datetime : ((RoutesModel) routeStops.get(position)).start_datetime,
-                        ((RoutesModel) routeStops.get(position)).end_datetime, true, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(((RoutesModel) routeStops.get(position)).eta), "", 0L, paymentType, paymentNote, paymentPhotoUrl);
+                submitStopCompletion(routeStops.get(position).getId(), routeStops.get(position).start_datetime.isEmpty() ? routeStops.get(position - 1).end_datetime : routeStops.get(position).start_datetime,
+                        routeStops.get(position).end_datetime, true, signatureUrl, photoUrl, 1, deliveryNote, AppConstant.formatEta(routeStops.get(position).eta), "", 0L, paymentType, paymentNote, paymentPhotoUrl);
 
                 RoutesAdapter routesAdapter = this.routesAdapter;
                 routesAdapter.nextStopPosition = routesAdapter.getNextStopIndex();
@@ -5298,7 +5298,7 @@ public class HomeFragment extends BaseFragment {
             relative_add_route.setVisibility(View.GONE);
 
             // When the last stop is done or skipped, offer adding a route and show the summary
-            if (routesAdapter.isEmptyRoutes() && (((RoutesModel) routeStops.get(routeStops.size() - 1)).isDone() || ((RoutesModel) routeStops.get(routeStops.size() - 1)).is_skip)) {
+            if (routesAdapter.isEmptyRoutes() && (routeStops.get(routeStops.size() - 1).isDone() || routeStops.get(routeStops.size() - 1).is_skip)) {
                 relative_add_route.setVisibility(View.VISIBLE);
                 completeRoute();
                 ((MainActivity) listener).restoreOrientation();
@@ -5690,23 +5690,23 @@ public class HomeFragment extends BaseFragment {
         // act on. Otherwise it stands for the route end, and its stop fields are overwritten in
         // place with the end_* values.
         if (position == routeStops.size() - 1) {
-            if (((RoutesModel) routeStops.get(position)).getId() == currentRoute.getId()) {
+            if (routeStops.get(position).getId() == currentRoute.getId()) {
                 notLastStop = false;
                 hasStop = false;
             } else {
-                ((RoutesModel) routeStops.get(position)).setAddress(((RoutesModel) routeStops.get(position)).getEndAddress());
-                ((RoutesModel) routeStops.get(position)).setLatitude(((RoutesModel) routeStops.get(position)).getEndLatitude());
-                ((RoutesModel) routeStops.get(position)).setLongitude(((RoutesModel) routeStops.get(position)).getEndLongitude());
-                ((RoutesModel) routeStops.get(position)).setStop_source(((RoutesModel) routeStops.get(position)).getEnd_address_source());
-                ((RoutesModel) routeStops.get(position)).setStop_place_id(((RoutesModel) routeStops.get(position)).getEnd_google_place_id());
+                routeStops.get(position).setAddress(routeStops.get(position).getEndAddress());
+                routeStops.get(position).setLatitude(routeStops.get(position).getEndLatitude());
+                routeStops.get(position).setLongitude(routeStops.get(position).getEndLongitude());
+                routeStops.get(position).setStop_source(routeStops.get(position).getEnd_address_source());
+                routeStops.get(position).setStop_place_id(routeStops.get(position).getEnd_google_place_id());
 
-                ((RoutesModel) routeStops.get(position)).setStreet(((RoutesModel) routeStops.get(position)).getEnd_street());
-                ((RoutesModel) routeStops.get(position)).setCity(((RoutesModel) routeStops.get(position)).getEnd_city());
-                ((RoutesModel) routeStops.get(position)).setState(((RoutesModel) routeStops.get(position)).getEnd_state());
-                ((RoutesModel) routeStops.get(position)).setCountry(((RoutesModel) routeStops.get(position)).getEnd_country());
-                ((RoutesModel) routeStops.get(position)).setPostal_code(((RoutesModel) routeStops.get(position)).getEnd_postal_code());
-                ((RoutesModel) routeStops.get(position)).setH_no(((RoutesModel) routeStops.get(position)).getEnd_h_no());
-                ((RoutesModel) routeStops.get(position)).setLocality(((RoutesModel) routeStops.get(position)).getEnd_locality());
+                routeStops.get(position).setStreet(routeStops.get(position).getEnd_street());
+                routeStops.get(position).setCity(routeStops.get(position).getEnd_city());
+                routeStops.get(position).setState(routeStops.get(position).getEnd_state());
+                routeStops.get(position).setCountry(routeStops.get(position).getEnd_country());
+                routeStops.get(position).setPostal_code(routeStops.get(position).getEnd_postal_code());
+                routeStops.get(position).setH_no(routeStops.get(position).getEnd_h_no());
+                routeStops.get(position).setLocality(routeStops.get(position).getEnd_locality());
                 notLastStop = false;
                 hasStop = true;
             }
@@ -5728,13 +5728,13 @@ public class HomeFragment extends BaseFragment {
             public boolean evaluate(Object o) {
                 // Collects the stops that share this stop, meaning those whose share_stop_id
                 // equals its id.
-                return ((RoutesModel) o).getShare_stop_id() == ((RoutesModel) routeStops.get(position)).getId();
+                return ((RoutesModel) o).getShare_stop_id() == routeStops.get(position).getId();
             }
         };
         ArrayList share_stops = new ArrayList<>();
         share_stops.addAll(CollectionUtils.select(routeStops, predicate));
 
-        StopCardActionSheet dialog = new StopCardActionSheet(position, (RoutesModel) routeStops.get(position), hasStop, isEnadbale, routesAdapter.nextStopPosition, share_stops, currentRoute.isIs_editable());
+        StopCardActionSheet dialog = new StopCardActionSheet(position, routeStops.get(position), hasStop, isEnadbale, routesAdapter.nextStopPosition, share_stops, currentRoute.isIs_editable());
         dialog.show(getParentFragmentManager(), "StopCardActionSheet");
     }
 
@@ -5776,7 +5776,7 @@ public class HomeFragment extends BaseFragment {
             boolean hasUnorder = false;
             if (routeStops != null) {
                 for (int i = 0; i < routeStops.size(); i++) {
-                    if (((RoutesModel) routeStops.get(i)).isDone() || ((RoutesModel) routeStops.get(i)).is_skip) {
+                    if (routeStops.get(i).isDone() || routeStops.get(i).is_skip) {
                         hasUnorder = true;
                         break;
                     }
@@ -6448,20 +6448,20 @@ public class HomeFragment extends BaseFragment {
         // Only the last stop prefers its end coordinates. It falls back to its own latitude and
         // longitude when either end value is null, as every other stop does.
         if (selectedPosition == routeStops.size() - 1) {
-            if (((RoutesModel) routeStops.get(selectedPosition)).getEndLatitude() != null && ((RoutesModel) routeStops.get(selectedPosition)).getEndLongitude() != null) {
-                targetLatLng = new LatLng(((RoutesModel) routeStops.get(selectedPosition)).getEndLatitude(), ((RoutesModel) routeStops.get(selectedPosition)).getEndLongitude());
+            if (routeStops.get(selectedPosition).getEndLatitude() != null && routeStops.get(selectedPosition).getEndLongitude() != null) {
+                targetLatLng = new LatLng(routeStops.get(selectedPosition).getEndLatitude(), routeStops.get(selectedPosition).getEndLongitude());
             } else {
-                targetLatLng = new LatLng(((RoutesModel) routeStops.get(selectedPosition)).getLatitude(), ((RoutesModel) routeStops.get(selectedPosition)).getLongitude());
+                targetLatLng = new LatLng(routeStops.get(selectedPosition).getLatitude(), routeStops.get(selectedPosition).getLongitude());
             }
         } else {
-            targetLatLng = new LatLng(((RoutesModel) routeStops.get(selectedPosition)).getLatitude(), ((RoutesModel) routeStops.get(selectedPosition)).getLongitude());
+            targetLatLng = new LatLng(routeStops.get(selectedPosition).getLatitude(), routeStops.get(selectedPosition).getLongitude());
         }
 
         // The next stop frames its whole decoded polyline; any other stop just zooms to its point.
         if (selectedPosition != routesAdapter.nextStopPosition) {
             zoomToLocation(targetLatLng);
         } else {
-            fitMapToPoints(decodePolyline(selectedPosition, ((RoutesModel) routeStops.get(selectedPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(selectedPosition, routeStops.get(selectedPosition).getPoints_string()));
         }
     }
 
@@ -6545,15 +6545,15 @@ public class HomeFragment extends BaseFragment {
         // An empty QR code means the customer is verified over the network, which is skipped
         // entirely when offline. A non-empty code needs camera permission before the QR screen
         // opens.
-        if (((RoutesModel) routeStops.get(event.position)).getAddressTyped().getQr_otp_code().isEmpty()) {
+        if (routeStops.get(event.position).getAddressTyped().getQr_otp_code().isEmpty()) {
             if (AppConstant.isNetworkConnected(listener)) {
                 // The position is kept in currentRouteIndex while the verify request is in flight.
                 currentRouteIndex = event.position;
                 ApiRequestDispatcher postAPIDispatcher = new ApiRequestDispatcher(304, this, true);
                 JSONObject paramObject = new JSONObject();
                 try {
-                    paramObject.put("id", ((RoutesModel) routeStops.get(event.position)).getId());
-                    paramObject.put("customer_mobile_number", ((RoutesModel) routeStops.get(event.position)).getCustomer_mobile_number());
+                    paramObject.put("id", routeStops.get(event.position).getId());
+                    paramObject.put("customer_mobile_number", routeStops.get(event.position).getCustomer_mobile_number());
                     postAPIDispatcher.sendPostJson(listener, ApiEndpoints.verifyCustomerUrl, paramObject);
                 } catch (Exception e) {
                     Log.d("DATA", e.getMessage());
@@ -6567,7 +6567,7 @@ public class HomeFragment extends BaseFragment {
                         @Override
                         public void onPermissionGranted(PermissionGrantedResponse response) {
                             ((MainActivity) listener).restoreOrientation();
-                            QRDeliveryFragment primaryFragment = new QRDeliveryFragment(((RoutesModel) routeStops.get(event.position)), event.position);
+                            QRDeliveryFragment primaryFragment = new QRDeliveryFragment(routeStops.get(event.position), event.position);
                             AppConstant.replaceFragment(HomeFragment.this.getFragmentManager(), primaryFragment, "QRDeliveryFragment");
                         }
 
@@ -6593,7 +6593,7 @@ public class HomeFragment extends BaseFragment {
         // The whole update, including the local and database change, only runs when online.
         // Offline, the event has no effect.
         if (AppConstant.isNetworkConnected(listener)) {
-            RoutesModel addressList = ((RoutesModel) routeStops.get(event.position));
+            RoutesModel addressList = routeStops.get(event.position);
             addressList.getAddressTyped().setIs_verified(true);
             routeStops.set(event.position, addressList);
             routesAdapter.notifyItemChanged(event.position);
@@ -6647,7 +6647,7 @@ public class HomeFragment extends BaseFragment {
             if (routeStops != null) {
                 // The single-row card is shown only when the next stop is neither done nor
                 // skipped.
-                if (!((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).isDone() && !((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).is_skip) {
+                if (!routeStops.get(routesAdapter.nextStopPosition).isDone() && !routeStops.get(routesAdapter.nextStopPosition).is_skip) {
                     card_row.setVisibility(View.VISIBLE);
                 }
             }
@@ -6684,13 +6684,13 @@ public class HomeFragment extends BaseFragment {
         // When expanded, the map frames the next stop's polyline directly. When collapsed, the
         // bottom bar is restored before framing.
         if (isBottomPaddingEnabled) {
-            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
         } else {
             ((MainActivity) getActivity()).linear_bottom.setVisibility(View.VISIBLE);
             if (routesAdapter.nextStopPosition == routeStops.size() - 1) {
                 rvRoute.smoothScrollToPosition(routesAdapter.nextStopPosition);
             }
-            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+            fitMapToPoints(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
         }
     }
 
@@ -6719,12 +6719,12 @@ public class HomeFragment extends BaseFragment {
                 // count. With it off, any done or skipped stop counts as handled. hasSkippedStops
                 // is set by done stops too, not only skipped ones.
                 if (currentRoute.getOwner_route_settings().isIs_skip_stops_reoptimization()) {
-                    if (((RoutesModel) this.routeStops.get(idx)).isDone() || (((RoutesModel) this.routeStops.get(idx)).is_skip && !((RoutesModel) this.routeStops.get(idx)).getFailed_reason().isEmpty())) {
+                    if (this.routeStops.get(idx).isDone() || (this.routeStops.get(idx).is_skip && !this.routeStops.get(idx).getFailed_reason().isEmpty())) {
                         hasSkippedStops = true;
                     } else {
                         incomplete++;
                     }
-                } else if (((RoutesModel) this.routeStops.get(idx)).isDone() || ((RoutesModel) this.routeStops.get(idx)).is_skip) {
+                } else if (this.routeStops.get(idx).isDone() || this.routeStops.get(idx).is_skip) {
                     hasSkippedStops = true;
                 } else {
                     incomplete++;
@@ -7936,7 +7936,7 @@ public class HomeFragment extends BaseFragment {
                         // qrStopPosition must still index the same stop in routeStops. Only the QR
                         // code and verified flag are copied from the server stop before the row,
                         // database and header are refreshed.
-                        final RoutesModel stop = (RoutesModel) routeStops.get(qrStopPosition);
+                        final RoutesModel stop = routeStops.get(qrStopPosition);
                         stop.getAddressTyped()
                                 .setQr_otp_code(statusModel.getDataModel().getRoute_stop().getAddressTyped()
                                         .getQr_otp_code());
@@ -8280,7 +8280,7 @@ public class HomeFragment extends BaseFragment {
 
         public void bindStop(final ItemViewHolder holder, final int position) {
 
-            final RoutesModel model = (RoutesModel) routeStops.get(position);
+            final RoutesModel model = routeStops.get(position);
 
             // The reminder shows only on the row that is both the next stop and row 6. The stop
             // must be neither done nor skipped, and the onride_reminder flag must be set. Every
@@ -8612,7 +8612,7 @@ public class HomeFragment extends BaseFragment {
             }
             // The route's end point is the last row whose id equals the route's own id. It has no
             // stop duration, so both the duration text and its icon are hidden there.
-            if (position == (routeStops.size() - 1) && ((RoutesModel) routeStops.get(position)).getId() == currentRoute.getId()) {
+            if (position == (routeStops.size() - 1) && routeStops.get(position).getId() == currentRoute.getId()) {
                 holder.txt_stop_duration.setVisibility(View.GONE);
                 holder.img_stop_duration.setVisibility(View.GONE);
             } else {
@@ -8625,7 +8625,7 @@ public class HomeFragment extends BaseFragment {
             // branch at the end. In the bare mode only the connecting lines and the start label
             // are set.
             if (isCallPending) {
-                if (!((RoutesModel) routeStops.get(position)).isDone() && !((RoutesModel) routeStops.get(position)).is_skip) {
+                if (!routeStops.get(position).isDone() && !routeStops.get(position).is_skip) {
                     holder.txt_end_time.setVisibility(View.GONE);
                     // Among pending stops, there are three cases. The tapped (active) stop, when
                     // it is not the next stop, gets Go, Done and, on editable routes, make-next.
@@ -8743,7 +8743,7 @@ public class HomeFragment extends BaseFragment {
                         holder.linearGo.setVisibility(View.GONE);
                         holder.linearDone.setVisibility(View.GONE);
                         holder.rel_failed_stop.setVisibility(View.GONE);
-                        if (((RoutesModel) routeStops.get(position)).isDone()) {
+                        if (routeStops.get(position).isDone()) {
                             if (!currentRoute.isIs_completed()) {
                                 holder.txt_card_action.setVisibility(View.VISIBLE);
                                 holder.linearUndo.setVisibility(View.VISIBLE);
@@ -8815,7 +8815,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     } else {
                         holder.linearNavigationView.setVisibility(View.GONE);
-                        if (((RoutesModel) routeStops.get(position)).isDone()) {
+                        if (routeStops.get(position).isDone()) {
                             if (PrefsHelper.getString2(context, AppConstant.theme_mode).equalsIgnoreCase("0")) {
                                 holder.relativeMain.setBackgroundColor(getResources().getColor(R.color.light_green));
                             } else if (PrefsHelper.getString2(context, AppConstant.theme_mode).equalsIgnoreCase("1")) {
@@ -8861,12 +8861,12 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
 
-                    if (((RoutesModel) routeStops.get(position)).isDone()) {
+                    if (routeStops.get(position).isDone()) {
                         holder.txt_end_time.setVisibility(View.VISIBLE);
                         // " :" is removed from the end label before ": " and the time are
                         // appended. For example, a label "End :" becomes "End: " followed by the
                         // formatted end time.
-                        holder.txt_end_time.setText(getResources().getString(R.string.end).replace(" :", "") + ": " + AppConstant.formatTime(context, ((RoutesModel) routeStops.get(position)).end_datetime));
+                        holder.txt_end_time.setText(getResources().getString(R.string.end).replace(" :", "") + ": " + AppConstant.formatTime(context, routeStops.get(position).end_datetime));
                     } else
                         holder.txt_end_time.setVisibility(View.GONE);
                 }
@@ -8889,11 +8889,11 @@ public class HomeFragment extends BaseFragment {
                     // Leg figures for row i come from row i - 1, because distance and duration are
                     // stored on the stop the leg starts from. For example, the leg into row 3
                     // reads routeStops[2].distance.
-                    holder.txtDistance.setText(formatDistance(((RoutesModel) routeStops.get(position - 1)).distance));
-                    holder.txtDuration.setText(formatDuration(((RoutesModel) routeStops.get(position - 1)).duration));
+                    holder.txtDistance.setText(formatDistance(routeStops.get(position - 1).distance));
+                    holder.txtDuration.setText(formatDuration(routeStops.get(position - 1).duration));
 
                     try {
-                        if (AppConstant.isNextDay(context, ((RoutesModel) routeStops.get(position)))) {
+                        if (AppConstant.isNextDay(context, routeStops.get(position))) {
                             holder.txt_next_day.setVisibility(View.VISIBLE);
                         } else {
                             holder.txt_next_day.setVisibility(View.GONE);
@@ -8902,7 +8902,7 @@ public class HomeFragment extends BaseFragment {
                         holder.txt_next_day.setVisibility(View.GONE);
                     }
 
-                    if (!((RoutesModel) routeStops.get(position)).isDone()) {
+                    if (!routeStops.get(position).isDone()) {
                         holder.txtETA.setText(formatStopTime(position, false));
                         holder.txtETA.setVisibility(View.VISIBLE);
                     } else {
@@ -8916,19 +8916,19 @@ public class HomeFragment extends BaseFragment {
                     holder.linear_distance_duration.setVisibility(View.VISIBLE);
                     // A skipped stop has no ETA or start area, even though the leg distance is
                     // still shown.
-                    if (((RoutesModel) routeStops.get(position)).is_skip) {
+                    if (routeStops.get(position).is_skip) {
                         holder.txtETA.setText("-");
                         holder.txtETA.setVisibility(View.GONE);
                         holder.linear_start.setVisibility(View.GONE);
                     }
                     holder.lin_reach_early.setVisibility(View.GONE);
-                    if (!((RoutesModel) routeStops.get(position)).isDone() && !((RoutesModel) routeStops.get(position)).is_skip) {
-                        if (AppConstant.isTimeSet(((RoutesModel) routeStops.get(position)).getArrive_start())) {
+                    if (!routeStops.get(position).isDone() && !routeStops.get(position).is_skip) {
+                        if (AppConstant.isTimeSet(routeStops.get(position).getArrive_start())) {
                             // Waiting time is divided by 60 and shown with the minute label, using
                             // integer division. For example, 150 gives 2. Under 60 gives 0, and
                             // the reach-early row stays hidden. It is only checked when the stop
                             // has a set arrival start.
-                            long time = ((RoutesModel) routeStops.get(position)).getWaiting_time() / 60;
+                            long time = routeStops.get(position).getWaiting_time() / 60;
                             if (time > 0) {
                                 holder.lin_reach_early.setVisibility(View.VISIBLE);
                                 holder.txt_reach_early.setText(time + " " + getResources().getString(R.string.min_type));
@@ -8936,11 +8936,11 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    holder.txtDistance.setText(formatDistance(((RoutesModel) routeStops.get(position - 1)).distance));
-                    holder.txtDuration.setText(formatDuration(((RoutesModel) routeStops.get(position - 1)).duration));
+                    holder.txtDistance.setText(formatDistance(routeStops.get(position - 1).distance));
+                    holder.txtDuration.setText(formatDuration(routeStops.get(position - 1).duration));
 
                     try {
-                        if (AppConstant.isNextDay(context, ((RoutesModel) routeStops.get(position)))) {
+                        if (AppConstant.isNextDay(context, routeStops.get(position))) {
                             holder.txt_next_day.setVisibility(View.VISIBLE);
                         } else {
                             holder.txt_next_day.setVisibility(View.GONE);
@@ -8949,7 +8949,7 @@ public class HomeFragment extends BaseFragment {
                         holder.txt_next_day.setVisibility(View.GONE);
                     }
                     holder.linear_start.setVisibility(View.VISIBLE);
-                    if (!((RoutesModel) routeStops.get(position)).isDone()) {
+                    if (!routeStops.get(position).isDone()) {
                         holder.txtETA.setText(formatStopTime(position, false));
                         holder.txtETA.setVisibility(View.VISIBLE);
                     } else {
@@ -8961,15 +8961,15 @@ public class HomeFragment extends BaseFragment {
                     holder.txt_tripStart_lable.setVisibility(View.GONE);
                     holder.linear_start.setVisibility(View.VISIBLE);
                     holder.linear_distance_duration.setVisibility(View.VISIBLE);
-                    if (((RoutesModel) routeStops.get(position)).is_skip) {
+                    if (routeStops.get(position).is_skip) {
                         holder.txtETA.setText("-");
                         holder.txtETA.setVisibility(View.GONE);
                         holder.linear_start.setVisibility(View.GONE);
                     }
                     holder.lin_reach_early.setVisibility(View.GONE);
-                    if (!((RoutesModel) routeStops.get(position)).isDone() && !((RoutesModel) routeStops.get(position)).is_skip) {
-                        if (AppConstant.isTimeSet(((RoutesModel) routeStops.get(position)).getArrive_start())) {
-                            long time = ((RoutesModel) routeStops.get(position)).getWaiting_time() / 60;
+                    if (!routeStops.get(position).isDone() && !routeStops.get(position).is_skip) {
+                        if (AppConstant.isTimeSet(routeStops.get(position).getArrive_start())) {
+                            long time = routeStops.get(position).getWaiting_time() / 60;
                             if (time > 0) {
                                 holder.lin_reach_early.setVisibility(View.VISIBLE);
                                 holder.txt_reach_early.setText(time + " " + getResources().getString(R.string.min_type));
@@ -9207,8 +9207,8 @@ public class HomeFragment extends BaseFragment {
                 holder.img_image.setImageResource(R.drawable.ic_start);
                 holder.img_image.setVisibility(View.VISIBLE);
                 holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
-                holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getStartAddress(), 1));
-                String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getStartAddress(), 2);
+                holder.txtAddressTitle.setText(buildStopLabel(routeStops.get(position).getStartAddress(), 1));
+                String address2 = buildStopLabel(routeStops.get(position).getStartAddress(), 2);
                 if (!address2.isEmpty()) {
                     holder.txt_address_secondline.setVisibility(View.VISIBLE);
                     holder.txt_address_secondline.setText(address2);
@@ -9223,9 +9223,9 @@ public class HomeFragment extends BaseFragment {
                 holder.img_image.setVisibility(View.VISIBLE);
                 holder.img_image.setColorFilter(ContextCompat.getColor(context, R.color.color_blue), PorterDuff.Mode.SRC_IN);
                 // With no end address, the title and second line are not updated on this bind.
-                if (((RoutesModel) routeStops.get(position)).getEndAddress() != null) {
-                    holder.txtAddressTitle.setText(buildStopLabel(((RoutesModel) routeStops.get(position)).getEndAddress(), 1));
-                    String address2 = buildStopLabel(((RoutesModel) routeStops.get(position)).getEndAddress(), 2);
+                if (routeStops.get(position).getEndAddress() != null) {
+                    holder.txtAddressTitle.setText(buildStopLabel(routeStops.get(position).getEndAddress(), 1));
+                    String address2 = buildStopLabel(routeStops.get(position).getEndAddress(), 2);
                     if (!address2.isEmpty()) {
                         holder.txt_address_secondline.setVisibility(View.VISIBLE);
                         holder.txt_address_secondline.setText(address2);
@@ -9295,12 +9295,12 @@ public class HomeFragment extends BaseFragment {
                 // The stop number is the adapter position itself. Row 0 is the start, so the first
                 // real stop is numbered 1.
                 holder.txt_number.setText("" + position);
-                if (((RoutesModel) routeStops.get(position)).getError().isEmpty()) {
+                if (routeStops.get(position).getError().isEmpty()) {
                     holder.txt_error.setVisibility(View.GONE);
                 } else {
                     // A stop with an error shows it in red and clears the ETA and reach-early
                     // hint, because those would not apply.
-                    holder.txt_error.setText(((RoutesModel) routeStops.get(position)).getError());
+                    holder.txt_error.setText(routeStops.get(position).getError());
                     holder.txt_error.setTextColor(Color.parseColor("#FF0000"));
                     holder.txt_error.setVisibility(View.VISIBLE);
                     holder.txtETA.setText("");
@@ -9376,7 +9376,7 @@ public class HomeFragment extends BaseFragment {
             // only once the end row is done.
             if (position == routeStops.size() - 1) {
                 holder.linear_bottom_powered.setVisibility(View.VISIBLE);
-                if (((RoutesModel) routeStops.get(position)).isDone()) {
+                if (routeStops.get(position).isDone()) {
                     if (PrefsHelper.getBoolean2(context, AppConstant.show_savings)) {
                         holder.txt_complete_text.setText(getResources().getString(R.string.congratulations) + " " + currentRoute.getRouteName() + " " + getResources().getString(R.string.storage_space_label) + " " + savedDistance(context) + ", " + savedDuration(context) + " " + getResources().getString(R.string.and_capital) + " " + PrefsHelper.getString2(context, "saved_currency") + " " + PrefsHelper.getLong(context, AppConstant.saved_money) + " " + getResources().getString(R.string.complete));
                     } else {
@@ -9464,13 +9464,13 @@ public class HomeFragment extends BaseFragment {
                 public void onClick(View view) {
                     // Proof can be viewed only for a done stop with at least one proof item.
                     // Tapping is ignored when the holder has no position.
-                    if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION && ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).isDone()) {
-                        if ((((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).signature_url != null && !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).signature_url.isEmpty()) || (((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).photo_url != null && !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).photo_url.isEmpty()) || (((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).delivery_note != null && !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).delivery_note.isEmpty()) || !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).getPayment_type().isEmpty()) {
-                            new DeliveryProofFragment(((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).signature_url, ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).photo_url
-                                    , ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).delivery_note, ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).payment_type, ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).getRoute_stop_trip_metadata()).show(getFragmentManager(), "DeliveryProofFragment");
+                    if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION && routeStops.get(holder.getBindingAdapterPosition()).isDone()) {
+                        if ((routeStops.get(holder.getBindingAdapterPosition()).signature_url != null && !routeStops.get(holder.getBindingAdapterPosition()).signature_url.isEmpty()) || (routeStops.get(holder.getBindingAdapterPosition()).photo_url != null && !routeStops.get(holder.getBindingAdapterPosition()).photo_url.isEmpty()) || (routeStops.get(holder.getBindingAdapterPosition()).delivery_note != null && !routeStops.get(holder.getBindingAdapterPosition()).delivery_note.isEmpty()) || !routeStops.get(holder.getBindingAdapterPosition()).getPayment_type().isEmpty()) {
+                            new DeliveryProofFragment(routeStops.get(holder.getBindingAdapterPosition()).signature_url, routeStops.get(holder.getBindingAdapterPosition()).photo_url
+                                    , routeStops.get(holder.getBindingAdapterPosition()).delivery_note, routeStops.get(holder.getBindingAdapterPosition()).payment_type, routeStops.get(holder.getBindingAdapterPosition()).getRoute_stop_trip_metadata()).show(getFragmentManager(), "DeliveryProofFragment");
 
                             Bundle params = new Bundle();
-                            params.putLong("stop_id", ((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).getId());
+                            params.putLong("stop_id", routeStops.get(holder.getBindingAdapterPosition()).getId());
                             ((MainActivity) context).logFirebaseEvent("view_pod_from_icon", params);
                         }
                     }
@@ -9607,7 +9607,7 @@ public class HomeFragment extends BaseFragment {
                     if (holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Deleting by long press is allowed only in the detailed mode, on editable
                         // routes, for pending stops that are neither the start nor the end row.
-                        if (isCallPending && !((RoutesModel) routeStops.get(holder.getBindingAdapterPosition())).isDone() && holder.getBindingAdapterPosition() != routeStops.size() - 1 && holder.getBindingAdapterPosition() != 0 && currentRoute.isIs_editable())
+                        if (isCallPending && !routeStops.get(holder.getBindingAdapterPosition()).isDone() && holder.getBindingAdapterPosition() != routeStops.size() - 1 && holder.getBindingAdapterPosition() != 0 && currentRoute.isIs_editable())
                             new DeleteStopSheet(model, routeStops, currentRoute).show(getParentFragmentManager(), "DeleteStopSheet");
                     }
                     // Returning true consumes the long press, so the row's click does not also run.
@@ -11391,22 +11391,22 @@ public class HomeFragment extends BaseFragment {
                 // completion time, and has its proof fields blanked. This needs at least two
                 // entries, since it reads size - 2.
                 if (currentRoute.isIs_completed() && currentRoute.getEndAddress() != null && !currentRoute.getEndAddress().isEmpty()) {
-                    RoutesModel model = (RoutesModel) routeStops.get(routeStops.size() - 1);
+                    RoutesModel model = routeStops.get(routeStops.size() - 1);
                     model.setDone(true);
                     routeStops.set(routeStops.size() - 1, model);
 
 
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).start_datetime = ((RoutesModel) routeStops.get(routeStops.size() - 2)).end_datetime;
+                    routeStops.get(routeStops.size() - 1).start_datetime = routeStops.get(routeStops.size() - 2).end_datetime;
 
 
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).end_datetime = AppConstant.formatDateTime(currentRoute.getIs_completed_done_time());
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).signature_url = "";
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).photo_url = "";
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).delivery_note = "";
-                    ((RoutesModel) routeStops.get(routeStops.size() - 1)).payment_type = "";
+                    routeStops.get(routeStops.size() - 1).end_datetime = AppConstant.formatDateTime(currentRoute.getIs_completed_done_time());
+                    routeStops.get(routeStops.size() - 1).signature_url = "";
+                    routeStops.get(routeStops.size() - 1).photo_url = "";
+                    routeStops.get(routeStops.size() - 1).delivery_note = "";
+                    routeStops.get(routeStops.size() - 1).payment_type = "";
 
-                    RouteStopTripMetadata metadata = AppConstant.buildTripMetadata(((RoutesModel) routeStops.get(routeStops.size() - 1)));
-                    dbHelper.updateStopDetails(((RoutesModel) routeStops.get(routeStops.size() - 1)).database_id, true, ((RoutesModel) routeStops.get(routeStops.size() - 1)).start_datetime, ((RoutesModel) routeStops.get(routeStops.size() - 1)).end_datetime, true, "", "", "", "", new Gson().toJson(metadata));
+                    RouteStopTripMetadata metadata = AppConstant.buildTripMetadata(routeStops.get(routeStops.size() - 1));
+                    dbHelper.updateStopDetails(routeStops.get(routeStops.size() - 1).database_id, true, routeStops.get(routeStops.size() - 1).start_datetime, routeStops.get(routeStops.size() - 1).end_datetime, true, "", "", "", "", new Gson().toJson(metadata));
                     routesAdapter.notifyDataSetChanged();
                 }
 
@@ -11527,7 +11527,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull StopNoViewHolder holder, int position) {
-            RoutesModel routesModel = (RoutesModel) routeStops.get(holder.getBindingAdapterPosition());
+            RoutesModel routesModel = routeStops.get(holder.getBindingAdapterPosition());
             holder.txt_stop_number.setVisibility(View.VISIBLE);
             holder.img_stop_image.setVisibility(View.GONE);
 
@@ -11637,13 +11637,13 @@ public class HomeFragment extends BaseFragment {
                 // start or end coordinates instead of the stop's own, and get the fixed labels "0"
                 // and "0.1".
                 if (markerIndex == 0) {
-                    LatLng startPosition = new LatLng(((RoutesModel) routeStops.get(markerIndex)).getStartLatitude(), ((RoutesModel) routeStops.get(markerIndex)).getStartLongitude());
+                    LatLng startPosition = new LatLng(routeStops.get(markerIndex).getStartLatitude(), routeStops.get(markerIndex).getStartLongitude());
                     Bitmap bitmapMarker = createMarkerBitmap("0", "", false, false);
                     if (bitmapMarker != null) {
                         markerOptions = new MarkerOptions()
                                 .position(startPosition)
-                                .title(((RoutesModel) routeStops.get(markerIndex)).getStartAddress().split(",")[0])
-                                .snippet(((RoutesModel) routeStops.get(markerIndex)).getStartAddress())
+                                .title(routeStops.get(markerIndex).getStartAddress().split(",")[0])
+                                .snippet(routeStops.get(markerIndex).getStartAddress())
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmapMarker));
                         // The bitmap is recycled right after the descriptor is built and must not
                         // be reused.
@@ -11655,14 +11655,14 @@ public class HomeFragment extends BaseFragment {
                     // The end marker is skipped when its latitude, compared as text, matches the
                     // start latitude of the first entry. A route that returns to its start
                     // therefore shows only the start marker. Longitude is not compared.
-                    if (((RoutesModel) routeStops.get(markerIndex)).getEndLatitude() != null && ((RoutesModel) routeStops.get(markerIndex)).getEndLongitude() != null && !String.valueOf(((RoutesModel) routeStops.get(markerIndex)).getEndLatitude()).equals(String.valueOf(((RoutesModel) routeStops.get(0)).getStartLatitude()))) {
-                        LatLng endPosition = new LatLng(((RoutesModel) routeStops.get(markerIndex)).getEndLatitude(), ((RoutesModel) routeStops.get(markerIndex)).getEndLongitude());
+                    if (routeStops.get(markerIndex).getEndLatitude() != null && routeStops.get(markerIndex).getEndLongitude() != null && !String.valueOf(routeStops.get(markerIndex).getEndLatitude()).equals(String.valueOf(routeStops.get(0).getStartLatitude()))) {
+                        LatLng endPosition = new LatLng(routeStops.get(markerIndex).getEndLatitude(), routeStops.get(markerIndex).getEndLongitude());
                         Bitmap bitmapMarker = createMarkerBitmap("0.1", "", false, false);
                         if (bitmapMarker != null) {
                             markerOptions = new MarkerOptions()
                                     .position(endPosition)
-                                    .title(((RoutesModel) routeStops.get(markerIndex)).getEndAddress().split(",")[0])
-                                    .snippet(((RoutesModel) routeStops.get(markerIndex)).getEndAddress())
+                                    .title(routeStops.get(markerIndex).getEndAddress().split(",")[0])
+                                    .snippet(routeStops.get(markerIndex).getEndAddress())
                                     .icon(BitmapDescriptorFactory.fromBitmap(bitmapMarker));
                             bitmapMarker.recycle();
                         }
@@ -11670,21 +11670,21 @@ public class HomeFragment extends BaseFragment {
 
                 } else {
 
-                    LatLng stopPosition = new LatLng(((RoutesModel) routeStops.get(markerIndex)).getLatitude(), ((RoutesModel) routeStops.get(markerIndex)).getLongitude());
+                    LatLng stopPosition = new LatLng(routeStops.get(markerIndex).getLatitude(), routeStops.get(markerIndex).getLongitude());
                     Bitmap bitmapMarker;
 
 
-                    if (((RoutesModel) routeStops.get(markerIndex)).is_skip) {
-                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), false, true);
+                    if (routeStops.get(markerIndex).is_skip) {
+                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), routeStops.get(markerIndex).getError(), false, true);
                     } else {
-                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), ((RoutesModel) routeStops.get(markerIndex)).getError(), ((RoutesModel) routeStops.get(markerIndex)).isDone(), false);
+                        bitmapMarker = createMarkerBitmap(String.valueOf(markerIndex), routeStops.get(markerIndex).getError(), routeStops.get(markerIndex).isDone(), false);
                     }
 
                     if (bitmapMarker != null) {
                         markerOptions = new MarkerOptions()
                                 .position(stopPosition)
-                                .title(((RoutesModel) routeStops.get(markerIndex)).getAddress().split(",")[0])
-                                .snippet(((RoutesModel) routeStops.get(markerIndex)).getAddress())
+                                .title(routeStops.get(markerIndex).getAddress().split(",")[0])
+                                .snippet(routeStops.get(markerIndex).getAddress())
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmapMarker));
                         bitmapMarker.recycle();
                     }
@@ -11716,10 +11716,10 @@ public class HomeFragment extends BaseFragment {
 
                     // Lines to done or skipped stops are not drawn. The next stop's line is left
                     // out here and drawn in blue once, when the last index is handled.
-                    if (!((RoutesModel) routeStops.get(markerIndex)).isDone() && !((RoutesModel) routeStops.get(markerIndex)).is_skip) {
+                    if (!routeStops.get(markerIndex).isDone() && !routeStops.get(markerIndex).is_skip) {
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.geodesic(true);
-                        polylineOptions.addAll(decodePolyline(markerIndex, ((RoutesModel) routeStops.get(markerIndex)).getPoints_string()));
+                        polylineOptions.addAll(decodePolyline(markerIndex, routeStops.get(markerIndex).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
                         if (markerIndex != routesAdapter.nextStopPosition) {
                             polylineOptions.color(ContextCompat.getColor(listener, R.color.colorDeliveryPrimary));
@@ -11744,7 +11744,7 @@ public class HomeFragment extends BaseFragment {
 
                         PolylineOptions polylineOptions = new PolylineOptions();
                         polylineOptions.geodesic(true);
-                        polylineOptions.addAll(decodePolyline(routesAdapter.nextStopPosition, ((RoutesModel) routeStops.get(routesAdapter.nextStopPosition)).getPoints_string()));
+                        polylineOptions.addAll(decodePolyline(routesAdapter.nextStopPosition, routeStops.get(routesAdapter.nextStopPosition).getPoints_string()));
                         polylineOptions.width(getResources().getDimension(R.dimen.dimen_3));
 
                         polylineOptions.color(ContextCompat.getColor(listener, R.color.blue));
@@ -11773,7 +11773,7 @@ public class HomeFragment extends BaseFragment {
             // Starts at 1, so the route start entry is never reported.
             for (int i = 1; i < routeStops.size(); i++) {
                 try {
-                    RoutesModel stop = (RoutesModel) routeStops.get(i);
+                    RoutesModel stop = routeStops.get(i);
                     if (listener != null) {
                         JSONObject eta = new JSONObject();
 
@@ -11875,7 +11875,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void updateStopNote(int position, String note) {
-        ((RoutesModel) routeStops.get(position)).setNotes(note);
+        routeStops.get(position).setNotes(note);
         routesAdapter.notifyItemChanged(position);
     }
 
@@ -11926,7 +11926,7 @@ public class HomeFragment extends BaseFragment {
      */
     public final boolean canRecalculateEta(int position) {
         for (int i = 1; i < position; i++) {
-            if (!((RoutesModel) routeStops.get(i)).isDone() && !((RoutesModel) routeStops.get(i)).is_skip) {
+            if (!routeStops.get(i).isDone() && !routeStops.get(i).is_skip) {
                 return false;
             }
         }
@@ -12078,7 +12078,7 @@ public class HomeFragment extends BaseFragment {
      * Turns a done or skipped stop back into a pending one, locally and on the server.
      */
     public void undoStopDone(int position) {
-        RoutesModel stop = (RoutesModel) routeStops.get(position);
+        RoutesModel stop = routeStops.get(position);
         stop.setDone(false);
         stop.is_skip = false;
         stop.setFailed_reason("");
@@ -12216,8 +12216,8 @@ public class HomeFragment extends BaseFragment {
         public long[] doInBackground(Void... voids) {
             long distance = 0, duration = 0;
             for (int i = 0; i < routeStops.size(); i++) {
-                distance += ((RoutesModel) routeStops.get(i)).distance;
-                duration += ((RoutesModel) routeStops.get(i)).duration;
+                distance += routeStops.get(i).distance;
+                duration += routeStops.get(i).duration;
             }
             return new long[]{distance, duration};
         }
