@@ -1673,17 +1673,17 @@ public class HomeFragment extends BaseFragment {
             // The PUT goes to UPDATE_ROUTE_URL followed by the route id. The analytics events
             // below are logged as soon as the request is dispatched, whatever its result.
             requestDispatcher.sendPutJson(listener, ApiEndpoints.UPDATE_ROUTE_URL+currentRoute.getId(), jsonObject, true);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("screen_name", "AddRouteFragment");
-            bundle2.putString("Mode", "Edit Route");
-            bundle2.putLong("Route_ID", currentRoute.getId());
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "AddRouteFragment");
+            bundle.putString("Mode", "Edit Route");
+            bundle.putLong("Route_ID", currentRoute.getId());
             if(currentRoute.isOrginal()){
-                bundle2.putString("Type", "Navigate as original");
+                bundle.putString("Type", "Navigate as original");
             }
             else {
-                bundle2.putString("Type", "Normal Edit");
+                bundle.putString("Type", "Normal Edit");
             }
-            ((MainActivity) listener).logFirebaseEvent("Edit_Route", bundle2);
+            ((MainActivity) listener).logFirebaseEvent("Edit_Route", bundle);
             JSONObject jobj = new JSONObject();
             jobj.put("Mode", "Edit Route");
             jobj.put("Route_ID",  currentRoute.getId());
@@ -1928,10 +1928,10 @@ public class HomeFragment extends BaseFragment {
             RequestParams requestParams = new RequestParams();
             requestParams.put("navigation_overlay", PrefsHelper.getBoolean2(listener, "navigation_overlay"));
             apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPDATE_SETTINGS, requestParams);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("screen_name", "HomeFragment");
-            bundle1.putBoolean("Navigation_Overlay", PrefsHelper.getBoolean2(listener, "navigation_overlay"));
-             ((MainActivity) listener).logFirebaseEvent("Settings", bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "HomeFragment");
+            bundle.putBoolean("Navigation_Overlay", PrefsHelper.getBoolean2(listener, "navigation_overlay"));
+             ((MainActivity) listener).logFirebaseEvent("Settings", bundle);
         }
     }
 
@@ -1989,11 +1989,11 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     PrefsHelper.putBoolean(listener, AppConstant.KEY_ROUTE_REVERSED, Boolean.TRUE);
                 }
-                Bundle params2 = new Bundle();
-                params2.putString("screen_name", "HomeFragment");
-                params2.putString("Mode", "anticlockwise");
-                params2.putLong("Route_ID", currentRoute.getId());
-                ((MainActivity) listener).logFirebaseEvent("Edit_Route", params2);
+                Bundle params = new Bundle();
+                params.putString("screen_name", "HomeFragment");
+                params.putString("Mode", "anticlockwise");
+                params.putLong("Route_ID", currentRoute.getId());
+                ((MainActivity) listener).logFirebaseEvent("Edit_Route", params);
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("Mode", "anticlockwise");
@@ -3758,7 +3758,7 @@ public class HomeFragment extends BaseFragment {
             callCustomersSheet.show(getFragmentManager(), "CallCustomersSheet");
         } else {
             // Look up the dial code of the saved country
-            String str = "";
+            String ccp = "";
             if (!PrefsHelper.getString2(listener, AppConstant.KEY_COUNTRY).isEmpty()) {
                 String[] countryDialCodeList = listener.getResources().getStringArray(R.array.CountryCodes);
                 int i = 0;
@@ -3767,9 +3767,9 @@ public class HomeFragment extends BaseFragment {
                         // Each CountryCodes entry is split on commas. Field 0 is the dial code,
                         // and field 1 is matched against the saved country after trimming both
                         // sides.
-                        String[] strArr = countryDialCodeList[i].split(",");
-                        if (strArr[1].trim().equals(PrefsHelper.getString2(listener, AppConstant.KEY_COUNTRY).trim())) {
-                            str = strArr[0];
+                        String[] fields = countryDialCodeList[i].split(",");
+                        if (fields[1].trim().equals(PrefsHelper.getString2(listener, AppConstant.KEY_COUNTRY).trim())) {
+                            ccp = fields[0];
                             break;
                         }
                         i++;
@@ -3779,7 +3779,6 @@ public class HomeFragment extends BaseFragment {
                 }
             }
 
-            String ccp = str;
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "HomeFragment");
             ((MainActivity) listener).logFirebaseEvent("Call_Customer", bundle);
@@ -3960,8 +3959,8 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public final void setStartTripAreaVisible(boolean z) {
-        if (z) {
+    public final void setStartTripAreaVisible(boolean visible) {
+        if (visible) {
             card_start_trip_area.setVisibility(View.VISIBLE);
         } else {
             card_start_trip_area.setVisibility(View.GONE);
@@ -4857,8 +4856,8 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    public final void openStopAddition(String str) {
-        AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList(), new ArrayList(), true, str), "AddStopFragment");
+    public final void openStopAddition(String launchAction) {
+        AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList(), new ArrayList(), true, launchAction), "AddStopFragment");
         ((MainActivity) this.listener).logEvent2("create_new_route_v1", new JSONObject());
         ((MainActivity) this.listener).onPurchaseResult("create_new_route_v1", new Properties());
         ((MainActivity) this.listener).logFirebaseEvent("Create_New_Route", new Bundle());
@@ -4875,15 +4874,14 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    public void deleteStop(int i, RoutesModel routesModel) {
+    public void deleteStop(int position, RoutesModel routesModel) {
         popSubStops();
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "StopDetailFragment");
         bundle.putLong("Stop_ID", routesModel.getId());
-        RoutesModel routesModel2 = currentRoute;
         // With no current route, 0 is logged as the route id.
-        bundle.putLong("Route_ID", routesModel2 != null ? routesModel2.getId() : 0);
-        bundle.putLong("Stop_No", (long) i);
+        bundle.putLong("Route_ID", currentRoute != null ? currentRoute.getId() : 0);
+        bundle.putLong("Stop_No", (long) position);
         ((MainActivity) listener).logFirebaseEvent("Delete_Stop", bundle);
         ((MainActivity) listener).logEvent2("delete_stop_v1", new JSONObject());
         // stopList is rebuilt to hold only the ids deleted by this call.
@@ -4893,15 +4891,15 @@ public class HomeFragment extends BaseFragment {
         List list = new ArrayList();
         // Index 0 is skipped. Only pending stops are collected: not done, not skipped, and not
         // carrying the route's own id. Done stops can never be deleted here.
-        for (int i2 = 1; i2 < routeStops.size(); i2++) {
-            RoutesModel routesModel3 = routeStops.get(i2);
-            if (routesModel3.getId() != currentRoute.getId() && !routesModel3.isDone() && !routesModel3.is_skip) {
-                if (routesModel3.getId() == routesModel.getId()) {
+        for (int i = 1; i < routeStops.size(); i++) {
+            RoutesModel stop = routeStops.get(i);
+            if (stop.getId() != currentRoute.getId() && !stop.isDone() && !stop.is_skip) {
+                if (stop.getId() == routesModel.getId()) {
                     // This flags the object that routeStops itself holds, so the flag is still
                     // there after this method returns.
-                    routesModel3.is_deleted = true;
+                    stop.is_deleted = true;
                 }
-                list.add(routesModel3);
+                list.add(stop);
             }
         }
         // Deleting a pickup also deletes the stops that share it
@@ -5041,12 +5039,12 @@ public class HomeFragment extends BaseFragment {
             bundle.putLong("Stop_number", (long) position);
             bundle.putLong("Route_ID", currentRoute.getId());
             ((MainActivity) listener).logFirebaseEvent("Done", bundle);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("screen_name", "HomeFragment");
-            bundle2.putLong("Stop_number", (long) position);
-            bundle2.putLong("Route_ID", currentRoute.getId());
-            bundle2.putString("event_id", "event_facebook_21");
-            ((MainActivity) listener).logTrackerEvent("Done", bundle2);
+            Bundle facebookBundle = new Bundle();
+            facebookBundle.putString("screen_name", "HomeFragment");
+            facebookBundle.putLong("Stop_number", (long) position);
+            facebookBundle.putLong("Route_ID", currentRoute.getId());
+            facebookBundle.putString("event_id", "event_facebook_21");
+            ((MainActivity) listener).logTrackerEvent("Done", facebookBundle);
 
 
             if (lin_refer_alert.getHeight() > 0)
@@ -5352,18 +5350,18 @@ public class HomeFragment extends BaseFragment {
                                           String place_id, int position) {
 
         boolean allow_overlay = false;
-        Bundle params2 = new Bundle();
-        params2.putString("screen_name", "HomeFragment");
-        params2.putLong("Stop_number", position);
-        params2.putLong("Route_ID", currentRoute.getId());
-        ((MainActivity) listener).logFirebaseEvent("Navigate", params2);
+        Bundle params = new Bundle();
+        params.putString("screen_name", "HomeFragment");
+        params.putLong("Stop_number", position);
+        params.putLong("Route_ID", currentRoute.getId());
+        ((MainActivity) listener).logFirebaseEvent("Navigate", params);
 
-        Bundle params3 = new Bundle();
-        params3.putString("screen_name", "HomeFragment");
-        params3.putLong("Stop_number", position);
-        params3.putLong("Route_ID", currentRoute.getId());
-        params3.putString("event_id", "event_facebook_20");
-        ((MainActivity) listener).logTrackerEvent("Navigate", params3);
+        Bundle facebookParams = new Bundle();
+        facebookParams.putString("screen_name", "HomeFragment");
+        facebookParams.putLong("Stop_number", position);
+        facebookParams.putLong("Route_ID", currentRoute.getId());
+        facebookParams.putString("event_id", "event_facebook_20");
+        ((MainActivity) listener).logTrackerEvent("Navigate", facebookParams);
 
         if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
             try {
@@ -5757,16 +5755,16 @@ public class HomeFragment extends BaseFragment {
     public final void completeRoute() {
         // With no route loaded, no end-trip analytics are sent.
         if (currentRoute != null) {
-            Bundle params2 = new Bundle();
-            params2.putLong("Route_ID", currentRoute.getId());
-            params2.putLong("Number_of_stops_done", dbHelper.countCompletedStops());
-            params2.putLong("Number_of_stops", currentRoute.getRouteStopsList().size());
-            ((MainActivity) listener).logFirebaseEvent("end_trip", params2);
+            Bundle params = new Bundle();
+            params.putLong("Route_ID", currentRoute.getId());
+            params.putLong("Number_of_stops_done", dbHelper.countCompletedStops());
+            params.putLong("Number_of_stops", currentRoute.getRouteStopsList().size());
+            ((MainActivity) listener).logFirebaseEvent("end_trip", params);
 
-            Bundle params3 = new Bundle();
-            params3.putLong("Route_ID", currentRoute.getId());
-            params3.putString("event_id", "event_facebook_22");
-            ((MainActivity) listener).logTrackerEvent("end_trip", params3);
+            Bundle facebookParams = new Bundle();
+            facebookParams.putLong("Route_ID", currentRoute.getId());
+            facebookParams.putString("event_id", "event_facebook_22");
+            ((MainActivity) listener).logTrackerEvent("end_trip", facebookParams);
         }
     }
 
