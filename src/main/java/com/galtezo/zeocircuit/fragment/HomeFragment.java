@@ -2623,8 +2623,8 @@ public class HomeFragment extends BaseFragment {
             try {
                 String mainVal = "";
                 for (int i = 0; i < model.getList_metadata().size(); i++) {
-                    if (((MetaModel) model.getList_metadata().get(i)).getValue() != null && !((MetaModel) model.getList_metadata().get(i)).getValue().isEmpty() && !((MetaModel) model.getList_metadata().get(i)).getValue().equalsIgnoreCase("null")) {
-                        mainVal = mainVal + ((MetaModel) model.getList_metadata().get(i)).getValue() + "; ";
+                    if (model.getList_metadata().get(i).getValue() != null && !model.getList_metadata().get(i).getValue().isEmpty() && !model.getList_metadata().get(i).getValue().equalsIgnoreCase("null")) {
+                        mainVal = mainVal + model.getList_metadata().get(i).getValue() + "; ";
                     }
                 }
                 txt_extra.setVisibility(View.VISIBLE);
@@ -4881,7 +4881,7 @@ public class HomeFragment extends BaseFragment {
         bundle.putLong("Stop_ID", routesModel.getId());
         // With no current route, 0 is logged as the route id.
         bundle.putLong("Route_ID", currentRoute != null ? currentRoute.getId() : 0);
-        bundle.putLong("Stop_No", (long) position);
+        bundle.putLong("Stop_No", position);
         ((MainActivity) listener).logFirebaseEvent("Delete_Stop", bundle);
         ((MainActivity) listener).logEvent2("delete_stop_v1", new JSONObject());
         // stopList is rebuilt to hold only the ids deleted by this call.
@@ -5036,12 +5036,12 @@ public class HomeFragment extends BaseFragment {
         if (position > 0) {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "HomeFragment");
-            bundle.putLong("Stop_number", (long) position);
+            bundle.putLong("Stop_number", position);
             bundle.putLong("Route_ID", currentRoute.getId());
             ((MainActivity) listener).logFirebaseEvent("Done", bundle);
             Bundle facebookBundle = new Bundle();
             facebookBundle.putString("screen_name", "HomeFragment");
-            facebookBundle.putLong("Stop_number", (long) position);
+            facebookBundle.putLong("Stop_number", position);
             facebookBundle.putLong("Route_ID", currentRoute.getId());
             facebookBundle.putString("event_id", "event_facebook_21");
             ((MainActivity) listener).logTrackerEvent("Done", facebookBundle);
@@ -5962,13 +5962,13 @@ public class HomeFragment extends BaseFragment {
             dispatcher.sendPostWithParams(listener, ApiEndpoints.UPDATE_USER_SETTINGS, params);
             // The banner collapses from its current height to 0 only when online. Offline, the tap
             // does nothing.
-            AppConstant.animateViewHeight(lin_refer_alert, (int) lin_refer_alert.getHeight(), 0);
+            AppConstant.animateViewHeight(lin_refer_alert, lin_refer_alert.getHeight(), 0);
         }
     }
 
     @OnClick(R.id.ripple_referral_close)
     public void onReferralClose() {
-        AppConstant.animateViewHeight(lin_refer_alert, (int) lin_refer_alert.getHeight(), 0);
+        AppConstant.animateViewHeight(lin_refer_alert, lin_refer_alert.getHeight(), 0);
     }
 
     @Override
@@ -6123,11 +6123,11 @@ public class HomeFragment extends BaseFragment {
     public void onGoogleAddressEvent(GoogleAddressEvent event) {
         // Fetched addresses go to an open AddStopFragment first, then to an open AddRouteFragment.
         // Only when neither exists is the user asked where to put them.
-        Fragment addStop = (Fragment) getParentFragmentManager().findFragmentByTag("AddStopFragment");
+        Fragment addStop = getParentFragmentManager().findFragmentByTag("AddStopFragment");
         if (addStop != null) {
             ((AddStopFragment) addStop).addFetchedStops(event.addresses);
         } else {
-            Fragment addRoute = (Fragment) getParentFragmentManager().findFragmentByTag("AddRouteFragment");
+            Fragment addRoute = getParentFragmentManager().findFragmentByTag("AddRouteFragment");
             if (addRoute != null) {
                 ((AddRouteFragment) addRoute).addStops(event.addresses);
             } else {
@@ -6748,17 +6748,17 @@ public class HomeFragment extends BaseFragment {
             // The plus icon sits at 45 degrees while the popup is open and is reset to 0 on
             // dismiss.
             img_plus.setRotation(45);
-            LinearLayout bulkUpdateStatus = (LinearLayout) popupView.findViewById(R.id.bulk_update_status);
-            LinearLayout repositionRouteStopsStatus = (LinearLayout) popupView.findViewById(R.id.reposition_route_stops);
-            LinearLayout optimizeRouteStatus = (LinearLayout) popupView.findViewById(R.id.optimize_route);
-            LinearLayout editOwnerSettingsStatus = (LinearLayout) popupView.findViewById(R.id.owner_settings_edit);
-            LinearLayout calculateOriginalRouteStatus = (LinearLayout) popupView.findViewById(R.id.calculate_original_route);
-            LinearLayout optimizedRouteOptionsStatus = (LinearLayout) popupView.findViewById(R.id.optimized_route_options);
-            LinearLayout calculateBothRouteStatus = (LinearLayout) popupView.findViewById(R.id.calculate_both_route);
-            LinearLayout vehicleMetricsStatus = (LinearLayout) popupView.findViewById(R.id.vehicle_metrics);
-            Button EnginePrefLayout = (Button) popupView.findViewById(R.id.EnginePrefLayout);
-            LinearLayout restart_route_optimization = (LinearLayout) popupView.findViewById(R.id.restart_route_optimization);
-            LinearLayout share_route_progress = (LinearLayout) popupView.findViewById(R.id.share_route_progress);
+            LinearLayout bulkUpdateStatus = popupView.findViewById(R.id.bulk_update_status);
+            LinearLayout repositionRouteStopsStatus = popupView.findViewById(R.id.reposition_route_stops);
+            LinearLayout optimizeRouteStatus = popupView.findViewById(R.id.optimize_route);
+            LinearLayout editOwnerSettingsStatus = popupView.findViewById(R.id.owner_settings_edit);
+            LinearLayout calculateOriginalRouteStatus = popupView.findViewById(R.id.calculate_original_route);
+            LinearLayout optimizedRouteOptionsStatus = popupView.findViewById(R.id.optimized_route_options);
+            LinearLayout calculateBothRouteStatus = popupView.findViewById(R.id.calculate_both_route);
+            LinearLayout vehicleMetricsStatus = popupView.findViewById(R.id.vehicle_metrics);
+            Button EnginePrefLayout = popupView.findViewById(R.id.EnginePrefLayout);
+            LinearLayout restart_route_optimization = popupView.findViewById(R.id.restart_route_optimization);
+            LinearLayout share_route_progress = popupView.findViewById(R.id.share_route_progress);
 
             // These visibility rules run in order and later ones override earlier ones. For
             // example, a non-editable route hides reposition, original, optimize and metrics
@@ -7232,11 +7232,11 @@ public class HomeFragment extends BaseFragment {
                             openDialog.setContentView(R.layout.dialog_delete);
 
                             final TextView txtMessage =
-                                    (TextView) openDialog.findViewById(R.id.txt_dialog_title);
+                                    openDialog.findViewById(R.id.txt_dialog_title);
                             Button btn_dialog_cancel =
-                                    (Button) openDialog.findViewById(R.id.btn_dialog_cancel);
+                                    openDialog.findViewById(R.id.btn_dialog_cancel);
                             final Button btn_dialog_ok =
-                                    (Button) openDialog.findViewById(R.id.btn_dialog_ok);
+                                    openDialog.findViewById(R.id.btn_dialog_ok);
                             btn_dialog_ok.setText(getResources().getString(R.string.add_adrs));
                             txtMessage.setText(errorCount + " " + getResources().getString(R.string.adrs_needs_to_reviewd));
                             btn_dialog_ok.setOnClickListener(new View.OnClickListener() {
@@ -7563,9 +7563,9 @@ public class HomeFragment extends BaseFragment {
                         openDialog.setCancelable(false);
                         openDialog.setContentView(R.layout.dialog_delete);
 
-                        TextView txtMessage = (TextView) openDialog.findViewById(R.id.txt_dialog_title);
-                        Button btn_dialog_cancel = (Button) openDialog.findViewById(R.id.btn_dialog_cancel);
-                        Button btn_dialog_ok = (Button) openDialog.findViewById(R.id.btn_dialog_ok);
+                        TextView txtMessage = openDialog.findViewById(R.id.txt_dialog_title);
+                        Button btn_dialog_cancel = openDialog.findViewById(R.id.btn_dialog_cancel);
+                        Button btn_dialog_ok = openDialog.findViewById(R.id.btn_dialog_ok);
                         btn_dialog_ok.setText(getResources().getString(R.string.proceed_now));
                         btn_dialog_cancel.setText(getResources().getString(R.string.cancel));
                         txtMessage.setText(getResources().getString(R.string.check_invoice));
@@ -8479,20 +8479,20 @@ public class HomeFragment extends BaseFragment {
                         // ", skipping null, empty and literal "null" values. The trailing ", " is
                         // kept. For example, entries size=L and door=2 give "size : L, door : 2,
                         // ".
-                        if (!((MetaModel) model.getList_metadata().get(s)).getKey().equalsIgnoreCase("customer_notes")
-                                && ((MetaModel) model.getList_metadata().get(s)).getValue() != null
-                                && !((MetaModel) model.getList_metadata().get(s)).getValue().isEmpty()
-                                && !((MetaModel) model.getList_metadata().get(s)).getValue().equalsIgnoreCase("null"))
-                            extra += ((MetaModel) model.getList_metadata().get(s)).getKey() + " : " + ((MetaModel) model.getList_metadata().get(s)).getValue() + ", ";
+                        if (!model.getList_metadata().get(s).getKey().equalsIgnoreCase("customer_notes")
+                                && model.getList_metadata().get(s).getValue() != null
+                                && !model.getList_metadata().get(s).getValue().isEmpty()
+                                && !model.getList_metadata().get(s).getValue().equalsIgnoreCase("null"))
+                            extra += model.getList_metadata().get(s).getKey() + " : " + model.getList_metadata().get(s).getValue() + ", ";
                         // customer_notes goes to the note row instead of txt_extra. If several
                         // such entries exist, the last non-empty one wins.
-                        if (((MetaModel) model.getList_metadata().get(s)).getKey().equalsIgnoreCase("customer_notes")
-                                && ((MetaModel) model.getList_metadata().get(s)).getValue() != null
-                                && !((MetaModel) model.getList_metadata().get(s)).getValue().isEmpty()
-                                && !((MetaModel) model.getList_metadata().get(s)).getValue().equalsIgnoreCase("null")) {
+                        if (model.getList_metadata().get(s).getKey().equalsIgnoreCase("customer_notes")
+                                && model.getList_metadata().get(s).getValue() != null
+                                && !model.getList_metadata().get(s).getValue().isEmpty()
+                                && !model.getList_metadata().get(s).getValue().equalsIgnoreCase("null")) {
                             holder.lin_customer_note.setVisibility(View.VISIBLE);
                             holder.img_cust_note_present.setVisibility(View.VISIBLE);
-                            holder.txt_customer_note.setText(((MetaModel) model.getList_metadata().get(s)).getValue());
+                            holder.txt_customer_note.setText(model.getList_metadata().get(s).getValue());
                         }
                     }
 
@@ -9032,7 +9032,7 @@ public class HomeFragment extends BaseFragment {
             // shown on row 0 or on the route's end row.
             if (model.isDone() && position != 0 && (position == activeStopIndex || position == nextStopPosition) && model.getId() != currentRoute.getId()) {
                 RequestOptions requestOptions = new RequestOptions();
-                requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.corner_radius)));
+                requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.corner_radius)));
                 if (model.getSignature_url() != null && !model.getSignature_url().isEmpty()) {
                     holder.lin_proof_area.setVisibility(View.VISIBLE);
                     holder.rel_signature.setVisibility(View.VISIBLE);
@@ -9077,7 +9077,7 @@ public class HomeFragment extends BaseFragment {
                     holder.rel_signature.setVisibility(View.GONE);
                     holder.rel_photograph.setVisibility(View.VISIBLE);
                     RequestOptions requestOptions = new RequestOptions();
-                    requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
+                    requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
                     if (model.getPhoto_url().contains("@@@111@@@")) {
                         String[] arr = model.getPhoto_url().split("@@@111@@@");
                         holder.txt_photo_count.setText("+" + (arr.length - 1));
@@ -9145,7 +9145,7 @@ public class HomeFragment extends BaseFragment {
                 if (position != 0 && (position == activeStopIndex || position == nextStopPosition) && model.getId() != currentRoute.getId()) {
                     holder.rel_box_picture.setVisibility(View.VISIBLE);
                     RequestOptions requestOptions = new RequestOptions();
-                    requestOptions = (RequestOptions) requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
+                    requestOptions = requestOptions.transform(new CenterCrop(), new RoundedCorners((int)getResources().getDimension(R.dimen.corner_radius)));
                     Glide.with(context).load(model.getBox_picture()).apply(requestOptions).into(holder.img_box_picture);
                 } else {
                     holder.rel_box_picture.setVisibility(View.GONE);
@@ -10277,7 +10277,7 @@ public class HomeFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                     });
-                    Button btnEditOrAddStop = (Button) dialog.findViewById(R.id.btnEditOrAddStop);
+                    Button btnEditOrAddStop = dialog.findViewById(R.id.btnEditOrAddStop);
                     btnEditOrAddStop.setText(getResources().getString(R.string.text_complete_details));
                     btnEditOrAddStop.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -10384,7 +10384,7 @@ public class HomeFragment extends BaseFragment {
             // keepStop actually marks a match. An empty stopList keeps every stop. Each entry is
             // cast to Long, so stopList must hold Long ids here.
             for (int j = 0; j < stopList.size(); j++) {
-                if (((Long) stopList.get(j)).longValue() == ((RoutesModel) routes.get(i)).getId()) {
+                if (((Long) stopList.get(j)).longValue() == routes.get(i).getId()) {
                     keepStop = true;
                     continue;
                 }
