@@ -1829,7 +1829,7 @@ public class HomeFragment extends BaseFragment {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + listener.getPackageName())), pos);
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(listener)) {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + listener.getPackageName())), pos);
             }
@@ -3788,12 +3788,12 @@ public class HomeFragment extends BaseFragment {
                 // with that code, the code is stripped and one leading 0 is dropped from the rest;
                 // otherwise one leading 0 is dropped from the whole number. With ccp "91", both
                 // "+9109876543210" and "09876543210" become "tel:+919876543210".
-                Intent intent = number.substring(0, ccp.length()).equals(ccp) ? new Intent("android.intent.action.DIAL", Uri.parse("tel:+" + ccp + (number.substring(ccp.length()).startsWith("0") ? number.substring(ccp.length()).substring(1) : number.substring(ccp.length())))) : new Intent("android.intent.action.DIAL", Uri.parse("tel:+" + ccp + (number.startsWith("0") ? number.substring(1) : number)));
+                Intent intent = number.substring(0, ccp.length()).equals(ccp) ? new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+" + ccp + (number.substring(ccp.length()).startsWith("0") ? number.substring(ccp.length()).substring(1) : number.substring(ccp.length())))) : new Intent(Intent.ACTION_DIAL, Uri.parse("tel:+" + ccp + (number.startsWith("0") ? number.substring(1) : number)));
                 startActivity(intent);
                 return;
             }
 
-            startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + routeData.getCustomer_mobile_number())));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + routeData.getCustomer_mobile_number())));
         }
     }
 
@@ -5329,7 +5329,7 @@ public class HomeFragment extends BaseFragment {
             // The user came back without granting overlay permission while the preference still
             // asks for it. The preference is turned off and the new value is sent on, so they stay
             // in agreement.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(listener) && PrefsHelper.getBoolean2(listener, "navigation_overlay")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(listener) && PrefsHelper.getBoolean2(listener, "navigation_overlay")) {
                 PrefsHelper.putBoolean(listener, "navigation_overlay", Boolean.FALSE);
                 sendNavigationOverlaySetting();
             }
