@@ -429,8 +429,8 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             }.getType());
         }
         if (routeModel != null) {
-            Gson gson2 = new Gson();
-            String metadata = gson2.toJson(routeModel.getRoute_metadata());
+            Gson gson = new Gson();
+            String metadata = gson.toJson(routeModel.getRoute_metadata());
             // A start time is kept as fixed when the metadata string is "{}" or when metadata does
             // not mark the start as automatic. With route_start_auto set, the start is left blank
             // and the server picks it.
@@ -1374,13 +1374,13 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         String oldEndTime = endDate + " " + endTime;
         DateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date d1 = f.parse(oldStartTime);
-            Date d2 = f.parse(oldEndTime);
-            if (d1.compareTo(d2) < 0) {
+            Date startDateTime = f.parse(oldStartTime);
+            Date endDateTime = f.parse(oldEndTime);
+            if (startDateTime.compareTo(endDateTime) < 0) {
                 return false;
-            } else if (d1.compareTo(d2) > 0) {
+            } else if (startDateTime.compareTo(endDateTime) > 0) {
                 return true;
-            } else if (d1.compareTo(d2) == 0) {
+            } else if (startDateTime.compareTo(endDateTime) == 0) {
                 return true;
             }
             return false;
@@ -1870,10 +1870,10 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             firebaseParams.putLong("Route_ID", routeModel != null ? routeModel.getId() : 0);
             ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
             ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
-            Bundle firebaseParams2 = new Bundle();
-            firebaseParams2.putString("screen_name", "AddRouteFragment");
-            firebaseParams2.putString("event_id", "event_facebook_25");
-            ((MainActivity) listener).logTrackerEvent("Stop_Added", firebaseParams2);
+            Bundle facebookParams = new Bundle();
+            facebookParams.putString("screen_name", "AddRouteFragment");
+            facebookParams.putString("event_id", "event_facebook_25");
+            ((MainActivity) listener).logTrackerEvent("Stop_Added", facebookParams);
 
             noStops = false;
             stopAdapter.notifyDataSetChanged();
@@ -3416,9 +3416,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
      * A spreadsheet or scanned import counts as content, so the stop list and bottom bar are shown
      * even before stops arrive.
      */
-    public void setSpreadsheetInfo(String url, String ocrUrls1) {
+    public void setSpreadsheetInfo(String url, String ocrUrls) {
         spreadsheetUrl = url;
-        ocrUrls = ocrUrls1;
+        this.ocrUrls = ocrUrls;
         if (mode.equalsIgnoreCase("share")) {
             mode = "share_modify";
         }
@@ -3431,12 +3431,12 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
      * The fragment keeps the passed lists themselves, and setupViews does not replace lists that
      * are already set.
      */
-    public AddRouteFragment(ArrayList stops, ArrayList shareStops, String spreadsheetUrl, String ocrUrls1) {
+    public AddRouteFragment(ArrayList stops, ArrayList shareStops, String spreadsheetUrl, String ocrUrls) {
         super();
         this.stops = stops;
         this.shareStops = shareStops;
         this.spreadsheetUrl = spreadsheetUrl;
-        this.ocrUrls = ocrUrls1;
+        this.ocrUrls = ocrUrls;
     }
 
     /**
