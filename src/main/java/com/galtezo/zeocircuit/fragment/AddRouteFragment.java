@@ -1483,9 +1483,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_delete_stop);
 
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-        View btnNo = (Button) dialog.findViewById(R.id.no);
-        Button btnYes = (Button) dialog.findViewById(R.id.yes);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
+        View btnNo = dialog.findViewById(R.id.no);
+        Button btnYes = dialog.findViewById(R.id.yes);
         btnYes.setText(getResources().getString(R.string.settings));
         dialogTitle.setText(getResources().getString(R.string.please_give_permission) + " " + getResources().getString(R.string.camera_permission));
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -1683,9 +1683,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_delete_stop);
 
-            TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-            View btnNo = (Button) dialog.findViewById(R.id.no);
-            Button btnYes = (Button) dialog.findViewById(R.id.yes);
+            TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
+            View btnNo = dialog.findViewById(R.id.no);
+            Button btnYes = dialog.findViewById(R.id.yes);
             dialogTitle.setText(getResources().getString(R.string.string_deleteDialog));
             btnYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1938,9 +1938,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_delete_stop);
 
-                        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-                        View btnNo = (Button) dialog.findViewById(R.id.no);
-                        Button btnYes = (Button) dialog.findViewById(R.id.yes);
+                        TextView dialogTitle = dialog.findViewById(R.id.dialogTitle);
+                        View btnNo = dialog.findViewById(R.id.no);
+                        Button btnYes = dialog.findViewById(R.id.yes);
                         btnYes.setText(getResources().getString(R.string.clear));
                         dialogTitle.setText(getResources().getString(R.string.string_deleteAll_dialog));
                         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -1980,9 +1980,9 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         alertDialog.setCancelable(false);
                         alertDialog.setContentView(R.layout.dialog_delete_stop);
 
-                        TextView dialogTitle1 = (TextView) alertDialog.findViewById(R.id.dialogTitle);
-                        View btnNo1 = (Button) alertDialog.findViewById(R.id.no);
-                        View btnYes1 = (Button) alertDialog.findViewById(R.id.yes);
+                        TextView dialogTitle1 = alertDialog.findViewById(R.id.dialogTitle);
+                        View btnNo1 = alertDialog.findViewById(R.id.no);
+                        View btnYes1 = alertDialog.findViewById(R.id.yes);
                         dialogTitle1.setText(getResources().getString(R.string.optimize_route));
                         btnYes1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2739,7 +2739,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     if (stop.getError_list() != null && stop.getError_list().size() > 0) {
                         String inErrors = "";
                         for (int i = 0; i < stop.getError_list().size(); i++) {
-                            inErrors = inErrors + (String) stop.getError_list().get(i) + ",";
+                            inErrors = inErrors + stop.getError_list().get(i) + ",";
                         }
                         // Errors are joined with commas, and the last comma is cut off.
                         itemViewHolder.txt_error.setText(inErrors.substring(0, inErrors.length() - 1));
@@ -2753,10 +2753,10 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 itemViewHolder.linear_radio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (((RoutesModel) stop).is_selected) {
-                            ((RoutesModel) stop).is_selected = false;
+                        if (stop.is_selected) {
+                            stop.is_selected = false;
                         } else {
-                            ((RoutesModel) stop).is_selected = true;
+                            stop.is_selected = true;
                         }
                         stops.set(stopIndex, stop);
                         notifyDataSetChanged();
