@@ -102,33 +102,33 @@ public class SubStopsFragment extends BaseFragment {
         }
     }
 
-    private String formatTime(int status, boolean isCurrent) {
+    private String formatTime(int position, boolean isCurrent) {
 
         // Side effect: the computed ETA is cached on the routes entry, so every bind that formats
         // an ETA also refreshes eta on the model.
-        long differenceTime = AppConstant.calculateEta(listener, routes.get(status));
-        routes.get(status).eta = differenceTime;
-        Date date1 = new Date(differenceTime);
+        long differenceTime = AppConstant.calculateEta(listener, routes.get(position));
+        routes.get(position).eta = differenceTime;
+        Date etaDate = new Date(differenceTime);
         if (isCurrent) {
             // The current-time form always uses 24-hour H:mm and ignores TIME_FORMAT.
             // Date.getHours/getMinutes read the device's default time zone.
-            return String.format("%d:%02d", date1.getHours(), date1.getMinutes());
+            return String.format("%d:%02d", etaDate.getHours(), etaDate.getMinutes());
         } else {
             // With TIME_FORMAT "12", hour 12 keeps 12 and gets PM, hours 13 to 23 drop 12 and get
             // PM, hour 0 reads 12 and hours 1 to 11 print as they are with AM. For example, 14:05
             // gives "2:05 PM", 0:29 gives "12:29 AM" and 9:30 gives "9:30 AM".
             if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
-                long hours = date1.getHours() % 12;
-                Log.d("HOURS = " + status, date1.getHours() + "");
-                if (date1.getHours() == 12) {
-                    return String.format("%d:%02d", date1.getHours(), date1.getMinutes()) + " " + getResources().getString(R.string.PM);
-                } else if (date1.getHours() > 12) {
-                    return String.format("%d:%02d", hours, date1.getMinutes()) + " " + getResources().getString(R.string.PM);
+                long hours = etaDate.getHours() % 12;
+                Log.d("HOURS = " + position, etaDate.getHours() + "");
+                if (etaDate.getHours() == 12) {
+                    return String.format("%d:%02d", etaDate.getHours(), etaDate.getMinutes()) + " " + getResources().getString(R.string.PM);
+                } else if (etaDate.getHours() > 12) {
+                    return String.format("%d:%02d", hours, etaDate.getMinutes()) + " " + getResources().getString(R.string.PM);
                 } else {
-                    return String.format("%d:%02d", hours == 0 ? 12 : hours, date1.getMinutes()) + " " + getResources().getString(R.string.AM);
+                    return String.format("%d:%02d", hours == 0 ? 12 : hours, etaDate.getMinutes()) + " " + getResources().getString(R.string.AM);
                 }
             } else {
-                return String.format("%d:%02d", date1.getHours(), date1.getMinutes());
+                return String.format("%d:%02d", etaDate.getHours(), etaDate.getMinutes());
             }
         }
     }
