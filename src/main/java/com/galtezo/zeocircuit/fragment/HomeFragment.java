@@ -1219,9 +1219,9 @@ public class HomeFragment extends BaseFragment {
         requestParams.put("country_code_name", PrefsHelper.getString2(getActivity(), AppConstant.KEY_COUNTRY_CODE));
         requestParams.put("on_ride_route_id", PrefsHelper.getLong(activity, "latest_route_id"));
         requestParams.put("on_ride_route_updated_at", PrefsHelper.getString2(activity, "update_route_time"));
-        String language2 = Resources.getSystem().getConfiguration().locale.getLanguage();
+        String deviceLanguage = Resources.getSystem().getConfiguration().locale.getLanguage();
 
-        requestParams.put("user_device_language", language2);
+        requestParams.put("user_device_language", deviceLanguage);
         requestParams.put("apps_flyer_id", AppsFlyerLib.getInstance().getAppsFlyerUID(activity));
         requestParams.put("advertising_id", PrefsHelper.getString2(activity, "gaid"));
         requestParams.put("app_device_os_version", Build.VERSION.RELEASE);
@@ -2832,14 +2832,14 @@ public class HomeFragment extends BaseFragment {
             }
         };
         List<RoutesModel> routeRedists = new ArrayList<>(CollectionUtils.select(allStops, predicate));
-        Predicate predicate2 = new Predicate() {
+        Predicate subStopPredicate = new Predicate() {
             @Override
             public boolean evaluate(Object object) {
                 RoutesModel routesModel = (RoutesModel) object;
                 return routesModel.getShare_stop_id() != 0 && routesModel.getShare_stop_id() != updatedStop.getId();
             }
         };
-        List<RoutesModel> routeSubStops = new ArrayList<>(CollectionUtils.select(allStops, predicate2));
+        List<RoutesModel> routeSubStops = new ArrayList<>(CollectionUtils.select(allStops, subStopPredicate));
         routeSubStops.addAll(dependentStops);
         // Rebuild the list so that shared stops follow the stop they belong to
         List<RoutesModel> allFinal = new ArrayList<>();
@@ -3658,10 +3658,10 @@ public class HomeFragment extends BaseFragment {
     public int countSamePlaceStops(RoutesModel routeData) {
         return CollectionUtils.countMatches(routeStops, new Predicate() {
             public boolean evaluate(Object param1Object) {
-                RoutesModel routeData2 = (RoutesModel) param1Object;
+                RoutesModel otherStop = (RoutesModel) param1Object;
                 // A null place id on either side never matches, so a stop without one counts 0,
                 // even against itself. Otherwise routeData counts itself when it is in routeStops.
-                return (routeData.getStop_place_id() == null || routeData2.getStop_place_id() == null) ? false : routeData.getStop_place_id().equals(routeData2.getStop_place_id());
+                return (routeData.getStop_place_id() == null || otherStop.getStop_place_id() == null) ? false : routeData.getStop_place_id().equals(otherStop.getStop_place_id());
             }
         });
     }
@@ -3745,8 +3745,8 @@ public class HomeFragment extends BaseFragment {
      */
     public int countSameAddressStops(RoutesModel routeData) {
         return CollectionUtils.countMatches(routeStops, object -> {
-            RoutesModel routeData2 = (RoutesModel) object;
-            return routeData.getAddress().equals(routeData2.getAddress());
+            RoutesModel otherStop = (RoutesModel) object;
+            return routeData.getAddress().equals(otherStop.getAddress());
         });
     }
 
@@ -6612,8 +6612,8 @@ public class HomeFragment extends BaseFragment {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("is_verified", true);
                 apiRequestDispatcher.sendPutWithParams(listener, ApiEndpoints.verifyQrUrl + addressList.getId(), requestParams);
-            } catch (Exception exception2) {
-                Log.d("DATA", exception2.getMessage());
+            } catch (Exception e) {
+                Log.d("DATA", e.getMessage());
             }
 
         }
@@ -6649,9 +6649,9 @@ public class HomeFragment extends BaseFragment {
                     card_row.setVisibility(View.VISIBLE);
                 }
             }
-            Display display2 = this.listener.getWindowManager().getDefaultDisplay();
+            Display display = this.listener.getWindowManager().getDefaultDisplay();
             Point windowSize = new Point();
-            display2.getSize(windowSize);
+            display.getSize(windowSize);
             int newMapHeight = windowSize.y;
             ViewGroup.LayoutParams mapParams = rel_map.getLayoutParams();
             mapDefaultHeight = mapParams.height;
@@ -6660,9 +6660,9 @@ public class HomeFragment extends BaseFragment {
             isBottomPaddingEnabled = true;
         } else {
             card_row.setVisibility(View.GONE);
-            Display display2 = this.listener.getWindowManager().getDefaultDisplay();
-            Point windowSize2 = new Point();
-            display2.getSize(windowSize2);
+            Display display = this.listener.getWindowManager().getDefaultDisplay();
+            Point windowSize = new Point();
+            display.getSize(windowSize);
             int newMapHeight = 0;
             ViewGroup.LayoutParams mapParams = rel_map.getLayoutParams();
             AppConstant.animateViewHeight(rel_map, mapParams.height, mapDefaultHeight);
@@ -7618,9 +7618,9 @@ public class HomeFragment extends BaseFragment {
                         PrefsHelper.putString(listener, "saved_currency", model.getSymbol());
                         PrefsHelper.putLong(listener, AppConstant.FUEL_COST_SAVING, model.getFule_cost_saving_currency_wise());
                         PrefsHelper.putBoolean(listener, AppConstant.SHOW_SAVING, model.isShow_saving());
-                        OnRideReminder model2 = statusModel.getDataModel().getOnride_reminder();
-                        PrefsHelper.putBoolean(listener, "onride_reminder", model2.isPopupStatus());
-                        PrefsHelper.putString(listener, "onride_reminder_data", new Gson().toJson(model2));
+                        OnRideReminder reminder = statusModel.getDataModel().getOnride_reminder();
+                        PrefsHelper.putBoolean(listener, "onride_reminder", reminder.isPopupStatus());
+                        PrefsHelper.putString(listener, "onride_reminder_data", new Gson().toJson(reminder));
 
                         if (routesAdapter != null) {
                             // The graph is redrawn only when no adapter exists yet or its next
