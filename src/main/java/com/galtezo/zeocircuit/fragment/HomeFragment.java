@@ -10265,7 +10265,7 @@ public class HomeFragment extends BaseFragment {
                     dialog.requestWindowFeature(1);
                     if (dialog.getWindow() != null) {
                         // Color 0 is fully transparent, so only the layout's own background shows.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     // The dialog cannot be dismissed with back or an outside tap. The user must
                     // choose cancel or complete details.
