@@ -1478,7 +1478,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         Dialog dialog = new Dialog(listener);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_delete_stop);
@@ -1678,7 +1678,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             Dialog dialog = new Dialog(listener);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_delete_stop);
@@ -1933,7 +1933,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         Dialog dialog = new Dialog(listener);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null) {
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_delete_stop);
@@ -1975,7 +1975,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         Dialog alertDialog = new Dialog(listener);
                         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (alertDialog.getWindow() != null) {
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
                         alertDialog.setCancelable(false);
                         alertDialog.setContentView(R.layout.dialog_delete_stop);
@@ -2933,7 +2933,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
 
             @Override
             public void onItemClear() {
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
