@@ -38,12 +38,12 @@ public class AddRouteFragment$StopAdapter$StopOptionsClickListener implements Vi
         popup.getMenuInflater().inflate(R.menu.stop_option_menu, popup.getMenu());
         // Runs after inflating so it sees every menu item.
         AppConstant.prepareMenu(popup.getMenu(), adapter.fragment.context);
-        MenuItem item1 = popup.getMenu().findItem(R.id.action_edit_google_place);
+        MenuItem editPlaceItem = popup.getMenu().findItem(R.id.action_edit_google_place);
 
         if (model.getStop_place_id() == null || model.getStop_place_id().isEmpty()) {
-            item1.setVisible(false);
+            editPlaceItem.setVisible(false);
         } else {
-            item1.setVisible(true);
+            editPlaceItem.setVisible(true);
         }
 
         popup.setOnMenuItemClickListener(new AddRouteFragment$StopAdapter$StopOptionsClickListener$StopOptionsMenuListener(AddRouteFragment$StopAdapter$StopOptionsClickListener.this));
