@@ -179,6 +179,7 @@ import events.RouteAssignEvent;
 import events.RouteEvent;
 import events.RouteReadyEvent;
 import android.graphics.Point;
+import android.graphics.Paint;
 import android.view.Display;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -4821,14 +4822,12 @@ public class HomeFragment extends BaseFragment {
 
     public final double toRadians(double degrees) {
         // Degrees to radians, for example 90 gives about 1.5708.
-        return degrees * 3.141592653589793 / 180.0;
+        return degrees * Math.PI / 180.0;
     }
 
     public void updateRouteName(String routeName) {
         this.txtRouteName.setText(routeName);
-        TextView txtRouteName = this.txtRouteName;
-        // 8 = underline flag
-        txtRouteName.setPaintFlags(txtRouteName.getPaintFlags() | 8);
+        txtRouteName.setPaintFlags(txtRouteName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The label, database and in-memory route are updated before the route is synced.
         dbHelper.updateRouteName(routeName);
         currentRoute.setRouteName(routeName);
