@@ -3658,8 +3658,8 @@ public class HomeFragment extends BaseFragment {
      */
     public int countSamePlaceStops(RoutesModel routeData) {
         return CollectionUtils.countMatches(routeStops, new Predicate() {
-            public boolean evaluate(Object param1Object) {
-                RoutesModel otherStop = (RoutesModel) param1Object;
+            public boolean evaluate(Object object) {
+                RoutesModel otherStop = (RoutesModel) object;
                 // A null place id on either side never matches, so a stop without one counts 0,
                 // even against itself. Otherwise routeData counts itself when it is in routeStops.
                 return (routeData.getStop_place_id() == null || otherStop.getStop_place_id() == null) ? false : routeData.getStop_place_id().equals(otherStop.getStop_place_id());
@@ -11517,9 +11517,9 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public StopNoAdapter.StopNoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(listener).inflate(R.layout.item_no, viewGroup, false);
-            return new StopNoAdapter.StopNoViewHolder(inflate);
+        public StopNoAdapter.StopNoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(listener).inflate(R.layout.item_no, parent, false);
+            return new StopNoAdapter.StopNoViewHolder(itemView);
         }
 
         @Override
