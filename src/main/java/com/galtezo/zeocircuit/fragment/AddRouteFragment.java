@@ -2322,7 +2322,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         }
 
         @Override
-        public void onItemSelected(int i) {
+        public void onItemSelected(int position) {
 
         }
 
