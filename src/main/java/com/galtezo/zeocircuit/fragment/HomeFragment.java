@@ -5711,13 +5711,13 @@ public class HomeFragment extends BaseFragment {
             hasStop = true;
         }
 
-        boolean isEnadbale = true;
+        boolean actionsEnabled = true;
         // Actions are enabled only when no stop is active, or when the active stop is the next
         // one. Even then, the last entry stays disabled.
         if (routesAdapter.activeStopIndex == -1 || routesAdapter.nextStopPosition == routesAdapter.activeStopIndex) {
-            isEnadbale = notLastStop;
+            actionsEnabled = notLastStop;
         } else {
-            isEnadbale = false;
+            actionsEnabled = false;
         }
 
         org.apache.commons.collections.Predicate predicate = new org.apache.commons.collections.Predicate() {
@@ -5731,7 +5731,7 @@ public class HomeFragment extends BaseFragment {
         ArrayList share_stops = new ArrayList<>();
         share_stops.addAll(CollectionUtils.select(routeStops, predicate));
 
-        StopCardActionSheet dialog = new StopCardActionSheet(position, routeStops.get(position), hasStop, isEnadbale, routesAdapter.nextStopPosition, share_stops, currentRoute.isIs_editable());
+        StopCardActionSheet dialog = new StopCardActionSheet(position, routeStops.get(position), hasStop, actionsEnabled, routesAdapter.nextStopPosition, share_stops, currentRoute.isIs_editable());
         dialog.show(getParentFragmentManager(), "StopCardActionSheet");
     }
 
