@@ -4,10 +4,12 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
-        d.getWindow().setSoftInputMode(16);
+        d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The sheet container exists only once the dialog is shown, so frameLayout stays null
         // until then.
         d.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -66,7 +68,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog d2 = (BottomSheetDialog) dialog;
                 TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).setState(3);
+                BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return d;
@@ -99,7 +101,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         // getView() is non-null here because onCreateView always returns a view.
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @OnClick({R.id.txt_plus})
@@ -130,13 +132,13 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
             this.route.setArrive_start(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
             this.txt_start_time.setText(this.route.getArrive_start());
-        }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
-        // Replaces the button registered as -2, so choosing it stores the literal "Now" instead of
+        }, rightNow.get(Calendar.HOUR_OF_DAY), rightNow.get(Calendar.MINUTE), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        // Replaces the negative button, so choosing it stores the literal "Now" instead of
         // a time.
-        timePickerDialog.setButton(-2, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     TimeSlotSheet.this.route.setArrive_start("Now");
                     TimeSlotSheet.this.txt_start_time.setText("Now");
                 }
@@ -144,9 +146,9 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         });
         timePickerDialog.show();
         // The buttons are fetched only after show(), because the dialog creates them then.
-        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(R.color.black));
-        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(R.string.ok));
-        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(this.context.getResources().getString(R.string.ok));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.context.getResources().getColor(R.color.black));
     }
 
     @OnClick({R.id.rel_end})
@@ -155,11 +157,11 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
             this.route.setArrive_end(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
             this.txt_end_time.setText(this.route.getArrive_end());
-        }, rightNow.get(11), rightNow.get(12), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
-        timePickerDialog.setButton(-2, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
+        }, rightNow.get(Calendar.HOUR_OF_DAY), rightNow.get(Calendar.MINUTE), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
+        timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     // The cleared end value depends on the route's optimize status: "Anytime" when
                     // it is "normal", otherwise "ASAP".
                     if (TimeSlotSheet.this.route.getOptimize_status().equalsIgnoreCase("normal")) {
@@ -172,9 +174,9 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
             }
         });
         timePickerDialog.show();
-        timePickerDialog.getButton(-2).setTextColor(this.context.getResources().getColor(R.color.black));
-        timePickerDialog.getButton(-1).setText(this.context.getResources().getString(R.string.ok));
-        timePickerDialog.getButton(-1).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(this.context.getResources().getColor(R.color.black));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(this.context.getResources().getString(R.string.ok));
+        timePickerDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.context.getResources().getColor(R.color.black));
     }
 
     @OnClick({R.id.lin_back})
