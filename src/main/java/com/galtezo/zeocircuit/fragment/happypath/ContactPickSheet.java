@@ -1,16 +1,19 @@
 package com.galtezo.zeocircuit.fragment.happypath;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
@@ -60,13 +63,13 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
-        d.getWindow().setSoftInputMode(16);
+        d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
                 ContactPickSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(ContactPickSheet.this.sheetContainer).setState(3);
+                BottomSheetBehavior.from(ContactPickSheet.this.sheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return d;
@@ -88,7 +91,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void setupViews() {
@@ -127,7 +130,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
 
     private void showKeyboard() {
         this.binding.nameInput.requestFocus();
-        ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     /**
@@ -136,7 +139,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
      */
     private void setupCountryCodes(String selectCountry) {
         this.savedRegion = PrefsHelper.getString2(this.context, AppConstant.REGION_CODE);
-        String[] countries = this.context.getResources().getStringArray(2130903040);
+        String[] countries = this.context.getResources().getStringArray(R.array.CountryCodes);
         // each entry is "code,region"
         for (int x = 0; x < countries.length; x++) {
             // E.g. the entry "1,US" adds "+1" to the list.
@@ -204,15 +207,15 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
     private void hideKeyboard() {
         // context is set in onAttach, and getView() must be non-null to supply the window token.
         if (this.context != null) {
-            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(getView().getWindowToken(), 0);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
     }
 
     // fills name and number from the picked contact
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Handles only request 1001 with resultCode -1. Every result is still passed to super.
-        if (requestCode == 1001 && resultCode == -1) {
+        // Handles only request 1001 with RESULT_OK. Every result is still passed to super.
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             String number = null;
             Cursor cursor = null;
             try {
