@@ -3,10 +3,12 @@ package com.galtezo.zeocircuit.fragment.happypath;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -46,13 +48,13 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog d = super.onCreateDialog(savedInstanceState);
-        d.getWindow().setSoftInputMode(16);
+        d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d2) {
                 BottomSheetDialog dialog = (BottomSheetDialog) d2;
                 NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).setState(3);
+                BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return d;
@@ -74,7 +76,7 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void setupListeners() {
@@ -113,12 +115,12 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
     private void hideKeyboard() {
         // context is set in onAttach, and the view must exist to supply the window token.
         if (this.context != null) {
-            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(getView().getWindowToken(), 0);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getView().getWindowToken(), 0);
         }
     }
 
     private void showKeyboard() {
         this.binding.etInput.requestFocus();
-        ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(2, 0);
+        ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }
