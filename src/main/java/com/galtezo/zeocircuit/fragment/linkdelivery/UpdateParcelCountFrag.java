@@ -107,7 +107,7 @@ public class UpdateParcelCountFrag extends BottomSheetDialogFragment {
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetContainer);
                 // expand the sheet fully
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
