@@ -84,7 +84,7 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
                 sheetContainer = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetContainer);
                 // expand the sheet fully
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
