@@ -813,13 +813,13 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
 
             @Override
             public void onItemSelected() {
-                // Grey while dragged. onItemClear sets 0, a fully transparent colour.
+                // Grey while dragged. onItemClear sets it fully transparent.
                 itemView.setBackgroundColor(Color.LTGRAY);
             }
 
             @Override
             public void onItemClear() {
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
