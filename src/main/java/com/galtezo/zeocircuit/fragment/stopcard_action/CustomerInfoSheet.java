@@ -1,11 +1,13 @@
 package com.galtezo.zeocircuit.fragment.stopcard_action;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -81,7 +83,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -173,7 +175,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
 
 
         // This local array shadows the field, so the field is always reached through "this.".
-        String[] countryCodes = context.getResources().getStringArray(2130903040);
+        String[] countryCodes = context.getResources().getStringArray(R.array.CountryCodes);
         for(int i = 0; i < countryCodes.length; i++) {
             // Each entry must hold at least a code and an ISO separated by a comma, or country[1]
             // throws.
@@ -216,7 +218,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
     public void onActivityResult(int i, int i2, Intent intent) {
                 // 1001 is the request code used by the pick-contact button, and -1 is
                 // Activity.RESULT_OK.
-                if (i == 1001 && i2 == -1) {
+                if (i == 1001 && i2 == Activity.RESULT_OK) {
                     try {
                         Uri contactUri = intent.getData();
                         Cursor corsur = getActivity().getContentResolver().query(contactUri, null, null, null, null);
