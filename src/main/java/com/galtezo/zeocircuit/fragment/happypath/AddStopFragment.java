@@ -103,6 +103,7 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.galtezo.zeocircuit.cropper.CropHelper;
+import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.geminiocr.GeminiFragment;
 import com.galtezo.zeocircuit.fragment.nanonet.NanonetFragment;
@@ -1006,11 +1007,11 @@ public class AddStopFragment extends BaseFragment {
         try {
             View view;
             if (label.equals("0")) {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_normal, null);
+                view = ((LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.marker_layout_normal, null);
             } else if (label.equals("0.1")) {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_delivery, null);
+                view = ((LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.marker_layout_delivery, null);
             } else {
-                view = ((LayoutInflater) listener.getSystemService("layout_inflater")).inflate(R.layout.marker_layout_pickup, null);
+                view = ((LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.marker_layout_pickup, null);
                 TextView tvLabel = (TextView) view.findViewById(R.id.tvLabel);
                 ImageView ivMarker = (ImageView) view.findViewById(R.id.ivMarker);
                 tvLabel.setText(label);
@@ -3380,7 +3381,7 @@ public class AddStopFragment extends BaseFragment {
                 new ImageProcessTask().execute(data.getData());
             }
 
-        }else if (requestCode == 203){
+        }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             // The crop result is read before resultCode is checked, so it is also available on the
             // failure branch.
             CropImageView.CropResult result = CropHelper.getResult(data);
@@ -3401,7 +3402,7 @@ public class AddStopFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // Crop failed
                 result.getError();
             }
