@@ -1,5 +1,6 @@
 package com.galtezo.zeocircuit.fragment.linkdelivery;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class LinkDeliveryFragment_ViewBinding implements Unbinder {
         // Focus the search field and show the soft keyboard
         fragment.edt_search.requestFocus();
         fragment.edt_search.requestFocus();
-        ((InputMethodManager) fragment.activity.getSystemService("input_method")).showSoftInput(fragment.edt_search, 0);
+        ((InputMethodManager) fragment.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fragment.edt_search, 0);
       }
     });
 
