@@ -306,7 +306,7 @@ public class LinkDeliveryFragment extends BaseFragment {
 	    // 111 is the voice search request and -1 is Activity.RESULT_OK. The first recognised
 	    // phrase becomes the query, and the search starts at once without checking
 	    // searchInProgress or searchBlocked.
-	    if(requestCode==111 && resultCode==-1){
+	    if(requestCode==111 && resultCode==Activity.RESULT_OK){
 		    java.util.ArrayList<String> thingsYouSaid = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 		    if(!thingsYouSaid.isEmpty()){
 			    lastVoiceQuery = thingsYouSaid.get(0);
