@@ -257,7 +257,7 @@ public class HappyPathIntro extends BaseFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return PagerAdapter.POSITION_NONE;
         }
     }
 }

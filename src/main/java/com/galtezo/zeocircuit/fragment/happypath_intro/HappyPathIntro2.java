@@ -237,7 +237,7 @@ public class HappyPathIntro2 extends BaseFragment {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return PagerAdapter.POSITION_NONE;
         }
     }
 }
