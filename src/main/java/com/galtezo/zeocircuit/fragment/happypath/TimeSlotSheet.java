@@ -66,8 +66,8 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                BottomSheetDialog d2 = (BottomSheetDialog) dialog;
-                TimeSlotSheet.this.frameLayout = (FrameLayout) d2.findViewById(R.id.design_bottom_sheet);
+                BottomSheetDialog sheetDialog = (BottomSheetDialog) dialog;
+                TimeSlotSheet.this.frameLayout = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(TimeSlotSheet.this.frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
@@ -193,13 +193,13 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         }
         // The "AddStopLink" tag is tried first, and either tag must hold an AddStopFragment. If
         // neither tag is found, the sheet stays open.
-        Fragment fragment = getFragmentManager().findFragmentByTag("AddStopLink");
-        Fragment fragment2 = getFragmentManager().findFragmentByTag("AddStopFragment");
-        if (fragment != null) {
-            ((AddStopFragment) fragment).updateStopTiming(this.route);
+        Fragment linkFragment = getFragmentManager().findFragmentByTag("AddStopLink");
+        Fragment addStopFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
+        if (linkFragment != null) {
+            ((AddStopFragment) linkFragment).updateStopTiming(this.route);
             dismiss();
-        } else if (fragment2 != null) {
-            ((AddStopFragment) fragment2).updateStopTiming(this.route);
+        } else if (addStopFragment != null) {
+            ((AddStopFragment) addStopFragment).updateStopTiming(this.route);
             dismiss();
         }
     }
