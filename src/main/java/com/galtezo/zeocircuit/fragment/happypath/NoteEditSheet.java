@@ -51,8 +51,8 @@ public class NoteEditSheet extends BottomSheetDialogFragment {
         d.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface d2) {
-                BottomSheetDialog dialog = (BottomSheetDialog) d2;
+            public void onShow(DialogInterface dialogInterface) {
+                BottomSheetDialog dialog = (BottomSheetDialog) dialogInterface;
                 NoteEditSheet.this.sheetContainer = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior.from(NoteEditSheet.this.sheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
