@@ -196,10 +196,10 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
             }
         }
 
-        StringListAdapter adp1 = new StringListAdapter(context,
+        StringListAdapter countryCodeAdapter = new StringListAdapter(context,
                 R.layout.spinner_item_country, this.countryCodes);
 
-        binding.countryCodeSpinner.setAdapter(adp1);
+        binding.countryCodeSpinner.setAdapter(countryCodeAdapter);
 
         if(!dialCode.isEmpty()){
             for (int i = 0; i < this.countryCodes.size(); i++) {
@@ -215,39 +215,38 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-                // 1001 is the request code used by the pick-contact button, and -1 is
-                // Activity.RESULT_OK.
-                if (i == 1001 && i2 == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                // 1001 is the request code used by the pick-contact button.
+                if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
                     try {
-                        Uri contactUri = intent.getData();
-                        Cursor corsur = getActivity().getContentResolver().query(contactUri, null, null, null, null);
-                        corsur.moveToFirst();
+                        Uri contactUri = data.getData();
+                        Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
+                        cursor.moveToFirst();
                         // Only the first row is read. "data1" holds the phone number on a phone
                         // data row. Any failure, such as no row, leaves the fields untouched.
-                        String no = corsur.getString(corsur.getColumnIndex("data1"));
-                        String aa = corsur.getString(corsur.getColumnIndex("display_name"));
-                        corsur.close();
+                        String number = cursor.getString(cursor.getColumnIndex("data1"));
+                        String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+                        cursor.close();
                         // A picked number with "+" loses its prefix, and the spinner selects its
                         // country code.
-                        if(no.contains("+")){
-                            String simCode = no.substring(1, no.indexOf(AppConstant.stripCountryCode(no))).trim();
+                        if(number.contains("+")){
+                            String simCode = number.substring(1, number.indexOf(AppConstant.stripCountryCode(number))).trim();
                             for (int j = 0; j < this.countryCodes.size(); j++) {
                                 if(simCode.equals(((String) this.countryCodes.get(j)).replace("+",""))){
                                     binding.countryCodeSpinner.setSelection(j);
                                     break;
                                 }
                             }
-                            binding.phoneInput.setText(AppConstant.stripCountryCode(no));
+                            binding.phoneInput.setText(AppConstant.stripCountryCode(number));
                         }else{
-                            binding.phoneInput.setText(no);
+                            binding.phoneInput.setText(number);
                         }
-                        binding.nameInput.setText(aa);
+                        binding.nameInput.setText(contactName);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                super.onActivityResult(i, i2, intent);
+                super.onActivityResult(requestCode, resultCode, data);
             }
 
     @Override
@@ -317,10 +316,10 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
     public final void proceedWithCustomer(){
         // From either add-stop screen, the edited route is handed back locally. Only when neither
         // is present is it saved to the server.
-        Fragment addStopFrag = getFragmentManager().findFragmentByTag("AddStopLink");
-        Fragment addStopFrag2 = getFragmentManager().findFragmentByTag("AddStopFragment");
-        if(addStopFrag != null){
-            AddStopFragment addStopFragment = (AddStopFragment) addStopFrag;
+        Fragment addStopLinkFrag = getFragmentManager().findFragmentByTag("AddStopLink");
+        Fragment addStopFrag = getFragmentManager().findFragmentByTag("AddStopFragment");
+        if(addStopLinkFrag != null){
+            AddStopFragment addStopFragment = (AddStopFragment) addStopLinkFrag;
 
             // udpate customer details in model
             route.setCustomer_mobile_number(binding.phoneInput.getText().toString().isEmpty() ? "" :
@@ -331,8 +330,8 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
             addStopFragment.updateCustomerInfo(route);
             dismiss();
 
-        }else if(addStopFrag2 != null){
-            AddStopFragment addStopFragment = (AddStopFragment) addStopFrag2;
+        }else if(addStopFrag != null){
+            AddStopFragment addStopFragment = (AddStopFragment) addStopFrag;
 
             // udpate customer details in model
             route.setCustomer_mobile_number(binding.phoneInput.getText().toString().isEmpty() ? "" :
