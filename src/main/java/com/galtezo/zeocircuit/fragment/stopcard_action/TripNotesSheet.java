@@ -218,8 +218,8 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                 route.setNotes(binding.etInput.getText().toString().trim().isEmpty() ? "" : binding.etInput.getText().toString().trim());
                 Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
                 if (fragment != null) {
-                    HomeFragment fragment1 = (HomeFragment) fragment;
-                    fragment1.updateRoute(position, route);
+                    HomeFragment homeFragment = (HomeFragment) fragment;
+                    homeFragment.updateRoute(position, route);
                     dismiss();
                 }
             }
