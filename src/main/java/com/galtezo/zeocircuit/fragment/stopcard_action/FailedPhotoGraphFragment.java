@@ -217,8 +217,8 @@ public class FailedPhotoGraphFragment extends BottomSheetDialogFragment {
     }
 
     private boolean hasMissingPhotos() {
-        for (Object obj : photoPaths) {
-            File photo = new File((String) obj);
+        for (Object path : photoPaths) {
+            File photo = new File((String) path);
             if (!photo.exists() || photo.length() == 0) {
                 return true;
             }
