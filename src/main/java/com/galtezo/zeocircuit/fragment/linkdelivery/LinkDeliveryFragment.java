@@ -336,8 +336,8 @@ public class LinkDeliveryFragment extends BaseFragment {
 
 				    String dest = path + File.separator + filename;
 
-				    File file2 = new File(dest);
-				    File parentFile = file2.getParentFile();
+				    File destFile = new File(dest);
+				    File parentFile = destFile.getParentFile();
 				    if (!parentFile.exists())
 					    parentFile.mkdirs();
 
@@ -690,8 +690,8 @@ public class LinkDeliveryFragment extends BaseFragment {
 		return CollectionUtils.countMatches(stopList, new Predicate() {
 			@Override
             public boolean evaluate(Object o) {
-                Stop stop2 = (Stop) o;
-                return stop.id == stop2.parentId;
+                Stop child = (Stop) o;
+                return stop.id == child.parentId;
             }
         });
     }
