@@ -862,9 +862,9 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
                         }
                     }
                 } else {
-                    int index2 = fullhere.lastIndexOf(" ");
-                    if (index2>0){
-                        String full = address.substring(0, index2);
+                    int spaceIndex = fullhere.lastIndexOf(" ");
+                    if (spaceIndex>0){
+                        String full = address.substring(0, spaceIndex);
                         if (address.length() > 30) {
                             String rest = address.substring(full.length() + 1, address.length()).trim();
                             if (part == 1) {
