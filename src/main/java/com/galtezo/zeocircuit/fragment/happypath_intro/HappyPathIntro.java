@@ -59,10 +59,10 @@ public class HappyPathIntro extends BaseFragment {
         bundle.putInt("page_no", pageNo);
         ((MainActivity) listener).logEvent("add_stop_card", bundle);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("page_no", pageNo);
-        bundle1.putString("event_id", "event_facebook_19");
-        ((MainActivity) listener).logFacebookEvent("add_stop_card", bundle1);
+        Bundle facebookParams = new Bundle();
+        facebookParams.putInt("page_no", pageNo);
+        facebookParams.putString("event_id", "event_facebook_19");
+        ((MainActivity) listener).logFacebookEvent("add_stop_card", facebookParams);
 
         // Only the JSON call is wrapped because JSONObject.put declares JSONException. A failure
         // there is printed, and the params event below is still sent.
@@ -89,26 +89,26 @@ public class HappyPathIntro extends BaseFragment {
 
         viewPager_intro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // i is the zero-based page index. Page 0 hides the previous arrow; index
+            public void onPageSelected(int position) {
+                // position is the zero-based page index. Page 0 hides the previous arrow; index
                 // pageIds.length - 1 hides next and relabels the button as done.
-                if (i == 0) {
+                if (position == 0) {
                     rel_previous.setVisibility(View.INVISIBLE);
                 } else {
                     rel_previous.setVisibility(View.VISIBLE);
                 }
 
-                if (i == pageIds.length - 1) {
+                if (position == pageIds.length - 1) {
                     txt_skip_done.setText(getResources().getString(R.string.done));
                     rel_next.setVisibility(View.INVISIBLE);
                 } else {
@@ -117,7 +117,7 @@ public class HappyPathIntro extends BaseFragment {
                 }
 
                 // Converts to the 1-based number used in analytics, so the third page logs 3.
-                logPageEvents(i + 1);
+                logPageEvents(position + 1);
             }
         });
 
