@@ -56,10 +56,10 @@ public class HappyPathIntro2 extends BaseFragment {
         bundle.putInt("page_no", pageNo);
         ((MainActivity) listener).logEvent("create_route_card", bundle);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("page_no", pageNo);
-        bundle1.putString("event_id", "event_facebook_13");
-        ((MainActivity) listener).logFacebookEvent("create_route_card", bundle1);
+        Bundle facebookParams = new Bundle();
+        facebookParams.putInt("page_no", pageNo);
+        facebookParams.putString("event_id", "event_facebook_13");
+        ((MainActivity) listener).logFacebookEvent("create_route_card", facebookParams);
 
         // JSONObject.put declares JSONException. A failure here is printed, and the params event
         // below still goes out.
@@ -86,26 +86,26 @@ public class HappyPathIntro2 extends BaseFragment {
 
         viewPager_intro.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // i is the zero-based page index. The first page hides previous, and the last
+            public void onPageSelected(int position) {
+                // position is the zero-based page index. The first page hides previous, and the last
                 // hides next and switches the label to done.
-                if (i == 0) {
+                if (position == 0) {
                     rel_previous.setVisibility(View.INVISIBLE);
                 } else {
                     rel_previous.setVisibility(View.VISIBLE);
                 }
 
-                if (i == pageIds.length - 1) {
+                if (position == pageIds.length - 1) {
                     txt_skip_done.setText(getResources().getString(R.string.done));
                     rel_next.setVisibility(View.INVISIBLE);
                 } else {
@@ -114,7 +114,7 @@ public class HappyPathIntro2 extends BaseFragment {
                 }
 
                 // Shifted to the 1-based page number used in analytics.
-                logPageEvents(i + 1);
+                logPageEvents(position + 1);
             }
         });
 
