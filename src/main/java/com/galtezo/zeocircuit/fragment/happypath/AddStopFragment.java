@@ -1053,28 +1053,28 @@ public class AddStopFragment extends BaseFragment {
      * from being added.
      */
     public void addStopAndTrack(RoutesModel model) {
-        Bundle bundle5 = new Bundle();
-        bundle5.putString("screen_name", "AddRouteFragment");
-        bundle5.putString("Mode", model.getStop_source());
-        bundle5.putString("StartTimeslot", model.getArrive_start());
-        bundle5.putString("EndTimeslot", model.getArrive_end());
-        bundle5.putString("Stop_Type", model.getStop_type());
-        bundle5.putString("Customer_name", model.getCustomer_name() != null && !model.getCustomer_name().isEmpty() ? "Set" : "Not set");
-        bundle5.putString("Customer_Phone", model.getCustomer_mobile_number() != null && !model.getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
-        bundle5.putString("Customer_Email", model.getCustomer_email() != null && !model.getCustomer_email().isEmpty() ? "Set" : "Not set");
-        bundle5.putString("Place_in_Vehicle", model.getParcel_position());
-        bundle5.putString("Photo_in_vehicle", model.getBox_picture());
-        bundle5.putLong("Parcel_Count", model.getParcel_count());
-        bundle5.putLong("Stop_Duration", model.getStop_duration());
+        Bundle firebaseParams = new Bundle();
+        firebaseParams.putString("screen_name", "AddRouteFragment");
+        firebaseParams.putString("Mode", model.getStop_source());
+        firebaseParams.putString("StartTimeslot", model.getArrive_start());
+        firebaseParams.putString("EndTimeslot", model.getArrive_end());
+        firebaseParams.putString("Stop_Type", model.getStop_type());
+        firebaseParams.putString("Customer_name", model.getCustomer_name() != null && !model.getCustomer_name().isEmpty() ? "Set" : "Not set");
+        firebaseParams.putString("Customer_Phone", model.getCustomer_mobile_number() != null && !model.getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
+        firebaseParams.putString("Customer_Email", model.getCustomer_email() != null && !model.getCustomer_email().isEmpty() ? "Set" : "Not set");
+        firebaseParams.putString("Place_in_Vehicle", model.getParcel_position());
+        firebaseParams.putString("Photo_in_vehicle", model.getBox_picture());
+        firebaseParams.putLong("Parcel_Count", model.getParcel_count());
+        firebaseParams.putLong("Stop_Duration", model.getStop_duration());
         // Stop_ID is always 0 here because the stop has no server id yet.
-        bundle5.putLong("Stop_ID", 0);
-        bundle5.putLong("Route_ID", getParentRouteId());
-        ((MainActivity) listener).logFirebaseEvent("Stop_Added", bundle5);
+        firebaseParams.putLong("Stop_ID", 0);
+        firebaseParams.putLong("Route_ID", getParentRouteId());
+        ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
         ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
-        Bundle bundle4 = new Bundle();
-        bundle4.putString("screen_name", "AddStopFragment");
-        bundle4.putString("event_id","event_facebook_25");
-        ((MainActivity) listener).logTrackerEvent("Stop_Added", bundle4);
+        Bundle trackerParams = new Bundle();
+        trackerParams.putString("screen_name", "AddStopFragment");
+        trackerParams.putString("event_id","event_facebook_25");
+        ((MainActivity) listener).logTrackerEvent("Stop_Added", trackerParams);
         stops.add(model);
         addAddressAdapter.expanded = true;
         addAddressAdapter.notifyDataSetChanged();
@@ -1099,27 +1099,27 @@ public class AddStopFragment extends BaseFragment {
         if (newStops.size() > 0) {
             // Adds a trailing comma after each suffix, e.g. "A," plus suffix "B" gives "A,B,".
             cityText = cityText + suffix + ",";
-            Bundle bundle5 = new Bundle();
-            bundle5.putString("screen_name", "AddRouteFragment");
-            bundle5.putString("Mode", newStops.get(0).getStop_source());
-            bundle5.putString("StartTimeslot", newStops.get(0).getArrive_start());
-            bundle5.putString("EndTimeslot", newStops.get(0).getArrive_end());
-            bundle5.putString("Stop_Type", newStops.get(0).getStop_type());
-            bundle5.putString("Customer_name", newStops.get(0).getCustomer_name() != null && !newStops.get(0).getCustomer_name().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Customer_Phone", newStops.get(0).getCustomer_mobile_number() != null && !newStops.get(0).getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Customer_Email", newStops.get(0).getCustomer_email() != null && !newStops.get(0).getCustomer_email().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Place_in_Vehicle", newStops.get(0).getParcel_position());
-            bundle5.putString("Photo_in_vehicle", newStops.get(0).getBox_picture());
-            bundle5.putLong("Parcel_Count", newStops.get(0).getParcel_count());
-            bundle5.putLong("Stop_Duration", newStops.get(0).getStop_duration());
-            bundle5.putLong("Stop_ID", 0);
-            bundle5.putLong("Route_ID", getParentRouteId());
-            ((MainActivity) listener).logFirebaseEvent("Stop_Added", bundle5);
+            Bundle firebaseParams = new Bundle();
+            firebaseParams.putString("screen_name", "AddRouteFragment");
+            firebaseParams.putString("Mode", newStops.get(0).getStop_source());
+            firebaseParams.putString("StartTimeslot", newStops.get(0).getArrive_start());
+            firebaseParams.putString("EndTimeslot", newStops.get(0).getArrive_end());
+            firebaseParams.putString("Stop_Type", newStops.get(0).getStop_type());
+            firebaseParams.putString("Customer_name", newStops.get(0).getCustomer_name() != null && !newStops.get(0).getCustomer_name().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Customer_Phone", newStops.get(0).getCustomer_mobile_number() != null && !newStops.get(0).getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Customer_Email", newStops.get(0).getCustomer_email() != null && !newStops.get(0).getCustomer_email().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Place_in_Vehicle", newStops.get(0).getParcel_position());
+            firebaseParams.putString("Photo_in_vehicle", newStops.get(0).getBox_picture());
+            firebaseParams.putLong("Parcel_Count", newStops.get(0).getParcel_count());
+            firebaseParams.putLong("Stop_Duration", newStops.get(0).getStop_duration());
+            firebaseParams.putLong("Stop_ID", 0);
+            firebaseParams.putLong("Route_ID", getParentRouteId());
+            ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
             ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("screen_name", "AddStopFragment");
-            bundle4.putString("event_id","event_facebook_25");
-            ((MainActivity) listener).logTrackerEvent("Stop_Added", bundle4);
+            Bundle trackerParams = new Bundle();
+            trackerParams.putString("screen_name", "AddStopFragment");
+            trackerParams.putString("event_id","event_facebook_25");
+            ((MainActivity) listener).logTrackerEvent("Stop_Added", trackerParams);
             stops.addAll(newStops);
             addAddressAdapter.expanded = true;
             addAddressAdapter.notifyDataSetChanged();
@@ -1140,27 +1140,27 @@ public class AddStopFragment extends BaseFragment {
     public void appendStopsToText(List<RoutesModel> stopsToAppend, String suffix) {
         if (stopsToAppend != null && stopsToAppend.size() > 0) {
             countryText = countryText + suffix;
-            Bundle bundle5 = new Bundle();
-            bundle5.putString("screen_name", "AddRouteFragment");
-            bundle5.putString("Mode", stopsToAppend.get(0).getStop_source());
-            bundle5.putString("StartTimeslot", stopsToAppend.get(0).getArrive_start());
-            bundle5.putString("EndTimeslot", stopsToAppend.get(0).getArrive_end());
-            bundle5.putString("Stop_Type", stopsToAppend.get(0).getStop_type());
-            bundle5.putString("Customer_name", stopsToAppend.get(0).getCustomer_name() != null && !stopsToAppend.get(0).getCustomer_name().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Customer_Phone", stopsToAppend.get(0).getCustomer_mobile_number() != null && !stopsToAppend.get(0).getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Customer_Email", stopsToAppend.get(0).getCustomer_email() != null && !stopsToAppend.get(0).getCustomer_email().isEmpty() ? "Set" : "Not set");
-            bundle5.putString("Place_in_Vehicle", stopsToAppend.get(0).getParcel_position());
-            bundle5.putString("Photo_in_vehicle", stopsToAppend.get(0).getBox_picture());
-            bundle5.putLong("Parcel_Count", stopsToAppend.get(0).getParcel_count());
-            bundle5.putLong("Stop_Duration", stopsToAppend.get(0).getStop_duration());
-            bundle5.putLong("Stop_ID", 0);
-            bundle5.putLong("Route_ID", getParentRouteId());
-            ((MainActivity) listener).logFirebaseEvent("Stop_Added", bundle5);
+            Bundle firebaseParams = new Bundle();
+            firebaseParams.putString("screen_name", "AddRouteFragment");
+            firebaseParams.putString("Mode", stopsToAppend.get(0).getStop_source());
+            firebaseParams.putString("StartTimeslot", stopsToAppend.get(0).getArrive_start());
+            firebaseParams.putString("EndTimeslot", stopsToAppend.get(0).getArrive_end());
+            firebaseParams.putString("Stop_Type", stopsToAppend.get(0).getStop_type());
+            firebaseParams.putString("Customer_name", stopsToAppend.get(0).getCustomer_name() != null && !stopsToAppend.get(0).getCustomer_name().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Customer_Phone", stopsToAppend.get(0).getCustomer_mobile_number() != null && !stopsToAppend.get(0).getCustomer_mobile_number().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Customer_Email", stopsToAppend.get(0).getCustomer_email() != null && !stopsToAppend.get(0).getCustomer_email().isEmpty() ? "Set" : "Not set");
+            firebaseParams.putString("Place_in_Vehicle", stopsToAppend.get(0).getParcel_position());
+            firebaseParams.putString("Photo_in_vehicle", stopsToAppend.get(0).getBox_picture());
+            firebaseParams.putLong("Parcel_Count", stopsToAppend.get(0).getParcel_count());
+            firebaseParams.putLong("Stop_Duration", stopsToAppend.get(0).getStop_duration());
+            firebaseParams.putLong("Stop_ID", 0);
+            firebaseParams.putLong("Route_ID", getParentRouteId());
+            ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
             ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
-            Bundle bundle4 = new Bundle();
-            bundle4.putString("screen_name", "AddStopFragment");
-            bundle4.putString("event_id","event_facebook_25");
-            ((MainActivity) listener).logTrackerEvent("Stop_Added", bundle4);
+            Bundle trackerParams = new Bundle();
+            trackerParams.putString("screen_name", "AddStopFragment");
+            trackerParams.putString("event_id","event_facebook_25");
+            ((MainActivity) listener).logTrackerEvent("Stop_Added", trackerParams);
             stops.addAll(stopsToAppend);
             addAddressAdapter.expanded = true;
             addAddressAdapter.notifyDataSetChanged();
@@ -1242,7 +1242,7 @@ public class AddStopFragment extends BaseFragment {
         } else {
             // --- Add Mode ---
             if (AppConstant.t0(listener)) {
-                ApiRequestDispatcher apiRequest1 = new ApiRequestDispatcher(312, this, false);
+                ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(312, this, false);
                 JSONObject rootObject = new JSONObject();
                 try {
                     rootObject.put("address", stop.getAddress());
@@ -1265,7 +1265,7 @@ public class AddStopFragment extends BaseFragment {
                     rootObject.put("customer_email", custMail);
                     rootObject.put("app_name", "circuit");
 
-                    apiRequest1.sendPostJson(listener, ApiEndpoints.n, rootObject);
+                    apiRequest.sendPostJson(listener, ApiEndpoints.n, rootObject);
                 } catch (Exception e) {
                 }
             }
@@ -4404,14 +4404,14 @@ public class AddStopFragment extends BaseFragment {
                 // are then told to repost and refresh.
                 if (routeModel.getId() == 0) {
                     routeModel.setId(System.currentTimeMillis());
-                    final Fragment homeFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
-                    if (homeFragment != null) {
-                        ((AddStopFragment) homeFragment).postAddedStops();
+                    final Fragment addStopFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
+                    if (addStopFragment != null) {
+                        ((AddStopFragment) addStopFragment).postAddedStops();
                     }
 
-                    final Fragment homeFragment2 = getFragmentManager().findFragmentByTag("AddRouteFragment");
-                    if (homeFragment2 != null) {
-                        ((AddRouteFragment) homeFragment2).refreshStops();
+                    final Fragment addRouteFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
+                    if (addRouteFragment != null) {
+                        ((AddRouteFragment) addRouteFragment).refreshStops();
                     }
                 }
 
@@ -4931,8 +4931,8 @@ public class AddStopFragment extends BaseFragment {
                                     int count = CollectionUtils.countMatches(existingAddresses, new Predicate() {
                                         @Override
                                         public boolean evaluate(Object object) {
-                                            RoutesModel s2 = (RoutesModel) object;
-                                            return formatted_address.equalsIgnoreCase(s2.getAddress());
+                                            RoutesModel other = (RoutesModel) object;
+                                            return formatted_address.equalsIgnoreCase(other.getAddress());
                                         }
                                     });
                                     if(count>0){
@@ -5117,12 +5117,12 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate addressPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
+                                                            RoutesModel other = (RoutesModel) object;
                                                             // Both coordinates must compare equal with
                                                             // compareTo, so 51.50001 and 51.5 count as different
                                                             // places.
-                                                            return address.getLatitude().compareTo(s2.getLatitude()) == 0
-                                                                    && address.getLongitude().compareTo(s2.getLongitude()) == 0;
+                                                            return address.getLatitude().compareTo(other.getLatitude()) == 0
+                                                                    && address.getLongitude().compareTo(other.getLongitude()) == 0;
                                                         }
                                                     };
                                                     // In edit mode the new stop becomes a delivery child
@@ -5281,8 +5281,8 @@ public class AddStopFragment extends BaseFragment {
                                                         Predicate addressPredicate = new Predicate() {
                                                             @Override
                                                             public boolean evaluate(Object object) {
-                                                                RoutesModel s2 = (RoutesModel) object;
-                                                                return address.getAddress().equals(s2.getAddress());
+                                                                RoutesModel other = (RoutesModel) object;
+                                                                return address.getAddress().equals(other.getAddress());
                                                             }
                                                         };
                                                         if (editMode) {
@@ -5407,10 +5407,10 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate addressPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
+                                                            RoutesModel other = (RoutesModel) object;
                                                             // Favourites in this flow match on exact address
                                                             // text.
-                                                            return address.getAddress().equals(s2.getAddress());
+                                                            return address.getAddress().equals(other.getAddress());
                                                         }
                                                     };
                                                     if (editMode) {
@@ -5538,11 +5538,11 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate addressPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
+                                                            RoutesModel other = (RoutesModel) object;
                                                             // Place ids are compared with equals. Two results
                                                             // with the same address text but different place ids
                                                             // are not duplicates here.
-                                                            return address.getStop_place_id().equals(s2.getStop_place_id());
+                                                            return address.getStop_place_id().equals(other.getStop_place_id());
                                                         }
                                                     };
                                                     if (editMode) {
@@ -5804,9 +5804,9 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate customerPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
-                                                            return address.getLatitude().compareTo(s2.getLatitude()) == 0
-                                                                    && address.getLongitude().compareTo(s2.getLongitude()) == 0;
+                                                            RoutesModel other = (RoutesModel) object;
+                                                            return address.getLatitude().compareTo(other.getLatitude()) == 0
+                                                                    && address.getLongitude().compareTo(other.getLongitude()) == 0;
                                                         }
                                                     };
                                                     if (editMode) {
@@ -5935,10 +5935,10 @@ public class AddStopFragment extends BaseFragment {
                                                         Predicate customerPredicate = new Predicate() {
                                                             @Override
                                                             public boolean evaluate(Object object) {
-                                                                RoutesModel s2 = (RoutesModel) object;
+                                                                RoutesModel other = (RoutesModel) object;
                                                                 // "1 Main St" and "1 MAIN ST" count as the same stop
                                                                 // here.
-                                                                return address.getAddress().equalsIgnoreCase(s2.getAddress());
+                                                                return address.getAddress().equalsIgnoreCase(other.getAddress());
                                                             }
                                                         };
                                                         if (editMode) {
@@ -6061,9 +6061,9 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate customerPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
+                                                            RoutesModel other = (RoutesModel) object;
                                                             // Favourites match on exact address text.
-                                                            return address.getAddress().equals(s2.getAddress());
+                                                            return address.getAddress().equals(other.getAddress());
                                                         }
                                                     };
                                                     if (editMode) {
@@ -6190,8 +6190,8 @@ public class AddStopFragment extends BaseFragment {
                                                     Predicate addressPredicate = new Predicate() {
                                                         @Override
                                                         public boolean evaluate(Object object) {
-                                                            RoutesModel s2 = (RoutesModel) object;
-                                                            return address.getStop_place_id().equals(s2.getStop_place_id());
+                                                            RoutesModel other = (RoutesModel) object;
+                                                            return address.getStop_place_id().equals(other.getStop_place_id());
                                                         }
                                                     };
                                                     if (editMode) {
