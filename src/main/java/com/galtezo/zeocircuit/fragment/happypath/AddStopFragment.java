@@ -942,7 +942,7 @@ public class AddStopFragment extends BaseFragment {
             }
         }else {
             if (stops != null && stops.size() > 0) {
-                RoutesModel lastStop = (RoutesModel) stops.get(stops.size() - 1);
+                RoutesModel lastStop = stops.get(stops.size() - 1);
                 if (lastStop.getLatitude() != null && lastStop.getLatitude() > 0 && lastStop.getLongitude() != null && lastStop.getLongitude() > 0) {
                     default_latlng = new LatLng(lastStop.getLatitude(), lastStop.getLongitude());
                 } else if (addRouteFragment != null && addRouteFragment.homeAddressModel != null) {
@@ -1179,7 +1179,7 @@ public class AddStopFragment extends BaseFragment {
                          long dur, String custName, String custPhone, String custMail) {
         // When editing, the stored favourite at index is changed in place. Otherwise the passed
         // model is used.
-        RoutesModel stop = isEdit ? (RoutesModel) existingAddresses.get(index) : data;
+        RoutesModel stop = isEdit ? existingAddresses.get(index) : data;
         // --- Handle address editing ---
         if (editingStop != null) {
             stop.setLatitude(editingStop.getLatitude());
@@ -3493,7 +3493,7 @@ public class AddStopFragment extends BaseFragment {
                     EventBus.getDefault().post(new DeliveryCountChangedEvent());
                     // The marker number is the 1-based position: a fourth stop gets marker 4.
                     new AddMarkerTask(deliveryStops.size(),
-                            (RoutesModel) deliveryStops.get(deliveryStops.size() - 1), 0L).execute();
+                            deliveryStops.get(deliveryStops.size() - 1), 0L).execute();
                     updateBottomViews();
                     scrollToLastStop();
                     if (!detached) {
@@ -3530,9 +3530,9 @@ public class AddStopFragment extends BaseFragment {
                         }
                     }
                     EventBus.getDefault().post(new StopAddedEvent(true,
-                            (RoutesModel) stops.get(stops.size() - 1), stops.size() - 1));
+                            stops.get(stops.size() - 1), stops.size() - 1));
 
-                    new AddMarkerTask(stops.size(), (RoutesModel) stops.get(stops.size() - 1), 0L).execute();
+                    new AddMarkerTask(stops.size(), stops.get(stops.size() - 1), 0L).execute();
                     updateBottomViews();
                     scrollToLastStop();
                     updateStopCount();
@@ -4012,7 +4012,7 @@ public class AddStopFragment extends BaseFragment {
                             EventBus.getDefault().post(new StopListEvent(AddStopFragment.this.stops));
                         }
                         EventBus.getDefault().post(new StopAddedEvent(false,
-                                (RoutesModel) AddStopFragment.this.stops.get(index), index));
+                                AddStopFragment.this.stops.get(index), index));
                     }
                 }
             }
@@ -4142,7 +4142,7 @@ public class AddStopFragment extends BaseFragment {
 
                         }
                         // The new stop is always the last element, so size() - 1 is its index.
-                        EventBus.getDefault().post(new StopAddedEvent(true, (RoutesModel) stops.get(stops.size() - 1), stops.size() - 1));
+                        EventBus.getDefault().post(new StopAddedEvent(true, stops.get(stops.size() - 1), stops.size() - 1));
 
                         updateBottomViews();
                         scrollToLastStop();
@@ -4815,7 +4815,7 @@ public class AddStopFragment extends BaseFragment {
 
             } else {
 
-                final RoutesModel item = (RoutesModel) searchResults.get(position);
+                final RoutesModel item = searchResults.get(position);
                 // Rows are recycled, so both branches set all three icon views. Dropping one call
                 // would let a favourite's icon layout show on a plain row, or the reverse.
                 if(item.getSearch_type().equals("favourite")){
@@ -6470,8 +6470,8 @@ public class AddStopFragment extends BaseFragment {
         public void bindStop(ItemViewHolder holder, int position) {
             // The row is read by the holder's current binding position rather than the bound
             // position argument.
-            holder.txtAddress.setText(AppConstant.getAddressPart(((RoutesModel) allStops.get(holder.getBindingAdapterPosition())).getAddress(), 1));
-            String address_second_line = AppConstant.getAddressPart(((RoutesModel) allStops.get(holder.getBindingAdapterPosition())).getAddress(), 2);
+            holder.txtAddress.setText(AppConstant.getAddressPart(allStops.get(holder.getBindingAdapterPosition()).getAddress(), 1));
+            String address_second_line = AppConstant.getAddressPart(allStops.get(holder.getBindingAdapterPosition()).getAddress(), 2);
 
             // An empty second address line hides that view, so the row collapses to one line.
             if (!address_second_line.isEmpty()) {
@@ -6490,9 +6490,9 @@ public class AddStopFragment extends BaseFragment {
                 // end. Any other stopType, or no AddRouteFragment, leaves the route unchanged, and
                 // V0 is called in every case.
                 if (addRouteFragment != null && stopType.equals("home")) {
-                    ((AddRouteFragment) addRouteFragment).setStartAndRemoveStop((RoutesModel) allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+                    ((AddRouteFragment) addRouteFragment).setStartAndRemoveStop(allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
                 } else if (addRouteFragment != null && stopType.equals("end")) {
-                    ((AddRouteFragment) addRouteFragment).setEndAndRemoveStop((RoutesModel) allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+                    ((AddRouteFragment) addRouteFragment).setEndAndRemoveStop(allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
                 }
 
                 getFragmentManager().popBackStack();
@@ -6670,7 +6670,7 @@ public class AddStopFragment extends BaseFragment {
                     }
                     // This event is posted whenever the stop was found, even when the list event
                     // above was held back.
-                    EventBus.getDefault().post(new StopAddedEvent(false, (RoutesModel) stops.get(ind), ind));
+                    EventBus.getDefault().post(new StopAddedEvent(false, stops.get(ind), ind));
                 }
             }
 
