@@ -1018,12 +1018,12 @@ public class AddStopFragment extends BaseFragment {
                 // An empty status gives the plain marker image with no tint; any other status
                 // tints the marker image and draws the label in a contrasting colour.
                 if (status.isEmpty()) {
-                    tvLabel.setTextColor(-16777216);
+                    tvLabel.setTextColor(Color.BLACK);
                     ivMarker.setColorFilter(null);
                     ivMarker.setImageResource(R.drawable.home_pin);
                     tvLabel.setTextColor(listener.getResources().getColor(R.color.colorPrimary));
                 } else {
-                    tvLabel.setTextColor(-1);
+                    tvLabel.setTextColor(Color.WHITE);
                     ivMarker.setColorFilter(ContextCompat.getColor(listener, R.color.text_dark), PorterDuff.Mode.SRC_IN);
                 }
             }
@@ -3857,11 +3857,11 @@ public class AddStopFragment extends BaseFragment {
     @OnClick(R.id.linear_voice_search)
     public void openVoiceSearch() {
         Context context = activity;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LANGUAGE_SETTING", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
         // languageCodes and speechLocales are parallel arrays matched by index. The first
         // case-insensitive match wins, and an unmatched preference keeps en-US.
-        String[] languageCodes = getResources().getStringArray(2130903069);
-        String[] speechLocales = getResources().getStringArray(2130903068);
+        String[] languageCodes = getResources().getStringArray(R.array.language_list);
+        String[] speechLocales = getResources().getStringArray(R.array.language_code);
         String speechLanguage = "en-US";
         for (int i = 0; i < languageCodes.length; i++) {
             if (sharedPreferences.getString("language_pref", "en").equalsIgnoreCase(languageCodes[i])) {
@@ -3869,10 +3869,10 @@ public class AddStopFragment extends BaseFragment {
                 break;
             }
         }
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.LANGUAGE", speechLanguage);
-        intent.putExtra("android.speech.extra.PROMPT", "Voice searching...");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, speechLanguage);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Voice searching...");
         // The result comes back to this fragment under request code 111.
         startActivityForResult(intent, 111);
         voiceSearchEnabled = true;
@@ -4051,10 +4051,10 @@ public class AddStopFragment extends BaseFragment {
             String[] mimeTypes = {"application/vnd.ms-excel",
                     "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/plain", "text/csv",
                     "text/comma-separated-values", "application/vnd.google-earth.kml+xml"};
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
-            intent.putExtra("android.intent.extra.MIME_TYPES", mimeTypes);
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
             // This is started on the activity, so request code 100 is delivered to the activity's
             // onActivityResult, not to this fragment.
             activity.startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 100);
