@@ -1290,7 +1290,7 @@ public class AddStopFragment extends BaseFragment {
 
     /**
      * Both capture entry points record add_stop_method 2 and log the "Image Capture" mode; they
-     * differ only in the call chained before i(104).
+     * differ only in the call chained before start(104).
      */
     public void startImageCapture() {
         PrefsHelper.putInt(listener, "add_stop_method", 2);
