@@ -93,18 +93,18 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        View v1 = null;
+        View itemView = null;
         // View type 0 inflates the compact row; 1 or any other value inflates the editable card,
         // matching getItemViewType.
         switch (viewType) {
             case 0:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_new_stop, parent, false);
-                holder = new ItemViewHolder(v1);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_new_stop, parent, false);
+                holder = new ItemViewHolder(itemView);
                 break;
             case 1:
             default:
-                v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_row_live, parent, false);
-                holder = new StopAdditemViewHolder(v1);
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stop_row_live, parent, false);
+                holder = new StopAdditemViewHolder(itemView);
                 break;
         }
         return holder;
