@@ -597,7 +597,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // becomes 1 and is stored on the stop itself during binding.
             additemViewHolder.parcelCountWatcher.bind(additemViewHolder);
             if (stop.getParcelCount() == 0) {
-                stop.setParcelCount((long) 1);
+                stop.setParcelCount(1);
                 additemViewHolder.edt_parcel_count.setText("1");
             } else {
                 additemViewHolder.edt_parcel_count.setText(String.valueOf(stop.getParcelCount()));
