@@ -80,7 +80,7 @@ public class HappyPathIntro extends BaseFragment {
     }
 
     public void setupViewPager() {
-        // This order must match the switch in IntroPagerAdapter.h, which picks each page's image
+        // This order must match the switch in IntroPagerAdapter.instantiateItem, which picks each page's image
         // by position. Index 4 is the last page, where the button reads done.
         pageIds = new int[]{R.layout.intro_happypath_stop_active, R.layout.intro_happypath_start_receiver, R.layout.intro_happypath_start_phone, R.layout.intro_happypath_stop_phone, R.layout.intro_happypath_stop_remove};
         adapter = new IntroPagerAdapter();
@@ -188,8 +188,8 @@ public class HappyPathIntro extends BaseFragment {
     }
 
     /**
-     * Each page view is returned as its own key object. i() compares it by identity and a()
-     * removes it, and both cast to RelativeLayout, so every layout in pageIds needs a
+     * Each page view is returned as its own key object. isViewFromObject compares it by identity and
+     * destroyItem removes it, and both cast to RelativeLayout, so every layout in pageIds needs a
      * RelativeLayout root.
      */
     public class IntroPagerAdapter extends PagerAdapter {

@@ -182,7 +182,7 @@ public class HappyPathIntro2 extends BaseFragment {
     }
 
     /**
-     * Pages are keyed by their own view, and i() and a() cast it to RelativeLayout. Layouts added
+     * Pages are keyed by their own view, and isViewFromObject and destroyItem cast it to RelativeLayout. Layouts added
      * to pageIds need a RelativeLayout root.
      */
     public class IntroPagerAdapter extends PagerAdapter {
