@@ -179,7 +179,7 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
     @Override
     public void onClick(View view) {
         if (view == this.binding.pickContactButton) {
-            Intent intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
             // This request code must match the check in onActivityResult.
             startActivityForResult(intent, 1001);
         } else if (view == this.binding.closeButton) {
@@ -220,12 +220,12 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
             Cursor cursor = null;
             try {
                 Uri contactUri = data.getData();
-                // Reads the "data1" and "display_name" columns of the first row. Any failure is
+                // Reads the number and display name columns of the first row. Any failure is
                 // caught and printed, and both fields keep their previous text.
                 cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                 cursor.moveToFirst();
-                number = cursor.getString(cursor.getColumnIndex("data1"));
-                String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+                number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 // Only the national part is shown, and the spinner keeps whatever code it already
                 // had.
                 if (number.contains("+")) {
