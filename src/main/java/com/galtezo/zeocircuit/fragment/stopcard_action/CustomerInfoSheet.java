@@ -222,10 +222,10 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
                         Uri contactUri = data.getData();
                         Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                         cursor.moveToFirst();
-                        // Only the first row is read. "data1" holds the phone number on a phone
+                        // Only the first row is read. Phone.NUMBER holds the phone number on a phone
                         // data row. Any failure, such as no row, leaves the fields untouched.
-                        String number = cursor.getString(cursor.getColumnIndex("data1"));
-                        String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+                        String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                         cursor.close();
                         // A picked number with "+" loses its prefix, and the spinner selects its
                         // country code.
@@ -272,7 +272,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
                     // handle each button clicked in this sheet
                     if(view == binding.pickContactButton){
                         Intent intent;
-                        intent = new Intent("android.intent.action.PICK", ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
+                        intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
                         startActivityForResult(intent, 1001);
                     }
                     else if(view == binding.closeButton){
