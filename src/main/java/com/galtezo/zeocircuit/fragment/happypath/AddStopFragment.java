@@ -4506,10 +4506,10 @@ public class AddStopFragment extends BaseFragment {
         // stop, else the home address, else the saved location. A route model with unusable
         // coordinates stops the chain with no fallback.
         if (!stopType.equalsIgnoreCase("home")) {
-            Fragment homeFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
+            Fragment routeFragment = getFragmentManager().findFragmentByTag("AddRouteFragment");
             AddRouteFragment addRouteFragment = null;
-            if (homeFragment != null) {
-                addRouteFragment = (AddRouteFragment) homeFragment;
+            if (routeFragment != null) {
+                addRouteFragment = (AddRouteFragment) routeFragment;
             }
 
             if (routeModel != null) {
