@@ -192,16 +192,16 @@ public class ParcelDetailsSheet extends BottomSheetDialogFragment {
         // Load-vehicle mode takes priority over stop-detail mode when both flags are set. This
         // path passes the code but not the text. An empty count field is sent as 1.
         if (isLoadVehicle) {
-            Fragment parseFragment = getFragmentManager().findFragmentByTag("LoadVehicleFragment");
+            Fragment loadVehicleFragment = getFragmentManager().findFragmentByTag("LoadVehicleFragment");
             // If no fragment has this tag, the sheet stays open.
-            if (parseFragment != null) {
-                ((LoadVehicleFragment) parseFragment).applyParcelUpdate(edt_parcel_count.getText().toString().trim().isEmpty() ? 1 : Long.valueOf(edt_parcel_count.getText().toString().trim()), reasonCode, boxPictureUrl);
+            if (loadVehicleFragment != null) {
+                ((LoadVehicleFragment) loadVehicleFragment).applyParcelUpdate(edt_parcel_count.getText().toString().trim().isEmpty() ? 1 : Long.valueOf(edt_parcel_count.getText().toString().trim()), reasonCode, boxPictureUrl);
                 dismiss();
             }
         } else if (isStopDetail) {
-            Fragment parseFragment = getFragmentManager().findFragmentByTag("StopDetailFragment");
-            if (parseFragment != null) {
-                ((StopDetailFragment) parseFragment).setParcelDetails(edt_parcel_count.getText().toString().trim().isEmpty() ? 1 : Long.valueOf(edt_parcel_count.getText().toString().trim()), reasonCode, reasonText, boxPictureUrl);
+            Fragment stopDetailFragment = getFragmentManager().findFragmentByTag("StopDetailFragment");
+            if (stopDetailFragment != null) {
+                ((StopDetailFragment) stopDetailFragment).setParcelDetails(edt_parcel_count.getText().toString().trim().isEmpty() ? 1 : Long.valueOf(edt_parcel_count.getText().toString().trim()), reasonCode, reasonText, boxPictureUrl);
                 dismiss();
             }
         } else {
