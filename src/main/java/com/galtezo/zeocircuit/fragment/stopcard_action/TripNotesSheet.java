@@ -152,7 +152,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
 
                 // when opened from the add-stop flow the notes go back to that screen instead of the server
                 Fragment link = getFragmentManager().findFragmentByTag("AddStopLink");
-                Fragment stop = getFragmentManager().findFragmentByTag("AddStopFragment");
+                Fragment addStop = getFragmentManager().findFragmentByTag("AddStopFragment");
                 // "AddStopLink" is checked before "AddStopFragment". In either case the note is
                 // set on route and nothing is sent to the server.
                 if (link != null) {
@@ -160,8 +160,8 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                     route.setNotes(binding.etInput.getText().toString().trim());
                     fragment.updateNotes(route);
                     dismiss();
-                } else if (stop != null) {
-                    AddStopFragment fragment = (AddStopFragment) stop;
+                } else if (addStop != null) {
+                    AddStopFragment fragment = (AddStopFragment) addStop;
                     route.setNotes(binding.etInput.getText().toString().trim());
                     fragment.updateNotes(route);
                     dismiss();
