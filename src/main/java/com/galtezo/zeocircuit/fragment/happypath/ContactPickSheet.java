@@ -155,18 +155,18 @@ public class ContactPickSheet extends BottomSheetDialogFragment implements View.
                 this.selectCode = selectCountry;
             }
         }
-        StringListAdapter spinnerView = new StringListAdapter(this.context, R.layout.spinner_item_country, this.countryCode);
-        this.binding.countryCodeSpinner.setAdapter(spinnerView);
+        StringListAdapter countryCodeAdapter = new StringListAdapter(this.context, R.layout.spinner_item_country, this.countryCode);
+        this.binding.countryCodeSpinner.setAdapter(countryCodeAdapter);
         // selectCode has no "+", so each entry is compared with its "+" stripped. If nothing
         // matches, the spinner keeps its default position.
         if (!this.selectCode.isEmpty()) {
-            int x2 = 0;
+            int codeIndex = 0;
             while (true) {
-                if (x2 < this.countryCode.size()) {
-                    if (!this.selectCode.equals(this.countryCode.get(x2).replace("+", ""))) {
-                        x2++;
+                if (codeIndex < this.countryCode.size()) {
+                    if (!this.selectCode.equals(this.countryCode.get(codeIndex).replace("+", ""))) {
+                        codeIndex++;
                     } else {
-                        this.binding.countryCodeSpinner.setSelection(x2);
+                        this.binding.countryCodeSpinner.setSelection(codeIndex);
                         break;
                     }
                 } else {
