@@ -711,7 +711,6 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
             holder.linearMain.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    boolean is_read_only = isReadOnly;
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
