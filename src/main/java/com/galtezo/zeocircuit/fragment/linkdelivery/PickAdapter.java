@@ -117,13 +117,12 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // uses the plural. For example, 7 entries with 2 fixed show the plural string with
             // "(5)". This runs whenever the list asks for the item count, so no separate refresh
             // call is needed.
-            PickAddressFragment fragment = pickFragment;
-            if (fragment.stops.size() - fragment.fixedStopCount == 1) {
-                fragment.txt_stop_counter.setText(fragment.context.getResources().getString(R.string.stop) + " ("
-                        + (fragment.stops.size() - fragment.fixedStopCount) + ")");
+            if (pickFragment.stops.size() - pickFragment.fixedStopCount == 1) {
+                pickFragment.txt_stop_counter.setText(pickFragment.context.getResources().getString(R.string.stop) + " ("
+                        + (pickFragment.stops.size() - pickFragment.fixedStopCount) + ")");
             } else {
-                fragment.txt_stop_counter.setText(fragment.context.getResources().getString(R.string.stops) + " ("
-                        + (fragment.stops.size() - fragment.fixedStopCount) + ")");
+                pickFragment.txt_stop_counter.setText(pickFragment.context.getResources().getString(R.string.stops) + " ("
+                        + (pickFragment.stops.size() - pickFragment.fixedStopCount) + ")");
             }
         }
         return stops.size();
