@@ -849,11 +849,9 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                     int favouriteIndex = favourites.indexOf(new RoutesModel(false, false, "home", stop.getAddress()));
                     if (favouriteIndex == -1) {
                         viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
-                        // newStopData is the same object as stop, so setting favourite_type also
-                        // changes the bound stop.
-                        RoutesModel newStopData = stop;
-                        newStopData.setFavourite_type("stop");
-                        ChangeFavouriteNameFragment fragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", newStopData, position);
+                        // Setting favourite_type changes the bound stop itself.
+                        stop.setFavourite_type("stop");
+                        ChangeFavouriteNameFragment fragment = new ChangeFavouriteNameFragment(false, "Set Favourite Name & Type", stop, position);
                         AppConstant.showFragment(activity.getSupportFragmentManager(), fragment, "ChangeFavouriteNameFragment");
                     } else {
                         viewHolderLive.img_heart.setColorFilter(activity.getResources().getColor(R.color.text_gray), android.graphics.PorterDuff.Mode.SRC_IN);
