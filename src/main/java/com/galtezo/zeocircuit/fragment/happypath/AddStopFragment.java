@@ -3856,8 +3856,7 @@ public class AddStopFragment extends BaseFragment {
     // Starts speech recognition in the language picked in the app settings, falling back to en-US.
     @OnClick(R.id.linear_voice_search)
     public void openVoiceSearch() {
-        Context context = activity;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
         // languageCodes and speechLocales are parallel arrays matched by index. The first
         // case-insensitive match wins, and an unmatched preference keeps en-US.
         String[] languageCodes = getResources().getStringArray(R.array.language_list);
