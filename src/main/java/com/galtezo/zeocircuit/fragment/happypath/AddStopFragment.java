@@ -857,13 +857,13 @@ public class AddStopFragment extends BaseFragment {
         model.setLatitude(0.0);
         model.setLongitude(0.0);
         model.setAddress("");
-        if (!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()&&listener!=null) {
+        if (!PrefsHelper.getString2(listener, AppConstant.LAT_KEY).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.LNG_KEY).isEmpty()&&listener!=null) {
             Geocoder geocoder = new Geocoder(listener);
             List<Address> addresses = null;
             try {
                 addresses = geocoder.getFromLocation(
-                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),
-                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)),
+                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LAT_KEY)),
+                        Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LNG_KEY)),
                         5);
                 if (addresses != null && addresses.size() > 0) {
                     Address a = addresses.get(0);
@@ -937,8 +937,8 @@ public class AddStopFragment extends BaseFragment {
             // point with a negative latitude or longitude falls through to the next source.
             if (routeModel.getLatitude() != null && routeModel.getLatitude() > 0 && routeModel.getLongitude() != null && routeModel.getLongitude() > 0) {
                 default_latlng = new LatLng(routeModel.getLatitude(), routeModel.getLongitude());
-            }else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
-                default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
+            }else if(!PrefsHelper.getString2(listener, AppConstant.LAT_KEY).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.LNG_KEY).isEmpty()){
+                default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LAT_KEY)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LNG_KEY)));
             }
         }else {
             if (stops != null && stops.size() > 0) {
@@ -951,16 +951,16 @@ public class AddStopFragment extends BaseFragment {
                     if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 && addRouteFragment.homeAddressModel.getLongitude() != 0) {
                         default_latlng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
                     }
-                } else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
-                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
+                } else if(!PrefsHelper.getString2(listener, AppConstant.LAT_KEY).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.LNG_KEY).isEmpty()){
+                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LAT_KEY)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LNG_KEY)));
                 }
             } else {
                 if (addRouteFragment != null && addRouteFragment.homeAddressModel != null) {
                     if (addRouteFragment.homeAddressModel.getLatitude() != null && addRouteFragment.homeAddressModel.getLatitude() != 0 && addRouteFragment.homeAddressModel.getLongitude() != 0) {
                         default_latlng = new LatLng(addRouteFragment.homeAddressModel.getLatitude(), addRouteFragment.homeAddressModel.getLongitude());
                     }
-                } else if(!PrefsHelper.getString2(listener, AppConstant.e).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.f).isEmpty()){
-                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.e)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.f)));
+                } else if(!PrefsHelper.getString2(listener, AppConstant.LAT_KEY).isEmpty()&&!PrefsHelper.getString2(listener, AppConstant.LNG_KEY).isEmpty()){
+                    default_latlng = new LatLng(Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LAT_KEY)),Double.parseDouble(PrefsHelper.getString2(listener, AppConstant.LNG_KEY)));
                 }
             }
         }
