@@ -130,7 +130,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
         // becomes "09:05". It shows 24-hour mode only when the TIME_FORMAT preference equals "24",
         // ignoring case.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
-            this.route.setArrive_start(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
+            this.route.setArrive_start(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute));
             this.txt_start_time.setText(this.route.getArrive_start());
         }, rightNow.get(Calendar.HOUR_OF_DAY), rightNow.get(Calendar.MINUTE), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         // Replaces the negative button, so choosing it stores the literal "Now" instead of
@@ -155,7 +155,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     public void onEndClick() {
         Calendar rightNow = Calendar.getInstance();
         TimePickerDialog timePickerDialog = new TimePickerDialog(this.context, (TimePicker timePicker, int hourOfDay, int minute) -> {
-            this.route.setArrive_end(String.format("%02d", Integer.valueOf(hourOfDay)) + ":" + String.format("%02d", Integer.valueOf(minute)));
+            this.route.setArrive_end(String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute));
             this.txt_end_time.setText(this.route.getArrive_end());
         }, rightNow.get(Calendar.HOUR_OF_DAY), rightNow.get(Calendar.MINUTE), PrefsHelper.getString2(this.context, AppConstant.TIME_FORMAT).equalsIgnoreCase("24"));
         timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, this.context.getResources().getString(R.string.clear), new DialogInterface.OnClickListener() {
