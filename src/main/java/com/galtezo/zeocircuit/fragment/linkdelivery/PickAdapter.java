@@ -1251,7 +1251,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!s.toString().isEmpty()) {
                     stop.parcelCount = Long.valueOf(s.toString());
                 } else {
-                    stop.parcelCount = Long.valueOf(1);
+                    stop.parcelCount = 1;
                 }
                 stops.set(position, stop);
                 if (mode == 1) {
@@ -1292,7 +1292,7 @@ public class PickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!s.toString().isEmpty()) {
                     stop.stopTime = Long.valueOf(s.toString());
                 } else {
-                    stop.stopTime = Long.valueOf(2);
+                    stop.stopTime = 2;
                 }
                 stops.set(position, stop);
                 if (mode == 1) {
