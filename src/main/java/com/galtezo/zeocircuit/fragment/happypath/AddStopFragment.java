@@ -6532,7 +6532,7 @@ public class AddStopFragment extends BaseFragment {
         public void onPreExecute() {
             super.onPreExecute();
             // The dialog cannot be cancelled, so it stays up until showAddress dismisses it.
-            progressDialog = new ProgressDialog(getActivity(),2132017522);
+            progressDialog = new ProgressDialog(getActivity(),R.style.MyProgressDialogTheme);
             progressDialog.setMessage(getActivity().getResources().getString(R.string.geocoding_addresses));
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -6760,7 +6760,7 @@ public class AddStopFragment extends BaseFragment {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(listener,2132017522);
+            progressDialog = new ProgressDialog(listener,R.style.MyProgressDialogTheme);
             progressDialog.setMessage(listener.getResources().getString(R.string.please_wait));
             progressDialog.setCancelable(false);
             progressDialog.show();
