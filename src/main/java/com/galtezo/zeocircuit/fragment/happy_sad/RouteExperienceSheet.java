@@ -80,10 +80,10 @@ CoordinatorLayout coordinator_snack;
         rec_reason.setLayoutManager(new LinearLayoutManager(context));
 
         // Titles shown in the list and the values sent to the server, index for index
-        reasons = Arrays.asList(getResources().getStringArray(2130903077));
+        reasons = Arrays.asList(getResources().getStringArray(R.array.route_experience_reasons));
         // Both arrays must have the same length and order, because selectedReason indexes into
         // both.
-        reasonValues = Arrays.asList(getResources().getStringArray(2130903078));
+        reasonValues = Arrays.asList(getResources().getStringArray(R.array.route_experience_values));
         reasonAdapter = new ReasonAdapter();
         rec_reason.setAdapter(reasonAdapter);
     }
