@@ -197,8 +197,8 @@ public class StopSearchFragment extends BaseFragment implements OnStartDragListe
 
         // Drag gestures picked up by touchHelper end in StopAdapter.onItemMove, which reorders
         // allStops.
-        SimpleItemTouchHelperCallback testAdapter = new SimpleItemTouchHelperCallback(stopAdapter);
-        touchHelper = new ItemTouchHelper(testAdapter);
+        SimpleItemTouchHelperCallback touchCallback = new SimpleItemTouchHelperCallback(stopAdapter);
+        touchHelper = new ItemTouchHelper(touchCallback);
         touchHelper.attachToRecyclerView(rec_stops);
 
 
