@@ -315,8 +315,8 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
 
             }
         }
-        StringListAdapter ad = new StringListAdapter(context, R.layout.spinner_item_country,countryCodes);
-        binding.spinner.setAdapter(ad);
+        StringListAdapter countryCodeAdapter = new StringListAdapter(context, R.layout.spinner_item_country,countryCodes);
+        binding.spinner.setAdapter(countryCodeAdapter);
         if (!selectedCode.isEmpty())
         {
             for (int i=0;i<countryCodes.size();i++)
