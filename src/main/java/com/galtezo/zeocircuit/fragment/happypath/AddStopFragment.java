@@ -3632,9 +3632,9 @@ public class AddStopFragment extends BaseFragment {
             ((MainActivity) activity).logFirebaseEvent("done_adding_delivery", bundle);
 
             try {
-                JSONObject obj_ife_carouselPojo = new JSONObject();
-                obj_ife_carouselPojo.put("no_of_stops", deliveryStops.size());
-                ((MainActivity) activity).logEvent2("done_adding_delivery_v1", obj_ife_carouselPojo);
+                JSONObject eventParams = new JSONObject();
+                eventParams.put("no_of_stops", deliveryStops.size());
+                ((MainActivity) activity).logEvent2("done_adding_delivery_v1", eventParams);
             } catch (Exception ignored) {
             }
             getFragmentManager().popBackStack();
@@ -3652,9 +3652,9 @@ public class AddStopFragment extends BaseFragment {
                 bundle.putLong("no_of_stops", stops.size());
                 ((MainActivity) activity).logFirebaseEvent("done_adding_stop", bundle);
                 try {
-                    JSONObject obj_ife_carouselPojo = new JSONObject();
-                    obj_ife_carouselPojo.put("no_of_stops", stops.size());
-                    ((MainActivity) activity).logEvent2("done_adding_stop_v1", obj_ife_carouselPojo);
+                    JSONObject eventParams = new JSONObject();
+                    eventParams.put("no_of_stops", stops.size());
+                    ((MainActivity) activity).logEvent2("done_adding_stop_v1", eventParams);
                 } catch (Exception ignored) {
                 }
 
@@ -3712,9 +3712,9 @@ public class AddStopFragment extends BaseFragment {
                     bundle.putString("Mode", "QR Scan");
                     ((MainActivity) activity).logFirebaseEvent("Add_Stop_Button", bundle);
                     try {
-                        JSONObject obj_ife_carouselPojo = new JSONObject();
-                        obj_ife_carouselPojo.put("Mode", "QR Scan");
-                        ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", obj_ife_carouselPojo);
+                        JSONObject eventParams = new JSONObject();
+                        eventParams.put("Mode", "QR Scan");
+                        ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", eventParams);
                     } catch (Exception ignored) {
                     }
                     AppConstant.addFragment(getFragmentManager(), new QRFragment(stops.size()), "QRFragment");
@@ -3772,9 +3772,9 @@ public class AddStopFragment extends BaseFragment {
         bundle.putString("Mode", "Excel upload");
         ((MainActivity) activity).logFirebaseEvent("Add_Stop_Button", bundle);
         try {
-            JSONObject obj_ife_carouselPojo = new JSONObject();
-            obj_ife_carouselPojo.put("Mode", "Excel upload");
-            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", obj_ife_carouselPojo);
+            JSONObject eventParams = new JSONObject();
+            eventParams.put("Mode", "Excel upload");
+            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", eventParams);
         } catch (Exception ignored) {
         }
     }
