@@ -269,7 +269,7 @@ public class QRDeliveryFragment extends BaseFragment implements ZXingScannerView
         }
 
         for (int index : formatIndexes) {
-            formats.add((BarcodeFormat) ZXingScannerView.ALL_FORMATS.get(index));
+            formats.add(ZXingScannerView.ALL_FORMATS.get(index));
         }
         if (scanner != null) {
             scanner.setFormats(formats);
