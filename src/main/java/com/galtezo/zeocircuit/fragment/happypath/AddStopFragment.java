@@ -1457,7 +1457,7 @@ public class AddStopFragment extends BaseFragment {
 
             for (int j = 0; j < document.getPlacemarks().size(); j++) {
 
-                KmlPlacemark placemark = (KmlPlacemark) document.getPlacemarks().get(j);
+                KmlPlacemark placemark = document.getPlacemarks().get(j);
                 RoutesModel stop = new RoutesModel();
 
                 // Default values
