@@ -107,7 +107,7 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     @OnClick({R.id.txt_plus})
     public void onPlusClick() {
         // If the text is empty or not a whole number, Long.valueOf throws.
-        long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() + 1;
+        long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()) + 1;
         this.route.setStop_duration(stopDuration);
         this.edt_stop_time.setText("" + stopDuration);
     }
@@ -116,8 +116,8 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     @OnClick({R.id.txt_minus})
     public void onMinusClick() {
         // A value of 2 or less leaves both the field and route unchanged, even if it was typed in.
-        if (Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() > 2) {
-            long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()).longValue() - 1;
+        if (Long.valueOf(this.edt_stop_time.getText().toString().trim()) > 2) {
+            long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()) - 1;
             this.route.setStop_duration(stopDuration);
             this.edt_stop_time.setText("" + stopDuration);
         }
