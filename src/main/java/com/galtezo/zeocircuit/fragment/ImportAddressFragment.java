@@ -172,7 +172,7 @@ public class ImportAddressFragment extends BaseFragment {
         // An empty columns list counts as fully mapped and goes straight to import.
         boolean isMapped = true;
         for (int i = 0; i < columns.size(); i++) {
-            ColumnModel model = (ColumnModel) columns.get(i);
+            ColumnModel model = columns.get(i);
             if (!model.is_mapped) {
                 isMapped = false;
                 break;
@@ -615,7 +615,7 @@ public class ImportAddressFragment extends BaseFragment {
             if (addressColumns.get(0).selected_column > -1) {
                 // optString gives "" for a missing key, so the empty branch also covers a header
                 // absent from this record.
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(0).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(0).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setAddress(val);
                 } else {
@@ -627,7 +627,7 @@ public class ImportAddressFragment extends BaseFragment {
 
             if (latLongColumns.get(0).selected_column > -1) {
                 try {
-                    String val = object.optString(((ColumnModel) columns.get(latLongColumns.get(0).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(latLongColumns.get(0).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setLatitude(Double.valueOf(val));
                     } else {
@@ -643,7 +643,7 @@ public class ImportAddressFragment extends BaseFragment {
 
             if (latLongColumns.get(1).selected_column > -1) {
                 try {
-                    String val = object.optString(((ColumnModel) columns.get(latLongColumns.get(1).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(latLongColumns.get(1).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setLongitude(Double.valueOf(val));
                     } else {
@@ -658,7 +658,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(1).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(1).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(1).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setH_no(val);
                 } else {
@@ -669,7 +669,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(2).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(2).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(2).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setStreet(val);
                 } else {
@@ -680,7 +680,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(3).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(3).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(3).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setLocality(val);
                 } else {
@@ -691,7 +691,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(4).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(4).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(4).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setCity(val);
                 } else {
@@ -702,7 +702,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(5).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(5).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(5).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setState(val);
                 } else {
@@ -713,7 +713,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(6).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(6).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(6).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setCountry(val);
                 } else {
@@ -724,7 +724,7 @@ public class ImportAddressFragment extends BaseFragment {
             }
 
             if (addressColumns.get(7).selected_column > -1) {
-                String val = object.optString(((ColumnModel) columns.get(addressColumns.get(7).selected_column)).getColumn_name());
+                String val = object.optString(columns.get(addressColumns.get(7).selected_column).getColumn_name());
                 if (val != null && !val.isEmpty()) {
                     route.setPostal_code(val);
                 } else {
@@ -736,7 +736,7 @@ public class ImportAddressFragment extends BaseFragment {
 
             if (fromFavourite) {
                 if (addressColumns.get(8).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(addressColumns.get(8).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(addressColumns.get(8).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setName(val);
                     } else {
@@ -757,7 +757,7 @@ public class ImportAddressFragment extends BaseFragment {
 
             } else {
                 if (customerColumns.get(0).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(0).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(0).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setCustomer_name(val);
                     } else {
@@ -768,7 +768,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(1).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(1).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(1).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty() && AppConstant.isValidPhone(val)) {
                         route.setCustomer_mobile_number(val);
                     } else {
@@ -779,7 +779,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(2).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(2).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(2).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty() && AppConstant.isValidEmail(val)) {
                         route.setCustomer_email(val);
                     } else {
@@ -790,7 +790,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(3).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(3).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(3).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setNotes(val);
                     } else {
@@ -803,7 +803,7 @@ public class ImportAddressFragment extends BaseFragment {
                 route.setOptimize_status("normal");
 
                 if (customerColumns.get(4).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(4).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(4).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty() && !val.equalsIgnoreCase("0")) {
                         val = AppConstant.formatTime(AppConstant.parseTime(serverName, val));
                     }
@@ -817,7 +817,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(5).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(5).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(5).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty() && !val.equalsIgnoreCase("0")) {
                         val = AppConstant.formatTime(AppConstant.parseTime(serverName, val));
                     }
@@ -832,7 +832,7 @@ public class ImportAddressFragment extends BaseFragment {
 
                 if (customerColumns.get(6).selected_column > -1) {
                     try {
-                        String val = object.optString(((ColumnModel) columns.get(customerColumns.get(6).selected_column)).getColumn_name());
+                        String val = object.optString(columns.get(customerColumns.get(6).selected_column).getColumn_name());
                         if (val != null && !val.isEmpty()) {
                             route.setStop_duration(Long.valueOf(val));
                             route.stopDurationUpdated = true;
@@ -859,7 +859,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(7).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(7).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(7).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setStop_type(val);
                     } else {
@@ -870,7 +870,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(8).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(8).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(8).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         try {
                             route.setParcel_count(Long.valueOf(val));
@@ -885,7 +885,7 @@ public class ImportAddressFragment extends BaseFragment {
                 }
 
                 if (customerColumns.get(9).selected_column > -1) {
-                    String val = object.optString(((ColumnModel) columns.get(customerColumns.get(9).selected_column)).getColumn_name());
+                    String val = object.optString(columns.get(customerColumns.get(9).selected_column).getColumn_name());
                     if (val != null && !val.isEmpty()) {
                         route.setOrder_number(val);
                     } else {
@@ -905,7 +905,7 @@ public class ImportAddressFragment extends BaseFragment {
                             metaModel.setKey(model.getColumn_name());
                             // In the JSON path, column_no selects a header from columns, and that
                             // header name is then used as the object key.
-                            String metaValue = object.optString(((ColumnModel) columns.get(model.getColumn_no())).getColumn_name());
+                            String metaValue = object.optString(columns.get(model.getColumn_no()).getColumn_name());
                             metaModel.setValue(metaValue);
                             metadata.add(metaModel);
                         }
@@ -976,14 +976,14 @@ public class ImportAddressFragment extends BaseFragment {
                                 JSONObject object = stops.getJSONObject(j);
                                 // Values that are empty or read as the text null are left out of
                                 // the preview.
-                                if (object.optString(((ColumnModel) columns.get(i)).getColumn_name()) != null && !object.optString(((ColumnModel) columns.get(i)).getColumn_name()).isEmpty()
-                                        && !object.optString(((ColumnModel) columns.get(i)).getColumn_name()).equalsIgnoreCase("null")) {
+                                if (object.optString(columns.get(i).getColumn_name()) != null && !object.optString(columns.get(i).getColumn_name()).isEmpty()
+                                        && !object.optString(columns.get(i).getColumn_name()).equalsIgnoreCase("null")) {
                                     // Each kept value is followed by " ,". For example, rows "A",
                                     // "", "B" give "A ,B ,".
-                                    val = val + object.optString(((ColumnModel) columns.get(i)).getColumn_name()) + " ,";
+                                    val = val + object.optString(columns.get(i).getColumn_name()) + " ,";
                                 }
                             }
-                            ((ColumnModel) columns.get(i)).few_entry = val;
+                            columns.get(i).few_entry = val;
                         }
 
                         // Slot setup needs columns to be filled first, and the auto-mapping marks
@@ -1227,14 +1227,14 @@ public class ImportAddressFragment extends BaseFragment {
         // Proceed is allowed when any address slot is chosen or when both coordinates are chosen.
         // For example, latitude alone keeps it disabled.
         for (int i = 0; i < addressColumns.size(); i++) {
-            ColumnData data = (ColumnData) addressColumns.get(i);
+            ColumnData data = addressColumns.get(i);
             if (data.selected_column != -1) {
                 valid = true;
                 break;
             }
         }
         if (!valid) {
-            if (((ColumnData) latLongColumns.get(0)).selected_column != -1 && ((ColumnData) latLongColumns.get(1)).selected_column != -1) {
+            if (latLongColumns.get(0).selected_column != -1 && latLongColumns.get(1).selected_column != -1) {
                 valid = true;
             }
         }
@@ -1255,12 +1255,12 @@ public class ImportAddressFragment extends BaseFragment {
      */
     public void onColumnSelected(int column_number, int list_type, int selected_text) {
         if (list_type == 1) {
-            ((ColumnModel) columns.get(column_number)).is_mapped = true;
-            addressColumns.get(selected_text).selected_column =  ((ColumnModel) columns.get(column_number)).getColumn_no();
+            columns.get(column_number).is_mapped = true;
+            addressColumns.get(selected_text).selected_column =  columns.get(column_number).getColumn_no();
             addressAdapter.notifyDataSetChanged();
         } else {
-            ((ColumnModel) columns.get(column_number)).is_mapped = true;
-            latLongColumns.get(selected_text).selected_column =  ((ColumnModel) columns.get(column_number)).getColumn_no();
+            columns.get(column_number).is_mapped = true;
+            latLongColumns.get(selected_text).selected_column =  columns.get(column_number).getColumn_no();
             latLongAdapter.notifyDataSetChanged();
         }
         refreshProceedState(ImportAddressFragment.this);
@@ -1276,28 +1276,28 @@ public class ImportAddressFragment extends BaseFragment {
             JSONObject postdata = new JSONObject();
             // Each value is the mapped header name, or "" for an unmapped slot. Slot indexes match
             // those in setupColumnMapping.
-            postdata.put("full_address", addressColumns.get(0).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(0).selected_column)).getColumn_name() : "");
-            postdata.put("house_number", addressColumns.get(1).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(1).selected_column)).getColumn_name() : "");
-            postdata.put("street_address", addressColumns.get(2).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(2).selected_column)).getColumn_name() : "");
-            postdata.put("locality", addressColumns.get(3).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(3).selected_column)).getColumn_name() : "");
-            postdata.put("city", addressColumns.get(4).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(4).selected_column)).getColumn_name() : "");
-            postdata.put("state", addressColumns.get(5).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(5).selected_column)).getColumn_name() : "");
-            postdata.put("country", addressColumns.get(6).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(6).selected_column)).getColumn_name() : "");
-            postdata.put("pincode", addressColumns.get(7).selected_column != -1 ? ((ColumnModel) columns.get(addressColumns.get(7).selected_column)).getColumn_name() : "");
-            postdata.put("latitude", latLongColumns.get(0).selected_column != -1 ? ((ColumnModel) columns.get(latLongColumns.get(0).selected_column)).getColumn_name() : "");
-            postdata.put("longitude", latLongColumns.get(1).selected_column != -1 ? ((ColumnModel) columns.get(latLongColumns.get(1).selected_column)).getColumn_name() : "");
+            postdata.put("full_address", addressColumns.get(0).selected_column != -1 ? columns.get(addressColumns.get(0).selected_column).getColumn_name() : "");
+            postdata.put("house_number", addressColumns.get(1).selected_column != -1 ? columns.get(addressColumns.get(1).selected_column).getColumn_name() : "");
+            postdata.put("street_address", addressColumns.get(2).selected_column != -1 ? columns.get(addressColumns.get(2).selected_column).getColumn_name() : "");
+            postdata.put("locality", addressColumns.get(3).selected_column != -1 ? columns.get(addressColumns.get(3).selected_column).getColumn_name() : "");
+            postdata.put("city", addressColumns.get(4).selected_column != -1 ? columns.get(addressColumns.get(4).selected_column).getColumn_name() : "");
+            postdata.put("state", addressColumns.get(5).selected_column != -1 ? columns.get(addressColumns.get(5).selected_column).getColumn_name() : "");
+            postdata.put("country", addressColumns.get(6).selected_column != -1 ? columns.get(addressColumns.get(6).selected_column).getColumn_name() : "");
+            postdata.put("pincode", addressColumns.get(7).selected_column != -1 ? columns.get(addressColumns.get(7).selected_column).getColumn_name() : "");
+            postdata.put("latitude", latLongColumns.get(0).selected_column != -1 ? columns.get(latLongColumns.get(0).selected_column).getColumn_name() : "");
+            postdata.put("longitude", latLongColumns.get(1).selected_column != -1 ? columns.get(latLongColumns.get(1).selected_column).getColumn_name() : "");
 
-            postdata.put("customer_name", customerColumns.get(0).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(0).selected_column)).getColumn_name() : "");
-            postdata.put("customer_mobile", customerColumns.get(1).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(1).selected_column)).getColumn_name() : "");
-            postdata.put("customer_email", customerColumns.get(2).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(2).selected_column)).getColumn_name() : "");
-            postdata.put("notes", customerColumns.get(3).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(3).selected_column)).getColumn_name() : "");
+            postdata.put("customer_name", customerColumns.get(0).selected_column != -1 ? columns.get(customerColumns.get(0).selected_column).getColumn_name() : "");
+            postdata.put("customer_mobile", customerColumns.get(1).selected_column != -1 ? columns.get(customerColumns.get(1).selected_column).getColumn_name() : "");
+            postdata.put("customer_email", customerColumns.get(2).selected_column != -1 ? columns.get(customerColumns.get(2).selected_column).getColumn_name() : "");
+            postdata.put("notes", customerColumns.get(3).selected_column != -1 ? columns.get(customerColumns.get(3).selected_column).getColumn_name() : "");
 
-            postdata.put("start_time", customerColumns.get(4).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(4).selected_column)).getColumn_name() : "");
-            postdata.put("end_time", customerColumns.get(5).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(5).selected_column)).getColumn_name() : "");
-            postdata.put("stop_duration", customerColumns.get(6).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(6).selected_column)).getColumn_name() : "");
-            postdata.put("stop_type", customerColumns.get(7).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(7).selected_column)).getColumn_name() : "");
-            postdata.put("parcel_count", customerColumns.get(8).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(8).selected_column)).getColumn_name() : "");
-            postdata.put("order_number", customerColumns.get(9).selected_column != -1 ? ((ColumnModel) columns.get(customerColumns.get(9).selected_column)).getColumn_name() : "");
+            postdata.put("start_time", customerColumns.get(4).selected_column != -1 ? columns.get(customerColumns.get(4).selected_column).getColumn_name() : "");
+            postdata.put("end_time", customerColumns.get(5).selected_column != -1 ? columns.get(customerColumns.get(5).selected_column).getColumn_name() : "");
+            postdata.put("stop_duration", customerColumns.get(6).selected_column != -1 ? columns.get(customerColumns.get(6).selected_column).getColumn_name() : "");
+            postdata.put("stop_type", customerColumns.get(7).selected_column != -1 ? columns.get(customerColumns.get(7).selected_column).getColumn_name() : "");
+            postdata.put("parcel_count", customerColumns.get(8).selected_column != -1 ? columns.get(customerColumns.get(8).selected_column).getColumn_name() : "");
+            postdata.put("order_number", customerColumns.get(9).selected_column != -1 ? columns.get(customerColumns.get(9).selected_column).getColumn_name() : "");
             ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(213, this, false);
             dispatcher.sendPostJson(listener, ApiEndpoints.COLUMN_MAPPING, postdata);
         } catch (Exception e) {
@@ -1345,8 +1345,8 @@ public class ImportAddressFragment extends BaseFragment {
             if (data.selected_column != -1) {
                 holder.lin_selected.setVisibility(View.VISIBLE);
                 holder.lin_not_selected.setVisibility(View.GONE);
-                holder.txt_column_name_selected.setText(((ColumnModel) columns.get(data.selected_column)).getColumn_name());
-                holder.txt_few_entry.setText(((ColumnModel) columns.get(data.selected_column)).few_entry);
+                holder.txt_column_name_selected.setText(columns.get(data.selected_column).getColumn_name());
+                holder.txt_few_entry.setText(columns.get(data.selected_column).few_entry);
             } else {
                 holder.lin_selected.setVisibility(View.GONE);
                 holder.lin_not_selected.setVisibility(View.VISIBLE);
@@ -1363,7 +1363,7 @@ public class ImportAddressFragment extends BaseFragment {
             holder.rel_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ColumnModel) columns.get(data.selected_column)).is_mapped = false;
+                    columns.get(data.selected_column).is_mapped = false;
                     data.selected_column = -1;
                     refreshProceedState(ImportAddressFragment.this);
                     notifyItemChanged(pos);
