@@ -121,8 +121,8 @@ public class ImportAddressFragment extends BaseFragment {
 
         // This must be decided before any server response reaches setupColumnMapping, because it
         // controls whether the nickname slot is created.
-        Fragment fifth = getFragmentManager().findFragmentByTag("FavouriteFragment");
-        if (fifth != null) {
+        Fragment favouriteFragment = getFragmentManager().findFragmentByTag("FavouriteFragment");
+        if (favouriteFragment != null) {
             fromFavourite = true;
         }
 
@@ -253,14 +253,14 @@ public class ImportAddressFragment extends BaseFragment {
             ((MainActivity) listener).logTrackerEvent("Stop_Added" , bundle1);
 
             // Stops are handed to whichever of these fragments is on the stack, possibly both.
-            Fragment fourth = getFragmentManager().findFragmentByTag("AddStopFragment");
-            if (fourth != null) {
-                ((AddStopFragment) fourth).addStopsWithSuffix(routes, url);
+            Fragment addStopFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
+            if (addStopFragment != null) {
+                ((AddStopFragment) addStopFragment).addStopsWithSuffix(routes, url);
             }
 
-            Fragment fifth = getFragmentManager().findFragmentByTag("FavouriteFragment");
-            if (fifth != null) {
-                ((FavouriteFragment) fifth).uploadStops(routes, url);
+            Fragment favouriteFragment = getFragmentManager().findFragmentByTag("FavouriteFragment");
+            if (favouriteFragment != null) {
+                ((FavouriteFragment) favouriteFragment).uploadStops(routes, url);
             }
 
             // routes is cleared only after both handoffs, so each receiver is called with the full
