@@ -247,10 +247,10 @@ public class ImportAddressFragment extends BaseFragment {
             ((MainActivity) listener).logFirebaseEvent("Stop_Added" , bundle);
             ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("screen_name", "ImportAddressFragment");
-            bundle1.putString("event_id", "event_facebook_25");
-            ((MainActivity) listener).logTrackerEvent("Stop_Added" , bundle1);
+            Bundle trackerBundle = new Bundle();
+            trackerBundle.putString("screen_name", "ImportAddressFragment");
+            trackerBundle.putString("event_id", "event_facebook_25");
+            ((MainActivity) listener).logTrackerEvent("Stop_Added" , trackerBundle);
 
             // Stops are handed to whichever of these fragments is on the stack, possibly both.
             Fragment addStopFragment = getFragmentManager().findFragmentByTag("AddStopFragment");
