@@ -59,8 +59,8 @@ public class AmazonGiftOnReviewSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The fragment's root sits inside the sheet container. Making that parent transparent
         // leaves only the inflated layout drawing a background.
         View bottomSheet = (View) getView().getParent();
