@@ -64,8 +64,8 @@ public class DeleteStopSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Makes the sheet's parent transparent so only the inflated layout's own background shows.
         View view = (View) getView().getParent();
         view.setBackgroundColor(Color.TRANSPARENT);
