@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,7 +90,7 @@ public class BreakStartedBottomSheet extends BottomSheetDialogFragment {
         View parent = (View) getView().getParent();
         // 0 is fully transparent, so the sheet container shows no colour of its own behind the
         // inflated layout.
-        parent.setBackgroundColor(0);
+        parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
