@@ -2,6 +2,7 @@ package com.galtezo.zeocircuit.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class CongratulationFragment extends BottomSheetDialogFragment {
         // The fragment view's parent is the sheet container. Colour 0 is fully transparent, so
         // only the layout's own background is visible.
         View parent = (View) getView().getParent();
-        parent.setBackgroundColor(0);
+        parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
