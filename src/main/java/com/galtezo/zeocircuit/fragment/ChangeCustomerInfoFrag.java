@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
         // The parent is the sheet frame; 0 makes it fully transparent so only the layout's own
         // background shows.
         View parent = (View) getView().getParent();
-        parent.setBackgroundColor(0);
+        parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
