@@ -493,11 +493,11 @@ public class CouponHistoryFragment extends BaseFragment {
     public final String stackText(String text) {
         // "fb" becomes "F\nB\n", with a trailing newline; "" stays "". The no-argument toUpperCase
         // uses the default locale.
-        String str = "";
+        String stacked = "";
         for (int i = 0; i < text.length(); i++) {
-            str += text.charAt(i) + "\n";
+            stacked += text.charAt(i) + "\n";
         }
-        return str.toUpperCase();
+        return stacked.toUpperCase();
     }
 
     /**
