@@ -703,8 +703,8 @@ public class CouponHistoryFragment extends BaseFragment {
         if (referralMessage != null && referralMessage.getReferralSmNames() != null && referralMessage.getReferralSmNames().size() > 0) {
             // Matching is by substring on the comma-joined names. E.g. "facebook,twitter" hides
             // only LinkedIn, and a name like "facebook_page" still keeps Facebook.
-            String singleStr = TextUtils.join(",", referralMessage.getReferralSmNames());
-            if (!singleStr.contains("facebook")) {
+            String socialMediaNames = TextUtils.join(",", referralMessage.getReferralSmNames());
+            if (!socialMediaNames.contains("facebook")) {
                 img_share_facebook.setAlpha(0.4f);
                 img_share_facebook.setEnabled(false);
                 img_share_facebook.setVisibility(View.GONE);
@@ -714,7 +714,7 @@ public class CouponHistoryFragment extends BaseFragment {
 
 
             }
-            if (!singleStr.contains("twitter")) {
+            if (!socialMediaNames.contains("twitter")) {
                 img_twitter.setAlpha(0.4f);
                 img_twitter.setEnabled(false);
                 img_twitter.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class CouponHistoryFragment extends BaseFragment {
                 img_email.setVisibility(View.VISIBLE);
 
             }
-            if (!singleStr.contains("linkedin")) {
+            if (!socialMediaNames.contains("linkedin")) {
                 img_linkedin.setAlpha(0.4f);
                 img_linkedin.setEnabled(false);
                 img_linkedin.setVisibility(View.GONE);
