@@ -91,8 +91,8 @@ public class HowItWorksFragment extends BaseFragment {
             if (referralMessage.getReferralSmNames() != null && referralMessage.getReferralSmNames().size() > 0) {
                 // contains is a substring test on the joined names, so an entry such as
                 // "facebook_page" also counts as facebook.
-                String string = TextUtils.join(",", referralMessage.getReferralSmNames());
-                if (!string.contains("facebook")) {
+                String socialMediaNames = TextUtils.join(",", referralMessage.getReferralSmNames());
+                if (!socialMediaNames.contains("facebook")) {
                     img_share_facebook.setAlpha(0.4f);
                     img_share_facebook.setEnabled(false);
                     img_share_facebook.setVisibility(View.GONE);
@@ -100,13 +100,13 @@ public class HowItWorksFragment extends BaseFragment {
                     // replacement.
                     img_sms.setVisibility(View.VISIBLE);
                 }
-                if (!string.contains("twitter")) {
+                if (!socialMediaNames.contains("twitter")) {
                     img_twitter.setAlpha(0.4f);
                     img_twitter.setEnabled(false);
                     img_twitter.setVisibility(View.GONE);
                     img_email.setVisibility(View.VISIBLE);
                 }
-                if (!string.contains("linkedin")) {
+                if (!socialMediaNames.contains("linkedin")) {
                     img_linkedin.setAlpha(0.4f);
                     img_linkedin.setEnabled(false);
                     img_linkedin.setVisibility(View.GONE);
