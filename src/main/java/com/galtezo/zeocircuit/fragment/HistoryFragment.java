@@ -255,11 +255,11 @@ public class HistoryFragment extends BaseFragment {
 
         edt_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 try {
                     // Only trip history is searched. For payments and coupons the typed term takes
                     // effect only on the next request for that type.
@@ -319,9 +319,9 @@ public class HistoryFragment extends BaseFragment {
         }
         spinner_history_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each case clears its list, resets paging and requests page 0 with a loader.
-                switch (i) {
+                switch (position) {
                     case 0: //trip
                         ((MainActivity) listener).logFirebaseEvent("trip_select", new Bundle());
                         showTripHistory();
