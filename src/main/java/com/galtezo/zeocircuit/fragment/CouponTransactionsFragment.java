@@ -392,9 +392,9 @@ public class CouponTransactionsFragment extends BaseFragment {
                 Predicate predicate = new Predicate() {
                     @Override
                     public boolean evaluate(Object object) {
-                        UserModel c = (UserModel) object;
-                        return (c.getEmail() != null && c.getEmail().toLowerCase().contains(text.toLowerCase())) ||
-                                (c.getName() != null && c.getName().toLowerCase().contains(text.toLowerCase()));
+                        UserModel user = (UserModel) object;
+                        return (user.getEmail() != null && user.getEmail().toLowerCase().contains(text.toLowerCase())) ||
+                                (user.getName() != null && user.getName().toLowerCase().contains(text.toLowerCase()));
                     }
                 };
 
