@@ -28,7 +28,7 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 /**
- * Bottom sheet for editing the customer name and email, prefilled from PreferenceStore.
+ * Bottom sheet for editing the customer name and email, prefilled from PrefsHelper.
  */
 public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
 
