@@ -15,7 +15,7 @@ public abstract class BaseFragment extends Fragment {
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      // The host must be a HostActivity, otherwise attaching throws. listener is not cleared on
+      // The host must be an AppCompatActivity, otherwise attaching throws. listener is not cleared on
       // detach.
       listener = (AppCompatActivity) context;
       activity = listener;
