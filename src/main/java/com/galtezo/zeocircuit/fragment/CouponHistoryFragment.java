@@ -378,8 +378,8 @@ public class CouponHistoryFragment extends BaseFragment {
         parameters.putString("Status", "Started");
         ((MainActivity) listener).logFirebaseEvent("Link_Bank_Account", parameters);
 
-        // V0 runs before the lookup. When no fragment is tagged "AccountFragment", only the event
-        // is logged and V0 runs.
+        // popBackStack runs before the lookup. When no fragment is tagged "AccountFragment", only the event
+        // is logged and popBackStack runs.
         getFragmentManager().popBackStack();
         Fragment fragment = getFragmentManager().findFragmentByTag("AccountFragment");
         if (fragment != null) {
