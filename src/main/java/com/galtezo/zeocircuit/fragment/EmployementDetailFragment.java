@@ -364,8 +364,8 @@ public class EmployementDetailFragment extends BaseFragment {
 
     public void handleStatusResponse(String responseArray) {
         try {
-            StatusModel statusModel = new Gson().fromJson(responseArray, StatusModel.class);
-            // On success, coupon dialog 1 is shown before V0 is called. On failure, only code 401
+            StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
+            // On success, coupon dialog 1 is shown before popBackStack is called. On failure, only code 401
             // produces a message; other codes do nothing.
             if (statusModel.getStatus()) {
                     ((MainActivity) getActivity()).showCouponDialog(1);
