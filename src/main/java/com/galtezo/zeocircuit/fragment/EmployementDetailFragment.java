@@ -362,7 +362,7 @@ public class EmployementDetailFragment extends BaseFragment {
 
     }
 
-    public void handleStatusResponse(String responseArray) {
+    public void handleStatusResponse(String response) {
         try {
             StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
             // On success, coupon dialog 1 is shown before popBackStack is called. On failure, only code 401
