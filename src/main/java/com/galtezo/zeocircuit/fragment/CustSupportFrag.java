@@ -202,13 +202,13 @@ public class CustSupportFrag extends BaseFragment {
         txt_message.setText(message);
     }
 
-    public void handleResponse(int method, String s) {
+    public void handleResponse(int method, String responseJson) {
         // 123 is the request code that sendMessage passes to the dispatcher. Responses with any
         // other code are ignored.
         if (method == 123) {
             try {
 
-                StatusModel response = new Gson().fromJson(s, StatusModel.class);
+                StatusModel response = new Gson().fromJson(responseJson, StatusModel.class);
                 if (response.getStatus()) {
                     // The snackbar goes through MainActivity because this fragment's lin_parent is
                     // leaving with the pop.
