@@ -194,11 +194,11 @@ public class CustomerDetailFrag extends BottomSheetDialogFragment {
         }
     }
 
-    public void handleResponse(String s) {
+    public void handleResponse(String responseJson) {
         try {
             // On success everything is read from the form again, not from the request that was
             // sent.
-            StatusModel response = new Gson().fromJson(s, StatusModel.class);
+            StatusModel response = new Gson().fromJson(responseJson, StatusModel.class);
             if (response.getStatus()) {
                 Fragment frag = getFragmentManager().findFragmentByTag("HomeFragment");
                 // If HomeFragment is not found by that tag, neither the local database nor the
