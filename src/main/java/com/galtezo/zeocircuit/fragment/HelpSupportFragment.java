@@ -328,14 +328,13 @@ public class HelpSupportFragment extends BaseFragment {
     @OnClick(R.id.lin_whatsapp)
     public void onWhatsappClick() {
         ((MainActivity)listener).logFirebaseEvent("whats_app_click", new Bundle());
-        String formattedString = "https://api.whatsapp.com/send?phone=" + customerCareWhatsapp;
+        String url = "https://api.whatsapp.com/send?phone=" + customerCareWhatsapp;
 
         try {
             PackageManager pm = getActivity().getPackageManager();
             // This lookup throws NameNotFoundException when WhatsApp is not installed, and that is
             // the only check done before the link is opened.
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-            String url = formattedString;
             Intent i = new Intent(Intent.ACTION_VIEW);
 
             // The prefilled text is the user id label, then the username, then the numeric id in
