@@ -923,10 +923,10 @@ public class ImportAddressFragment extends BaseFragment {
         }
     }
 
-    public void onResponse(int resultCode, String response) {
+    public void onResponse(int requestCode, String response) {
         // Only request code 342, the file upload, takes this branch. Every other code is parsed as
         // a header-and-stops payload, including 204 from sendSpreadsheetUrl.
-        if (resultCode == 342) {
+        if (requestCode == 342) {
             StatusModel model = null;
             try {
                 Gson gson = new Gson();
