@@ -58,7 +58,7 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
 
-            BottomSheetBehavior.from(bottomSheet).setState(3);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
