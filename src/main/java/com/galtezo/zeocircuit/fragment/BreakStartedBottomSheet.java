@@ -110,7 +110,7 @@ public class BreakStartedBottomSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetFrame = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetFrame).setState(3);
+            BottomSheetBehavior.from(bottomSheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             BottomSheetBehavior.from(bottomSheetFrame).setDraggable(false);
         });
         return dialog;
