@@ -69,7 +69,7 @@ public class ChangeCustomerInfoFrag extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
             bottomSheetFrame = d.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheetFrame).setState(3);
+            BottomSheetBehavior.from(bottomSheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
