@@ -125,8 +125,8 @@ public class DeliveryProofFragment extends BottomSheetDialogFragment {
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Runs on every show; bottomSheet stays null until the first show.
         dialog.setOnShowListener(dialog1 -> {
-            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
-            bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
+            AppCompatDialog sheetDialog = (BottomSheetDialog) dialog1;
+            bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
