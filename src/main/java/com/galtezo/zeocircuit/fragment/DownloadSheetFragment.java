@@ -73,8 +73,8 @@ public class DownloadSheetFragment extends BottomSheetDialogFragment {
         // Keeps the keyboard hidden when the sheet opens.
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         dialog.setOnShowListener(dialog1 -> {
-            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
-            bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
+            AppCompatDialog sheetDialog = (BottomSheetDialog) dialog1;
+            bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
