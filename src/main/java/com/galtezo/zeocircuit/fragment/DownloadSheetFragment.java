@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class DownloadSheetFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A transparent parent lets only the sheet layout's own background show.
         View parent = (View) getView().getParent();
-        parent.setBackgroundColor(0x00000000);
+        parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
