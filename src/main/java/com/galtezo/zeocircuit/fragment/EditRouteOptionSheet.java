@@ -87,8 +87,8 @@ public class EditRouteOptionSheet extends BottomSheetDialogFragment {
         // Resizes the window when the keyboard appears instead of keeping the keyboard hidden.
         Objects.requireNonNull(dialog.getWindow()).setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.setOnShowListener(dialog1 -> {
-            AppCompatDialog fragment = (BottomSheetDialog) dialog1;
-            bottomSheet = (FrameLayout) fragment.findViewById(R.id.design_bottom_sheet);
+            AppCompatDialog sheetDialog = (BottomSheetDialog) dialog1;
+            bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(3);
         });
         return dialog;
