@@ -89,7 +89,7 @@ public class EditRouteOptionSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             AppCompatDialog sheetDialog = (BottomSheetDialog) dialog1;
             bottomSheet = (FrameLayout) sheetDialog.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior.from(bottomSheet).setState(3);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
