@@ -219,8 +219,7 @@ public class AccountFragment_ViewBinding implements Unbinder {
     target.txt_single_owner_name = Utils.findRequiredViewAsType(source, R.id.txt_single_owner_name, "field 'txt_single_owner_name'", TextView.class);
     target.frame_fleet_subs = Utils.findRequiredViewAsType(source, R.id.frame_fleet_subs, "field 'frame_fleet_subs'", FrameLayout.class);
     // From here on the views are bound only for clicks. The fragment has no field for them, and
-    // the binding's view field is the one handle unbind() has to clear their listener. This one
-    // also uses a literal id.
+    // the binding's view field is the one handle unbind() has to clear their listener.
     view = Utils.findRequiredView(source, R.id.txt_notification, "method 'onNotificationClick'");
     viewNotification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -261,7 +260,6 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.onDownloadsClick();
       }
     });
-    // Also a literal id, which has to match the generated R value for this view.
     view = Utils.findRequiredView(source, R.id.lin_send_logs, "method 'callCustomerSupport'");
     viewCustomerSupport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -286,7 +284,6 @@ public class AccountFragment_ViewBinding implements Unbinder {
         target.callRateUs();
       }
     });
-    // Also a literal id, which has to match the generated R value for this view.
     view = Utils.findRequiredView(source, R.id.lin_settings, "method 'callSettings'");
     viewSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
