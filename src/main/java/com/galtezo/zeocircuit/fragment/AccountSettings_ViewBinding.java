@@ -22,8 +22,7 @@ public class AccountSettings_ViewBinding implements Unbinder {
   public View viewDeleteAccount;
 
   /**
-   * Each lookup throws if its id is missing from source. Two of them use literal ids that have to
-   * match the generated R values.
+   * Each lookup throws if its id is missing from source.
    */
   public AccountSettings_ViewBinding(final AccountSettings target, View source) {
     this.target = target;
