@@ -192,7 +192,7 @@ public class ImportAddressFragment extends BaseFragment {
     }
 
     public void submitImport(List meta) {
-        ProgressDialog dialog = new ProgressDialog(listener, 2132017522);
+        ProgressDialog dialog = new ProgressDialog(listener, R.style.MyProgressDialogTheme);
         dialog.setMessage(getResources().getString(R.string.please_wait));
         dialog.show();
 
