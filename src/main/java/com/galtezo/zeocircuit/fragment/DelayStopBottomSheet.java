@@ -176,58 +176,58 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
             // non-null status uses "now" and "asap". For example, normal with start "now" and end
             // "17:00" gives on_or_before followed by " 17:00". A null status counts as
             // deliver-now. When a status is set, both arrive values must be non-null.
-            String getDeliveryType = "";
+            String deliveryType = "";
 
             if(model.getOptimize_status()!=null){
                 if(model.getOptimize_status().equalsIgnoreCase("normal")){
                     if(model.getArrive_start().equalsIgnoreCase("now") && model.getArrive_end().equalsIgnoreCase("anytime")){
-                        getDeliveryType = getResources().getString(R.string.deliver_now);
+                        deliveryType = getResources().getString(R.string.deliver_now);
                     }
                     else {
                         if (model.getArrive_start().equalsIgnoreCase("now") || model.getArrive_end().equalsIgnoreCase("anytime")) {
                             if (model.getArrive_start().equalsIgnoreCase("now")) {
-                                getDeliveryType = getResources().getString(R.string.on_or_before) + " " + model.getArrive_end();
+                                deliveryType = getResources().getString(R.string.on_or_before) + " " + model.getArrive_end();
                             } else if (model.getArrive_end().equalsIgnoreCase("Anytime"))
-                                getDeliveryType = getResources().getString(R.string.on_or_after) + " " + model.getArrive_start();
+                                deliveryType = getResources().getString(R.string.on_or_after) + " " + model.getArrive_start();
                         } else {
-                            getDeliveryType = model.getArrive_start() + " - " + model.getArrive_end();
+                            deliveryType = model.getArrive_start() + " - " + model.getArrive_end();
 
                         }
                     }
                 }
                 else {
                     if(model.getArrive_start().equalsIgnoreCase("now") && model.getArrive_end().equalsIgnoreCase("asap")){
-                        getDeliveryType = getResources().getString(R.string.deliver_asap);
+                        deliveryType = getResources().getString(R.string.deliver_asap);
                     }else {
                         if(model.getArrive_start().equalsIgnoreCase("now") || model.getArrive_end().equalsIgnoreCase("asap")){
                             if(model.getArrive_start().equalsIgnoreCase("now"))
-                                getDeliveryType = getResources().getString(R.string.preferred_time_before) +" "+ model.getArrive_end();
+                                deliveryType = getResources().getString(R.string.preferred_time_before) +" "+ model.getArrive_end();
                             else if(model.getArrive_end().equalsIgnoreCase("asap"))
-                                getDeliveryType = getResources().getString(R.string.preferred_time_after) +" "+model.getArrive_start();
+                                deliveryType = getResources().getString(R.string.preferred_time_after) +" "+model.getArrive_start();
                         }
                         else {
-                            getDeliveryType = getResources().getString(R.string.preferred_time) +" "+ model.getArrive_start()+" - "+model.getArrive_end();
+                            deliveryType = getResources().getString(R.string.preferred_time) +" "+ model.getArrive_start()+" - "+model.getArrive_end();
                         }
                     }
                 }
 
             }else {
-                getDeliveryType = getResources().getString(R.string.deliver_now);
+                deliveryType = getResources().getString(R.string.deliver_now);
             }
 
             // The deliver-now label hides the delivery line. deliver_asap shows in red and every
             // other label in orange.
-            if(getDeliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_now)))
+            if(deliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_now)))
                 holder.txt_delivery_type.setVisibility(View.GONE);
             else {
                 holder.txt_delivery_type.setVisibility(View.VISIBLE);
-                if(getDeliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_asap)))
+                if(deliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_asap)))
                     holder.txt_delivery_type.setTextColor(getResources().getColor(R.color.red));
-                else if(!getDeliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_now)))
+                else if(!deliveryType.equalsIgnoreCase(getResources().getString(R.string.deliver_now)))
                     holder.txt_delivery_type.setTextColor(getResources().getColor(R.color.orange));
                 else
                     holder.txt_delivery_type.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
-                holder.txt_delivery_type.setText(getDeliveryType);
+                holder.txt_delivery_type.setText(deliveryType);
             }
 
             // A missing or empty stop type counts as DELIVERY and hides the type line. Other types
