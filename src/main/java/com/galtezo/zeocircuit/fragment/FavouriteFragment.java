@@ -351,13 +351,13 @@ public class FavouriteFragment extends BaseFragment {
 
                 if (jsonObject.optString("status").equalsIgnoreCase("OK")) {
                     JSONObject results = jsonObject.getJSONArray("results").getJSONObject(0);
-                    JSONObject optJSONObject = results.optJSONObject("geometry");
-                    JSONObject optJSONObjectLocation = optJSONObject.getJSONObject("location");
-                    models[0].setLatitude(optJSONObjectLocation.optDouble("lat"));
-                    models[0].setLongitude(optJSONObjectLocation.optDouble("lng"));
+                    JSONObject geometry = results.optJSONObject("geometry");
+                    JSONObject location = geometry.getJSONObject("location");
+                    models[0].setLatitude(location.optDouble("lat"));
+                    models[0].setLongitude(location.optDouble("lng"));
                     models[0].setStop_place_id(results.optString("place_id"));
                     models[0].setStop_source("android_geocode_api");
-                    models[0].getAddressTyped().setGeocode_location_type(optJSONObject.optString("location_type"));
+                    models[0].getAddressTyped().setGeocode_location_type(geometry.optString("location_type"));
 
                     Gson gson = new Gson();
                     List<AddressComponents> addressComponentsList = gson.fromJson(results.getJSONArray("address_components").toString(), new TypeToken<List<AddressComponents>>() {
