@@ -136,11 +136,11 @@ public class ChangeFavouriteNameFragment extends BaseFragment {
         defaultCountry = PrefsHelper.getString2(context, AppConstant.COUNTRY);
         String[] phoneCodeList = context.getResources().getStringArray(R.array.country_phone_code);
         for (int i = 0; i < phoneCodeList.length; i++) {
-            String[] split = phoneCodeList[i].split(",");
-            countryCodes.add("+" + split[0]);
+            String[] values = phoneCodeList[i].split(",");
+            countryCodes.add("+" + values[0]);
             if (countryCodeData.isEmpty()) {
-                if (split[1].trim().equals(defaultCountry.trim()))
-                    countryCode = split[0];
+                if (values[1].trim().equals(defaultCountry.trim()))
+                    countryCode = values[0];
             } else {
                 countryCode = countryCodeData;
             }
