@@ -196,7 +196,7 @@ public class DeliveryAgentFrag extends BottomSheetDialogFragment {
      * Each country_code entry must hold a comma: the part before it is the code and the part after
      * is matched against PREF_COUNTRY.
      */
-    private void setupCountryCodes(String countryCodes) {
+    private void setupCountryCodes(String countryCode) {
 
         savedCountryCode = PrefsHelper.getString2(context, AppConstant.PREF_COUNTRY);
         String strCountry[] = context.getResources().getStringArray(R.array.country_code);
@@ -206,12 +206,12 @@ public class DeliveryAgentFrag extends BottomSheetDialogFragment {
 
             // An explicit code always wins. Otherwise the last entry whose country equals the
             // saved one is chosen, since the loop never breaks.
-            if (countryCodes.isEmpty()) {
+            if (countryCode.isEmpty()) {
                 if (arr[1].trim().equals(savedCountryCode.trim())) {
                     selectedCountryCode = arr[0];
                 }
             } else {
-                selectedCountryCode = countryCodes;
+                selectedCountryCode = countryCode;
             }
         }
 
