@@ -391,9 +391,9 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
 
         RoutesModel waypoint = (RoutesModel) stops.get(position);
 
-        long duration_pre = AppConstant.getEtaTime(context, waypoint);
+        long etaMillis = AppConstant.getEtaTime(context, waypoint);
 
-        Date date_pre = new Date(duration_pre);
+        Date date_pre = new Date(etaMillis);
 
 
         int min_pre = date_pre.getMinutes();
