@@ -1,5 +1,6 @@
 package com.galtezo.zeocircuit.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class HowtoUseFragment extends BaseFragment {
         txt_content = view.findViewById(R.id.txt_content);
         view.findViewById(R.id.img_back).setOnClickListener(v -> getFragmentManager().popBackStack());
         if (AppConstant.isNetworkAvailable(listener)) {
-            String languageCode = listener.getSharedPreferences("LANGUAGE_SETTING", 0).getString("language_pref", "en");
+            String languageCode = listener.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE).getString("language_pref", "en");
             new ApiRequestDispatcher(170, this, true).sendGetRequest(listener, ApiEndpoints.PAGE_CONTENT
                     + "?page_name=how_to_use&type=" + type + "&language=" + languageCode, false);
         }
