@@ -117,8 +117,8 @@ public class GoogleKeyFragment extends BaseFragment {
         question3.answer = getResources().getString(R.string.answer3);
         questions.add(question3);
 
-        QuestionAdapter plansAdapter = new QuestionAdapter();
-        recyclerView.setAdapter(plansAdapter);
+        QuestionAdapter questionAdapter = new QuestionAdapter();
+        recyclerView.setAdapter(questionAdapter);
     }
 
     public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
