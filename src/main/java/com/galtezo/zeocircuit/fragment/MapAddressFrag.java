@@ -457,12 +457,12 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
      * the base URL only applies to fragments set up afterwards. Parse errors are printed and
      * swallowed. Code 401 shows a dialog, which needs listener to be a MainActivity.
      */
-    public void handleStatusResponse(int apiType, String obj) {
+    public void handleStatusResponse(int apiType, String response) {
         if (apiType == 164) {
             try {
                 Gson gson = new Gson();
 
-                StatusModel model = gson.fromJson(obj, StatusModel.class);
+                StatusModel model = gson.fromJson(response, StatusModel.class);
                 if (model.getStatus()) {
                     mapProviderPending = false;
                     // "other" stores a different base URL and key. Any other provider stores the
@@ -599,16 +599,15 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                             // favourite and job fragments are still looked up.
                             Fragment onBoardingNineFrag = getFragmentManager().findFragmentByTag("OnBoardingNineFrag");
                             if (onBoardingNineFrag != null) {
-                                OnBoardingNineFrag onBoardingNineFrag2 = (OnBoardingNineFrag) onBoardingNineFrag;
-                                onBoardingNineFrag2.setLocation(addressModel, viewMode);
+                                ((OnBoardingNineFrag) onBoardingNineFrag).setLocation(addressModel, viewMode);
                             }
                             Fragment favouriteFragment = getFragmentManager().findFragmentByTag("FavouriteFragment");
                             if (favouriteFragment != null) {
-                                FavouriteFragment favouriteFragment2 = (FavouriteFragment) favouriteFragment;
+                                FavouriteFragment favourites = (FavouriteFragment) favouriteFragment;
                                 // Here the fragment manager call comes before the callback, and
                                 // the return skips the one at the end.
                                 getFragmentManager().popBackStack();
-                                favouriteFragment2.onAddressSelected(addressModel);
+                                favourites.onAddressSelected(addressModel);
                                 return;
                             }
                             Fragment postJobFragment = getFragmentManager().findFragmentByTag("PostJobFragment");
@@ -638,7 +637,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
      * ready yet, onMapLoaded picks up the new selection instead.
      */
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         if (getActivity() != null) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(
@@ -719,7 +718,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
 
 
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
@@ -845,8 +844,8 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                 // Coordinates are joined with Double.toString, e.g. 12.5 and 77.25 give
                 // "latlng=12.5,77.25". The key is read from preferences on each request.
                 String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
+                URL requestUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
                 try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
                     int read;
                     char[] buff = new char[1024];
@@ -904,8 +903,8 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
             StringBuilder result = new StringBuilder();
             try {
                 String url = apiBaseUrl + "maps/api/geocode/json?latlng=" + params[0].getLatitude() + "," + params[0].getLongitude() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
+                URL requestUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
                 try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
                     int read;
                     char[] buff = new char[1024];
@@ -1080,8 +1079,8 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
                     url = apiBaseUrl + "maps/api/geocode/json?" + "place_id=" + params[0].getStop_place_id() + "&key=" + PrefsHelper.getString2(listener, AppConstant.KEY_GOOGLE_MAP);
                 }
 
-                URL url1 = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
+                URL requestUrl = new URL(url);
+                HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
                 try (InputStreamReader in = new InputStreamReader(conn.getInputStream())) {
                     int read;
                     char[] buff = new char[1024];
