@@ -52,6 +52,7 @@ import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.cropper.CropHelper;
+import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
@@ -426,7 +427,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
                 ImageUriTask imageUriTask = new ImageUriTask();
                 imageUriTask.execute(data.getData());
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropHelper.getResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -440,7 +441,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
                     loadImageAndDetect();
                     uploadImage(detectedImage);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
