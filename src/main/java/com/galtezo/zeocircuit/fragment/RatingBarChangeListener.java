@@ -25,15 +25,15 @@ public class RatingBarChangeListener implements RatingBar.OnRatingBarChangeListe
     public final CheckBox box;
     private boolean rounding;
 
-    public RatingBarChangeListener(HomeFragment fragment, RatingBar ratingBar, Dialog dialog1, CheckBox checkBox) {
+    public RatingBarChangeListener(HomeFragment fragment, RatingBar ratingBar, Dialog dialog, CheckBox checkBox) {
         this.fragment = fragment;
         this.bar = ratingBar;
-        this.dialog = dialog1;
+        this.dialog = dialog;
         this.box = checkBox;
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         if (rounding) {
             return;
         }
