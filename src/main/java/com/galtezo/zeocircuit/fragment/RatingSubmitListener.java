@@ -17,10 +17,10 @@ public class RatingSubmitListener implements View.OnClickListener {
     public final RatingBar bar;
     public final Dialog dialog;
 
-    public RatingSubmitListener(HomeFragment fragment, RatingBar ratingBar, Dialog dialog1) {
+    public RatingSubmitListener(HomeFragment fragment, RatingBar ratingBar, Dialog dialog) {
         this.fragment = fragment;
         this.bar = ratingBar;
-        this.dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override
