@@ -76,8 +76,8 @@ public class WebViewFragment extends BaseFragment {
                 Gson gson = new Gson();
                 StatusModel model = gson.fromJson(response, StatusModel.class);
                 if (model.getStatus()) {
-                    ContentModel model1 = model.getDataModel().getContent();
-                    webView.setText(Html.fromHtml(model1.getDescription()));
+                    ContentModel content = model.getDataModel().getContent();
+                    webView.setText(Html.fromHtml(content.getDescription()));
                 } else {
                     if (model.getCode() == 401) {
                         ((MainActivity) listener).showMessageDialog(model.getMessage(),true);
