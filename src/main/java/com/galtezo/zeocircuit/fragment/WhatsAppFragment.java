@@ -35,8 +35,8 @@ public class WhatsAppFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         View view = (View) getView().getParent();
         view.setBackgroundColor(Color.TRANSPARENT);
     }
@@ -61,10 +61,10 @@ public class WhatsAppFragment extends BottomSheetDialogFragment {
         Fragment fragment = getFragmentManager().findFragmentByTag("HomeFragment");
         if (fragment != null) {
             HomeFragment homeFragment = ((HomeFragment) fragment);
-            List<RoutesModel> routesModels2 = new ArrayList<>();
-            routesModels2.add(route);
+            List<RoutesModel> newStops = new ArrayList<>();
+            newStops.add(route);
             ((MainActivity) context).updateTabColors(true);
-            homeFragment.appendStops(routesModels2, new ArrayList<>());
+            homeFragment.appendStops(newStops, new ArrayList<>());
             dismiss();
         }
     }
