@@ -77,8 +77,8 @@ public class VerifyEmailFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The parent of the fragment view is the sheet container. Clearing its background leaves
         // only the inflated layout's own background visible.
         View view = (View) getView().getParent();
