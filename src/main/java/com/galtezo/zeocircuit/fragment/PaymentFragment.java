@@ -961,8 +961,7 @@ public class PaymentFragment extends BaseFragment {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_pick_card, parent, false);
-            ItemViewHolder viewHolder3 = new ItemViewHolder(listItem);
-            return viewHolder3;
+            return new ItemViewHolder(listItem);
         }
 
         @Override
