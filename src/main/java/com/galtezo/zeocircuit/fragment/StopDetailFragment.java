@@ -856,8 +856,8 @@ public class StopDetailFragment extends BaseFragment {
                         maker.deleteStop(false, stopIndex);
                         fragment = getFragmentManager().findFragmentByTag("AddStopFragment");
                         if (fragment != null) {
-                            AddStopFragment maker1 = (AddStopFragment) fragment;
-                            maker1.notifyAddressAdapter();
+                            AddStopFragment addStopFragment = (AddStopFragment) fragment;
+                            addStopFragment.notifyAddressAdapter();
                         }
                     } else {
                         fragment = getFragmentManager().findFragmentByTag("AddStopFragment");
@@ -1187,8 +1187,8 @@ public class StopDetailFragment extends BaseFragment {
             if (fromHome) {
                 if (model.getStop_type().equalsIgnoreCase("pickup")) {
                     for (int i = 0; i < stopList.size(); i++) {
-                        RoutesModel model1 = (RoutesModel) stopList.get(i);
-                        if (model1.isDone() || model1.is_skip) {
+                        RoutesModel stop = (RoutesModel) stopList.get(i);
+                        if (stop.isDone() || stop.is_skip) {
                             txt_remove_stop.setVisibility(View.GONE);
                             break;
                         }
