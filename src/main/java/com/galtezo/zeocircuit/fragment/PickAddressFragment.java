@@ -494,9 +494,9 @@ public class PickAddressFragment extends BaseFragment {
                     // fillLocationFromName.
                     stop.geocodeSource = "android_geocode_api";
 
-                    Gson gson1 = new Gson();
+                    Gson gson = new Gson();
                     String componentsJson = itemObj.getJSONArray("address_components").toString();
-                    List geocodeComponents = gson1.fromJson(componentsJson,
+                    List geocodeComponents = gson.fromJson(componentsJson,
                             new GeocodeComponentsTypeToken(GeocodePlaceTask.this).getType());
                     AppConstant.applyAddressComponents(stop, geocodeComponents);
                 }
@@ -582,9 +582,9 @@ public class PickAddressFragment extends BaseFragment {
                     stop.placeId = itemObj.optString("place_id");
                     stop.geocodeSource = "android_geocode_api";
 
-                    Gson gson1 = new Gson();
+                    Gson gson = new Gson();
                     String componentsJson = itemObj.getJSONArray("address_components").toString();
-                    List geocodeComponents = gson1.fromJson(componentsJson,
+                    List geocodeComponents = gson.fromJson(componentsJson,
                             new GeocodeComponentsTypeToken(UpdateStopGeocodeTask.this).getType());
                     AppConstant.applyAddressComponents(stop, geocodeComponents);
                 }
@@ -882,12 +882,12 @@ public class PickAddressFragment extends BaseFragment {
             voiceSearching = false;
         } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                File file1 = AppConstant.getFileFromUri(context, data.getData());
+                File pickedFile = AppConstant.getFileFromUri(context, data.getData());
                 try {
                     // scale the picked image into the cache folder before uploading it
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     String imageDir = context.getCacheDir().getPath() + File.separator + "images";
-                    String imagePath = imageDir + File.separator + file1.getName();
+                    String imagePath = imageDir + File.separator + pickedFile.getName();
                     File parentFile = new File(imagePath).getParentFile();
                     if (!parentFile.exists()) {
                         parentFile.mkdirs();
@@ -897,7 +897,7 @@ public class PickAddressFragment extends BaseFragment {
                         outputStream = new FileOutputStream(imagePath);
                         // Written as JPEG at quality 80 under the picked file's name in
                         // cache/images.
-                        PrefsHelper.decodeScaledBitmap(file1, 612, 816).compress(format, 80, outputStream);
+                        PrefsHelper.decodeScaledBitmap(pickedFile, 612, 816).compress(format, 80, outputStream);
                     } finally {
                         // The stream is flushed and closed even if decoding or compressing throws.
                         if (outputStream != null) {
@@ -1313,7 +1313,7 @@ public class PickAddressFragment extends BaseFragment {
                                     stopAdapter.notifyDataSetChanged();
                                 }
                             } else if (getFragmentManager().findFragmentByTag("HomeFragment") != null) {
-                                Stop place1 = new Stop(0L, place.getAddress(),
+                                Stop newStop = new Stop(0L, place.getAddress(),
                                         place.getLatitude(),
                                         place.getLongitude(),
                                         "",
@@ -1326,7 +1326,7 @@ public class PickAddressFragment extends BaseFragment {
                                         "", "", 1L,
                                         "", "", 0L,
                                         new AddressTyped());
-                                stops.add(place1);
+                                stops.add(newStop);
                                 stopAdapter.stopExpanded = true;
                                 stopAdapter.collapsing = false;
                                 stopAdapter.notifyDataSetChanged();
