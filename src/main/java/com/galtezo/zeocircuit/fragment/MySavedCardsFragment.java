@@ -161,8 +161,8 @@ public class MySavedCardsFragment extends BaseFragment {
                 JSONObject object = new JSONObject(response);
                 if (object.getBoolean("status")) {
                     JSONObject jsonObject = object.getJSONObject("data");
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("setup_intent");
-                    clientSecret = jsonObject1.getString("client_secret");
+                    JSONObject setupIntentJson = jsonObject.getJSONObject("setup_intent");
+                    clientSecret = setupIntentJson.getString("client_secret");
 
                     PaymentMethod.BillingDetails billingDetails = new PaymentMethod.BillingDetails.Builder().build();
 
