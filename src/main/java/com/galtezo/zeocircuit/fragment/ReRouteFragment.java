@@ -1070,10 +1070,10 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
      */
     public class MarkerTask extends AsyncTask<Void, Void, MarkerOptions> {
 
-        public int position2;
+        public int position;
 
-        public MarkerTask(int p) {
-            position2 = p;
+        public MarkerTask(int position) {
+            this.position = position;
 
         }
 
@@ -1081,39 +1081,39 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
         public MarkerOptions doInBackground(Void... params) {
             try {
                 synchronized (routes) {
-                if (position2 == 0) {
-                    LatLng startLatLng = new LatLng(routes.get(position2).getStartLatitude(), routes.get(position2).getStartLongitude());
+                if (position == 0) {
+                    LatLng startLatLng = new LatLng(routes.get(position).getStartLatitude(), routes.get(position).getStartLongitude());
                     Bitmap bitmapstartLatLng = drawMarkerBitmap("0", "", false, false);
                     if (bitmapstartLatLng != null) {
                         return new MarkerOptions().position(startLatLng)
-                                .title(routes.get(position2).getStartAddress().split(",")[0])
-                                .snippet(routes.get(position2).getStartAddress())
+                                .title(routes.get(position).getStartAddress().split(",")[0])
+                                .snippet(routes.get(position).getStartAddress())
                                 .icon(BitmapDescriptorFactory.fromBitmap(bitmapstartLatLng));
                     }
-                } else if (position2 == routes.size() - 1) {
+                } else if (position == routes.size() - 1) {
 
-                    if (routes.get(position2).getEndLatitude() != null && routes.get(position2).getEndLongitude() != null && !String.valueOf(routes.get(position2).getEndLatitude()).equals(String.valueOf(routes.get(0).getStartLatitude()))) {
-                        LatLng startLatLng = new LatLng(routes.get(position2).getEndLatitude(), routes.get(position2).getEndLongitude());
+                    if (routes.get(position).getEndLatitude() != null && routes.get(position).getEndLongitude() != null && !String.valueOf(routes.get(position).getEndLatitude()).equals(String.valueOf(routes.get(0).getStartLatitude()))) {
+                        LatLng startLatLng = new LatLng(routes.get(position).getEndLatitude(), routes.get(position).getEndLongitude());
                         Bitmap bitmapstartLatLng = drawMarkerBitmap("0.1", "", false, false);
                         if (bitmapstartLatLng != null) {
                             return new MarkerOptions().position(startLatLng)
-                                    .title(routes.get(position2).getEndAddress().split(",")[0])
-                                    .snippet(routes.get(position2).getEndAddress())
+                                    .title(routes.get(position).getEndAddress().split(",")[0])
+                                    .snippet(routes.get(position).getEndAddress())
                                     .icon(BitmapDescriptorFactory.fromBitmap(bitmapstartLatLng));
                         }
                     }
                 } else {
-                    LatLng latLng = new LatLng(routes.get(position2).getLatitude(), routes.get(position2).getLongitude());
+                    LatLng latLng = new LatLng(routes.get(position).getLatitude(), routes.get(position).getLongitude());
                     Bitmap bitmapLatLng;
-                    if (routes.get(position2).is_skip) {
-                        bitmapLatLng = drawMarkerBitmap(String.valueOf(position2), routes.get(position2).getError(), false, true);
+                    if (routes.get(position).is_skip) {
+                        bitmapLatLng = drawMarkerBitmap(String.valueOf(position), routes.get(position).getError(), false, true);
                     } else {
-                        bitmapLatLng = drawMarkerBitmap(String.valueOf(position2), routes.get(position2).getError(), routes.get(position2).isDone(), false);
+                        bitmapLatLng = drawMarkerBitmap(String.valueOf(position), routes.get(position).getError(), routes.get(position).isDone(), false);
                     }
                     if (bitmapLatLng != null) {
                         return new MarkerOptions().position(latLng)
-                                .title(routes.get(position2).getAddress().split(",")[0])
-                                .snippet(routes.get(position2).getAddress()).icon(BitmapDescriptorFactory.fromBitmap(bitmapLatLng));
+                                .title(routes.get(position).getAddress().split(",")[0])
+                                .snippet(routes.get(position).getAddress()).icon(BitmapDescriptorFactory.fromBitmap(bitmapLatLng));
                     }
                 }
                 }
@@ -1132,13 +1132,13 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                         if (map != null) {
                             boundsBuilder.include(markerOptions.getPosition());
                             Marker marker = map.addMarker(markerOptions);
-                            marker.setTag(position2);
+                            marker.setTag(position);
                         }
                     }
 
                     // The last row fits the camera with 60 px padding. If no marker was included,
                     // build() throws, the catch swallows it and the camera stays put.
-                    if (routes != null && position2 == routes.size() - 1) {
+                    if (routes != null && position == routes.size() - 1) {
 
                         CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 60);
                         map.moveCamera(cu);
