@@ -801,7 +801,7 @@ public class MyPlansNewFragment extends BaseFragment {
                                 for (int i = 0; i < offerDetails.size(); i++) {
                                     if (offerDetails.get(i).getOfferTags().size() > 0) {
                                         for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
+                                            String planTagObj = offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -919,7 +919,7 @@ public class MyPlansNewFragment extends BaseFragment {
                                 for (int i = 0; i < offerDetails.size(); i++) {
                                     if (offerDetails.get(i).getOfferTags().size() > 0) {
                                         for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
+                                            String planTagObj = offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -1030,7 +1030,7 @@ public class MyPlansNewFragment extends BaseFragment {
                                 for (int i = 0; i < offerDetails.size(); i++) {
                                     if (offerDetails.get(i).getOfferTags().size() > 0) {
                                         for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
-                                            String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
+                                            String planTagObj = offerDetails.get(i).getOfferTags().get(j);
 
                                             if (offerTag.equalsIgnoreCase(planTagObj)) {
                                                 cheapestPlanIndex = i;
@@ -1141,7 +1141,7 @@ public class MyPlansNewFragment extends BaseFragment {
                             for (int i = 0; i < offerDetails.size(); i++) {
                                 if (offerDetails.get(i).getOfferTags().size() > 0) {
                                     for (int j = 0; j < offerDetails.get(i).getOfferTags().size(); j++) {
-                                        String planTagObj = (String) offerDetails.get(i).getOfferTags().get(j);
+                                        String planTagObj = offerDetails.get(i).getOfferTags().get(j);
 
                                         if (offerTag.equalsIgnoreCase(planTagObj)) {
                                             cheapestPlanIndex = i;
