@@ -722,16 +722,16 @@ public class PickAddressFragment extends BaseFragment {
     public class PickAddressAdapter extends RecyclerView.Adapter<PickAddressAdapter.ItemViewHolder> {
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = ViewTinter.inflate(parent,
                     R.layout.row_pick_address, parent, false);
             return new ItemViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder holder, int i) {
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
             // the row after the last result offers the current location
-            if (i == searchResults.size()) {
+            if (position == searchResults.size()) {
                 ViewTinter.setContextLabel(context, R.string.mycurrentlocation, holder.txtTitle);
                 holder.txtFullAddress.setVisibility(View.GONE);
                 holder.txt_fav_icon.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class PickAddressFragment extends BaseFragment {
                 holder.img_pin.setImageResource(R.drawable.ic_current_location);
                 holder.linear_row.setOnClickListener(new AddCurrentLocationListener(PickAddressFragment.this));
             } else {
-                Stop place = searchResults.get(i);
+                Stop place = searchResults.get(position);
 
                 // Favourites show the left icon only. Other results show the pin and the favourite
                 // toggle. place.type must be non-null.
@@ -797,7 +797,7 @@ public class PickAddressFragment extends BaseFragment {
                 }
 
                 // The row position goes to the listener along with the place.
-                holder.txt_fav_icon.setOnClickListener(new FavouriteIconClickListener(PickAddressFragment.this, place, i));
+                holder.txt_fav_icon.setOnClickListener(new FavouriteIconClickListener(PickAddressFragment.this, place, position));
                 holder.linear_row.setOnClickListener(new StopRowClickListener(PickAddressFragment.this, place));
             }
         }
@@ -1010,15 +1010,15 @@ public class PickAddressFragment extends BaseFragment {
     public class MostSearchAdapter extends RecyclerView.Adapter<MostSearchAdapter.ItemViewHolder> {
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = ViewTinter.inflate(parent,
                     R.layout.row_most_search_item, parent, false);
             return new ItemViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder holder, int i) {
-            Stop place = PickAddressFragment.this.mostSearches.get(i);
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            Stop place = PickAddressFragment.this.mostSearches.get(position);
             holder.txtTitle.setText(AppConstant.formatAddressLine(place.getAddress(), 1));
             holder.linear_row.setOnClickListener(new MostSearchClickListener(PickAddressFragment.this, place));
         }
@@ -1151,7 +1151,7 @@ public class PickAddressFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onProgressChanged(int i, long bytesCurrent, long bytesTotal) {
+                public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                 }
 
                 @Override
