@@ -293,16 +293,16 @@ public class MySavedCardsFragment extends BaseFragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_saved_cards, viewGroup, false);
             return new ItemViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
             ItemViewHolder holder = (ItemViewHolder) viewHolder;
-            CardModel paymentMethodItem = cards.get(i);
+            CardModel paymentMethodItem = cards.get(position);
 
             // In read-only mode the primary card shows its label and hides the dots. Otherwise the
             // dots always show, and the label marks only the primary card.
