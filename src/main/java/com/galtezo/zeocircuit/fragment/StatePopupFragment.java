@@ -108,7 +108,7 @@ public class StatePopupFragment extends BottomSheetDialogFragment {
     public class StateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.job_items, viewGroup, false);
             return new ItemViewHolder(view);
         }
