@@ -667,7 +667,7 @@ public class MapAddressFrag extends BaseFragment implements GoogleApiClient.Conn
 
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
