@@ -378,11 +378,11 @@ public class StopDetailFragment extends BaseFragment {
     public ArrayList linkedStops;
 
 
-    public StopDetailFragment(RoutesModel model, boolean fromValue, int i, boolean showLinkDeliveries, ArrayList stopList, ArrayList linkedStops) {
+    public StopDetailFragment(RoutesModel model, boolean fromValue, int stopIndex, boolean showLinkDeliveries, ArrayList stopList, ArrayList linkedStops) {
         super();
         this.model = model;
         this.fromAddStop = fromValue;
-        this.stopIndex = i;
+        this.stopIndex = stopIndex;
         this.showLinkDeliveries = showLinkDeliveries;
         this.stopList = stopList;
         this.linkedStops = linkedStops;
@@ -391,11 +391,11 @@ public class StopDetailFragment extends BaseFragment {
 
     public boolean allowEdit;
 
-    public StopDetailFragment(RoutesModel model, boolean fromValue, int i, boolean showLinkDeliveries, ArrayList stopList, ArrayList linkedStops, boolean allowEdit) {
+    public StopDetailFragment(RoutesModel model, boolean fromValue, int stopIndex, boolean showLinkDeliveries, ArrayList stopList, ArrayList linkedStops, boolean allowEdit) {
         super();
         this.model = model;
         this.fromAddStop = fromValue;
-        this.stopIndex = i;
+        this.stopIndex = stopIndex;
         this.showLinkDeliveries = showLinkDeliveries;
         this.stopList = stopList;
         this.linkedStops = linkedStops;
