@@ -1093,17 +1093,17 @@ public class SummaryFragment extends BaseFragment {
 	}
 
 	// Decodes an encoded polyline string into map points.
-	public final List<LatLng> decodePolyline(String s) {
+	public final List<LatLng> decodePolyline(String encoded) {
 		List<LatLng> poly = new ArrayList<>();
 		int index = 0;
-		int length = s.length();
+		int length = encoded.length();
 		int lat = 0;
 		int lng = 0;
 		while (index < length) {
 			int shift = 0, result = 0;
 			int b;
 			do {
-				b = s.charAt(index++) - 63;
+				b = encoded.charAt(index++) - 63;
 				result |= (b & 0x1f) << shift;
 				shift += 5;
 			} while (b >= 0x20);
@@ -1112,7 +1112,7 @@ public class SummaryFragment extends BaseFragment {
 			shift = 0;
 			result = 0;
 			do {
-				b = s.charAt(index++) - 63;
+				b = encoded.charAt(index++) - 63;
 				result |= (b & 0x1f) << shift;
 				shift += 5;
 			} while (b >= 0x20);
