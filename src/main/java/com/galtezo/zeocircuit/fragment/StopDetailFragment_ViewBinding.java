@@ -43,12 +43,12 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
      */
     public StopDetailFragment_ViewBinding(final StopDetailFragment stopDetailFragment, View view) {
         this.target = stopDetailFragment;
-        stopDetailFragment.txtAddress = (TextView) Utils.findRequiredViewAsType(view, R.id.txtAddress, "field 'txtAddress'", TextView.class);
-        stopDetailFragment.txt_address_secondline = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
+        stopDetailFragment.txtAddress = Utils.findRequiredViewAsType(view, R.id.txtAddress, "field 'txtAddress'", TextView.class);
+        stopDetailFragment.txt_address_secondline = Utils.findRequiredViewAsType(view, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
         // A view that is both a field and a click target is found once, cast for the field, stored
         // for unbind, and then given its listener.
         View findRequiredView = Utils.findRequiredView(view, R.id.linearNormal, "field 'linearNormal' and method 'onNormalClick'");
-        stopDetailFragment.linearNormal = (LinearLayout) Utils.castView(findRequiredView, R.id.linearNormal, "field 'linearNormal'", LinearLayout.class);
+        stopDetailFragment.linearNormal = Utils.castView(findRequiredView, R.id.linearNormal, "field 'linearNormal'", LinearLayout.class);
         this.view2131363019 = findRequiredView;
         // DebouncingOnClickListener ignores clicks on every debounced view until a message posted
         // during the current click has run. If two options are tapped in quick succession, only
@@ -60,7 +60,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView2 = Utils.findRequiredView(view, R.id.linearDelivery, "field 'linearDelivery' and method 'onDeliveryClick'");
-        stopDetailFragment.linearDelivery = (LinearLayout) Utils.castView(findRequiredView2, R.id.linearDelivery, "field 'linearDelivery'", LinearLayout.class);
+        stopDetailFragment.linearDelivery = Utils.castView(findRequiredView2, R.id.linearDelivery, "field 'linearDelivery'", LinearLayout.class);
         this.view2131363008 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView3 = Utils.findRequiredView(view, R.id.linearPickup, "field 'linearPickup' and method 'onPickupClick'");
-        stopDetailFragment.linearPickup = (LinearLayout) Utils.castView(findRequiredView3, R.id.linearPickup, "field 'linearPickup'", LinearLayout.class);
+        stopDetailFragment.linearPickup = Utils.castView(findRequiredView3, R.id.linearPickup, "field 'linearPickup'", LinearLayout.class);
         this.view2131363021 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,11 +77,11 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
                 stopDetailFragment.onPickupClick();
             }
         });
-        stopDetailFragment.txtDelivery = (TextView) Utils.findRequiredViewAsType(view, R.id.txtDelivery, "field 'txtDelivery'", TextView.class);
-        stopDetailFragment.txtPickup = (TextView) Utils.findRequiredViewAsType(view, R.id.txtPickup, "field 'txtPickup'", TextView.class);
-        stopDetailFragment.txtNormal = (TextView) Utils.findRequiredViewAsType(view, R.id.txtNormal, "field 'txtNormal'", TextView.class);
+        stopDetailFragment.txtDelivery = Utils.findRequiredViewAsType(view, R.id.txtDelivery, "field 'txtDelivery'", TextView.class);
+        stopDetailFragment.txtPickup = Utils.findRequiredViewAsType(view, R.id.txtPickup, "field 'txtPickup'", TextView.class);
+        stopDetailFragment.txtNormal = Utils.findRequiredViewAsType(view, R.id.txtNormal, "field 'txtNormal'", TextView.class);
         View findRequiredView4 = Utils.findRequiredView(view, R.id.linearAsap, "field 'linearAsap' and method 'onAsapClick'");
-        stopDetailFragment.linearAsap = (LinearLayout) Utils.castView(findRequiredView4, R.id.linearAsap, "field 'linearAsap'", LinearLayout.class);
+        stopDetailFragment.linearAsap = Utils.castView(findRequiredView4, R.id.linearAsap, "field 'linearAsap'", LinearLayout.class);
         this.view2131363004 = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,11 +89,11 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
                 stopDetailFragment.onAsapClick();
             }
         });
-        stopDetailFragment.txtAsap = (TextView) Utils.findRequiredViewAsType(view, R.id.txtAsap, "field 'txtAsap'", TextView.class);
+        stopDetailFragment.txtAsap = Utils.findRequiredViewAsType(view, R.id.txtAsap, "field 'txtAsap'", TextView.class);
         // rel_link_deliveries is a click target that calls onLinkDeliveryClick. rel_link_delivery
         // further down is bound only as a field and has no handler.
         View findRequiredView5 = Utils.findRequiredView(view, R.id.rel_link_deliveries, "field 'rel_link_deliveries' and method 'onLinkDeliveryClick'");
-        stopDetailFragment.rel_link_deliveries = (RelativeLayout) Utils.castView(findRequiredView5, R.id.rel_link_deliveries, "field 'rel_link_deliveries'", RelativeLayout.class);
+        stopDetailFragment.rel_link_deliveries = Utils.castView(findRequiredView5, R.id.rel_link_deliveries, "field 'rel_link_deliveries'", RelativeLayout.class);
         this.view2131363517 = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,31 +101,31 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
                 stopDetailFragment.onLinkDeliveryClick();
             }
         });
-        stopDetailFragment.txt_time_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_time_icon, "field 'txt_time_icon'", TextView.class);
-        stopDetailFragment.txt_timeslot_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_timeslot_header, "field 'txt_timeslot_header'", TextView.class);
-        stopDetailFragment.txt_time_slot = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_time_slot, "field 'txt_time_slot'", TextView.class);
-        stopDetailFragment.txt_note_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_note_icon, "field 'txt_note_icon'", TextView.class);
-        stopDetailFragment.txt_note_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_note_header, "field 'txt_note_header'", TextView.class);
-        stopDetailFragment.txt_note = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_note, "field 'txt_note'", TextView.class);
-        stopDetailFragment.txt_customer_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_customer_icon, "field 'txt_customer_icon'", TextView.class);
-        stopDetailFragment.txt_customer_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_customer_header, "field 'txt_customer_header'", TextView.class);
-        stopDetailFragment.txt_customer_name_mobile = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_customer_name_mobile, "field 'txt_customer_name_mobile'", TextView.class);
-        stopDetailFragment.txt_latlong_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_latlong_icon, "field 'txt_latlong_icon'", TextView.class);
-        stopDetailFragment.txt_latlong_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_latlong_header, "field 'txt_latlong_header'", TextView.class);
-        stopDetailFragment.txt_lat_long = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_lat_long, "field 'txt_lat_long'", TextView.class);
+        stopDetailFragment.txt_time_icon = Utils.findRequiredViewAsType(view, R.id.txt_time_icon, "field 'txt_time_icon'", TextView.class);
+        stopDetailFragment.txt_timeslot_header = Utils.findRequiredViewAsType(view, R.id.txt_timeslot_header, "field 'txt_timeslot_header'", TextView.class);
+        stopDetailFragment.txt_time_slot = Utils.findRequiredViewAsType(view, R.id.txt_time_slot, "field 'txt_time_slot'", TextView.class);
+        stopDetailFragment.txt_note_icon = Utils.findRequiredViewAsType(view, R.id.txt_note_icon, "field 'txt_note_icon'", TextView.class);
+        stopDetailFragment.txt_note_header = Utils.findRequiredViewAsType(view, R.id.txt_note_header, "field 'txt_note_header'", TextView.class);
+        stopDetailFragment.txt_note = Utils.findRequiredViewAsType(view, R.id.txt_note, "field 'txt_note'", TextView.class);
+        stopDetailFragment.txt_customer_icon = Utils.findRequiredViewAsType(view, R.id.txt_customer_icon, "field 'txt_customer_icon'", TextView.class);
+        stopDetailFragment.txt_customer_header = Utils.findRequiredViewAsType(view, R.id.txt_customer_header, "field 'txt_customer_header'", TextView.class);
+        stopDetailFragment.txt_customer_name_mobile = Utils.findRequiredViewAsType(view, R.id.txt_customer_name_mobile, "field 'txt_customer_name_mobile'", TextView.class);
+        stopDetailFragment.txt_latlong_icon = Utils.findRequiredViewAsType(view, R.id.txt_latlong_icon, "field 'txt_latlong_icon'", TextView.class);
+        stopDetailFragment.txt_latlong_header = Utils.findRequiredViewAsType(view, R.id.txt_latlong_header, "field 'txt_latlong_header'", TextView.class);
+        stopDetailFragment.txt_lat_long = Utils.findRequiredViewAsType(view, R.id.txt_lat_long, "field 'txt_lat_long'", TextView.class);
         // The field is named mapView but is bound to the id my_map.
-        stopDetailFragment.mapView = (MapView) Utils.findRequiredViewAsType(view, R.id.my_map, "field 'mapView'", MapView.class);
-        stopDetailFragment.lin_parent = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lin_parent, "field 'lin_parent'", LinearLayout.class);
-        stopDetailFragment.txt_parcel_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_parcel_icon, "field 'txt_parcel_icon'", TextView.class);
-        stopDetailFragment.txt_parcel_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_parcel_header, "field 'txt_parcel_header'", TextView.class);
-        stopDetailFragment.txt_parcel_count_position = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_parcel_count_position, "field 'txt_parcel_count_position'", TextView.class);
-        stopDetailFragment.rel_link_delivery = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rel_link_delivery, "field 'rel_link_delivery'", RelativeLayout.class);
-        stopDetailFragment.lin_delivery_pickup = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lin_delivery_pickup, "field 'lin_delivery_pickup'", LinearLayout.class);
-        stopDetailFragment.txt_order_number_icon = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_order_number_icon, "field 'txt_order_number_icon'", TextView.class);
-        stopDetailFragment.txt_order_number_header = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_order_number_header, "field 'txt_order_number_header'", TextView.class);
-        stopDetailFragment.txt_order_number = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_order_number, "field 'txt_order_number'", TextView.class);
+        stopDetailFragment.mapView = Utils.findRequiredViewAsType(view, R.id.my_map, "field 'mapView'", MapView.class);
+        stopDetailFragment.lin_parent = Utils.findRequiredViewAsType(view, R.id.lin_parent, "field 'lin_parent'", LinearLayout.class);
+        stopDetailFragment.txt_parcel_icon = Utils.findRequiredViewAsType(view, R.id.txt_parcel_icon, "field 'txt_parcel_icon'", TextView.class);
+        stopDetailFragment.txt_parcel_header = Utils.findRequiredViewAsType(view, R.id.txt_parcel_header, "field 'txt_parcel_header'", TextView.class);
+        stopDetailFragment.txt_parcel_count_position = Utils.findRequiredViewAsType(view, R.id.txt_parcel_count_position, "field 'txt_parcel_count_position'", TextView.class);
+        stopDetailFragment.rel_link_delivery = Utils.findRequiredViewAsType(view, R.id.rel_link_delivery, "field 'rel_link_delivery'", RelativeLayout.class);
+        stopDetailFragment.lin_delivery_pickup = Utils.findRequiredViewAsType(view, R.id.lin_delivery_pickup, "field 'lin_delivery_pickup'", LinearLayout.class);
+        stopDetailFragment.txt_order_number_icon = Utils.findRequiredViewAsType(view, R.id.txt_order_number_icon, "field 'txt_order_number_icon'", TextView.class);
+        stopDetailFragment.txt_order_number_header = Utils.findRequiredViewAsType(view, R.id.txt_order_number_header, "field 'txt_order_number_header'", TextView.class);
+        stopDetailFragment.txt_order_number = Utils.findRequiredViewAsType(view, R.id.txt_order_number, "field 'txt_order_number'", TextView.class);
         View findRequiredView6 = Utils.findRequiredView(view, R.id.btn_add_stop, "field 'btn_add_stop' and method 'addStop'");
-        stopDetailFragment.btn_add_stop = (Button) Utils.castView(findRequiredView6, R.id.btn_add_stop, "field 'btn_add_stop'", Button.class);
+        stopDetailFragment.btn_add_stop = Utils.castView(findRequiredView6, R.id.btn_add_stop, "field 'btn_add_stop'", Button.class);
         this.view2131361954 = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
             }
         });
         View findRequiredView7 = Utils.findRequiredView(view, R.id.txt_remove_stop, "field 'txt_remove_stop' and method 'onRemoveStopClick'");
-        stopDetailFragment.txt_remove_stop = (TextView) Utils.castView(findRequiredView7, R.id.txt_remove_stop, "field 'txt_remove_stop'", TextView.class);
+        stopDetailFragment.txt_remove_stop = Utils.castView(findRequiredView7, R.id.txt_remove_stop, "field 'txt_remove_stop'", TextView.class);
         this.view2131364376 = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
