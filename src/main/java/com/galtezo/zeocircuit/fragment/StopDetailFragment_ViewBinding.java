@@ -55,7 +55,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         // the first handler runs.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onNormalClick();
             }
         });
@@ -64,7 +64,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363008 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onDeliveryClick();
             }
         });
@@ -73,7 +73,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363021 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onPickupClick();
             }
         });
@@ -85,7 +85,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363004 = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onAsapClick();
             }
         });
@@ -97,7 +97,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363517 = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onLinkDeliveryClick();
             }
         });
@@ -129,7 +129,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131361954 = findRequiredView6;
         findRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.addStop();
             }
         });
@@ -138,7 +138,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131364376 = findRequiredView7;
         findRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onRemoveStopClick();
             }
         });
@@ -148,7 +148,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362911 = findRequiredView8;
         findRequiredView8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onParcelDetailClick();
             }
         });
@@ -156,7 +156,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362814 = findRequiredView9;
         findRequiredView9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onCustomerDetailClick();
             }
         });
@@ -166,7 +166,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363353 = findRequiredView10;
         findRequiredView10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onRelMapClick();
             }
         });
@@ -174,7 +174,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131363491 = findRequiredView11;
         findRequiredView11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onRelMapClick();
             }
         });
@@ -182,7 +182,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362865 = findRequiredView12;
         findRequiredView12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onLatLongClick();
             }
         });
@@ -190,7 +190,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362904 = findRequiredView13;
         findRequiredView13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onOrderNumberClick();
             }
         });
@@ -198,7 +198,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362976 = findRequiredView14;
         findRequiredView14.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onTimeSlotClick();
             }
         });
@@ -206,7 +206,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131362889 = findRequiredView15;
         findRequiredView15.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onNoteClick();
             }
         });
@@ -216,7 +216,7 @@ public class StopDetailFragment_ViewBinding implements Unbinder {
         this.view2131361959 = findRequiredView16;
         findRequiredView16.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopDetailFragment.onCancelClick();
             }
         });
