@@ -18,8 +18,8 @@ public class StatePopupFragment$StateAdapter$ItemViewHolder_ViewBinding implemen
 
     public StatePopupFragment$StateAdapter$ItemViewHolder_ViewBinding(StatePopupFragment.StateAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
-        itemViewHolder.txt_job_type = (TextView) Utils.findRequiredViewAsType(view, R.id.txt_job_type, "field 'txt_job_type'", TextView.class);
-        itemViewHolder.linear_row = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.linear_row, "field 'linear_row'", LinearLayout.class);
+        itemViewHolder.txt_job_type = Utils.findRequiredViewAsType(view, R.id.txt_job_type, "field 'txt_job_type'", TextView.class);
+        itemViewHolder.linear_row = Utils.findRequiredViewAsType(view, R.id.linear_row, "field 'linear_row'", LinearLayout.class);
     }
 
     @Override
