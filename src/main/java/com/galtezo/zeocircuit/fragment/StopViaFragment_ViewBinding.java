@@ -28,7 +28,7 @@ public class StopViaFragment_ViewBinding implements Unbinder {
         // This keeps two handlers from each writing add_stop_method and dismissing.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopViaFragment.onBackPress();
             }
         });
@@ -36,7 +36,7 @@ public class StopViaFragment_ViewBinding implements Unbinder {
         this.view2131362942 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopViaFragment.onSearchClick();
             }
         });
@@ -44,7 +44,7 @@ public class StopViaFragment_ViewBinding implements Unbinder {
         this.view2131362858 = findRequiredView3;
         findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopViaFragment.onImportClick();
             }
         });
@@ -52,7 +52,7 @@ public class StopViaFragment_ViewBinding implements Unbinder {
         this.view2131362857 = findRequiredView4;
         findRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopViaFragment.onImageScanClick();
             }
         });
@@ -60,7 +60,7 @@ public class StopViaFragment_ViewBinding implements Unbinder {
         this.view2131362790 = findRequiredView5;
         findRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view2) {
+            public void doClick(View p0) {
                 stopViaFragment.onBarCodeClick();
             }
         });
