@@ -176,7 +176,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                 bottomSheetLayout = (FrameLayout)
                         d.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.from(bottomSheetLayout).setState(3);
+                BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
 
