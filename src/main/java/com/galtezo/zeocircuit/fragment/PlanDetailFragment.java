@@ -109,7 +109,7 @@ public class PlanDetailFragment extends BottomSheetDialogFragment {
                 BottomSheetDialog d = (BottomSheetDialog) dialog;
                 bottomSheetContainer = d.findViewById(R.id.design_bottom_sheet);
                 // Open the sheet fully expanded
-                BottomSheetBehavior.from(bottomSheetContainer).setState(3);
+                BottomSheetBehavior.from(bottomSheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
