@@ -830,10 +830,8 @@ public class MyPlansNewFragment extends BaseFragment {
                                         // out.
                                         phase_original_amount = phases.get(phases.size() - 1).getPriceAmountMicros();
 
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -842,17 +840,15 @@ public class MyPlansNewFragment extends BaseFragment {
                                         discountPercent = 0;
                                         // Truncated toward zero, not rounded. Example: 2.49
                                         // against 4.99 gives 100 - 49.9 = 50.1, shown as 50.
-                                        discountPercent = (((long) (100 - (((phases.get(j).getPriceAmountMicros() / 1000000.0) * 100) / (phase_original_amount / 1000000.0)))));
+                                        discountPercent = (((long) (100 - (((phases.get(i).getPriceAmountMicros() / 1000000.0) * 100) / (phase_original_amount / 1000000.0)))));
                                         String text = listener.getResources().getString(R.string.percentage_discount);
                                         String newText = text.replace("XXX", "" + discountPercent);
                                         planModel.setOffer_message(newText);
                                         planModel.setDefault_discount(discountPercent);
                                         break;
                                     } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -940,20 +936,16 @@ public class MyPlansNewFragment extends BaseFragment {
                                         //this index is the amount of plan without discount
                                         phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
                                         planModel.setCurrency(currencyCodee);
                                         break;
                                     } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -1051,20 +1043,16 @@ public class MyPlansNewFragment extends BaseFragment {
                                         //this index is the amount of plan without discount
                                         phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                         planModel.setAmount(Double.parseDouble(amountt));
                                         planModel.setCurrency(currencyCodee);
                                         break;
                                     } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
-                                        int j = i;
-
-                                        amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                        currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                        amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                        currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                         planModel.setOriginal_amount(Double.parseDouble(amountt));
                                         planModel.setAmount(Double.parseDouble(amountt));
@@ -1162,20 +1150,16 @@ public class MyPlansNewFragment extends BaseFragment {
                                     //this index is the amount of plan without discount
                                     phase_original_amount_d = decimalFormat.format(phases.get(phases.size() - 1).getPriceAmountMicros() / 1000000.0);
 
-                                    int j = i;
-
-                                    amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                    currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                    amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                    currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                     festivalPlan.setOriginal_amount(Double.parseDouble(phase_original_amount_d));
                                     festivalPlan.setAmount(Double.parseDouble(amountt));
                                     festivalPlan.setCurrency(currencyCodee);
                                     break;
                                 } else if ((phases.get(i).getPriceAmountMicros() / 1000000.0) > 0) {
-                                    int j = i;
-
-                                    amountt = decimalFormat.format(phases.get(j).getPriceAmountMicros() / 1000000.0);
-                                    currencyCodee = phases.get(j).getPriceCurrencyCode();
+                                    amountt = decimalFormat.format(phases.get(i).getPriceAmountMicros() / 1000000.0);
+                                    currencyCodee = phases.get(i).getPriceCurrencyCode();
 
                                     festivalPlan.setOriginal_amount(Double.parseDouble(amountt));
                                     festivalPlan.setAmount(Double.parseDouble(amountt));
