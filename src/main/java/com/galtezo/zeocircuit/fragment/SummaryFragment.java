@@ -375,9 +375,8 @@ public class SummaryFragment extends BaseFragment {
 			// Minutes split into hours once they reach 60, e.g. 135 gives "2h 15m" and 45 gives
 			// "45 min".
 			if (route.getSaving_widget().getTime_saving() > 59) {
-				long h = route.getSaving_widget().getTime_saving() / 60;
-				long hours = h;
-				long m = route.getSaving_widget().getTime_saving() - (h * 60);
+				long hours = route.getSaving_widget().getTime_saving() / 60;
+				long m = route.getSaving_widget().getTime_saving() - (hours * 60);
 				time = hours + "h " + m + "m";
 			} else {
 				time = route.getSaving_widget().getTime_saving() + " min";
@@ -1144,9 +1143,8 @@ public class SummaryFragment extends BaseFragment {
 		}
 		String time = "";
 		if (route.getSaving_widget().getTime_saving() > 59) {
-			long h = route.getSaving_widget().getTime_saving() / 60;
-			long hours = h;
-			long m = route.getSaving_widget().getTime_saving() - (h * 60);
+			long hours = route.getSaving_widget().getTime_saving() / 60;
+			long m = route.getSaving_widget().getTime_saving() - (hours * 60);
 			time = hours + "h " + m + "m";
 		} else {
 			time = route.getSaving_widget().getTime_saving() + " mins";
