@@ -434,24 +434,24 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 distanceOptions = new ArrayList();
-                GeneralModel generalModel = new GeneralModel();
-                generalModel.name = getResources().getString(R.string.km);
+                GeneralModel kmOption = new GeneralModel();
+                kmOption.name = getResources().getString(R.string.km);
 
                 // The two conditions are complementary, so exactly one entry is marked.
                 if (PrefsHelper.getString2(listener, AppConstant.KM_MILES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km")) {
-                    generalModel.is_selected = true;
-                } else generalModel.is_selected = false;
+                    kmOption.is_selected = true;
+                } else kmOption.is_selected = false;
 
-                distanceOptions.add(generalModel);
+                distanceOptions.add(kmOption);
 
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.mile);
+                GeneralModel mileOption = new GeneralModel();
+                mileOption.name = getResources().getString(R.string.mile);
 
                 if (!(PrefsHelper.getString2(listener, AppConstant.KM_MILES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.KM_MILES).equalsIgnoreCase("km"))) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    mileOption.is_selected = true;
+                } else mileOption.is_selected = false;
 
-                distanceOptions.add(generalModel1);
+                distanceOptions.add(mileOption);
 
                 // Only the avoid picker passes true as the third argument.
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
@@ -465,52 +465,52 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 vehicleOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.car);
+                GeneralModel carOption = new GeneralModel();
+                carOption.name = getResources().getString(R.string.car);
 
                 // onVehicleSelected matches on the display text, so the vehicle labels must be
                 // distinct from one another.
                 if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).isEmpty() || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("car")) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    carOption.is_selected = true;
+                } else carOption.is_selected = false;
 
-                vehicleOptions.add(generalModel1);
+                vehicleOptions.add(carOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.bike);
+                GeneralModel bikeOption = new GeneralModel();
+                bikeOption.name = getResources().getString(R.string.bike);
 
                 if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("bike")) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    bikeOption.is_selected = true;
+                } else bikeOption.is_selected = false;
 
-                vehicleOptions.add(generalModel2);
+                vehicleOptions.add(bikeOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.truck);
+                GeneralModel truckOption = new GeneralModel();
+                truckOption.name = getResources().getString(R.string.truck);
 
                 if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("truck")) {
-                    generalModel3.is_selected = true;
-                } else generalModel3.is_selected = false;
+                    truckOption.is_selected = true;
+                } else truckOption.is_selected = false;
 
-                vehicleOptions.add(generalModel3);
+                vehicleOptions.add(truckOption);
 
-                GeneralModel generalModel4 = new GeneralModel();
-                generalModel4.name = getResources().getString(R.string.on_foot);
+                GeneralModel onFootOption = new GeneralModel();
+                onFootOption.name = getResources().getString(R.string.on_foot);
 
                 if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("On foot") || PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("foot")) {
-                    generalModel4.is_selected = true;
-                } else generalModel4.is_selected = false;
+                    onFootOption.is_selected = true;
+                } else onFootOption.is_selected = false;
 
-                vehicleOptions.add(generalModel4);
+                vehicleOptions.add(onFootOption);
 
-                GeneralModel generalModel5 = new GeneralModel();
-                generalModel5.name = getResources().getString(R.string.scooter);
+                GeneralModel scooterOption = new GeneralModel();
+                scooterOption.name = getResources().getString(R.string.scooter);
 
                 if (PrefsHelper.getString2(listener, AppConstant.VEHICLE_TYPE).equalsIgnoreCase("scooter")) {
-                    generalModel5.is_selected = true;
-                } else generalModel5.is_selected = false;
+                    scooterOption.is_selected = true;
+                } else scooterOption.is_selected = false;
 
-                vehicleOptions.add(generalModel5);
+                vehicleOptions.add(scooterOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.vehicle_type), (List<GeneralModel>) vehicleOptions, false);
@@ -523,32 +523,32 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 sideOfRoadOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.any);
+                GeneralModel anySideOption = new GeneralModel();
+                anySideOption.name = getResources().getString(R.string.any);
 
                 if (PrefsHelper.getString2(listener, "side_of_road").isEmpty() || PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("any")) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    anySideOption.is_selected = true;
+                } else anySideOption.is_selected = false;
 
-                sideOfRoadOptions.add(generalModel1);
+                sideOfRoadOptions.add(anySideOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.left);
+                GeneralModel leftSideOption = new GeneralModel();
+                leftSideOption.name = getResources().getString(R.string.left);
 
                 if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("left")) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    leftSideOption.is_selected = true;
+                } else leftSideOption.is_selected = false;
 
-                sideOfRoadOptions.add(generalModel2);
+                sideOfRoadOptions.add(leftSideOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.right);
+                GeneralModel rightSideOption = new GeneralModel();
+                rightSideOption.name = getResources().getString(R.string.right);
 
                 if (PrefsHelper.getString2(listener, "side_of_road").equalsIgnoreCase("right")) {
-                    generalModel3.is_selected = true;
-                } else generalModel3.is_selected = false;
+                    rightSideOption.is_selected = true;
+                } else rightSideOption.is_selected = false;
 
-                sideOfRoadOptions.add(generalModel3);
+                sideOfRoadOptions.add(rightSideOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.side_of_road), (List<GeneralModel>) sideOfRoadOptions, false);
@@ -563,23 +563,23 @@ public class SettingsFragment extends BaseFragment {
                 // Position 0 is normal and 1 is satellite, and onMapStyleSelected stores that
                 // position directly.
                 mapStyleOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.txt_standard);
+                GeneralModel normalOption = new GeneralModel();
+                normalOption.name = getResources().getString(R.string.txt_standard);
 
                 if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 0) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    normalOption.is_selected = true;
+                } else normalOption.is_selected = false;
 
-                mapStyleOptions.add(generalModel1);
+                mapStyleOptions.add(normalOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.satellite);
+                GeneralModel satelliteOption = new GeneralModel();
+                satelliteOption.name = getResources().getString(R.string.satellite);
 
                 if (PrefsHelper.getInt(listener, AppConstant.MAP_STYLE) == 1) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    satelliteOption.is_selected = true;
+                } else satelliteOption.is_selected = false;
 
-                mapStyleOptions.add(generalModel2);
+                mapStyleOptions.add(satelliteOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.map_style), (List<GeneralModel>) mapStyleOptions, false);
@@ -592,23 +592,23 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 notesOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.yes_text);
+                GeneralModel yesOption = new GeneralModel();
+                yesOption.name = getResources().getString(R.string.yes_text);
 
                 if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).isEmpty() || PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("Yes")) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    yesOption.is_selected = true;
+                } else yesOption.is_selected = false;
 
-                notesOptions.add(generalModel1);
+                notesOptions.add(yesOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.no_text);
+                GeneralModel noOption = new GeneralModel();
+                noOption.name = getResources().getString(R.string.no_text);
 
                 if (PrefsHelper.getString2(listener, AppConstant.SHOW_NOTES).equalsIgnoreCase("No")) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    noOption.is_selected = true;
+                } else noOption.is_selected = false;
 
-                notesOptions.add(generalModel2);
+                notesOptions.add(noOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources().getString(R.string.show_notes), (List<GeneralModel>) notesOptions, false);
 
@@ -622,86 +622,86 @@ public class SettingsFragment extends BaseFragment {
                 // onMapSelected maps by display name, so the order here only affects how the list
                 // is shown.
                 navigationOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.google_maps);
+                GeneralModel googleMapsOption = new GeneralModel();
+                googleMapsOption.name = getResources().getString(R.string.google_maps);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).isEmpty() || PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("google")) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    googleMapsOption.is_selected = true;
+                } else googleMapsOption.is_selected = false;
 
-                navigationOptions.add(generalModel1);
+                navigationOptions.add(googleMapsOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.here_maps);
+                GeneralModel hereMapsOption = new GeneralModel();
+                hereMapsOption.name = getResources().getString(R.string.here_maps);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("here_map")) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    hereMapsOption.is_selected = true;
+                } else hereMapsOption.is_selected = false;
 
-                navigationOptions.add(generalModel2);
+                navigationOptions.add(hereMapsOption);
 
-                GeneralModel generalModel6 = new GeneralModel();
-                generalModel6.name = getResources().getString(R.string.tomtom);
+                GeneralModel tomtomOption = new GeneralModel();
+                tomtomOption.name = getResources().getString(R.string.tomtom);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("tomtom")) {
-                    generalModel6.is_selected = true;
-                } else generalModel6.is_selected = false;
+                    tomtomOption.is_selected = true;
+                } else tomtomOption.is_selected = false;
 
-                navigationOptions.add(generalModel6);
+                navigationOptions.add(tomtomOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.waze);
+                GeneralModel wazeOption = new GeneralModel();
+                wazeOption.name = getResources().getString(R.string.waze);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("waze")) {
-                    generalModel3.is_selected = true;
-                } else generalModel3.is_selected = false;
+                    wazeOption.is_selected = true;
+                } else wazeOption.is_selected = false;
 
-                navigationOptions.add(generalModel3);
+                navigationOptions.add(wazeOption);
 
-                GeneralModel generalModel4 = new GeneralModel();
-                generalModel4.name = getResources().getString(R.string.sygic_navigation);
+                GeneralModel sygicOption = new GeneralModel();
+                sygicOption.name = getResources().getString(R.string.sygic_navigation);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic")) {
-                    generalModel4.is_selected = true;
-                } else generalModel4.is_selected = false;
+                    sygicOption.is_selected = true;
+                } else sygicOption.is_selected = false;
 
-                navigationOptions.add(generalModel4);
+                navigationOptions.add(sygicOption);
 
-                GeneralModel generalModel5 = new GeneralModel();
-                generalModel5.name = getResources().getString(R.string.yandex_maps);
+                GeneralModel yandexMapsOption = new GeneralModel();
+                yandexMapsOption.name = getResources().getString(R.string.yandex_maps);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("yandexmaps")) {
-                    generalModel5.is_selected = true;
-                } else generalModel5.is_selected = false;
+                    yandexMapsOption.is_selected = true;
+                } else yandexMapsOption.is_selected = false;
 
-                navigationOptions.add(generalModel5);
+                navigationOptions.add(yandexMapsOption);
 
-                GeneralModel generalModel7 = new GeneralModel();
-                generalModel7.name = getResources().getString(R.string.sygic_truck_navigation);
+                GeneralModel sygicTruckOption = new GeneralModel();
+                sygicTruckOption.name = getResources().getString(R.string.sygic_truck_navigation);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("sygic_truck")) {
-                    generalModel7.is_selected = true;
-                } else generalModel7.is_selected = false;
+                    sygicTruckOption.is_selected = true;
+                } else sygicTruckOption.is_selected = false;
 
-                navigationOptions.add(generalModel7);
+                navigationOptions.add(sygicTruckOption);
 
-                GeneralModel generalModel8 = new GeneralModel();
-                generalModel8.name = getResources().getString(R.string.naver);
+                GeneralModel naverOption = new GeneralModel();
+                naverOption.name = getResources().getString(R.string.naver);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("naver")) {
-                    generalModel8.is_selected = true;
-                } else generalModel8.is_selected = false;
+                    naverOption.is_selected = true;
+                } else naverOption.is_selected = false;
 
-                navigationOptions.add(generalModel8);
+                navigationOptions.add(naverOption);
 
-                GeneralModel generalModel9 = new GeneralModel();
-                generalModel9.name = getResources().getString(R.string.others);
+                GeneralModel otherAppOption = new GeneralModel();
+                otherAppOption.name = getResources().getString(R.string.others);
 
                 if (PrefsHelper.getString2(listener, AppConstant.NAVIGATION_APP).equalsIgnoreCase("others")) {
-                    generalModel9.is_selected = true;
-                } else generalModel9.is_selected = false;
+                    otherAppOption.is_selected = true;
+                } else otherAppOption.is_selected = false;
 
-                navigationOptions.add(generalModel9);
+                navigationOptions.add(otherAppOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.navigationin), (List<GeneralModel>) navigationOptions, false);
@@ -716,59 +716,59 @@ public class SettingsFragment extends BaseFragment {
                 // The order here is a contract with onAvoidSelected, which reads positions 0 to 5.
                 // Reordering or inserting an option would store the wrong AVOID_* flags.
                 avoidOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = listener.getResources().getString(R.string.highways);
+                GeneralModel highwaysOption = new GeneralModel();
+                highwaysOption.name = listener.getResources().getString(R.string.highways);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_HIGHWAY)) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    highwaysOption.is_selected = true;
+                } else highwaysOption.is_selected = false;
 
-                avoidOptions.add(generalModel1);
+                avoidOptions.add(highwaysOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = listener.getResources().getString(R.string.trunk);
+                GeneralModel trunkOption = new GeneralModel();
+                trunkOption.name = listener.getResources().getString(R.string.trunk);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_TRUNK)) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    trunkOption.is_selected = true;
+                } else trunkOption.is_selected = false;
 
-                avoidOptions.add(generalModel2);
+                avoidOptions.add(trunkOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = listener.getResources().getString(R.string.bridge);
+                GeneralModel bridgeOption = new GeneralModel();
+                bridgeOption.name = listener.getResources().getString(R.string.bridge);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_BRIDGE)) {
-                    generalModel3.is_selected = true;
-                } else generalModel3.is_selected = false;
+                    bridgeOption.is_selected = true;
+                } else bridgeOption.is_selected = false;
 
-                avoidOptions.add(generalModel3);
+                avoidOptions.add(bridgeOption);
 
-                GeneralModel generalModel4 = new GeneralModel();
-                generalModel4.name = listener.getResources().getString(R.string.ford);
+                GeneralModel fordOption = new GeneralModel();
+                fordOption.name = listener.getResources().getString(R.string.ford);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_FORD)) {
-                    generalModel4.is_selected = true;
-                } else generalModel4.is_selected = false;
+                    fordOption.is_selected = true;
+                } else fordOption.is_selected = false;
 
-                avoidOptions.add(generalModel4);
+                avoidOptions.add(fordOption);
 
-                GeneralModel generalModel5 = new GeneralModel();
-                generalModel5.name = listener.getResources().getString(R.string.tunnel);
+                GeneralModel tunnelOption = new GeneralModel();
+                tunnelOption.name = listener.getResources().getString(R.string.tunnel);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_TUNNEL)) {
-                    generalModel5.is_selected = true;
-                } else generalModel5.is_selected = false;
+                    tunnelOption.is_selected = true;
+                } else tunnelOption.is_selected = false;
 
-                avoidOptions.add(generalModel5);
+                avoidOptions.add(tunnelOption);
 
-                GeneralModel generalModel6 = new GeneralModel();
-                generalModel6.name = listener.getResources().getString(R.string.ferries);
+                GeneralModel ferriesOption = new GeneralModel();
+                ferriesOption.name = listener.getResources().getString(R.string.ferries);
 
                 if (PrefsHelper.getBoolean(listener, AppConstant.AVOID_FERRY)) {
-                    generalModel6.is_selected = true;
-                } else generalModel6.is_selected = false;
+                    ferriesOption.is_selected = true;
+                } else ferriesOption.is_selected = false;
 
-                avoidOptions.add(generalModel6);
+                avoidOptions.add(ferriesOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.avoid), (List<GeneralModel>) avoidOptions, true);
@@ -783,32 +783,32 @@ public class SettingsFragment extends BaseFragment {
                 // Positions 0, 1 and 2 become the stored theme "0", "1" and "2". Empty is accepted
                 // as system default, as in the label code.
                 themeOptions = new ArrayList();
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.light);
+                GeneralModel lightOption = new GeneralModel();
+                lightOption.name = getResources().getString(R.string.light);
 
                 if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
-                    generalModel1.is_selected = true;
-                } else generalModel1.is_selected = false;
+                    lightOption.is_selected = true;
+                } else lightOption.is_selected = false;
 
-                themeOptions.add(generalModel1);
+                themeOptions.add(lightOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.dark);
+                GeneralModel darkOption = new GeneralModel();
+                darkOption.name = getResources().getString(R.string.dark);
 
                 if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
-                    generalModel3.is_selected = true;
-                } else generalModel3.is_selected = false;
+                    darkOption.is_selected = true;
+                } else darkOption.is_selected = false;
 
-                themeOptions.add(generalModel3);
+                themeOptions.add(darkOption);
 
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.system_default);
+                GeneralModel systemDefaultOption = new GeneralModel();
+                systemDefaultOption.name = getResources().getString(R.string.system_default);
 
                 if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("") || PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("2")) {
-                    generalModel2.is_selected = true;
-                } else generalModel2.is_selected = false;
+                    systemDefaultOption.is_selected = true;
+                } else systemDefaultOption.is_selected = false;
 
-                themeOptions.add(generalModel2);
+                themeOptions.add(systemDefaultOption);
 
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
@@ -831,25 +831,25 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 timeFormatOptions = new ArrayList();
 
-                GeneralModel generalModel2 = new GeneralModel();
+                GeneralModel hour12Option = new GeneralModel();
                 // This entry's label is the exact text onTimeFormatSelected compares against to
                 // store "12".
-                generalModel2.name = getResources().getString(R.string.time_12_hour);
+                hour12Option.name = getResources().getString(R.string.time_12_hour);
 
                 if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).isEmpty() || PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("12")) {
-                    generalModel2.is_selected = true;
+                    hour12Option.is_selected = true;
                 }
 
-                timeFormatOptions.add(generalModel2);
+                timeFormatOptions.add(hour12Option);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.time_24_hour);
+                GeneralModel hour24Option = new GeneralModel();
+                hour24Option.name = getResources().getString(R.string.time_24_hour);
 
                 if (PrefsHelper.getString2(listener, AppConstant.TIME_FORMAT).equalsIgnoreCase("24")) {
-                    generalModel3.is_selected = true;
+                    hour24Option.is_selected = true;
                 }
 
-                timeFormatOptions.add(generalModel3);
+                timeFormatOptions.add(hour24Option);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.time_format), (List<GeneralModel>) timeFormatOptions, false);
@@ -862,23 +862,23 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 voiceLanguageOptions = new ArrayList();
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.device_language);
+                GeneralModel deviceLanguageOption = new GeneralModel();
+                deviceLanguageOption.name = getResources().getString(R.string.device_language);
 
                 if (PrefsHelper.getInt(listener, "voice_language") == 0) {
-                    generalModel2.is_selected = true;
+                    deviceLanguageOption.is_selected = true;
                 }
 
-                voiceLanguageOptions.add(generalModel2);
+                voiceLanguageOptions.add(deviceLanguageOption);
 
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.ar);
+                GeneralModel appLanguageOption = new GeneralModel();
+                appLanguageOption.name = getResources().getString(R.string.ar);
 
                 if (PrefsHelper.getInt(listener, "voice_language") == 1) {
-                    generalModel1.is_selected = true;
+                    appLanguageOption.is_selected = true;
                 }
 
-                voiceLanguageOptions.add(generalModel1);
+                voiceLanguageOptions.add(appLanguageOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.voice_language), (List<GeneralModel>) voiceLanguageOptions, false);
@@ -892,23 +892,23 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 // Position 0 must stay enabled, to match onProofOfDeliverySelected.
                 List proofofDeliveries = new ArrayList();
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.enabled);
+                GeneralModel enabledOption = new GeneralModel();
+                enabledOption.name = getResources().getString(R.string.enabled);
 
                 if (PrefsHelper.getBoolean(listener, "proof_of_delivery")) {
-                    generalModel2.is_selected = true;
+                    enabledOption.is_selected = true;
                 }
 
-                proofofDeliveries.add(generalModel2);
+                proofofDeliveries.add(enabledOption);
 
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.disabled);
+                GeneralModel disabledOption = new GeneralModel();
+                disabledOption.name = getResources().getString(R.string.disabled);
 
                 if (!PrefsHelper.getBoolean(listener, "proof_of_delivery")) {
-                    generalModel1.is_selected = true;
+                    disabledOption.is_selected = true;
                 }
 
-                proofofDeliveries.add(generalModel1);
+                proofofDeliveries.add(disabledOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.proof_of_delivery), (List<GeneralModel>) proofofDeliveries, false);
@@ -922,32 +922,32 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 // Positions 0, 1 and 2 map to small, medium and large in onFontSizeSelected.
                 List fontSizes = new ArrayList();
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.small);
+                GeneralModel smallOption = new GeneralModel();
+                smallOption.name = getResources().getString(R.string.small);
 
                 if (PrefsHelper.getString2(listener, "font_size").isEmpty() || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Small_Dark")) {
-                    generalModel2.is_selected = true;
+                    smallOption.is_selected = true;
                 }
 
-                fontSizes.add(generalModel2);
+                fontSizes.add(smallOption);
 
-                GeneralModel generalModel3 = new GeneralModel();
-                generalModel3.name = getResources().getString(R.string.medium);
+                GeneralModel mediumOption = new GeneralModel();
+                mediumOption.name = getResources().getString(R.string.medium);
 
                 if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Medium_Dark")) {
-                    generalModel3.is_selected = true;
+                    mediumOption.is_selected = true;
                 }
 
-                fontSizes.add(generalModel3);
+                fontSizes.add(mediumOption);
 
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.large);
+                GeneralModel largeOption = new GeneralModel();
+                largeOption.name = getResources().getString(R.string.large);
 
                 if (PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Light") || PrefsHelper.getString2(listener, "font_size").equalsIgnoreCase("Large_Dark")) {
-                    generalModel1.is_selected = true;
+                    largeOption.is_selected = true;
                 }
 
-                fontSizes.add(generalModel1);
+                fontSizes.add(largeOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.font_size), (List<GeneralModel>) fontSizes, false);
@@ -961,23 +961,23 @@ public class SettingsFragment extends BaseFragment {
             public void onClick(View view) {
                 // Position 0 must stay enabled, to match onDrawOverSelected.
                 List fontSizes = new ArrayList();
-                GeneralModel generalModel2 = new GeneralModel();
-                generalModel2.name = getResources().getString(R.string.enabled);
+                GeneralModel enabledOption = new GeneralModel();
+                enabledOption.name = getResources().getString(R.string.enabled);
 
                 if (PrefsHelper.getBoolean(listener, "navigation_overlay")) {
-                    generalModel2.is_selected = true;
+                    enabledOption.is_selected = true;
                 }
 
-                fontSizes.add(generalModel2);
+                fontSizes.add(enabledOption);
 
-                GeneralModel generalModel1 = new GeneralModel();
-                generalModel1.name = getResources().getString(R.string.disabled);
+                GeneralModel disabledOption = new GeneralModel();
+                disabledOption.name = getResources().getString(R.string.disabled);
 
                 if (!PrefsHelper.getBoolean(listener, "navigation_overlay")) {
-                    generalModel1.is_selected = true;
+                    disabledOption.is_selected = true;
                 }
 
-                fontSizes.add(generalModel1);
+                fontSizes.add(disabledOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
                         .getString(R.string.navigation_overlay), (List<GeneralModel>) fontSizes, false);
