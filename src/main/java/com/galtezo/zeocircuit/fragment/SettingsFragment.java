@@ -960,7 +960,7 @@ public class SettingsFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Position 0 must stay enabled, to match onDrawOverSelected.
-                List fontSizes = new ArrayList();
+                List drawOverOptions = new ArrayList();
                 GeneralModel enabledOption = new GeneralModel();
                 enabledOption.name = getResources().getString(R.string.enabled);
 
@@ -968,7 +968,7 @@ public class SettingsFragment extends BaseFragment {
                     enabledOption.is_selected = true;
                 }
 
-                fontSizes.add(enabledOption);
+                drawOverOptions.add(enabledOption);
 
                 GeneralModel disabledOption = new GeneralModel();
                 disabledOption.name = getResources().getString(R.string.disabled);
@@ -977,10 +977,10 @@ public class SettingsFragment extends BaseFragment {
                     disabledOption.is_selected = true;
                 }
 
-                fontSizes.add(disabledOption);
+                drawOverOptions.add(disabledOption);
 
                 PickGeneralBottomFragment fragment = new PickGeneralBottomFragment(getResources()
-                        .getString(R.string.navigation_overlay), (List<GeneralModel>) fontSizes, false);
+                        .getString(R.string.navigation_overlay), (List<GeneralModel>) drawOverOptions, false);
                 fragment.show(getFragmentManager(), "PickGeneralBottomFragment");
             }
         });
