@@ -142,14 +142,14 @@ public class SettingsFragment extends BaseFragment {
     private void loadLanguageOptions() {
         languagePrefs = listener.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
         languageOptions = new ArrayList();
-        String[] planes_array = getResources().getStringArray(R.array.languages_array);
-        String[] planes_lan_tag = getResources().getStringArray(R.array.languages_lan_tag);
+        String[] languageNames = getResources().getStringArray(R.array.languages_array);
+        String[] languageTags = getResources().getStringArray(R.array.languages_lan_tag);
 
-        for (int i = 0; i < planes_array.length; i++) {
+        for (int i = 0; i < languageNames.length; i++) {
             GeneralModel generalModel = new GeneralModel();
-            generalModel.name = planes_array[i];
-            generalModel.lan_tag = planes_lan_tag[i];
-            if (languagePrefs.getString("language_pref", "en").equalsIgnoreCase(planes_lan_tag[i])) {
+            generalModel.name = languageNames[i];
+            generalModel.lan_tag = languageTags[i];
+            if (languagePrefs.getString("language_pref", "en").equalsIgnoreCase(languageTags[i])) {
                 generalModel.is_selected = true;
             } else generalModel.is_selected = false;
 
