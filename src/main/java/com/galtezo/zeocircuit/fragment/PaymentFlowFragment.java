@@ -173,8 +173,8 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The bottom sheet container is the parent of this fragment's view. Clearing its
         // background leaves only the layout's own background visible.
         View bottomSheet = (View) getView().getParent();
@@ -280,12 +280,12 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
                 bundle.putString("item_name", routeStopSize + " Stops");
                 bundle.putString("item_brand", couponTypeName);
                 bundle.putString("item_category", "" + PrefsHelper.getLong(context, "tracking_user_id"));
-                Bundle bundle1 = new Bundle();
-                bundle1.putParcelableArray("items", new Bundle[] {bundle});
-                bundle1.putString("currency", PrefsHelper.getString2(context, "saved_currency"));
-                bundle1.putDouble("value", 0.00);
+                Bundle cartParams = new Bundle();
+                cartParams.putParcelableArray("items", new Bundle[] {bundle});
+                cartParams.putString("currency", PrefsHelper.getString2(context, "saved_currency"));
+                cartParams.putDouble("value", 0.00);
 
-                ((MainActivity) context).logEvent("add_to_cart", bundle1);
+                ((MainActivity) context).logEvent("add_to_cart", cartParams);
 
                 // "N" here and "Y" in the other branch feed Coupon_redeemed in the Facebook event
                 // below.
@@ -363,20 +363,20 @@ public class PaymentFlowFragment extends BottomSheetDialogFragment implements Pu
 
             // Logged for both coupon branches, and skipped when MainActivity has no Facebook
             // logger.
-            Bundle bundle1 = new Bundle();
+            Bundle facebookParams = new Bundle();
             if (routeId != 0) {
-                bundle1.putString("screen_name", "HomeFragment");
-                bundle1.putLong("Route_ID", routeId);
-                bundle1.putLong("No_of_stops_in_Route", routeStopSize);
+                facebookParams.putString("screen_name", "HomeFragment");
+                facebookParams.putLong("Route_ID", routeId);
+                facebookParams.putLong("No_of_stops_in_Route", routeStopSize);
             } else {
-                bundle1.putString("screen_name", "HistoryFragment");
+                facebookParams.putString("screen_name", "HistoryFragment");
             }
-            bundle1.putLong("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
-            bundle1.putString("Coupon_redeemed", couponType);
-            bundle1.putString("Currency", PrefsHelper.getString2(context, "saved_currency"));
+            facebookParams.putLong("User_ID", PrefsHelper.getLong(context, "tracking_user_id"));
+            facebookParams.putString("Coupon_redeemed", couponType);
+            facebookParams.putString("Currency", PrefsHelper.getString2(context, "saved_currency"));
             AppEventsLogger facebookLogger = ((MainActivity) context).facebookLogger;
             if (facebookLogger != null) {
-                facebookLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, bundle1);
+                facebookLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, facebookParams);
             }
         } else {
             // Without referral info the sheet shows none of its own content and goes straight to
