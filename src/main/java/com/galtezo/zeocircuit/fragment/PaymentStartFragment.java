@@ -619,22 +619,22 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
 
             // payment_send
 
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("screen_name", "PaymentStartFragment");
-            bundle2.putLong("User_ID", PrefsHelper.getLong(activity, "user_id"));
-            bundle2.putString("Coupon_redeemed", "Y");
-            bundle2.putString("fb_currency", PrefsHelper.getString2(activity, "saving_widget_currency"));
-            ((MainActivity) activity).logFirebaseEvent("payment_send", bundle2);
+            Bundle paymentSendParams = new Bundle();
+            paymentSendParams.putString("screen_name", "PaymentStartFragment");
+            paymentSendParams.putLong("User_ID", PrefsHelper.getLong(activity, "user_id"));
+            paymentSendParams.putString("Coupon_redeemed", "Y");
+            paymentSendParams.putString("fb_currency", PrefsHelper.getString2(activity, "saving_widget_currency"));
+            ((MainActivity) activity).logFirebaseEvent("payment_send", paymentSendParams);
 
             // Facebook Analytics
 
             // FB, Add to cart
 
-            bundle2.putDouble("value", 0.0);
-            // bundle2 is reused, so this event carries the payment_send fields plus value and
+            paymentSendParams.putDouble("value", 0.0);
+            // paymentSendParams is reused, so this event carries the payment_send fields plus value and
             // event_id.
-            bundle2.putString("event_id", "event_facebook_2");
-            ((MainActivity) activity).logTrackerEvent("fb_mobile_add_to_cart", bundle2);
+            paymentSendParams.putString("event_id", "event_facebook_2");
+            ((MainActivity) activity).logTrackerEvent("fb_mobile_add_to_cart", paymentSendParams);
 
             // payment_send_v1
 
