@@ -191,13 +191,13 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
             // classify and shows the savings icon.
             if (model.getUnclassifiedType() == 0) {
                 itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(R.color.color_red));
-                itemViewHolder.txt_savings_icon.setVisibility(8);
+                itemViewHolder.txt_savings_icon.setVisibility(View.GONE);
                 itemViewHolder.linear_edit.setVisibility(View.VISIBLE);
                 itemViewHolder.linear_classify.setVisibility(View.GONE);
             } else {
                 itemViewHolder.txt_total_savings.setTextColor(MonthlyReportFragment.this.listener.getResources().getColor(R.color.colorNewSuccess));
                 itemViewHolder.txt_savings_icon.setVisibility(View.VISIBLE);
-                itemViewHolder.linear_edit.setVisibility(8);
+                itemViewHolder.linear_edit.setVisibility(View.GONE);
                 itemViewHolder.linear_classify.setVisibility(View.VISIBLE);
             }
             if (model.is_show) {
@@ -216,7 +216,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
                 itemViewHolder.progress_personal.animateProgress(1000, 0, (int) ((model.getPersonalType() * 100L) / Math.max(1, model.getTotalTrips())));
                 itemViewHolder.progress_unclassify.animateProgress(1000, 0, (int) ((model.getUnclassifiedType() * 100L) / Math.max(1, model.getTotalTrips())));
             } else {
-                itemViewHolder.linear_chart.setVisibility(8);
+                itemViewHolder.linear_chart.setVisibility(View.GONE);
             }
             // Toggle the tapped month's chart and collapse all other months
             itemViewHolder.linearMain.setOnClickListener(new View.OnClickListener() {
