@@ -143,7 +143,7 @@ public class AppliedJobListFragment extends BaseFragment implements View.OnClick
     public void handleResponse(int requestCode, String responseString) {
         if (requestCode == 228) {
             try {
-                StatusModel statusModel = (StatusModel) new Gson().fromJson(responseString, StatusModel.class);
+                StatusModel statusModel = new Gson().fromJson(responseString, StatusModel.class);
                 if (statusModel.getStatus()) {
                     DataModel dataModel = statusModel.getDataModel();
                     // An empty job list keeps the previous rows and count text.
