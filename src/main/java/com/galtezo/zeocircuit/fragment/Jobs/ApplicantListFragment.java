@@ -211,7 +211,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
     public void handleResponse(int requestCode, String responseString) {
         try {
             if (requestCode == 233) {
-                StatusModel statusModel = (StatusModel) new Gson().fromJson(responseString, StatusModel.class);
+                StatusModel statusModel = new Gson().fromJson(responseString, StatusModel.class);
                 if (statusModel.getStatus()) {
                     DataModel dataModel = statusModel.getDataModel();
 
@@ -236,7 +236,7 @@ public class ApplicantListFragment extends BaseFragment implements View.OnClickL
                 }
             }else if (requestCode == 238) {
                 int[] pending = pendingToggles.poll();
-                StatusModel statusModel = (StatusModel) new Gson().fromJson(responseString, StatusModel.class);
+                StatusModel statusModel = new Gson().fromJson(responseString, StatusModel.class);
                 if (statusModel.getStatus()) {
 
                     // The local flag takes the requested value only after the server confirms. The
