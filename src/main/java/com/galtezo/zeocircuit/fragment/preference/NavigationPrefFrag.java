@@ -345,14 +345,14 @@ public class NavigationPrefFrag extends BaseFragment {
     }
 
     /**
-     * str is the display text picked in the sheet, compared against the localized strings. What
+     * selectedText is the text picked in the sheet, compared against the localized strings. What
      * gets stored is always a fixed English key. Unmatched text is saved as "any".
      */
-    public void onSideOfRoadSelected(String str) {
-        if (str.equalsIgnoreCase(getResources().getString(R.string.txt_left))) {
+    public void onSideOfRoadSelected(String selectedText) {
+        if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_left))) {
             txt_side_of_road.setText(getResources().getString(R.string.txt_left));
             PrefsHelper.putString(listener, "side_of_road", "left");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_right))) {
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_right))) {
             txt_side_of_road.setText(getResources().getString(R.string.txt_right));
             PrefsHelper.putString(listener, "side_of_road", "right");
         } else {
@@ -373,17 +373,17 @@ public class NavigationPrefFrag extends BaseFragment {
     /**
      * Unmatched text, including the truck label, is stored as "truck".
      */
-    public void onVehicleTypeSelected(String str) {
-        if (str.equalsIgnoreCase(getResources().getString(R.string.txt_car))) {
+    public void onVehicleTypeSelected(String selectedText) {
+        if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_car))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_car));
             PrefsHelper.putString(listener, AppConstant.vehicle_type, "car");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_bike))) {
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_bike))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_bike));
             PrefsHelper.putString(listener, AppConstant.vehicle_type, "bike");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_onfoot))) {
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_onfoot))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_onfoot));
             PrefsHelper.putString(listener, AppConstant.vehicle_type, "foot");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_scooter))) {
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_scooter))) {
             txt_vehicle_value.setText(getResources().getString(R.string.txt_scooter));
             PrefsHelper.putString(listener, AppConstant.vehicle_type, "scooter");
         } else {
@@ -504,36 +504,36 @@ public class NavigationPrefFrag extends BaseFragment {
      * The label shows the picked text as it is, while storage gets the key. Unmatched text falls
      * back to "google", the same key Default uses.
      */
-    public void onNavigationAppSelected(String str) {
-        if (str.equalsIgnoreCase(getResources().getString(R.string.txt_default))) {
-            txt_map_value.setText(str);
+    public void onNavigationAppSelected(String selectedText) {
+        if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_default))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "google");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_here_maps))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_here_maps))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "here_map");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_tom_tom))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_tom_tom))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "tomtom");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_waze))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_waze))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "waze");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_sygic))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_sygic))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "sygic");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_yandex))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_yandex))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "yandexmaps");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_sygic_truck))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_sygic_truck))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "sygic_truck");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_naver))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_naver))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "naver");
-        } else if (str.equalsIgnoreCase(getResources().getString(R.string.txt_others))) {
-            txt_map_value.setText(str);
+        } else if (selectedText.equalsIgnoreCase(getResources().getString(R.string.txt_others))) {
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "others");
         } else {
-            txt_map_value.setText(str);
+            txt_map_value.setText(selectedText);
             PrefsHelper.putString(listener, AppConstant.selected_map_type, "google");
         }
 
