@@ -15,10 +15,10 @@ public class ShiftEndResetListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Only the negative button is handled here.
-        if (i == DialogInterface.BUTTON_NEGATIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             //set time
             origin.adapter.shifts.get(origin.position).getTo().setTime("00:00");
             //set am pm

@@ -15,10 +15,10 @@ public class ShiftStartResetListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // Only the negative button is handled here.
-        if (i == DialogInterface.BUTTON_NEGATIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
 
             //set time
             origin.adapter.shifts.get(origin.position).getFrom().setTime("00:00");

@@ -15,9 +15,9 @@ public class WorkEndResetListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only the negative button is handled here.
-        if (i == DialogInterface.BUTTON_NEGATIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
 
             //set time
             origin.fragment.workingHours.get(origin.position).getArray().get(0).getTo().setTime("00:00");
