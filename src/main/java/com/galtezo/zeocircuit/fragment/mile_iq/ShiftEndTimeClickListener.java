@@ -37,7 +37,7 @@ public class ShiftEndTimeClickListener implements View.OnClickListener {
 
         // The picker starts at the current time and shows the 24-hour face when TIME_FORMAT is
         // "24". The stored value is 12-hour either way.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.listener, (view1, hourOfADay, minOfHour) -> {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(fragment.listener, (timePicker, hourOfADay, minOfHour) -> {
 
             int length = String.valueOf(minOfHour).length();
             String min = length == 1 ? "0"+minOfHour : minOfHour+"";
