@@ -147,7 +147,7 @@ public class SelectedColumnFrag extends BaseFragment {
 
         @NonNull
         @Override
-        public ReportViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ReportViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_column_item, viewGroup, false);
             return new ReportViewHolder(view);
         }
