@@ -99,18 +99,17 @@ public class JobNotificationSettingFragment extends BottomSheetDialogFragment im
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.colorTitle, typedValue, true);
-        int color = typedValue.data;
-        // typedValue is reused, so the first colour must be read into color before this second
+        int titleColor = typedValue.data;
+        // typedValue is reused, so the first colour must be read into titleColor before this second
         // resolve overwrites it.
-        Resources.Theme theme2 = context.getTheme();
-        theme2.resolveAttribute(R.attr.colorLineLight, typedValue, true);
-        int color2 = typedValue.data;
+        theme.resolveAttribute(R.attr.colorLineLight, typedValue, true);
+        int lineLightColor = typedValue.data;
         binding.rowThird.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
         binding.rowSecond.setBackground(getResources().getDrawable(R.drawable.card_bg_darkest));
         binding.rowFifth.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
-        binding.valueText.setTextColor(color2);
-        binding.titleText.setTextColor(color);
-        binding.footnoteText.setTextColor(color2);
+        binding.valueText.setTextColor(lineLightColor);
+        binding.titleText.setTextColor(titleColor);
+        binding.footnoteText.setTextColor(lineLightColor);
     }
 
     @Override
@@ -149,16 +148,15 @@ public class JobNotificationSettingFragment extends BottomSheetDialogFragment im
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.colorTitle, typedValue, true);
-        int color = typedValue.data;
-        Resources.Theme theme2 = context.getTheme();
-        theme2.resolveAttribute(R.attr.colorLineLight, typedValue, true);
-        int color2 = typedValue.data;
+        int titleColor = typedValue.data;
+        theme.resolveAttribute(R.attr.colorLineLight, typedValue, true);
+        int lineLightColor = typedValue.data;
         binding.rowThird.setBackground(getResources().getDrawable(R.drawable.card_bg_darkest));
         binding.rowSecond.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
         binding.rowFifth.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
-        binding.valueText.setTextColor(color);
-        binding.titleText.setTextColor(color2);
-        binding.footnoteText.setTextColor(color2);
+        binding.valueText.setTextColor(titleColor);
+        binding.titleText.setTextColor(lineLightColor);
+        binding.footnoteText.setTextColor(lineLightColor);
     }
 
     public void selectWeekly() {
@@ -166,16 +164,15 @@ public class JobNotificationSettingFragment extends BottomSheetDialogFragment im
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.colorTitle, typedValue, true);
-        int color = typedValue.data;
-        Resources.Theme theme2 = context.getTheme();
-        theme2.resolveAttribute(R.attr.colorLineLight, typedValue, true);
-        int color2 = typedValue.data;
+        int titleColor = typedValue.data;
+        theme.resolveAttribute(R.attr.colorLineLight, typedValue, true);
+        int lineLightColor = typedValue.data;
         binding.rowThird.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
         binding.rowSecond.setBackground(getResources().getDrawable(R.drawable.card_bg_darker));
         binding.rowFifth.setBackground(getResources().getDrawable(R.drawable.card_bg_darkest));
-        binding.valueText.setTextColor(color2);
-        binding.titleText.setTextColor(color2);
-        binding.footnoteText.setTextColor(color);
+        binding.valueText.setTextColor(lineLightColor);
+        binding.titleText.setTextColor(lineLightColor);
+        binding.footnoteText.setTextColor(titleColor);
     }
 
     public final void fetchSettings() {
