@@ -115,7 +115,7 @@ public class TaskListBottomFragment extends BottomSheetDialogFragment {
    public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemViewHolder>{
 
         @Override
-        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_task, viewGroup, false);
             return new ItemViewHolder(view);
         }
