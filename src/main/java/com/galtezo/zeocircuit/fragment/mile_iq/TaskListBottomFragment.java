@@ -162,13 +162,13 @@ public class TaskListBottomFragment extends BottomSheetDialogFragment {
                 public void onClick(View view) {
                     Fragment fragment=getFragmentManager().findFragmentByTag("MileIQDetailFragment");
                     if (fragment!=null){
-                        MileIQDetailFragment fragment1= (MileIQDetailFragment) fragment;
+                        MileIQDetailFragment detailFragment= (MileIQDetailFragment) fragment;
                         // This is the sheet's constructor position, not the adapter row position.
-                        fragment1.onTaskSelected(TaskListBottomFragment.this.position,task);
+                        detailFragment.onTaskSelected(TaskListBottomFragment.this.position,task);
                     }else {
-                        Fragment fragment1=getFragmentManager().findFragmentByTag("MileIQDashboardFragment");
-                        if (fragment1!=null){
-                            MileIQDashboardFragment mileIQDashboardFragment= (MileIQDashboardFragment) fragment1;
+                        Fragment dashboardFragment=getFragmentManager().findFragmentByTag("MileIQDashboardFragment");
+                        if (dashboardFragment!=null){
+                            MileIQDashboardFragment mileIQDashboardFragment= (MileIQDashboardFragment) dashboardFragment;
                             mileIQDashboardFragment.assignTask(TaskListBottomFragment.this.position,task,timeMillis);
                         }
                     }
