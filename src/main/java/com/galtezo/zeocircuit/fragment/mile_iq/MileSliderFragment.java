@@ -118,15 +118,15 @@ public class MileSliderFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // position indexes introLayouts directly, so it must stay below d().
+            // position indexes introLayouts directly, so it must stay below getCount().
             View rootView = inflater.inflate(introLayouts[position], container, false);
             container.addView(rootView);
             return rootView;
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int i, Object obj) {
-            container.removeView((View) obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
