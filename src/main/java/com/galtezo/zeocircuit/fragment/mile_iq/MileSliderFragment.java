@@ -132,7 +132,7 @@ public class MileSliderFragment extends BaseFragment {
         @Override
         public int getItemPosition(Object object) {
             // pages are always recreated when the data set changes
-            return -2;
+            return POSITION_NONE;
         }
     }
 }
