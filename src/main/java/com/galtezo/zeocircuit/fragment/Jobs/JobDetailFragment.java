@@ -112,8 +112,8 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
 
 
 
-    public final void openUrl(String str) {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+    public final void openUrl(String url) {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(browserIntent);
     }
 
