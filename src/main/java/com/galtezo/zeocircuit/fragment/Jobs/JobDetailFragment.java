@@ -149,11 +149,9 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
                     // After a successful apply, the apply link wins over the plain job link. With
                     // neither link set, the server message is shown as a toast.
                     if (job.getApplyLink() != null && !job.getApplyLink().isEmpty()) {
-                        String str = job.getApplyLink();
-                        openUrl(str);
+                        openUrl(job.getApplyLink());
                     } else if (job.getLink() != null && !job.getLink().isEmpty()) {
-                        String str = job.getLink();
-                        openUrl(str);
+                        openUrl(job.getLink());
                     } else {
                         getFragmentManager().popBackStack();
                         Toast.makeText(listener, applyJobModel.getMessage(), Toast.LENGTH_LONG).show();
