@@ -349,12 +349,11 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
             if (phoneNumber.contains("+")) {
                 // the dial code sits between the leading "+" and the local number
                 setupCountryCodes(phoneNumber.substring(1, phoneNumber.indexOf(AppConstant.getLocalNumber(phoneNumber))));
-                String local_phone = AppConstant.getLocalNumber(phoneNumber);
-                binding.cityInput.setText(local_phone);
+                String localPhone = AppConstant.getLocalNumber(phoneNumber);
+                binding.cityInput.setText(localPhone);
             } else {
                 setupCountryCodes("");
-                String local_phone = phoneNumber;
-                binding.cityInput.setText(local_phone);
+                binding.cityInput.setText(phoneNumber);
             }
         }
     }
