@@ -1696,10 +1696,9 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
         ZipEntry entry;
         int entrySize;
-        File file = inputFile;
         ZipInputStream in = new ZipInputStream(
                 new BufferedInputStream(
-                        new FileInputStream(file)));
+                        new FileInputStream(inputFile)));
         try {
             byte[] data = new byte[BUFFER];
             String targetPath = unzipTo.getCanonicalPath();
