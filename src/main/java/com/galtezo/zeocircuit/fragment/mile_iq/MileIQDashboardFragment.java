@@ -1578,12 +1578,12 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
         @Override
         public File doInBackground(Object[] objects) {
-            String[] split1 = ((String) objects[0]).split("/");
+            String[] pathParts = ((String) objects[0]).split("/");
             File folder = new File(listener.getFilesDir() + "/AllUnZip");
-            String folderName = split1[split1.length - 1];
+            String folderName = pathParts[pathParts.length - 1];
             // Drops the last four characters, which assumes a ".zip" ending: "trip_file.zip" gives
             // "trip_file". onActivityResult only starts this task for paths that contain ".zip".
-            String folderName2 = folderName.substring(0, folderName.length() - 4);
+            String unzipFolderName = folderName.substring(0, folderName.length() - 4);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -1603,7 +1603,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 }
 
                 // Unzip into the target directory
-                outFile = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2);
+                outFile = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName);
                 // An IOException here, including an entry outside the target, is only logged. The
                 // folder checks below then decide the result.
                 unzipFile(inFile, outFile);
@@ -1612,35 +1612,35 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 e.printStackTrace();
             }
 
-            if (new File(listener.getFilesDir() + "/AllUnZip/" + folderName2).exists()) {
-                File[] list = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2).listFiles();
+            if (new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName).exists()) {
+                File[] list = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName).listFiles();
                 // Takes whichever child listFiles reports first, and listFiles has no defined
                 // order. The archive is therefore expected to hold a single top-level folder.
                 String inner = "/" + list[0].getName();
-                if (new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner).exists()) {
-                    if (new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History").exists()) {
-                        File folder1 = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History");
-                        if (new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History/" + "Semantic Location History").exists()) {
-                            File folder2 = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History/" + "Semantic Location History");
+                if (new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner).exists()) {
+                    if (new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History").exists()) {
+                        File locationHistoryFolder = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History");
+                        if (new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History/" + "Semantic Location History").exists()) {
+                            File semanticHistoryFolder = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History/" + "Semantic Location History");
                             int year = Calendar.getInstance().get(Calendar.YEAR);
 
 
-                            File folder3 = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History/" + "Semantic Location History/"
+                            File thisYearFolder = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History/" + "Semantic Location History/"
                                     + year);
 
-                            File folder4 = new File(listener.getFilesDir() + "/AllUnZip/" + folderName2 + inner + "/Location History/" + "Semantic Location History/"
+                            File lastYearFolder = new File(listener.getFilesDir() + "/AllUnZip/" + unzipFolderName + inner + "/Location History/" + "Semantic Location History/"
                                     + (year - 1));
 
-                            folder3.exists();
+                            thisYearFolder.exists();
 
                             // Either the current or the previous year's folder is enough;
                             // addFilesToZip packs whichever of the two exist.
-                            if (folder3.exists() || folder4.exists()) {
+                            if (thisYearFolder.exists() || lastYearFolder.exists()) {
 
                                 // The new zip is written into the Location History folder, the
-                                // parent of folder2, which is exactly where moveFile reads it from
+                                // parent of semanticHistoryFolder, which is exactly where moveFile reads it from
                                 // below.
-                                File zipHistory = zipHistoryFolder(folder2);
+                                File zipHistory = zipHistoryFolder(semanticHistoryFolder);
 
 
                                 File latestFolder = new File(listener.getFilesDir() + "/AllZipFiles");
@@ -1649,7 +1649,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                                 }
 
                                 //Move latest file
-                                boolean isMoved = MileIQDashboardFragment.moveFile(folder1.getAbsolutePath() + "/",
+                                boolean isMoved = MileIQDashboardFragment.moveFile(locationHistoryFolder.getAbsolutePath() + "/",
                                         "history_" + year + ".zip", latestFolder.getAbsolutePath() + "/");
 
                                 // moveFile only reports whether history_<year>.zip exists in
