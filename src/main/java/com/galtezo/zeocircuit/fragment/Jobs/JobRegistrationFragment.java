@@ -75,7 +75,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
      */
     private void setupCountryCodes(String code) {
         defaultCountryCode=PrefsHelper.getString2(listener, AppConstant.COUNTRY_CODE_KEY);
-        String codes[] = listener.getResources().getStringArray(2130903040);
+        String codes[] = listener.getResources().getStringArray(R.array.CountryCodes);
         // each entry holds "<dial code>,<country code>"
         countryCodes.clear();
         for(int i=0;i<codes.length;i++){
