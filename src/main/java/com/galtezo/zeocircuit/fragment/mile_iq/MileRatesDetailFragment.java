@@ -71,8 +71,8 @@ public class MileRatesDetailFragment extends BaseFragment {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View photoView = inflater.inflate(R.layout.list_item_task, parent, false);
-            ItemViewHolder viewHolder = new ItemViewHolder(photoView);
+            View taskView = inflater.inflate(R.layout.list_item_task, parent, false);
+            ItemViewHolder viewHolder = new ItemViewHolder(taskView);
             return viewHolder;
         }
 
