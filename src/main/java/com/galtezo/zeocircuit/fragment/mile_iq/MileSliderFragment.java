@@ -65,7 +65,7 @@ public class MileSliderFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
