@@ -234,7 +234,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
