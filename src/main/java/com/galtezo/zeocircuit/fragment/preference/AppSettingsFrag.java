@@ -105,8 +105,8 @@ public class AppSettingsFrag extends BaseFragment {
             // Language lives in its own "LANGUAGE_SETTING" prefs file, not in PrefsHelper, and
             // defaults to "en" when unset.
             SharedPreferences languagePrefs = listener.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
-            String langauge = languagePrefs.getString("language_pref", "en");
-            params.put("user_language", langauge);
+            String language = languagePrefs.getString("language_pref", "en");
+            params.put("user_language", language);
             params.put("fuel_per_mi_km_amount", PrefsHelper.getString2(listener, "fuel_amount"));
             apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.UPDATE_SETTINGS, params);
         }
