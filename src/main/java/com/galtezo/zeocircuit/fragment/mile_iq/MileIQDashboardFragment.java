@@ -919,23 +919,23 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
                 JSONArray jsonArray = new JSONArray();
 
                 for (int l = 0; l < list.size(); l++) {
-                    TripModel user = (TripModel) list.get(l);
+                    TripModel trip = (TripModel) list.get(l);
 
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("amount_in_dollars", user.getAmountInDollars());
-                    jsonObject.put("start_latitude", user.getStartLatitude());
-                    jsonObject.put("start_longitude", user.getStartLongitude());
-                    jsonObject.put("start_address", user.getStartAddress());
-                    jsonObject.put("end_latitude", user.getEndLatitude());
-                    jsonObject.put("end_longitude", user.getEndLongitude());
-                    jsonObject.put("end_address", user.getEndAddress());
-                    jsonObject.put("date", user.getDate());
-                    jsonObject.put("distance_in_km", user.getDistanceInKm());
-                    jsonObject.put("start_time", user.getStartTime());
-                    jsonObject.put("end_time", user.getEndTime());
-                    jsonObject.put("activity_type", user.getActivity_type());
-                    jsonObject.put("duration_in_minutes", user.getDurationInMinutes());
-                    jsonObject.put("json_response", user.getJson_response());
+                    jsonObject.put("amount_in_dollars", trip.getAmountInDollars());
+                    jsonObject.put("start_latitude", trip.getStartLatitude());
+                    jsonObject.put("start_longitude", trip.getStartLongitude());
+                    jsonObject.put("start_address", trip.getStartAddress());
+                    jsonObject.put("end_latitude", trip.getEndLatitude());
+                    jsonObject.put("end_longitude", trip.getEndLongitude());
+                    jsonObject.put("end_address", trip.getEndAddress());
+                    jsonObject.put("date", trip.getDate());
+                    jsonObject.put("distance_in_km", trip.getDistanceInKm());
+                    jsonObject.put("start_time", trip.getStartTime());
+                    jsonObject.put("end_time", trip.getEndTime());
+                    jsonObject.put("activity_type", trip.getActivity_type());
+                    jsonObject.put("duration_in_minutes", trip.getDurationInMinutes());
+                    jsonObject.put("json_response", trip.getJson_response());
 
                     jsonArray.put(jsonObject);
                 }
