@@ -497,8 +497,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
 
         if (v == binding.actionIcon) {
-            MileSettingsFragment accountFragment = new MileSettingsFragment();
-            AppConstant.addFragment(getFragmentManager(), accountFragment, "MileSettingsFragment");
+            MileSettingsFragment settingsFragment = new MileSettingsFragment();
+            AppConstant.addFragment(getFragmentManager(), settingsFragment, "MileSettingsFragment");
         }
 
         if (v == binding.secondaryButton) {
@@ -524,8 +524,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             fetchReport(displayStart, displayEnd);
         }
         if (v == binding.totalText) {
-            MonthlyReportFragment accountFragment = new MonthlyReportFragment();
-            AppConstant.addFragment(getFragmentManager(), accountFragment, "MonthlyReportFragment");
+            MonthlyReportFragment reportFragment = new MonthlyReportFragment();
+            AppConstant.addFragment(getFragmentManager(), reportFragment, "MonthlyReportFragment");
         }
 
         if (v == binding.footerSubtitle) {
@@ -1010,8 +1010,8 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     public void openMonthlyReport() {
-        MonthlyReportFragment accountFragment = new MonthlyReportFragment();
-        AppConstant.addFragment(getFragmentManager(), accountFragment, "MonthlyReportFragment");
+        MonthlyReportFragment reportFragment = new MonthlyReportFragment();
+        AppConstant.addFragment(getFragmentManager(), reportFragment, "MonthlyReportFragment");
     }
 
     /**
