@@ -285,8 +285,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             // Unregistered users get the registration prompt here instead of the menu. The same
             // gate applies to cardBottom and to tapping a job row.
             if (!PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
-                JobRegisterPopupFragment jobDetailBottomFragment = new JobRegisterPopupFragment();
-                jobDetailBottomFragment.show(getFragmentManager(), "JobRegisterPopupFragment");
+                JobRegisterPopupFragment registerPopup = new JobRegisterPopupFragment();
+                registerPopup.show(getFragmentManager(), "JobRegisterPopupFragment");
             } else {
                 PopupMenu popup = new PopupMenu(listener, binding.listContainer);
                 popup.getMenuInflater().inflate(R.menu.dropdown_menu, popup.getMenu());
@@ -321,14 +321,14 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         }
         if (v == binding.iconRight) {
             if (!PrefsHelper.getString2(listener, AppConstant.JOB_TYPE_NAMES).isEmpty()) {
-                JobTypePopupFragment jobDetailBottomFragment = new JobTypePopupFragment();
-                jobDetailBottomFragment.show(getFragmentManager(), "JobTypePopupFragment");
+                JobTypePopupFragment jobTypePopup = new JobTypePopupFragment();
+                jobTypePopup.show(getFragmentManager(), "JobTypePopupFragment");
             }
         }
         if (v == binding.cardBottom) {
             if (!PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
-                JobRegisterPopupFragment jobDetailBottomFragment = new JobRegisterPopupFragment();
-                jobDetailBottomFragment.show(getFragmentManager(), "JobRegisterPopupFragment");
+                JobRegisterPopupFragment registerPopup = new JobRegisterPopupFragment();
+                registerPopup.show(getFragmentManager(), "JobRegisterPopupFragment");
             } else {
                 LayoutInflater inflater = (LayoutInflater) listener.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = inflater.inflate(R.layout.add_job_menu, null);
@@ -497,8 +497,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                         JobDetailFragment detailFragment = new JobDetailFragment(position, job, favouriteJobIds);
                         AppConstant.addFragment(getFragmentManager(), detailFragment, "JobDetailFragment");
                     } else {
-                        JobRegisterPopupFragment jobDetailBottomFragment = new JobRegisterPopupFragment();
-                        jobDetailBottomFragment.show(getFragmentManager(), "JobRegisterPopupFragment");
+                        JobRegisterPopupFragment registerPopup = new JobRegisterPopupFragment();
+                        registerPopup.show(getFragmentManager(), "JobRegisterPopupFragment");
                     }
                 }
             });
