@@ -87,8 +87,8 @@ public class MileSettingsFragment extends BaseFragment {
 
     @OnClick(R.id.txt_help)
     public void openHelp() {
-        MileHelpsFragment webViewFragment = new MileHelpsFragment();
-        AppConstant.showFragment(getFragmentManager(), webViewFragment, "MileHelpsFragment");
+        MileHelpsFragment helpsFragment = new MileHelpsFragment();
+        AppConstant.showFragment(getFragmentManager(), helpsFragment, "MileHelpsFragment");
 
     }
 
