@@ -42,8 +42,8 @@ public class MyVehiclesFragment extends BaseFragment {
 
     @OnClick(R.id.add_vehicle)
     public void addVehicle() {
-        AddVehicleFragment f = new AddVehicleFragment();
-        AppConstant.addFragment(getFragmentManager(), f, "AddVehicleFragment");
+        AddVehicleFragment addVehicleFragment = new AddVehicleFragment();
+        AppConstant.addFragment(getFragmentManager(), addVehicleFragment, "AddVehicleFragment");
     }
 
     /**
