@@ -356,8 +356,8 @@ public class ReportAllColumnFrag extends BaseFragment {
         int selectedColumn = CollectionUtils.countMatches(allColumns, new Predicate() {
             @Override
             public boolean evaluate(Object object) {
-                ReportColumnModel emp = (ReportColumnModel) object;
-                return emp.isIs_selected();
+                ReportColumnModel column = (ReportColumnModel) object;
+                return column.isIs_selected();
             }
         });
         txt_column_count.setText(selectedColumn + "");
