@@ -347,13 +347,13 @@ public class WorkHoursFragment extends BaseFragment {
                         to.setTime("5:00");
                         to.setTimezone("PM");
 
-                        WorkHourModel object = new WorkHourModel();
-                        object.setFrom(from);
-                        object.setTo(to);
+                        WorkHourModel shift = new WorkHourModel();
+                        shift.setFrom(from);
+                        shift.setTo(to);
 
                         // The captured position stays correct because the seven day rows never
                         // move or change count.
-                        shiftHours.get(position).getArray().add(object);
+                        shiftHours.get(position).getArray().add(shift);
                         notifyItemChanged(position);
                     }
                 });
