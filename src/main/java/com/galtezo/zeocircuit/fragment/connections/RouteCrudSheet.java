@@ -72,9 +72,9 @@ public class RouteCrudSheet extends BottomSheetDialogFragment {
     RelativeLayout rel_round;
 
     @Override
-    public void onActivityCreated(@Nullable Bundle arg0)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
         ((View) getView().getParent()).setBackgroundColor(0);
     }
 
