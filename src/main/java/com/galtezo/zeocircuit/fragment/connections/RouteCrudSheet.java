@@ -38,8 +38,8 @@ public class RouteCrudSheet extends BottomSheetDialogFragment {
 
     public FrameLayout rootLayout;
 
-    public RouteCrudSheet(long id, int i) {
-        this.variant = i;
+    public RouteCrudSheet(long id, int variant) {
+        this.variant = variant;
         this.routeId = id;
     }
 
