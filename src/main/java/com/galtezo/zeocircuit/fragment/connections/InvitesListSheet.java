@@ -74,9 +74,9 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle arg0)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
         ((View) getView().getParent()).setBackgroundColor(0);
     }
 
