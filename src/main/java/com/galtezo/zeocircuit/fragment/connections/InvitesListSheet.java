@@ -138,9 +138,8 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
 
         }
 
-        public void bindItem(InvitesViewHolder holder, int i) {
+        public void bindItem(InvitesViewHolder holder, int position) {
 
-            int position = i;
             InvitesModel invite = (InvitesModel) invites.get(position);
 
             // A null name falls back to the email. An empty name is shown as it is.
