@@ -90,9 +90,9 @@ public class StoreOwnerPaymentSheet extends BottomSheetDialogFragment {
     RelativeLayout rel_callnow;
 
     @Override
-    public void onActivityCreated(@Nullable Bundle arg0)
+    public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.onActivityCreated(arg0);
+        super.onActivityCreated(savedInstanceState);
         ((View) getView().getParent()).setBackgroundColor(0);
     }
 
