@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class StoreOwnerPaymentSheet extends BottomSheetDialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
