@@ -3,6 +3,7 @@ package com.galtezo.zeocircuit.fragment.loadvehicle;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ReorganizeSheet extends BottomSheetDialogFragment {
         // After the base call, the sheet's container background is set to color 0 so only the
         // layout's own background shows.
         super.onActivityCreated(savedInstanceState);
-        ((View) getView().getParent()).setBackgroundColor(0);
+        ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
