@@ -82,7 +82,7 @@ public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
             public void onShow(DialogInterface dialogInterface) {
                 BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
                 bottomSheet = d.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheet).setState(3);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 BottomSheetBehavior.from(bottomSheet).setDraggable(false);
             }
         });
