@@ -91,7 +91,7 @@ public class OtherQRBottomSheet extends BottomSheetDialogFragment {
 
                 sheetContainer = d.findViewById(R.id.design_bottom_sheet);
 
-                BottomSheetBehavior.from(sheetContainer).setState(3);
+                BottomSheetBehavior.from(sheetContainer).setState(BottomSheetBehavior.STATE_EXPANDED);
                 BottomSheetBehavior.from(sheetContainer).setDraggable(false);
             }
         });
