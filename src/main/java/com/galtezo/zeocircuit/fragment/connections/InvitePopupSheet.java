@@ -268,10 +268,10 @@ public class InvitePopupSheet extends BottomSheetDialogFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("invitation_code", inviteList.toString());
                 ((MainActivity) context).logFirebaseEvent("accept_store_connection", bundle);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("invitation_code", inviteList.toString());
-                bundle1.putString("event_id", "event_facebook_12");
-                ((MainActivity) context).logTrackerEvent("accept_store_connection", bundle1);
+                Bundle trackerBundle = new Bundle();
+                trackerBundle.putString("invitation_code", inviteList.toString());
+                trackerBundle.putString("event_id", "event_facebook_12");
+                ((MainActivity) context).logTrackerEvent("accept_store_connection", trackerBundle);
 
             } catch (Exception e) {
                 e.printStackTrace();
