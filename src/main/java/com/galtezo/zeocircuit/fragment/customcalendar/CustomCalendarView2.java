@@ -534,19 +534,18 @@ public class CustomCalendarView2 extends LinearLayout {
     theme.resolveAttribute(R.attr.text_color_secondary, textColor, true);
     final int calendarTextColor = textColor.data;
 
-    // The numeric indexes are positions in R.styleable.calendar_view_2 and must follow its
-    // attribute order. Unset attributes fall back to colours resolved from the current theme.
+    // Unset attributes fall back to colours resolved from the current theme.
     final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.calendar_view_2, 0, 0);
-    this.titleBackgroundColor = styledAttributes.getColor(9, colorBackground2);
-    this.navigationArrowColor = styledAttributes.getColor(1, colorAccent);
-    this.weekHeaderBackgroundColor = styledAttributes.getColor(10, colorBackground2);
-    this.currentMonthTextColor = styledAttributes.getColor(4, colorAccent);
-    this.monthTitleColor=styledAttributes.getColor(3, colorAccent);
-    this.otherMonthBackgroundColor = styledAttributes.getColor(5, colorBackground2);
-    this.otherMonthTextColor = styledAttributes.getColor(6, calendarTextColor);
-    this.headerTextColor = styledAttributes.getColor(7, this.getResources().getColor(R.color.colorPrimary));
-    this.todayTextColor = styledAttributes.getColor(8, this.getResources().getColor(R.color.theme_text));
-    this.eventTextColor = styledAttributes.getColor(2, this.getResources().getColor(R.color.colorInactiveIcon));
+    this.titleBackgroundColor = styledAttributes.getColor(R.styleable.calendar_view_2_titleBackgroundColor, colorBackground2);
+    this.navigationArrowColor = styledAttributes.getColor(R.styleable.calendar_view_2_navigationArrowColor, colorAccent);
+    this.weekHeaderBackgroundColor = styledAttributes.getColor(R.styleable.calendar_view_2_weekHeaderBackgroundColor, colorBackground2);
+    this.currentMonthTextColor = styledAttributes.getColor(R.styleable.calendar_view_2_currentMonthTextColor, colorAccent);
+    this.monthTitleColor=styledAttributes.getColor(R.styleable.calendar_view_2_monthTitleColor, colorAccent);
+    this.otherMonthBackgroundColor = styledAttributes.getColor(R.styleable.calendar_view_2_otherMonthBackgroundColor, colorBackground2);
+    this.otherMonthTextColor = styledAttributes.getColor(R.styleable.calendar_view_2_otherMonthTextColor, calendarTextColor);
+    this.headerTextColor = styledAttributes.getColor(R.styleable.calendar_view_2_headerTextColor, this.getResources().getColor(R.color.colorPrimary));
+    this.todayTextColor = styledAttributes.getColor(R.styleable.calendar_view_2_todayTextColor, this.getResources().getColor(R.color.theme_text));
+    this.eventTextColor = styledAttributes.getColor(R.styleable.calendar_view_2_eventTextColor, this.getResources().getColor(R.color.colorInactiveIcon));
     // A TypedArray must be recycled after reading. Do not read from it below this line.
     styledAttributes.recycle();
   }
