@@ -326,14 +326,14 @@ public class CustomCalendarView2 extends LinearLayout {
    * Sunday first the value is kept as it is. Otherwise Sunday moves to column 7 and Monday becomes
    * column 1.
    */
-  public final int getWeekdayIndex(int i, Calendar currentCalendar) {
+  public final int getWeekdayIndex(int dayOfWeek, Calendar currentCalendar) {
     if (currentCalendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
-      return i;
+      return dayOfWeek;
     }
-    if (i == 1) {
+    if (dayOfWeek == 1) {
       return 7;
     }
-    return i - 1;
+    return dayOfWeek - 1;
   }
 
   public final DayView2 getDayView(Calendar calendar) {
