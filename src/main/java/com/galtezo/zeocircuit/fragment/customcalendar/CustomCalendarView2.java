@@ -749,10 +749,10 @@ public class CustomCalendarView2 extends LinearLayout {
   /**
    * Standard setter for {@link DateClickListener}
    *
-   * @param calendarListener2 - the custom listener
+   * @param calendarListener - the custom listener
    */
-  public void setCalendarListener2(DateClickListener calendarListener2) {
-    this.calendarListener = calendarListener2;
+  public void setCalendarListener2(DateClickListener calendarListener) {
+    this.calendarListener = calendarListener;
   }
 
   /**
