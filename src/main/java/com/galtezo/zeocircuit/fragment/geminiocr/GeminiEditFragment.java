@@ -75,7 +75,7 @@ public class GeminiEditFragment extends BaseFragment {
 
     // Splits the address within its first 30 characters at the last comma, else the last space;
     // part 1 is the first line, any other part is the remainder.
-    private String splitAddress(String fullAddress, int i) {
+    private String splitAddress(String fullAddress, int part) {
         String address1 = "";
         String address2 = "";
         if (fullAddress != null) {
@@ -90,13 +90,13 @@ public class GeminiEditFragment extends BaseFragment {
                         // Starting at address1.length() + 1 skips the comma itself. The rest is
                         // trimmed, so the leading space after the comma is dropped.
                         address2 = fullAddress.substring(address1.length() + 1, fullAddress.length()).trim();
-                        if (i == 1) {
+                        if (part == 1) {
                             return address1;
                         } else {
                             return address2;
                         }
                     } else {
-                        if (i == 1) {
+                        if (part == 1) {
                             return address1;
                         } else {
                             return "";
@@ -108,20 +108,20 @@ public class GeminiEditFragment extends BaseFragment {
                     if (fullAddress.length() > 30) {
                         // Same as the comma case, with the space as the split point.
                         address2 = fullAddress.substring(address1.length() + 1, fullAddress.length()).trim();
-                        if (i == 1) {
+                        if (part == 1) {
                             return address1;
                         } else {
                             return address2;
                         }
                     } else {
-                        if (i == 1) {
+                        if (part == 1) {
                             return address1;
                         } else {
                             return "";
                         }
                     }
                 } else {
-                    if (i == 1) {
+                    if (part == 1) {
                         return fullAddress;
                     } else {
                         return "";
@@ -131,7 +131,7 @@ public class GeminiEditFragment extends BaseFragment {
 
             } else {
                 // Addresses of 30 characters or fewer always stay on one line.
-                if (i == 1) {
+                if (part == 1) {
                     return fullAddress;
                 } else {
                     return "";
