@@ -406,12 +406,12 @@ public class NanonetEditFragment extends BaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             // Also runs for the setText calls in bindItem, not only for typing. The set call puts
             // back the same object.
             NanoDataModel nanoDataModel = models.get(position);
@@ -437,12 +437,12 @@ public class NanonetEditFragment extends BaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             NanoDataModel nanoDataModel = models.get(position);
             nanoDataModel.setCustomer_name(text.toString());
             models.set(position, nanoDataModel);
@@ -466,12 +466,12 @@ public class NanonetEditFragment extends BaseFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             NanoDataModel nanoDataModel = models.get(position);
             nanoDataModel.setCustomer_mobile_number(text.toString());
             models.set(position, nanoDataModel);
