@@ -1,5 +1,6 @@
 package com.galtezo.zeocircuit.fragment.geminiocr;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.galtezo.zeocircuit.ApiConfig;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.cropper.CropHelper;
+import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.fragment.FullImageFrag;
@@ -605,13 +607,13 @@ public class GeminiFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Request 105 comes back from the picker, and 203 carries the
+        // Request 105 comes back from the picker, and 203 carries the
         // crop result.
-        if (requestCode == 105 && resultCode == -1 && data != null) {
+        if (requestCode == 105 && resultCode == Activity.RESULT_OK && data != null) {
             new PickImageTask().execute(data.getData());
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult cropResult = CropHelper.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = cropResult.getUri();
                 File image = new File(uri.getPath());
 
@@ -625,7 +627,7 @@ public class GeminiFragment extends BaseFragment {
                     rec_horizontal_img.smoothScrollToPosition(images.size() - 1);
                     scanImageForStops(imageFile);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // The crop error is read and then ignored.
                 cropResult.getError();
             }
