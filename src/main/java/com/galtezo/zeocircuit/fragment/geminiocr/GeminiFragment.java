@@ -211,7 +211,7 @@ public class GeminiFragment extends BaseFragment {
             // Snap the target item to the top
             @Override
             public int getVerticalSnapPreference() {
-                return -1;
+                return LinearSmoothScroller.SNAP_TO_START;
             }
         };
         this.layoutManager = new LinearLayoutManagerWrapper(this.context);
