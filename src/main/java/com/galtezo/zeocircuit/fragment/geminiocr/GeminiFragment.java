@@ -140,8 +140,8 @@ public class GeminiFragment extends BaseFragment {
     /**
      * Static wrapper around splitAddress, used by the result adapter.
      */
-    public static String getAddressPart(GeminiFragment geminiFragment, String str, int i) {
-        return geminiFragment.splitAddress(str, i);
+    public static String getAddressPart(GeminiFragment geminiFragment, String address, int part) {
+        return geminiFragment.splitAddress(address, part);
     }
 
     /**
@@ -166,12 +166,12 @@ public class GeminiFragment extends BaseFragment {
     }
 
     // Splits an address into two display lines of about 30 characters;
-    // i == 1 returns the first line, any other value the rest
-    private String splitAddress(String address, int i) {
+    // part == 1 returns the first line, any other value the rest
+    private String splitAddress(String address, int part) {
         // A null address gives "" for both lines.
         if (!(address == null)) {
             if (!(address.length() > 30)) {
-                return i != 1 ? "" : address;
+                return part != 1 ? "" : address;
             } else {
                 int commaIndex = address.substring(0, 30).lastIndexOf(",");
                 String secondLine = "";
@@ -182,19 +182,19 @@ public class GeminiFragment extends BaseFragment {
                         if (address.length() > 30) {
                             secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                         }
-                        if (i == 1) {
+                        if (part == 1) {
                             return firstLine;
                         }
                         return secondLine;
                     } else {
-                        return i != 1 ? secondLine : address;
+                        return part != 1 ? secondLine : address;
                     }
                 } else {
                     String firstLine = address.substring(0, commaIndex);
                     if (address.length() > 30) {
                         secondLine = address.substring(firstLine.length() + 1, address.length()).trim();
                     }
-                    if (i == 1) {
+                    if (part == 1) {
                         return firstLine;
                     }
                     return secondLine;
