@@ -293,14 +293,14 @@ public class GeminiFragment extends BaseFragment {
      * recorded and submitted. 387 means the submit finished, and only a 401 is acted on. Parse
      * errors are printed and ignored.
      */
-    public void handleApiResponse(int callCount, String responseData){
+    public void handleApiResponse(int requestCode, String responseData){
         //On OCR Upload Image
-        if (callCount == 386) {
+        if (requestCode == 386) {
             try {
                 Gson gson = new Gson();
-                StatusModel temp = gson.fromJson(responseData, StatusModel.class);
-                if (temp.getStatus()) {
-                    DataModel dataModel = temp.getDataModel();
+                StatusModel statusModel = gson.fromJson(responseData, StatusModel.class);
+                if (statusModel.getStatus()) {
+                    DataModel dataModel = statusModel.getDataModel();
                     // The URL is recorded before submitting, so it is kept even if the submit
                     // fails.
                     ocrUrls += dataModel.getUrl() + ",";
@@ -310,8 +310,8 @@ public class GeminiFragment extends BaseFragment {
 
                 } else {
                     // HTTP 401 Message
-                    if (temp.getCode() == 401) {
-                        ((MainActivity) this.context).showMessageDialog(temp.getMessage(), true);
+                    if (statusModel.getCode() == 401) {
+                        ((MainActivity) this.context).showMessageDialog(statusModel.getMessage(), true);
                     }
                 }
             } catch (Exception e) {
@@ -320,14 +320,14 @@ public class GeminiFragment extends BaseFragment {
         }
 
         //On Submit OCR Url
-        if (callCount == 387) {
+        if (requestCode == 387) {
             try {
                 Gson gson = new Gson();
-                StatusModel temp = gson.fromJson(responseData, StatusModel.class);
-                if (!temp.getStatus()) {
+                StatusModel statusModel = gson.fromJson(responseData, StatusModel.class);
+                if (!statusModel.getStatus()) {
                     // HTTP 401 Message
-                    if (temp.getCode() == 401) {
-                        ((MainActivity) this.context).showMessageDialog(temp.getMessage(), true);
+                    if (statusModel.getCode() == 401) {
+                        ((MainActivity) this.context).showMessageDialog(statusModel.getMessage(), true);
                     }
                 }
             } catch (Exception e) {
