@@ -381,8 +381,8 @@ public class GeminiFragment extends BaseFragment {
                             // image. Because it runs before the reply is read, the upload happens
                             // even when no stops are found.
                             startUpload(GeminiFragment.this, imageFile);
-                            String res = new String(bytes);
-                            JSONObject jsonObject = new JSONObject(res);
+                            String responseText = new String(bytes);
+                            JSONObject jsonObject = new JSONObject(responseText);
                             // A missing or false "success" adds nothing.
                             if (jsonObject.optBoolean("success")) {
                                 // If "stops" is absent this is null and toString throws. The catch
