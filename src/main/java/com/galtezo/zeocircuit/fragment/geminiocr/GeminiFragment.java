@@ -715,7 +715,7 @@ public class GeminiFragment extends BaseFragment {
         }
 
         public void bindImage(NanoImageViewHolder holder, int position) {
-            RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(
+            RequestOptions requestOptions = new RequestOptions().transform(
                     new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen._10sdp)));
             Glide.with(context).load(images.get(position).getImage_path())
                     .apply(requestOptions).into(holder.img_scan);
