@@ -329,7 +329,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
             client.post(ApiConfig.GEMINI_SCAN_URL, params, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] bytes, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
                     if (getActivity() != null) {
                         // A failed scan counts as done here, since no upload follows it. The
                         // second processNextImage call lets the run finish once the index has
@@ -347,13 +347,13 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] response) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
                         // Starts the archive upload. Its reply, followed by the URL save, is what
                         // counts this image as done.
                         uploadImage(file);
-                        String str = new String(response);
-                        JSONObject jsonObject = new JSONObject(str);
+                        String responseText = new String(response);
+                        JSONObject jsonObject = new JSONObject(responseText);
                         if (jsonObject.optBoolean("success")) {
                             JSONArray stops = jsonObject.optJSONArray("stops");
                             Type listType = new TypeToken<List<GeminiDataModel>>() {
@@ -361,11 +361,11 @@ public class ImageCropGeminiFragment extends BaseFragment {
                             List<GeminiDataModel> dataModels = new Gson().fromJson(stops.toString(), listType);
                             if (dataModels != null && dataModels.size() > 0) {
                                 List<GeminiDataModel> geminiDataModels = new ArrayList<>();
-                                for (int i1 = 0; i1 < dataModels.size(); i1++) {
+                                for (int index = 0; index < dataModels.size(); index++) {
                                     GeminiDataModel dataModel = new GeminiDataModel();
-                                    dataModel.setAddress(dataModels.get(i1).getAddress());
-                                    dataModel.setCustomer(dataModels.get(i1).getCustomer());
-                                    dataModel.setStop_details(dataModels.get(i1).getStop_details());
+                                    dataModel.setAddress(dataModels.get(index).getAddress());
+                                    dataModel.setCustomer(dataModels.get(index).getCustomer());
+                                    dataModel.setStop_details(dataModels.get(index).getStop_details());
                                     // Stops are copied with a fixed source tag and linked to this
                                     // scan's image id.
                                     dataModel.setStop_source("OCR_AI");
@@ -374,10 +374,10 @@ public class ImageCropGeminiFragment extends BaseFragment {
                                     geminiDataModels.add(dataModel);
                                 }
                                 if (geminiDataModels.size() > 0) {
-                                    for (int i1 = 0; i1 < geminiDataModels.size(); i1++) {
+                                    for (int index = 0; index < geminiDataModels.size(); index++) {
                                         // Only stops with a non-empty full address are kept.
-                                        if (geminiDataModels.get(i1).getAddress() != null && !geminiDataModels.get(i1).getAddress().full_address.isEmpty()) {
-                                            validStops.add(geminiDataModels.get(i1));
+                                        if (geminiDataModels.get(index).getAddress() != null && !geminiDataModels.get(index).getAddress().full_address.isEmpty()) {
+                                            validStops.add(geminiDataModels.get(index));
                                         }
                                     }
                                 }
