@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
@@ -490,9 +489,9 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 holder.rel_bg.setBackground(listener.getResources().getDrawable(R.drawable.cropped_border_unselected));
             }
             holder.txt_image_number.setText((position + 1) + "");
-            ((RequestBuilder) ((RequestBuilder) Glide.with(listener)
-                    .load(curUri).diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .skipMemoryCache(true))
+            Glide.with(listener)
+                    .load(curUri).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(holder.img_cropped);
             holder.rel_bg.setOnClickListener(view -> {
                 int oldSelected = selectedIndex;
