@@ -37,6 +37,7 @@ import com.galtezo.zeocircuit.ApiConfig;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.cropper.CropHelper;
+import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.fragment.FullImageFrag;
@@ -323,7 +324,7 @@ public class NanonetFragment extends BaseFragment {
             if (intent != null) {
                 new UriToFileTask().execute(intent.getData());
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult cropResult = CropHelper.getResult(intent);
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = cropResult.getUri();
@@ -341,7 +342,7 @@ public class NanonetFragment extends BaseFragment {
                         uploadScannedImage(imageFile);
                     }
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 cropResult.getError();
             }
         }
