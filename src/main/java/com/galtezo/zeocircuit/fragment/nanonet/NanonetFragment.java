@@ -591,40 +591,40 @@ public class NanonetFragment extends BaseFragment {
                                 JSONArray jsonArray = jsonObject.optJSONArray("result");
                                 Type listType = new TypeToken<List<NanoResult>>() {
                                 }.getType();
-                                List<NanoResult> yourClassList = new Gson().fromJson(jsonArray.toString(), listType);
+                                List<NanoResult> nanoResults = new Gson().fromJson(jsonArray.toString(), listType);
 
                                 // Only the first result and its first prediction are used. An
                                 // empty list throws here, and the catch below handles it.
-                                List<NanoCell> temp = yourClassList.get(0).getPrediction().get(0).getCells();
-                                if (temp.size() > 0) {
+                                List<NanoCell> cells = nanoResults.get(0).getPrediction().get(0).getCells();
+                                if (cells.size() > 0) {
                                     // Cells are grouped into one stop per table row
                                     int row = 1;
                                     NanoDataModel dataModel = new NanoDataModel();
                                     List<NanoDataModel> tempModels = new ArrayList<>();
-                                    for (int i = 0; i < temp.size(); i++) {
-                                        if (row != temp.get(i).getRow()) {
-                                            row = temp.get(i).getRow();
+                                    for (int i = 0; i < cells.size(); i++) {
+                                        if (row != cells.get(i).getRow()) {
+                                            row = cells.get(i).getRow();
                                             tempModels.add(dataModel);
                                             dataModel = new NanoDataModel();
                                         }
-                                        if (temp.get(i).getLabel().equalsIgnoreCase("Name"))
-                                            dataModel.setCustomer_name(temp.get(i).getText());
-                                        else if (temp.get(i).getLabel().equalsIgnoreCase("Address")) {
-                                            dataModel.setAddress(temp.get(i).getText());
-                                        } else if (temp.get(i).getLabel().equalsIgnoreCase("Phone")) {
-                                            dataModel.setCustomer_mobile_number(temp.get(i).getText());
-                                        } else if (temp.get(i).getLabel().equalsIgnoreCase("POSTCODE")) {
-                                            dataModel.setPostal_code(temp.get(i).getText());
-                                        } else if (temp.get(i).getLabel().equalsIgnoreCase("City")) {
-                                            dataModel.setCity(temp.get(i).getText());
+                                        if (cells.get(i).getLabel().equalsIgnoreCase("Name"))
+                                            dataModel.setCustomer_name(cells.get(i).getText());
+                                        else if (cells.get(i).getLabel().equalsIgnoreCase("Address")) {
+                                            dataModel.setAddress(cells.get(i).getText());
+                                        } else if (cells.get(i).getLabel().equalsIgnoreCase("Phone")) {
+                                            dataModel.setCustomer_mobile_number(cells.get(i).getText());
+                                        } else if (cells.get(i).getLabel().equalsIgnoreCase("POSTCODE")) {
+                                            dataModel.setPostal_code(cells.get(i).getText());
+                                        } else if (cells.get(i).getLabel().equalsIgnoreCase("City")) {
+                                            dataModel.setCity(cells.get(i).getText());
                                         }
                                         // Every stop is tagged with the newest thumbnail's id,
                                         // which is the image being uploaded because it was added
                                         // to models before the call.
                                         dataModel.setStop_source("OCR_Nano");
-                                        dataModel.setOcr_img_id(yourClassList.get(0).getFilepath());
+                                        dataModel.setOcr_img_id(nanoResults.get(0).getFilepath());
                                         dataModel.setNanonets_imageId(models.get(models.size() - 1).getImage_id());
-                                        if (i == temp.size() - 1) {
+                                        if (i == cells.size() - 1) {
                                             tempModels.add(dataModel);
                                         }
                                     }
