@@ -118,7 +118,7 @@ public class NanonetFeedbackSheet extends BottomSheetDialogFragment implements L
         rec_feedback.setLayoutManager(new LinearLayoutManager(context));
         // Starts empty so getItemCount is 0 until reasons arrive.
         feedbackReasons = new ArrayList<>();
-        reasonValues = Arrays.asList(context.getResources().getStringArray(2130903072));
+        reasonValues = Arrays.asList(context.getResources().getStringArray(R.array.nanonet_feedback_values));
         FeedBackAdapter adapter = new FeedBackAdapter();
         rec_feedback.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
