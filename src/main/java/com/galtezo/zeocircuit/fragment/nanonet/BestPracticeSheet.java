@@ -73,8 +73,8 @@ public class BestPracticeSheet extends BottomSheetDialogFragment {
         dismiss();
         Fragment fragment = getParentFragmentManager().findFragmentByTag("AddStopFragment");
         if(fragment != null){
-            AddStopFragment fragment1 = (AddStopFragment) fragment;
-            fragment1.startImportCapture();
+            AddStopFragment addStopFragment = (AddStopFragment) fragment;
+            addStopFragment.startImportCapture();
         }
     }
 
@@ -83,8 +83,8 @@ public class BestPracticeSheet extends BottomSheetDialogFragment {
         dismiss();
         Fragment fragment = getParentFragmentManager().findFragmentByTag("AddStopFragment");
         if(fragment != null){
-            AddStopFragment fragment1 = (AddStopFragment) fragment;
-            fragment1.startImageCapture();
+            AddStopFragment addStopFragment = (AddStopFragment) fragment;
+            addStopFragment.startImageCapture();
         }
     }
 
