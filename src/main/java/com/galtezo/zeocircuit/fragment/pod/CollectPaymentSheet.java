@@ -331,8 +331,8 @@ public class CollectPaymentSheet extends BottomSheetDialogFragment {
 
         // The sheet view is looked up once the dialog is shown, after it has built its layout.
         // bottomSheet stays null until the first show.
-        dialog.setOnShowListener(dialog1 -> {
-            BottomSheetDialog d = (BottomSheetDialog) dialog1;
+        dialog.setOnShowListener(dialogInterface -> {
+            BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
 
             bottomSheet = d.findViewById(R.id.design_bottom_sheet);
 
