@@ -77,7 +77,7 @@ public class QRAddressListFrag extends BaseFragment {
         }
 
         @Override
-        public QRListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public QRListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.qrlist_row, viewGroup, false);
             return new QRListViewHolder(view);
         }
@@ -88,9 +88,9 @@ public class QRAddressListFrag extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             QRListViewHolder qrListViewHolder = (QRListViewHolder) viewHolder;
-            bindAddress(qrListViewHolder, i);
+            bindAddress(qrListViewHolder, position);
         }
 
         public class QRListViewHolder extends RecyclerView.ViewHolder {
