@@ -141,8 +141,8 @@ public class WhatsNewPagerFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object obj) {
-            return (v == obj);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @NonNull
