@@ -121,9 +121,9 @@ public class LoadVehicleFragment extends BaseFragment {
                 }
                 // The selection is cleared after the update, so the row rebinds as unselected and
                 // the next tap starts fresh.
-                int position2 = selectedPosition;
+                int updatedPosition = selectedPosition;
                 selectedPosition = -1;
-                adapter.notifyItemChanged(position2);
+                adapter.notifyItemChanged(updatedPosition);
             }
         }
     }
