@@ -140,10 +140,10 @@ public class LoadVehicleFragment extends BaseFragment {
         return view;
     }
 
-    public LoadVehicleFragment(List paramRoutes, long routeId) {
+    public LoadVehicleFragment(List routes, long routeId) {
         // Keeps the caller's list itself, so applyParcelUpdate's setters change the caller's
         // RoutesModel objects.
-        this.routes = paramRoutes;
+        this.routes = routes;
         this.routeId = routeId;
     }
 
