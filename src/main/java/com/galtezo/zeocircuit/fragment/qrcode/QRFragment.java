@@ -118,10 +118,10 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                     routesModel.setStop_source("ScanQR");
 
                     List<MetaModel> list_metadata = new ArrayList<>();
-                    MetaModel metaModel1 = new MetaModel();
-                    metaModel1.setKey("FexExTrackingNo");
-                    metaModel1.setValue(split[5]);
-                    list_metadata.add(metaModel1);
+                    MetaModel trackingMeta = new MetaModel();
+                    trackingMeta.setKey("FexExTrackingNo");
+                    trackingMeta.setValue(split[5]);
+                    list_metadata.add(trackingMeta);
 
                     MetaModel metaModel = new MetaModel();
                     metaModel.setKey("CompanyName");
@@ -144,10 +144,10 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                     routesModel.setStop_source("ScanQR");
 
                     List<MetaModel> list_metadata = new ArrayList<>();
-                    MetaModel metaModel1 = new MetaModel();
-                    metaModel1.setKey("EMSYTrackingNo");
-                    metaModel1.setValue(split[5]);
-                    list_metadata.add(metaModel1);
+                    MetaModel trackingMeta = new MetaModel();
+                    trackingMeta.setKey("EMSYTrackingNo");
+                    trackingMeta.setValue(split[5]);
+                    list_metadata.add(trackingMeta);
                     routesModel.setList_metadata(list_metadata);
 
                     FedexBottomSheet fedexBottomSheet = new FedexBottomSheet(routesModel);
