@@ -209,10 +209,10 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                 List<QRModel> list_addressPattern = new ArrayList<>();
 
                 for (int i = 0; i < split.length; i++) {
-                    QRModel qrModel2 = new QRModel();
-                    qrModel2.text_value = split[i];
-                    qrModel2.map_field = "";
-                    list_addressPattern.add(qrModel2);
+                    QRModel qrModel = new QRModel();
+                    qrModel.text_value = split[i];
+                    qrModel.map_field = "";
+                    list_addressPattern.add(qrModel);
                 }
 
                 OtherQRBottomSheet otherQRBottomSheet = new OtherQRBottomSheet(list_addressPattern);
