@@ -25,10 +25,10 @@ public class MoreMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A new menu is built on each tap, so no menu state is shared between rows or taps.
-        PopupMenu popupMenuWrapper = new PopupMenu(adapter.fragment.listener, holder.imgMoreHome);
-        popupMenuWrapper.getMenuInflater().inflate(R.menu.menu_more_notification, popupMenuWrapper.getMenu());
-        AppConstant.showMenuIcons(popupMenuWrapper.getMenu(), adapter.fragment.listener);
-        popupMenuWrapper.setOnMenuItemClickListener(new MoreMenuItemClickListener(this));
-        popupMenuWrapper.show();
+        PopupMenu popupMenu = new PopupMenu(adapter.fragment.listener, holder.imgMoreHome);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_more_notification, popupMenu.getMenu());
+        AppConstant.showMenuIcons(popupMenu.getMenu(), adapter.fragment.listener);
+        popupMenu.setOnMenuItemClickListener(new MoreMenuItemClickListener(this));
+        popupMenu.show();
     }
 }
