@@ -690,7 +690,7 @@ public class GroupMapFragment extends BaseFragment {
         executor.execute(() -> {
             try {
                 JSONObject groupsObject=new JSONObject();
-                int x=1;
+                int groupNumber=1;
                 for (int i = 0; i<polygonPaths.size(); i++) {
                     List<LatLng> polygonPath = polygonPaths.get(i);
                     JSONArray jsonArray=new JSONArray();
@@ -707,7 +707,7 @@ public class GroupMapFragment extends BaseFragment {
                     // Keys are numbered only for polygons that matched at least one stop. If
                     // polygons 1 and 3 match and 2 does not, the keys are group1 and group2.
                     if (jsonArray.length()>0){
-                        groupsObject.put("group"+x++, jsonArray);
+                        groupsObject.put("group"+groupNumber++, jsonArray);
                     }
 
                     handler.post(() -> polygonPaths.size());
