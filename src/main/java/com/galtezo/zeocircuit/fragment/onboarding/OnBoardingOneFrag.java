@@ -99,12 +99,12 @@ public class OnBoardingOneFrag extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
-            Bundle bundle) {
-        View inflate = LayoutInflater.from(listener).inflate(R.layout.frag_onboarding_one, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = LayoutInflater.from(listener).inflate(R.layout.frag_onboarding_one, container, false);
+        ButterKnife.bind(this, view);
         applySavedSettings();
-        return inflate;
+        return view;
     }
 
     @OnClick(R.id.lin_km)
