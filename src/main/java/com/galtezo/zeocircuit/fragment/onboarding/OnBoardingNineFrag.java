@@ -220,12 +220,12 @@ public class OnBoardingNineFrag extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup,
-            Bundle bundle) {
-        View inflate = LayoutInflater.from(listener).inflate(R.layout.frag_onboarding_nine, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = LayoutInflater.from(listener).inflate(R.layout.frag_onboarding_nine, container, false);
+        ButterKnife.bind(this, view);
         setupDefaults();
-        return inflate;
+        return view;
     }
 
     @OnClick(R.id.lin_end_location)
