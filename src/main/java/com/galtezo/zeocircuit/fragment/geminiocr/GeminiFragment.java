@@ -235,8 +235,8 @@ public class GeminiFragment extends BaseFragment {
         }
 
         this.imageAdapter = new NanoNetsImgAdapter();
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL. The indicator follows this strip.
-        this.rec_horizontal_img.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // The indicator follows this strip.
+        this.rec_horizontal_img.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         this.rec_horizontal_img.setAdapter(this.imageAdapter);
         this.indicator.attachToRecyclerView(this.rec_horizontal_img);
     }
