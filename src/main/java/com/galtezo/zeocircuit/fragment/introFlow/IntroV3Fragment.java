@@ -43,7 +43,7 @@ public class IntroV3Fragment extends Fragment {
      * Assigned only in onAttach when the host is a AppCompatActivity. Inflation, preferences and
      * navigation all dereference it.
      */
-    public AppCompatActivity callbacks;
+    public AppCompatActivity hostActivity;
 
     @BindView(R.id.rel_previous)
     RelativeLayout rel_previous;
@@ -95,9 +95,9 @@ public class IntroV3Fragment extends Fragment {
 
         logPageView();
 
-        PrefsHelper.putBoolean(callbacks, "app_intro", Boolean.TRUE);
-        callbacks.startActivity(new Intent(callbacks, LoginSignupActivity.class));
-        callbacks.finish();
+        PrefsHelper.putBoolean(hostActivity, "app_intro", Boolean.TRUE);
+        hostActivity.startActivity(new Intent(hostActivity, LoginSignupActivity.class));
+        hostActivity.finish();
 
     }
 
@@ -163,7 +163,7 @@ public class IntroV3Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = LayoutInflater.from(callbacks).inflate(R.layout.fragment_intro_v3, container, false);
+        View rootView = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_intro_v3, container, false);
         ButterKnife.bind(this, rootView);
 
         setupViews();
@@ -176,8 +176,8 @@ public class IntroV3Fragment extends Fragment {
 
         // Analytics handles are created here, so events logged before onCreateView skip Firebase
         // and Facebook.
-        firebaseAnalytics = FirebaseAnalytics.getInstance(callbacks);
-        facebookEvents = AppEventsLogger.newLogger(callbacks);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(hostActivity);
+        facebookEvents = AppEventsLogger.newLogger(hostActivity);
 
         rel_previous.setVisibility(View.GONE);
 
@@ -226,7 +226,7 @@ public class IntroV3Fragment extends Fragment {
 
         // The language comes from the "LANGUAGE_SETTING" preferences and defaults to "en". Any
         // code other than es, fr, it or pt falls back to the unsuffixed asset.
-        String languageCode = callbacks.getSharedPreferences("LANGUAGE_SETTING",
+        String languageCode = hostActivity.getSharedPreferences("LANGUAGE_SETTING",
                 Context.MODE_PRIVATE).getString("language_pref", "en");
 
         // Page n loads the slide(n+1) assets, e.g. page 1 loads slide2*.json and page 6 loads
@@ -319,9 +319,9 @@ public class IntroV3Fragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Any other host leaves callbacks null.
+        // Any other host leaves hostActivity null.
         if (context instanceof AppCompatActivity) {
-            callbacks = (AppCompatActivity) context;
+            hostActivity = (AppCompatActivity) context;
         }
     }
 
