@@ -100,7 +100,7 @@ public class ClaimRouteSheet extends BottomSheetDialogFragment {
                 bottomSheetView = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
                 // open the sheet fully expanded
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         return dialog;
