@@ -356,10 +356,10 @@ public class WhatsNewFragment extends BaseFragment {
             } else {
                 // Stored theme preference: "0" forces dark text, "1" forces white, and any other
                 // value follows the system night mode.
-                if (PrefsHelper.getString2(listener, AppConstant.C).equalsIgnoreCase("0")) {
+                if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("0")) {
                     holder.txt_bullet_text.setTextColor(listener.getResources().getColor(R.color.color212121));
                     holder.txt_version_feature.setTextColor(listener.getResources().getColor(R.color.color212121));
-                } else if (PrefsHelper.getString2(listener, AppConstant.C).equalsIgnoreCase("1")) {
+                } else if (PrefsHelper.getString2(listener, AppConstant.THEME).equalsIgnoreCase("1")) {
                     holder.txt_bullet_text.setTextColor(listener.getResources().getColor(R.color.whiteColor));
                     holder.txt_version_feature.setTextColor(listener.getResources().getColor(R.color.whiteColor));
                 } else {
