@@ -112,13 +112,13 @@ public class GroupMapFragment extends BaseFragment {
                     // compared.
                     if (routes.get(index).getEndLatitude()!=null &&routes.get(index).getEndLongitude() !=null &&
                             !String.valueOf(routes.get(index).getEndLatitude()).equals(String.valueOf(routes.get(0).getStartLatitude()))){
-                        LatLng markerPoint2 = new LatLng(routes.get(index).getEndLatitude(), routes.get(index).getEndLongitude());
+                        LatLng endPoint = new LatLng(routes.get(index).getEndLatitude(), routes.get(index).getEndLongitude());
 
                         Bitmap iconBitmap = renderMarkerIcon("0.1", "", false, false, false);
 
                         if (iconBitmap!=null){
                             return new MarkerOptions()
-                                    .position(markerPoint2)
+                                    .position(endPoint)
                                     .title(routes.get(index).getEndAddress().split(",")[0])
                                     .snippet(routes.get(index).getEndAddress())
                                     .icon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
@@ -126,7 +126,7 @@ public class GroupMapFragment extends BaseFragment {
                     }
                 }
                 else {
-                    LatLng markerPoint2 = new LatLng(routes.get(index).getLatitude(), routes.get(index).getLongitude());
+                    LatLng stopPoint = new LatLng(routes.get(index).getLatitude(), routes.get(index).getLongitude());
                     boolean showTime=true;
 
                     // Time is hidden only for a "now" start with an "anytime" end. Any other
@@ -146,7 +146,7 @@ public class GroupMapFragment extends BaseFragment {
 
                     if (iconBitmap!=null){
                         return new MarkerOptions()
-                                .position(markerPoint2)
+                                .position(stopPoint)
                                 .title(routes.get(index).getAddress().split(",")[0])
                                 .snippet(routes.get(index).getAddress())
                                 .icon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
