@@ -442,7 +442,7 @@ public class CustomCalendarView2 extends LinearLayout {
           dayOfMonthText.setVisibility(GONE);
         }
       }
-      dayOfMonthText.processEvents();
+      dayOfMonthText.applyDecorators();
       otherDaysInPreviousMonth.add(Calendar.DATE, 1);
     }
     // update the UI based on the month change
@@ -511,7 +511,7 @@ public class CustomCalendarView2 extends LinearLayout {
       DayView2 dayView = getDayView(current);
       dayView.setBackgroundColor(selectedDayBackgroundColor);
       dayView.setTextColor(currentMonthTextColor);
-      dayView.processEvents();
+      dayView.applyDecorators();
     }
   }
 

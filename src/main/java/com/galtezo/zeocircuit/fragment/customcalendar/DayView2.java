@@ -18,7 +18,7 @@ import java.util.List;
  * Calendar day cell that shows only the day of month as its text.
  */
 public class DayView2 extends TextView {
-    public List events;
+    public List decorators;
     public Date date;
     public DayView2(Context context, AttributeSet attributeSet) {
         // Delegates with default style 0; the three-argument constructor already loads the
@@ -42,9 +42,9 @@ public class DayView2 extends TextView {
 
     public Typeface typeface;
 
-    public void bindDay(Date date, List events){
+    public void bindDay(Date date, List decorators){
         this.date = date;
-        this.events = events;
+        this.decorators = decorators;
 
         // Pattern "d" gives the day of month without a leading zero, e.g. "7" for the 7th, in the
         // default time zone.
@@ -57,11 +57,11 @@ public class DayView2 extends TextView {
         setTypeface(typeface);
     }
 
-    public void processEvents(){
-       if (events != null) {
-           Iterator iter = events.iterator();
+    public void applyDecorators(){
+       if (decorators != null) {
+           Iterator iter = decorators.iterator();
            while (iter.hasNext()) {
-               // The events are the calendar's day decorators, applied in list order.
+               // The decorators are applied in list order.
                ((DayDecorator) iter.next()).decorate(this);
            }
        }
