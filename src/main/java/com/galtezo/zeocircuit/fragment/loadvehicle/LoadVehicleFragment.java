@@ -62,33 +62,33 @@ public class LoadVehicleFragment extends BaseFragment {
 
     // Turns position codes such as "R1C2" into a readable row/column label
     private String buildPositionLabel(String val) {
-        String finalVal = "";
-        String valOne = "";
-        String valTwo = "";
+        String row3Label = "";
+        String row1Label = "";
+        String row2Label = "";
         // Empty input returns "" rather than two spaces. A null val throws here.
         if (val.equalsIgnoreCase("")) return "";
         // Each row uses at most one column, with the first match winning. "R1C1R1C3" yields only
         // the R1C1 label.
         if (val.contains("R1C1")) {
-            valOne = getResources().getString(R.string.row1_col_one);
+            row1Label = getResources().getString(R.string.row1_col_one);
         } else if (val.contains("R1C2")) {
-            valOne = getResources().getString(R.string.row1_col_two);
+            row1Label = getResources().getString(R.string.row1_col_two);
         } else if (val.contains("R1C3")) {
-            valOne = getResources().getString(R.string.row1_col_three);
+            row1Label = getResources().getString(R.string.row1_col_three);
         }
         if (val.contains("R2C1")) {
-            valTwo = getResources().getString(R.string.row2_col_one);
+            row2Label = getResources().getString(R.string.row2_col_one);
         } else if (val.contains("R2C2")) {
-            valTwo = getResources().getString(R.string.row2_col_two);
+            row2Label = getResources().getString(R.string.row2_col_two);
         }
         if (val.contains("R3C1")) {
-            finalVal = getResources().getString(R.string.row3_col_one);
+            row3Label = getResources().getString(R.string.row3_col_one);
         } else if (val.contains("R3C2")) {
-            finalVal = getResources().getString(R.string.row3_col_two);
+            row3Label = getResources().getString(R.string.row3_col_two);
         }
         // Missing rows still add their space. "R3C1" alone gives two leading spaces before the
         // row-3 text.
-        return valOne + " " + valTwo + " " + finalVal;
+        return row1Label + " " + row2Label + " " + row3Label;
     }
 
     public void setupRecyclerView() {
