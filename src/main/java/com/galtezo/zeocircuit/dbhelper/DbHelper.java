@@ -860,7 +860,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     new Gson().toJson(new RouteStopTripMetadata()),
                     "");
             for (int i = 0; i < routesModel.getRouteStopsList().size(); i++) {
-                RoutesModel model = (RoutesModel) routesModel.getRouteStopsList().get(i);
+                RoutesModel model = routesModel.getRouteStopsList().get(i);
                 String metadata = "";
                 if (model.getList_metadata() != null && model.getList_metadata().size() > 0) {
                     metadata = new Gson().toJson(model.getList_metadata());
@@ -2146,7 +2146,7 @@ public class DbHelper extends SQLiteOpenHelper {
             );
 
             for (int i = 0; i < routesModel.getRouteStopsList().size(); i++) {
-                RoutesModel model = (RoutesModel) routesModel.getRouteStopsList().get(i);
+                RoutesModel model = routesModel.getRouteStopsList().get(i);
                 // Stops without an address are dropped. They are not inserted and not listed in
                 // the returned ids.
                 if (model.getAddress() == null || model.getAddress().isEmpty()) {
@@ -2718,7 +2718,7 @@ public class DbHelper extends SQLiteOpenHelper {
             );
 
             for (int i = 0; i < routesModel.getRouteStopsList().size(); i++) {
-                RoutesModel model = (RoutesModel) routesModel.getRouteStopsList().get(i);
+                RoutesModel model = routesModel.getRouteStopsList().get(i);
                 if (model.getAddress() == null || model.getAddress().isEmpty()) {
                     continue;
                 }
