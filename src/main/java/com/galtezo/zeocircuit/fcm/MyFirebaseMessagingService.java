@@ -139,8 +139,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Notification notification = null;
             // Notification channels exist only from API 26. The same "channel-01" id is used for
             // both notification styles below.
-            if (Build.VERSION.SDK_INT >= 26) {
-                notificationManager.createNotificationChannel(new NotificationChannel("channel-01", "Channel Name", 4));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("channel-01", "Channel Name", NotificationManager.IMPORTANCE_HIGH));
             }
 
             if (!link.isEmpty()) {
@@ -164,10 +164,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .build();
             }
 
-            // 1 is Notification.DEFAULT_SOUND and 16 is FLAG_AUTO_CANCEL, so the notification
-            // plays the default sound and is removed when tapped.
-            notification.defaults |= 1;
-            notification.flags |= 16;
+            // The notification plays the default sound and is removed when tapped.
+            notification.defaults |= Notification.DEFAULT_SOUND;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // The id is the post time cast to int, so notifications posted at different moments
             // normally get different ids and don't replace one another.
             notificationManager.notify((int) notificationTime, notification);
