@@ -168,7 +168,7 @@ public class ActivityRecognisationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // From API 29 a foreground service type is passed. Both paths share NotificationHelper's
         // single notification id.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                     NotificationHelper.getNotificationId(),
                     NotificationHelper.buildForegroundNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH);

@@ -125,7 +125,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(
                         NotificationHelper.getNotificationId(),
                         NotificationHelper.buildForegroundNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
