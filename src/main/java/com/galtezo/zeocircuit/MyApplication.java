@@ -129,7 +129,7 @@ public class MyApplication extends Application implements LifecycleObserver {
         Branch.getAutoInstance(this);
 
         // Runs last, after every SDK has been initialized.
-        createNotificationChannel2();
+        createNotificationChannel();
 
     }
 
@@ -155,7 +155,7 @@ public class MyApplication extends Application implements LifecycleObserver {
      * sound or vibration. Changing these settings only affects installs that do not have
      * "mo_ch_id" yet.
      */
-    public final void createNotificationChannel2() {
+    public final void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     "mo_ch_id",
