@@ -166,9 +166,9 @@ public class ApiRequestDispatcher {
     public VerifyEmailFragment verifyEmailFragment;
     public ImportAddressFragment importAddressFragment;
     public OnBoardingNineFrag onBoardingNineFragment;
-    public CustomerInfoSheet stopCardFragment;
-    public com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet stopCardActionFragment;
-    public com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet stopCardDetailFragment;
+    public CustomerInfoSheet customerInfoSheet;
+    public com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet stopMessageSheet;
+    public com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet tripNotesSheet;
     public EmployementDetailFragment employmentDetailFragment;
     public NotificationFragment notificationFragment;
     public Mile_Intro1_Fragment mileIntro1Fragment;
@@ -195,10 +195,10 @@ public class ApiRequestDispatcher {
     public ApplicantListFragment applicantListFragment;
     public ManageJobsFragment manageJobsFragment;
     public JobNotificationSettingFragment jobNotificationFragment;
-    public com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment jobDetailFragment;
+    public com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment postJobFragment;
     public AppliedJobListFragment appliedJobListFragment;
     public SavedJobListFragment savedJobListFragment;
-    public com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobSearchFragment;
+    public com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobDetailFragment;
     public JobRegistrationFragment jobRegistrationFragment;
     public JobListFragment jobListFragment;
     public EarnBoardingFragment earnBoardingFragment;
@@ -315,14 +315,13 @@ public class ApiRequestDispatcher {
     }
 
     /**
-     * A PostJobFragment is stored in jobDetailFragment. Codes 230 and 237 reach it through
-     * getOwnerFragmentE.
+     * Codes 230 and 237 reach this fragment through getPostJobFragment.
      */
-    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment jobDetailFragmentE, boolean isProgress) {
+    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment postJobFragment, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
-        this.jobDetailFragment = jobDetailFragmentE;
+        this.postJobFragment = postJobFragment;
         this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(jobDetailFragmentE.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(postJobFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
     public ApiRequestDispatcher(int REQUEST_CODE, AppliedJobListFragment appliedJobListFragment, boolean isProgress) {
@@ -340,28 +339,27 @@ public class ApiRequestDispatcher {
     }
 
     /**
-     * A JobDetailFragment is stored in jobSearchFragment. Codes 224 and 225 reach it through
-     * getJobSearchFragment.
+     * Codes 224 and 225 reach this fragment through getJobDetailFragment.
      */
-    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobSearchFragmentE, boolean isProgress) {
+    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobDetailFragment, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
-        this.jobSearchFragment = jobSearchFragmentE;
+        this.jobDetailFragment = jobDetailFragment;
         this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(jobSearchFragmentE.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(jobDetailFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, JobRegistrationFragment jobRegistrationFragmentE, boolean isProgress) {
+    public ApiRequestDispatcher(int REQUEST_CODE, JobRegistrationFragment jobRegistrationFragment, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
-        this.jobRegistrationFragment = jobRegistrationFragmentE;
+        this.jobRegistrationFragment = jobRegistrationFragment;
         this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(jobRegistrationFragmentE.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(jobRegistrationFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, JobListFragment jobListFragmentE, boolean isProgress) {
+    public ApiRequestDispatcher(int REQUEST_CODE, JobListFragment jobListFragment, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
-        this.jobListFragment = jobListFragmentE;
+        this.jobListFragment = jobListFragment;
         this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(jobListFragmentE.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(jobListFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
     public ApiRequestDispatcher(int requestCode, EarnBoardingFragment earnBoardingFragment, boolean showProgress) {
@@ -413,11 +411,11 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(calandarFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int requestCode, HistoryFragment historyFragmentE, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, HistoryFragment historyFragment, boolean showProgress) {
         this.requestCode = requestCode;
-        this.historyFragment = historyFragmentE;
+        this.historyFragment = historyFragment;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(historyFragmentE.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(historyFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
     public ApiRequestDispatcher(int REQUEST_CODE, PayPalPaymentFrag payPalPaymentFrag, boolean isProgress) {
@@ -466,11 +464,11 @@ public class ApiRequestDispatcher {
      * The dialog is built on a Service context. onStart shows it only when the send method
      * receives an Activity, so from a service it stays hidden.
      */
-    public ApiRequestDispatcher(int requestCode, ChatHeadService widthLessViewFragment, boolean showProgress){
+    public ApiRequestDispatcher(int requestCode, ChatHeadService chatHeadService, boolean showProgress){
         this.requestCode = requestCode;
-        this.chatHeadService = widthLessViewFragment;
+        this.chatHeadService = chatHeadService;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(widthLessViewFragment, R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(chatHeadService, R.style.AlertDialogTheme);
     }
 
     public JSONObject payload;
@@ -484,11 +482,11 @@ public class ApiRequestDispatcher {
      * The stamps are read back by code 147 in sendPostJson, which passes them to
      * deleteDoneProgress. Other constructors leave both stamps at 0.
      */
-    public ApiRequestDispatcher(int requestCode, ChatHeadService widthLessViewFragment, boolean showProgress, JSONObject jsonObject,long stampOne,long stampTwo){
+    public ApiRequestDispatcher(int requestCode, ChatHeadService chatHeadService, boolean showProgress, JSONObject jsonObject,long stampOne,long stampTwo){
         this.requestCode = requestCode;
-        this.chatHeadService = widthLessViewFragment;
+        this.chatHeadService = chatHeadService;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(widthLessViewFragment, R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(chatHeadService, R.style.AlertDialogTheme);
         this.payload = jsonObject;
         this.stampOne = stampOne;
         this.stampTwo = stampTwo;
@@ -501,25 +499,21 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(favouriteFragment.getActivity(), R.style.AlertDialogTheme);
     }
     /**
-     * Despite the parameter name, this fills myPlansNewFragment, which codes 135, 160 and 215
-     * read.
+     * This fills myPlansNewFragment, which codes 135, 160 and 215 read.
      */
-    public ApiRequestDispatcher(int requestCode, MyPlansNewFragment favouriteFragment, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, MyPlansNewFragment myPlansNewFragment, boolean showProgress) {
         this.requestCode = requestCode;
-        this.myPlansNewFragment = favouriteFragment;
+        this.myPlansNewFragment = myPlansNewFragment;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(favouriteFragment.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(myPlansNewFragment.getActivity(), R.style.AlertDialogTheme);
 
     }
 
-    /**
-     * Despite the parameter name, this fills accountFragment.
-     */
-    public ApiRequestDispatcher(int requestCode, AccountFragment favouriteFragment, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, AccountFragment accountFragment, boolean showProgress) {
         this.requestCode = requestCode;
-        this.accountFragment = favouriteFragment;
+        this.accountFragment = accountFragment;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(favouriteFragment.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(accountFragment.getActivity(), R.style.AlertDialogTheme);
 
     }
     public ApiRequestDispatcher(int requestCode, SettingsFragment settingsFragment, boolean showProgress) {
@@ -531,13 +525,13 @@ public class ApiRequestDispatcher {
     }
 
     /**
-     * Despite the parameter name, this fills custSupportFragment, which code 123 reads.
+     * This fills custSupportFragment, which code 123 reads.
      */
-    public ApiRequestDispatcher(int requestCode, CustSupportFrag favouriteFragment, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, CustSupportFrag custSupportFragment, boolean showProgress) {
         this.requestCode = requestCode;
-        this.custSupportFragment = favouriteFragment;
+        this.custSupportFragment = custSupportFragment;
         this.showProgress = showProgress;
-        progressDialog = new ProgressDialog(favouriteFragment.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(custSupportFragment.getActivity(), R.style.AlertDialogTheme);
 
     }
 
@@ -652,35 +646,34 @@ public class ApiRequestDispatcher {
     }
 
     /**
-     * A CustomerInfoSheet is stored in stopCardFragment, which code 218 reads through
-     * getStopCardFragment.
+     * Code 218 reads this sheet through getCustomerInfoSheet.
      */
     public ApiRequestDispatcher(int requestCode, CustomerInfoSheet customerInfoSheet, boolean showProgress) {
         this.requestCode = requestCode;
-        this.stopCardFragment = customerInfoSheet;
+        this.customerInfoSheet = customerInfoSheet;
         this.showProgress = showProgress;
         this.progressDialog = new ProgressDialog(customerInfoSheet.getActivity(), R.style.AlertDialogTheme);
 
     }
 
     /**
-     * A TripNotesSheet is stored in stopCardDetailFragment, which code 219 reads.
+     * Code 219 reads this sheet through getTripNotesSheet.
      */
     public ApiRequestDispatcher(int requestCode, com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet tripNotesSheet, boolean showProgress) {
         this.requestCode = requestCode;
-        this.stopCardDetailFragment = tripNotesSheet;
+        this.tripNotesSheet = tripNotesSheet;
         this.showProgress = showProgress;
         this.progressDialog = new ProgressDialog(tripNotesSheet.getActivity(), R.style.AlertDialogTheme);
     }
 
     /**
-     * A StopMessageSheet is stored in stopCardActionFragment, which code 220 reads.
+     * Code 220 reads this sheet through getStopMessageSheet.
      */
-    public ApiRequestDispatcher(int requestCode, com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet stopCardActionFragment, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet stopMessageSheet, boolean showProgress) {
         this.requestCode = requestCode;
-        this.stopCardActionFragment = stopCardActionFragment;
+        this.stopMessageSheet = stopMessageSheet;
         this.showProgress = showProgress;
-        this.progressDialog = new ProgressDialog(stopCardActionFragment.getActivity(), R.style.AlertDialogTheme);
+        this.progressDialog = new ProgressDialog(stopMessageSheet.getActivity(), R.style.AlertDialogTheme);
     }
 
 
@@ -688,11 +681,11 @@ public class ApiRequestDispatcher {
      * This is one of the only two constructors that set the context field. getContext, the POD
      * delete for 346/347/366, and the DbHelper lookup in sendPostJson all read that field.
      */
-    public ApiRequestDispatcher(int requestCode, Context contextE, boolean showProgress) {
+    public ApiRequestDispatcher(int requestCode, Context context, boolean showProgress) {
         this.requestCode = requestCode;
-        this.context = contextE;
+        this.context = context;
         this.showProgress = showProgress;
-        this.progressDialog = new ProgressDialog(contextE, R.style.AlertDialogTheme);
+        this.progressDialog = new ProgressDialog(context, R.style.AlertDialogTheme);
     }
 
     public ApiRequestDispatcher(int REQUEST_CODE, LoginSignupActivity loginSignupActivity, boolean isProgress) {
@@ -931,11 +924,11 @@ public class ApiRequestDispatcher {
         this.showProgress = isProgress;
         progressDialog = new ProgressDialog(routePreferenceFrag.getActivity(), R.style.AlertDialogTheme);
     }
-    public ApiRequestDispatcher(int REQUEST_CODE, NavigationPrefFrag routePreferenceFrag, boolean isProgress) {
+    public ApiRequestDispatcher(int REQUEST_CODE, NavigationPrefFrag navigationPrefFrag, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
-        this.navigationPrefFragment = routePreferenceFrag;
+        this.navigationPrefFragment = navigationPrefFrag;
         this.showProgress = isProgress;
-        progressDialog = new ProgressDialog(routePreferenceFrag.getActivity(), R.style.AlertDialogTheme);
+        progressDialog = new ProgressDialog(navigationPrefFrag.getActivity(), R.style.AlertDialogTheme);
     }
     public ApiRequestDispatcher(int REQUEST_CODE, AppSettingsFrag appSettingsFragment, boolean isProgress) {
         this.requestCode = REQUEST_CODE;
@@ -1131,16 +1124,16 @@ public class ApiRequestDispatcher {
         return dispatcher.registrationFragment;
     }
 
-    public static CustomerInfoSheet getStopCardFragment(ApiRequestDispatcher dispatcher) {
-        return dispatcher.stopCardFragment;
+    public static CustomerInfoSheet getCustomerInfoSheet(ApiRequestDispatcher dispatcher) {
+        return dispatcher.customerInfoSheet;
     }
 
     public static ForgotPasswordFragment getForgotPasswordFragment(ApiRequestDispatcher dispatcher) {
         return dispatcher.forgotPasswordFragment;
     }
 
-    public static com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet getStopCardDetailFragment(ApiRequestDispatcher dispatcher) {
-        return dispatcher.stopCardDetailFragment;
+    public static com.galtezo.zeocircuit.fragment.stopcard_action.TripNotesSheet getTripNotesSheet(ApiRequestDispatcher dispatcher) {
+        return dispatcher.tripNotesSheet;
     }
 
     public static ChangePasswordFragment getChangePasswordFragment(ApiRequestDispatcher dispatcher) {
@@ -1285,11 +1278,8 @@ public class ApiRequestDispatcher {
         return dispatcher.nanonetFeedbackSheet;
     }
 
-    /**
-     * This returns the JobDetailFragment held in jobSearchFragment.
-     */
-    public static com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment getJobSearchFragment(ApiRequestDispatcher dispatcher) {
-        return dispatcher.jobSearchFragment;
+    public static com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment getJobDetailFragment(ApiRequestDispatcher dispatcher) {
+        return dispatcher.jobDetailFragment;
     }
 
     public static ImageCropFragment getImageCropFragment(ApiRequestDispatcher dispatcher) {
@@ -1386,19 +1376,16 @@ public class ApiRequestDispatcher {
         return dispatcher.myVehiclesFragment;
     }
 
-    public static com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet getStopCardActionFragment(ApiRequestDispatcher dispatcher) {
-        return dispatcher.stopCardActionFragment;
+    public static com.galtezo.zeocircuit.fragment.stopcard_action.StopMessageSheet getStopMessageSheet(ApiRequestDispatcher dispatcher) {
+        return dispatcher.stopMessageSheet;
     }
 
     public static AccountFragment getAccountFragment(ApiRequestDispatcher dispatcher) {
         return dispatcher.accountFragment;
     }
 
-    /**
-     * This returns the PostJobFragment held in jobDetailFragment.
-     */
-    public static com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment getOwnerFragmentE(ApiRequestDispatcher dispatcher) {
-        return dispatcher.jobDetailFragment;
+    public static com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment getPostJobFragment(ApiRequestDispatcher dispatcher) {
+        return dispatcher.postJobFragment;
     }
 
     public static WorkHoursFragment getWorkHoursFragment(ApiRequestDispatcher dispatcher) {
@@ -1841,7 +1828,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 220:
-                            getStopCardActionFragment(dispatcher).handleSendResponse(data);
+                            getStopMessageSheet(dispatcher).handleSendResponse(data);
                             break;
 
                         case 223:
@@ -1849,7 +1836,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 224:
-                            getJobSearchFragment(dispatcher).onResponse(requestCode, data);
+                            getJobDetailFragment(dispatcher).onResponse(requestCode, data);
                             break;
 
                         case 226:
@@ -1857,7 +1844,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 230:
-                            getOwnerFragmentE(dispatcher).onResponse(requestCode, data);
+                            getPostJobFragment(dispatcher).onResponse(requestCode, data);
                             break;
 
                         case 231:
@@ -2311,7 +2298,7 @@ public class ApiRequestDispatcher {
                             break;
 
                         case 225:
-                            getJobSearchFragment(dispatcher).onResponse(requestCode, data);
+                            getJobDetailFragment(dispatcher).onResponse(requestCode, data);
                             break;
 
                         case 227:
@@ -2619,10 +2606,10 @@ public class ApiRequestDispatcher {
                             getCustomerDetailFragment(dispatcher).handleResponse(data);
                             break;
                         case 218:
-                            getStopCardFragment(dispatcher).handleSaveResponse(data);
+                            getCustomerInfoSheet(dispatcher).handleSaveResponse(data);
                             break;
                         case 219:
-                            getStopCardDetailFragment(dispatcher).handleNotesResponse(data);
+                            getTripNotesSheet(dispatcher).handleNotesResponse(data);
                             break;
                     }
                 } catch (Exception ignored) {
@@ -2733,7 +2720,7 @@ public class ApiRequestDispatcher {
                             getManageJobsFragment(dispatcher).handleResponse(requestCode, data);
                             break;
                         case 237:
-                            getOwnerFragmentE(dispatcher).onResponse(requestCode, data);
+                            getPostJobFragment(dispatcher).onResponse(requestCode, data);
                             break;
                     }
                 } catch (Exception ignored) {
