@@ -55,7 +55,7 @@ public abstract class RouteProgressUtils {
         }
     }
 
-    public static int getNextStopIndex(Context activity, List<RoutesModel> routes, int currentIndex, String isnoresp_str) {
+    public static int getNextStopIndex(Context activity, List<RoutesModel> routes, int currentIndex, String endAddress) {
         if (isLastDonePlusOneEnabled(activity)) {
 
             if (allRoutesDone(routes)) {
@@ -67,7 +67,7 @@ public abstract class RouteProgressUtils {
             boolean wasGoingToEnd = (nextPendingIndex == routes.size() - 1);
             if (wasGoingToEnd) {
                 // Any non-null, non-empty string counts as pending data.
-                boolean hasNextPendingData = (isnoresp_str != null && !isnoresp_str.isEmpty());
+                boolean hasNextPendingData = (endAddress != null && !endAddress.isEmpty());
 
                 // The end stop is already done or skipped.
                 boolean hasCurrentData = (routes.get(routes.size() - 1).isDone() || routes.get(routes.size() - 1).is_skip);
