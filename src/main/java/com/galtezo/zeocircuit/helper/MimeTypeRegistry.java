@@ -74,8 +74,7 @@ public class MimeTypeRegistry {
         }
 
         public final String getFullType() {
-            String sResult = new StringBuilder(64).append(type).append("/").append(subtype).toString();
-            return sResult;
+            return new StringBuilder(64).append(type).append("/").append(subtype).toString();
         }
 
         public boolean isValidType(String anotherMimeType) {
