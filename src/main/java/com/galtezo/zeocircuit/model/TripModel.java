@@ -380,8 +380,8 @@ public class TripModel {
         return vehicle_name;
     }
 
-    public void setVehicle_name(String veicle_name) {
-        this.vehicle_name = veicle_name;
+    public void setVehicle_name(String vehicle_name) {
+        this.vehicle_name = vehicle_name;
     }
 
     public String getUserTripType() {
