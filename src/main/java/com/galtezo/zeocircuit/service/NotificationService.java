@@ -472,7 +472,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
         @Override
         public Object doInBackground(Object[] objects) {
             Location location = ((Location) objects[0]);
-            StringBuilder urlString = new StringBuilder();
+            StringBuilder responseBody = new StringBuilder();
             try {
                 // The stored base URL must end with "/", because "maps" is appended to it
                 // directly.
@@ -480,34 +480,34 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                         "/api" +
                         "/geocode/json?latlng=" + location.getLatitude() + "," + location.getLongitude()
                         + "&key=" + PrefsHelper.getString(NotificationService.this, AppConstant.KEY_GOOGLE_API_KEY);
-                URL url1 = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url1.openConnection());
+                URL requestUrl = new URL(url);
+                HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(requestUrl.openConnection());
                 try (InputStreamReader in = new InputStreamReader(urlConnection.getInputStream())) {
                     int read;
                     char[] buff = new char[1024];
                     // Reads the whole body in 1024-char chunks before parsing.
                     while ((read = in.read(buff)) != -1) {
-                        urlString.append(buff, 0, read);
+                        responseBody.append(buff, 0, read);
                     }
                 } finally {
                     urlConnection.disconnect();
                 }
 
-                JSONObject jsonObject = new JSONObject(urlString.toString());
+                JSONObject jsonObject = new JSONObject(responseBody.toString());
                 if (jsonObject.optString("status").equalsIgnoreCase("OK")) {
                     // Only the first result is used. If status is OK but the list is empty, this
                     // throws, and the exception is caught below.
-                    JSONObject tmpObject = jsonObject.getJSONArray("results").getJSONObject(0);
-                    JSONObject geometry = tmpObject.optJSONObject("geometry");
+                    JSONObject firstResult = jsonObject.getJSONArray("results").getJSONObject(0);
+                    JSONObject geometry = firstResult.optJSONObject("geometry");
 
-                    tmp.setAddress(tmpObject.optString("formatted_address"));
+                    tmp.setAddress(firstResult.optString("formatted_address"));
 
                     JSONObject loc = geometry.getJSONObject("location");
                     tmp.setLatitude(loc.optDouble("lat"));
                     tmp.setLongitude(loc.optDouble("lng"));
 
                     Gson gson = new Gson();
-                    String s = tmpObject.getJSONArray("address_components").toString();
+                    String s = firstResult.getJSONArray("address_components").toString();
                     List<AddressComponents> addressComponents = gson.fromJson(s, new TypeToken<List<AddressComponents>>() {
                     }.getType());
 
