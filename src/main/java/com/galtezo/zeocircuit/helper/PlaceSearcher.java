@@ -300,9 +300,9 @@ public class PlaceSearcher {
         public void deliverResults(ArrayList result) {
             super.onPostExecute(result);
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("MapAddressFrag");
-            Fragment fragment1 = activity.getSupportFragmentManager().findFragmentByTag("AddStopLink");
-            Fragment fragment2 = activity.getSupportFragmentManager().findFragmentByTag("AddStopFragment");
-            Fragment fragment3 = activity.getSupportFragmentManager().findFragmentByTag("FavouriteFragment");
+            Fragment addStopLink = activity.getSupportFragmentManager().findFragmentByTag("AddStopLink");
+            Fragment addStop = activity.getSupportFragmentManager().findFragmentByTag("AddStopFragment");
+            Fragment favourite = activity.getSupportFragmentManager().findFragmentByTag("FavouriteFragment");
             if (fragment != null) {
                 // return the search results
                 MapAddressFrag mapAddressFrag = (MapAddressFrag) fragment;
@@ -311,25 +311,25 @@ public class PlaceSearcher {
                 } else {
                     mapAddressFrag.showSearchResults(result, false);
                 }
-            } else if (fragment1 != null) {
+            } else if (addStopLink != null) {
                 // return the search results
-                AddStopFragment addStopFragment = (AddStopFragment) fragment1;
+                AddStopFragment addStopFragment = (AddStopFragment) addStopLink;
                 if (result != null) {
                     addStopFragment.showSearchResults(result);
                 } else {
                     addStopFragment.showSearchResults(new ArrayList());
                 }
-            } else if (fragment2 != null) {
+            } else if (addStop != null) {
                 // return the search results
-                AddStopFragment addStopFragment = (AddStopFragment) fragment2;
+                AddStopFragment addStopFragment = (AddStopFragment) addStop;
                 if (result != null) {
                     addStopFragment.showSearchResults(result);
                 } else {
                     addStopFragment.showSearchResults(new ArrayList());
                 }
-            } else if (fragment3 != null) {
+            } else if (favourite != null) {
                 // return the search results
-                FavouriteFragment favouriteFragment = (FavouriteFragment) fragment3;
+                FavouriteFragment favouriteFragment = (FavouriteFragment) favourite;
                 if (result != null) {
                     favouriteFragment.showSearchResults(result, true);
                 } else {
