@@ -113,11 +113,11 @@ public abstract class PrefsHelper {
         }
     }
 
-    public static void putTextSize(Context context, String strTopic, ThemeOption strvalue) {
+    public static void putTextSize(Context context, String strTopic, ThemeOption textSize) {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences("appdata", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(strTopic, strvalue.name());
+            editor.putString(strTopic, textSize.name());
             editor.apply();
         }
     }
@@ -131,11 +131,11 @@ public abstract class PrefsHelper {
         }
     }
 
-    public static void putBoolean(Context context, String strTopic, Boolean strvalue) {
+    public static void putBoolean(Context context, String strTopic, Boolean value) {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences("appdata", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean(strTopic, strvalue);
+            editor.putBoolean(strTopic, value);
             editor.apply();
         }
 
