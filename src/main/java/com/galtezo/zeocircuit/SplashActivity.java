@@ -331,7 +331,7 @@ public class SplashActivity extends AppCompatActivity {
 
     // Location Permission Request with Dexter
     public final void requestLocationPermissions() {
-        // Either location permission is enough to continue. The check at 636 only retries when
+        // Either location permission is enough to continue. The check below only retries when
         // both are missing.
         Dexter.withContext(this)
                 .withPermissions(
