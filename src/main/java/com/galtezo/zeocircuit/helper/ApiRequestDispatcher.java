@@ -1405,9 +1405,8 @@ public class ApiRequestDispatcher {
     }
 
     public void sendPostWithParams(Context context, String url, RequestParams requestParams) {
-        // POST params travel in the body, so urlPath is the caller's URL exactly as given.
-        // ErrorEvent receives that string without the added fields.
-        final String urlPath = url;
+        // POST params travel in the body, so ErrorEvent receives the caller's URL exactly as given,
+        // without the added fields.
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // 100 * 1000 ms is 100 seconds. Form POSTs get this shorter limit, while the other
         // instance methods use 5 minutes.
@@ -1629,7 +1628,7 @@ public class ApiRequestDispatcher {
                 // true. Any other status, such as 401 or 502, posts nothing and only closes the
                 // dialog.
                 if ((statusCode == 404) || (statusCode == 500))
-                    EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
+                    EventBus.getDefault().post(new ErrorEvent(url, ""));
                 else if (statusCode == 0 && showProgress)
                     EventBus.getDefault().post(new NetworkErrorEvent());
                 try {
@@ -1667,8 +1666,7 @@ public class ApiRequestDispatcher {
         } catch (Exception e) {
         }
 
-        // The common fields were added to the JSON body, so urlPath is the caller's URL unchanged.
-        final String urlPath = (url);
+        // The common fields were added to the JSON body, so ErrorEvent receives the caller's URL unchanged.
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // 5 * 60 * 1000 ms = 300000 ms, which is 5 minutes.
         asyncHttpClient.setTimeout(5 * 60 * 1000);
@@ -1981,7 +1979,7 @@ public class ApiRequestDispatcher {
                 // NetworkErrorEvent, even with showProgress set, so their failure is silent apart
                 // from closing the dialog. deleteDoneProgress runs only on the success path, so
                 // whatever it would remove for stampOne..stampTwo stays in place after a failure.
-                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(url, ""));
                 else if ((statusCode == 0)&&(requestCode!=146)&&(requestCode!=147)) {
                     // Code 101 posts NetworkErrorEvent on status 0 even when showProgress is
                     // false. Every other code posts it only when showProgress is true. A 404 or
@@ -2038,7 +2036,7 @@ public class ApiRequestDispatcher {
         }
         // urlPath is the final URL, including auth_token and the other appended values. That full
         // string is what an ErrorEvent receives on 404 or 500.
-        final String urlPath = (url);
+        final String urlPath = url;
         asyncHttpClient.delete(url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -2129,7 +2127,7 @@ public class ApiRequestDispatcher {
         }
         // urlPath holds the URL with all appended fields, auth_token included. ErrorEvent gets
         // this full string.
-        final String urlPath = (url);
+        final String urlPath = url;
         asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -2541,7 +2539,6 @@ public class ApiRequestDispatcher {
     }
 
     public void sendPutWithParams(Context context, String url, RequestParams requestParams) {
-        final String urlPath = url;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // 5 * 60 * 1000 ms = 300000 ms, which is 5 minutes. This is longer than the 100 seconds
         // used by sendPostWithParams.
@@ -2620,7 +2617,7 @@ public class ApiRequestDispatcher {
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] bytes, Throwable throwable) {
                 // Any status other than 404, 500, or 0 with showProgress is not reported, and only
                 // the dialog is closed.
-                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(urlPath, ""));
+                if ((statusCode == 404) || (statusCode == 500)) EventBus.getDefault().post(new ErrorEvent(url, ""));
                 else if (statusCode == 0 && showProgress)
                     EventBus.getDefault().post(new NetworkErrorEvent());
                 try {
