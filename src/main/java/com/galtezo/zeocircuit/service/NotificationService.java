@@ -186,7 +186,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
      * Called when the Google API Service was suspended
      * */
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         Log.d(TAG, "Connection suspended");
     }
 
