@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
+import com.google.android.gms.location.DetectedActivity;
 import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
@@ -54,13 +55,13 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
             tripModel.setStartLatitude(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LATITUDE)));
             tripModel.setStartLongitude(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE).isEmpty() ? 0.0 : Double.parseDouble(PrefsHelper.getString(context, AppConstant.KEY_LONGITUDE)));
 
-            if (activityType == 0) {
+            if (activityType == DetectedActivity.IN_VEHICLE) {
 
                 tripModel.setActivity_type("VEHICLE");
-            } else if (activityType == 1) {
+            } else if (activityType == DetectedActivity.ON_BICYCLE) {
 
                 tripModel.setActivity_type("BICYCLE");
-            } else if (activityType == 2) {
+            } else if (activityType == DetectedActivity.ON_FOOT) {
 
                 tripModel.setActivity_type("FOOT");
             } else if (activityType == 3) {
@@ -72,10 +73,10 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
             } else if (activityType == 5) {
 
                 tripModel.setActivity_type("TILTING");
-            } else if (activityType == 7) {
+            } else if (activityType == DetectedActivity.WALKING) {
 
                 tripModel.setActivity_type("WALKING");
-            } else if (activityType == 8) {
+            } else if (activityType == DetectedActivity.RUNNING) {
 
                 tripModel.setActivity_type("RUNNING");
             }
