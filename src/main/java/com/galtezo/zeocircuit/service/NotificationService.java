@@ -76,8 +76,8 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
     public ExecutorService executor;
     public boolean isLocationSaving = false;
     /**
-     * Only the shown code clears this, and nothing here sets it back to true. So the web geocode
-     * fallback runs at most once per service instance.
+     * Only ReverseGeocodeTask.onPostExecute clears this, and nothing sets it back to true. So the
+     * web geocode fallback runs at most once per service instance.
      */
     public boolean canLookupPlace = true;
 
@@ -421,18 +421,18 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
      * Get address from latitude & longitude
      * */
     public class ReverseGeocodeTask extends AsyncTask {
-        public Location l;
+        public Location location;
 
         private ReverseGeocodeTask() {
         }
 
         /**
-         * The fix is kept in l so that onPostExecute can pass it to the web fallback.
+         * The fix is kept in location so that onPostExecute can pass it to the web fallback.
          */
         @Override
         public Object doInBackground(Object[] objects) {
-            this.l = (Location) objects[0];
-            return reverseGeocodeFor(l);
+            this.location = (Location) objects[0];
+            return reverseGeocodeFor(location);
         }
 
         @Override
@@ -445,7 +445,7 @@ public class NotificationService extends Service implements GoogleApiClient.Conn
                     if (canLookupPlace) {
                         // onPostExecute runs on the main thread, so canLookupPlace is read and
                         // written on that thread only.
-                        new AsyncPlaceLatLongDetail().execute(l);
+                        new AsyncPlaceLatLongDetail().execute(location);
                         canLookupPlace = false;
                     }
                 }
