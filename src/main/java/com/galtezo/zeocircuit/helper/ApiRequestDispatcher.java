@@ -293,72 +293,72 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(mileIQDashboardFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ApplicantListFragment applicantListFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ApplicantListFragment applicantListFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.applicantListFragment = applicantListFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(applicantListFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ManageJobsFragment manageJobsFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ManageJobsFragment manageJobsFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.manageJobsFragment = manageJobsFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(manageJobsFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, JobNotificationSettingFragment jobNotificationFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, JobNotificationSettingFragment jobNotificationFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.jobNotificationFragment = jobNotificationFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(jobNotificationFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
     /**
      * Codes 230 and 237 reach this fragment through getPostJobFragment.
      */
-    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment postJobFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, com.galtezo.zeocircuit.fragment.Jobs.PostJobFragment postJobFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.postJobFragment = postJobFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(postJobFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, AppliedJobListFragment appliedJobListFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, AppliedJobListFragment appliedJobListFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.appliedJobListFragment = appliedJobListFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(appliedJobListFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, SavedJobListFragment savedJobListFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, SavedJobListFragment savedJobListFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.savedJobListFragment = savedJobListFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(savedJobListFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
     /**
      * Codes 224 and 225 reach this fragment through getJobDetailFragment.
      */
-    public ApiRequestDispatcher(int REQUEST_CODE, com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobDetailFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, com.galtezo.zeocircuit.fragment.Jobs.JobDetailFragment jobDetailFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.jobDetailFragment = jobDetailFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(jobDetailFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, JobRegistrationFragment jobRegistrationFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, JobRegistrationFragment jobRegistrationFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.jobRegistrationFragment = jobRegistrationFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(jobRegistrationFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, JobListFragment jobListFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, JobListFragment jobListFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.jobListFragment = jobListFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(jobListFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
@@ -418,10 +418,10 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(historyFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, PayPalPaymentFrag payPalPaymentFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, PayPalPaymentFrag payPalPaymentFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.payPalPaymentFragment = payPalPaymentFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(payPalPaymentFrag.getActivity(), R.style.AlertDialogTheme);
     }
 
@@ -688,10 +688,10 @@ public class ApiRequestDispatcher {
         this.progressDialog = new ProgressDialog(context, R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, LoginSignupActivity loginSignupActivity, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, LoginSignupActivity loginSignupActivity, boolean showProgress) {
+        this.requestCode = requestCode;
         this.loginSignupActivity = loginSignupActivity;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(loginSignupActivity, R.style.AlertDialogTheme);
     }
 
@@ -895,45 +895,45 @@ public class ApiRequestDispatcher {
      * extraText is the key that deletePodByUrl receives for codes 346, 347 and 366. It must match
      * the stored entry, or a successful reply removes nothing.
      */
-    public ApiRequestDispatcher(int REQUEST_CODE, Context context, boolean isProgress, boolean extraFlag, String extraText) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, Context context, boolean showProgress, boolean extraFlag, String extraText) {
+        this.requestCode = requestCode;
         this.context = context;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         this.extraFlag = extraFlag;
         this.extraText = extraText;
         progressDialog = new ProgressDialog(context, R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, FleetKnowMoreSheet fragment, boolean showProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, FleetKnowMoreSheet fragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.fleetKnowMoreSheet = fragment;
         this.showProgress = showProgress;
         progressDialog = new ProgressDialog(fragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, NanonetFeedbackSheet fragment, boolean showProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, NanonetFeedbackSheet fragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.nanonetFeedbackSheet = fragment;
         this.showProgress = showProgress;
         progressDialog = new ProgressDialog(fragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, RoutePreferenceFrag routePreferenceFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, RoutePreferenceFrag routePreferenceFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.routePreferenceFragment = routePreferenceFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(routePreferenceFrag.getActivity(), R.style.AlertDialogTheme);
     }
-    public ApiRequestDispatcher(int REQUEST_CODE, NavigationPrefFrag navigationPrefFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, NavigationPrefFrag navigationPrefFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.navigationPrefFragment = navigationPrefFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(navigationPrefFrag.getActivity(), R.style.AlertDialogTheme);
     }
-    public ApiRequestDispatcher(int REQUEST_CODE, AppSettingsFrag appSettingsFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, AppSettingsFrag appSettingsFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.appSettingsFragment = appSettingsFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(appSettingsFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
@@ -951,45 +951,45 @@ public class ApiRequestDispatcher {
         progressDialog = new ProgressDialog(stripePaymentFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ImageCropFragment fragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ImageCropFragment fragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.imageCropFragment = fragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(fragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ReportAllColumnFrag reportAllColumnFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ReportAllColumnFrag reportAllColumnFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.reportAllColumnFragment = reportAllColumnFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(reportAllColumnFrag.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, SelectedColumnFrag selectedColumnFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, SelectedColumnFrag selectedColumnFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.selectedColumnFragment = selectedColumnFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(selectedColumnFrag.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ReorderColumnFrag reorderColumnFrag, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ReorderColumnFrag reorderColumnFrag, boolean showProgress) {
+        this.requestCode = requestCode;
         this.reorderColumnFragment = reorderColumnFrag;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(reorderColumnFrag.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, ImageCropGeminiFragment imageCropGeminiFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, ImageCropGeminiFragment imageCropGeminiFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.imageCropGeminiFragment = imageCropGeminiFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(imageCropGeminiFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
-    public ApiRequestDispatcher(int REQUEST_CODE, GeminiFragment geminiFragment, boolean isProgress) {
-        this.requestCode = REQUEST_CODE;
+    public ApiRequestDispatcher(int requestCode, GeminiFragment geminiFragment, boolean showProgress) {
+        this.requestCode = requestCode;
         this.geminiFragment = geminiFragment;
-        this.showProgress = isProgress;
+        this.showProgress = showProgress;
         progressDialog = new ProgressDialog(geminiFragment.getActivity(), R.style.AlertDialogTheme);
     }
 
