@@ -2746,15 +2746,15 @@ public class ApiRequestDispatcher {
      * is sent as a POST with no body. callback must not be null, because both outcomes call it.
      */
     public static void postWithCallback(AppCompatActivity host, String url, boolean showProgress, ResponseCallback callback) {
-        String extraText;
+        String escapedUrl;
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         // The timeout is 60000 ms, which is 60 seconds. That is shorter than the 5 minutes used by
         // the instance methods.
         asyncHttpClient.setTimeout(60000);
         // Only spaces are escaped. Example: "a b c" becomes "a%20b%20c". Other reserved characters
-        // are passed as they are. This local extraText has no link to the field of the same name.
-        extraText = url.replace(" ", "%20");
-        asyncHttpClient.post(extraText, new AsyncHttpResponseHandler() {
+        // are passed as they are.
+        escapedUrl = url.replace(" ", "%20");
+        asyncHttpClient.post(escapedUrl, new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
                         super.onStart();
