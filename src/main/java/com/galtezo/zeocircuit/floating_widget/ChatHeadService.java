@@ -623,7 +623,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
             // Index 0 is never uploaded.
             for (int i = 1; i < routeStops.size(); i++) {
                 try {
-                    RoutesModel st = (RoutesModel) routeStops.get(i);
+                    RoutesModel stop = (RoutesModel) routeStops.get(i);
 
                     if (getApplicationContext() != null) {
 
@@ -631,20 +631,20 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
                         // is_skip is checked before isDone. A skipped stop with no failure reason
                         // maps to "skip", one with a reason maps to "failed", and a pending stop
                         // maps to "".
-                        if (st.is_skip && st.getFailed_reason().isEmpty()) {
+                        if (stop.is_skip && stop.getFailed_reason().isEmpty()) {
                             etaObj.put("stop_progress", "skip");
-                        } else if (st.is_skip && !st.getFailed_reason().isEmpty()) {
+                        } else if (stop.is_skip && !stop.getFailed_reason().isEmpty()) {
                             etaObj.put("stop_progress", "failed");
-                        } else if (st.isDone()) {
+                        } else if (stop.isDone()) {
                             etaObj.put("stop_progress", "done");
                         } else {
                             etaObj.put("stop_progress", "");
                         }
-                        etaObj.put("route_stop_id", st.getId());
-                        etaObj.put("eta_time", AppConstant.getEtaTime(getApplicationContext(), st));
+                        etaObj.put("route_stop_id", stop.getId());
+                        etaObj.put("eta_time", AppConstant.getEtaTime(getApplicationContext(), stop));
                         // day is 1 when AppConstant.isNextDay reports the ETA falls on the
                         // following day, otherwise 0.
-                        etaObj.put("day", AppConstant.isNextDay(getApplicationContext(), st) ? 1 : 0);
+                        etaObj.put("day", AppConstant.isNextDay(getApplicationContext(), stop) ? 1 : 0);
                         etaData.put(etaObj);
                     }
                 } catch (Exception e) {
@@ -670,8 +670,8 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
                         fullRequestBody.put("X_TOKEN", ApiConfig.xToken);
                         fullRequestBody.put("user_id", PrefsHelper.getLong(getApplicationContext(), "user_id"));
 
-                        ApiRequestDispatcher requestDispatcher2 = new ApiRequestDispatcher(327, ChatHeadService.this, false);
-                        requestDispatcher2.sendPostJson(getApplicationContext(), ApiEndpoints.etaUploadEndpoint, fullRequestBody);
+                        ApiRequestDispatcher requestDispatcher = new ApiRequestDispatcher(327, ChatHeadService.this, false);
+                        requestDispatcher.sendPostJson(getApplicationContext(), ApiEndpoints.etaUploadEndpoint, fullRequestBody);
 
                     } catch (Exception e) {
                         e.printStackTrace();
