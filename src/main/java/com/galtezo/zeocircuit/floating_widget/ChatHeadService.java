@@ -1267,32 +1267,32 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
      * row.
      */
     public final String formatParcelPosition(String parcelPosition) {
-        String latLong = "";
-        String latLong2 = "";
-        String latLong3 = "";
+        String row1Label = "";
+        String row2Label = "";
+        String row3Label = "";
 
         if (parcelPosition.equalsIgnoreCase("")) return "";
 
         if (parcelPosition.contains("R1C1"))
-            latLong = getResources().getString(R.string.r1c1);
+            row1Label = getResources().getString(R.string.r1c1);
         else if (parcelPosition.contains("R1C2"))
-            latLong = getResources().getString(R.string.r1c2);
+            row1Label = getResources().getString(R.string.r1c2);
         else if (parcelPosition.contains("R1C3"))
-            latLong = getResources().getString(R.string.r1c3);
+            row1Label = getResources().getString(R.string.r1c3);
 
         if (parcelPosition.contains("R2C1"))
-            latLong2 = getResources().getString(R.string.r2c1);
+            row2Label = getResources().getString(R.string.r2c1);
         else if (parcelPosition.contains("R2C2"))
-            latLong2 = getResources().getString(R.string.r2c2);
+            row2Label = getResources().getString(R.string.r2c2);
 
         if (parcelPosition.contains("R3C1"))
-            latLong3 = getResources().getString(R.string.r3c1);
+            row3Label = getResources().getString(R.string.r3c1);
         else if (parcelPosition.contains("R3C2"))
-            latLong3 = getResources().getString(R.string.r3c2);
+            row3Label = getResources().getString(R.string.r3c2);
 
         // Rows are always joined with single spaces, so missing rows leave extra spaces. For
         // example, "R1C2" alone yields its label followed by two spaces.
-        return latLong + " " + latLong2 + " " + latLong3;
+        return row1Label + " " + row2Label + " " + row3Label;
     }
 
     public void hideKeyboard() {
@@ -1583,7 +1583,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
      */
     public boolean areOtherStopsComplete(int currentPosition) {
         // Matches stops that are neither done nor skipped
-        Predicate isDoneOrSkipped = new Predicate() {
+        Predicate isPending = new Predicate() {
             @Override
             public boolean evaluate(Object o) {
                 RoutesModel model = (RoutesModel) o;
@@ -1593,7 +1593,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
         // Pending stops before the current position
         List<RoutesModel> previousStops = new ArrayList(
                 CollectionUtils.select(routeStops.subList(1, currentPosition),
-                        isDoneOrSkipped));
+                        isPending));
 
         // Pending stops from the current position on
         List<RoutesModel> remainingStops = new ArrayList(
@@ -1602,7 +1602,7 @@ public class ChatHeadService extends Service implements BackButtonAwareFrameLayo
                                 currentPosition,
                                 routeStops.size()
                         ),
-                        isDoneOrSkipped
+                        isPending
                 )
         );
 
