@@ -28,8 +28,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
     public long lastTouchTime = 0L;
     public boolean isLongPressed = false;
     public boolean isOverCloseTarget = false;
-    public int chatHeadWidth = 0;
-    public int chatHeadHeight = 0;
+    public int closeIconWidth = 0;
+    public int closeIconHeight = 0;
     public Handler handler;
     public Runnable longPressRunnable;
 
@@ -59,8 +59,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                 handler.postDelayed(longPressRunnable, LONG_PRESS_DELAY);
 
                 // Saves the close icon's normal size so it can be restored after being enlarged.
-                chatHeadWidth = service.closeIcon.getLayoutParams().width;
-                chatHeadHeight = service.closeIcon.getLayoutParams().height;
+                closeIconWidth = service.closeIcon.getLayoutParams().width;
+                closeIconHeight = service.closeIcon.getLayoutParams().height;
                 service.touchStartX = x;
                 service.touchStartY = y;
                 service.layoutStartX = params.x;
@@ -89,8 +89,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
 
                 service.closeContainer.setVisibility(View.GONE);
                 service.overlayView.setVisibility(View.GONE);
-                service.closeIcon.getLayoutParams().height = chatHeadHeight;
-                service.closeIcon.getLayoutParams().width = chatHeadWidth;
+                service.closeIcon.getLayoutParams().height = closeIconHeight;
+                service.closeIcon.getLayoutParams().width = closeIconWidth;
                 handler.removeCallbacks(longPressRunnable);
 
                 // Dropping while over the close target stops the service, and with it all
@@ -117,21 +117,21 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                     // The close zone is ±1.5 icon widths around the horizontal centre and the
                     // bottom 1.5 icon heights. Example: on a 1080×2340 screen with a 150 px icon,
                     // x runs from 315 to 765 and y from 2115 upward.
-                    int minX = (service.screenSize.x / 2) - (int) (chatHeadWidth * 1.5);
-                    int maxX = (service.screenSize.x / 2) + (int) (chatHeadWidth * 1.5);
-                    int minY = service.screenSize.y - (int) (chatHeadHeight * 1.5);
+                    int minX = (service.screenSize.x / 2) - (int) (closeIconWidth * 1.5);
+                    int maxX = (service.screenSize.x / 2) + (int) (closeIconWidth * 1.5);
+                    int minY = service.screenSize.y - (int) (closeIconHeight * 1.5);
 
                     if ((x >= minX && x <= maxX) && y >= minY) {
                         isOverCloseTarget = true;
 
-                        int closeX = (int) ((service.screenSize.x - (chatHeadHeight * 1.5)) / 2.0);
-                        int closeY = (int) (service.screenSize.y - ((chatHeadWidth * 1.5) + service.getChatHeadOffsetPx()));
+                        int closeX = (int) ((service.screenSize.x - (closeIconHeight * 1.5)) / 2.0);
+                        int closeY = (int) (service.screenSize.y - ((closeIconWidth * 1.5) + service.getChatHeadOffsetPx()));
 
                         // The icon is enlarged only once per entry into the zone, while it is
                         // still at its saved height.
-                        if (service.closeIcon.getLayoutParams().height == chatHeadHeight) {
-                            service.closeIcon.getLayoutParams().height = (int) (chatHeadHeight * 1.5);
-                            service.closeIcon.getLayoutParams().width = (int) (chatHeadWidth * 1.5);
+                        if (service.closeIcon.getLayoutParams().height == closeIconHeight) {
+                            service.closeIcon.getLayoutParams().height = (int) (closeIconHeight * 1.5);
+                            service.closeIcon.getLayoutParams().width = (int) (closeIconWidth * 1.5);
 
                             WindowManager.LayoutParams closeParams = (WindowManager.LayoutParams) service.closeContainer.getLayoutParams();
                             closeParams.x = closeX;
@@ -147,8 +147,8 @@ public class ChatHeadTouchListener implements View.OnTouchListener {
                         // Leaving the zone restores the icon size and centres the close target
                         // again.
                         isOverCloseTarget = false;
-                        service.closeIcon.getLayoutParams().height = chatHeadHeight;
-                        service.closeIcon.getLayoutParams().width = chatHeadWidth;
+                        service.closeIcon.getLayoutParams().height = closeIconHeight;
+                        service.closeIcon.getLayoutParams().width = closeIconWidth;
 
                         WindowManager.LayoutParams closeParams = (WindowManager.LayoutParams) service.closeContainer.getLayoutParams();
                         int closeX = (service.screenSize.x - service.closeContainer.getWidth()) / 2;
