@@ -250,7 +250,7 @@ public class RegistrationFragment extends BaseFragment {
      */
     public void onRegistrationResult(int requestCode, String response) {
         Gson       gson       = new Gson();
-        StatusModel statusModel = (StatusModel) gson.fromJson(response, StatusModel.class);
+        StatusModel statusModel = gson.fromJson(response, StatusModel.class);
         if (statusModel != null) {
             if (statusModel.getStatus() && statusModel.getCode() == 200) {
                 UserModel user = statusModel.getDataModel().getUser();
