@@ -264,9 +264,9 @@ public class RegistrationFragment extends BaseFragment {
                     // The first identity argument is the user id with "--00" appended, e.g. 42
                     // becomes "42--00".
                     AppConstant.identifyUser(listener, user.getUserId() + "--" + "00", user.getUserId(), "normal");
-                    JSONObject jsonObjectClever = new JSONObject();
-                    jsonObjectClever.put("Method", "Email");
-                    Amplitude.getInstance().logEvent("sign_up_v1", jsonObjectClever);
+                    JSONObject eventProperties = new JSONObject();
+                    eventProperties.put("Method", "Email");
+                    Amplitude.getInstance().logEvent("sign_up_v1", eventProperties);
 
                     Properties analyticsParams = new Properties();
                     analyticsParams.addAttribute("Method", "Email");
@@ -282,14 +282,14 @@ public class RegistrationFragment extends BaseFragment {
                 params.putString("country", PrefsHelper.getString2(listener, AppConstant.PREF_COUNTRY));
                 ((LoginSignupActivity) listener).logFirebaseEvent("Sign_Up", params);
 
-                Bundle          params2 = new Bundle();
-                params2.putString("screen_name", "RegistrationFragment");
-                params2.putString("Method", "Email");
-                params2.putString("fb_currency", "");
-                params2.putDouble("value", 0.0);
+                Bundle facebookParams = new Bundle();
+                facebookParams.putString("screen_name", "RegistrationFragment");
+                facebookParams.putString("Method", "Email");
+                facebookParams.putString("fb_currency", "");
+                facebookParams.putDouble("value", 0.0);
 
-                params2.putString("event_id", "event_facebook_17");
-                ((LoginSignupActivity) listener).logFacebookEvent("fb_mobile_complete_registration", params2);
+                facebookParams.putString("event_id", "event_facebook_17");
+                ((LoginSignupActivity) listener).logFacebookEvent("fb_mobile_complete_registration", facebookParams);
 
                 try {
                     Map<String, Object> mapAppsFlyer = new HashMap<>();
