@@ -61,8 +61,8 @@ public class AlternativeNameSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Makes the container around this view transparent, so only the layout's own background
         // shows.
         View view = (View) getView().getParent();

@@ -50,8 +50,8 @@ public class CancelAndShareSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         View view = (View) getView().getParent();
         view.setBackgroundColor(Color.TRANSPARENT);
     }

@@ -42,8 +42,8 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // getView() exists only after onCreateView has returned a view. Its parent, the sheet
         // container, is made transparent so only the layout's own background shows.
         View parent = (View) getView().getParent();

@@ -73,8 +73,8 @@ public class UpgradePlanSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         View parent = (View) getView().getParent();
         parent.setBackgroundColor(Color.TRANSPARENT);
     }
