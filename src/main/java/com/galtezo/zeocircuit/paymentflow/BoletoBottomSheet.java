@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -85,11 +86,11 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.boleto_bottom_sheet, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.boleto_bottom_sheet, container, false);
+        ButterKnife.bind(this, view);
         fillFields();
-        return inflate;
+        return view;
     }
 
     /**
@@ -122,19 +123,19 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle bundle) {
-        Dialog onCreateDialog = super.onCreateDialog(bundle);
-        onCreateDialog.getWindow().setSoftInputMode(2);
-        onCreateDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 // The design_bottom_sheet frame can only be found once the dialog is showing, so
                 // the lookup waits for onShow. bottomSheetFrame stays null until the first show.
                 bottomSheetFrame = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior.from(bottomSheetFrame).setState(3);
+                BottomSheetBehavior.from(bottomSheetFrame).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
-        return onCreateDialog;
+        return dialog;
     }
 
     @Override
