@@ -120,19 +120,19 @@ public class RedeemCouponSheet extends BottomSheetDialogFragment {
             ((MainActivity) activity).logFirebaseEvent("View_Coupon", params);
 
 
-            Bundle params2 = new Bundle();
+            Bundle itemParams = new Bundle();
             // Item fields carry route data: routeId 42 and stopCount 12 give id "42" and name "12
             // Stops". The category holds the user id.
-            params2.putString(FirebaseAnalytics.Param.ITEM_ID, routeId + "");
-            params2.putString(FirebaseAnalytics.Param.ITEM_NAME, stopCount + " Stops");
-            params2.putString(FirebaseAnalytics.Param.ITEM_BRAND, coupon_type);
-            params2.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, PrefsHelper.getLong(activity, "user_id") + "");
-            Bundle params3 = new Bundle();
-            params3.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{params2});
-            params3.putString(FirebaseAnalytics.Param.CURRENCY, PrefsHelper.getString2(activity, "saving_widget_currency"));
+            itemParams.putString(FirebaseAnalytics.Param.ITEM_ID, routeId + "");
+            itemParams.putString(FirebaseAnalytics.Param.ITEM_NAME, stopCount + " Stops");
+            itemParams.putString(FirebaseAnalytics.Param.ITEM_BRAND, coupon_type);
+            itemParams.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, PrefsHelper.getLong(activity, "user_id") + "");
+            Bundle addToCartParams = new Bundle();
+            addToCartParams.putParcelableArray(FirebaseAnalytics.Param.ITEMS, new Bundle[]{itemParams});
+            addToCartParams.putString(FirebaseAnalytics.Param.CURRENCY, PrefsHelper.getString2(activity, "saving_widget_currency"));
             // Value is fixed at 0, since the coupon costs nothing.
-            params3.putDouble(FirebaseAnalytics.Param.VALUE, 0);
-            ((MainActivity) activity).logFirebaseEvent("add_to_cart", params3);
+            addToCartParams.putDouble(FirebaseAnalytics.Param.VALUE, 0);
+            ((MainActivity) activity).logFirebaseEvent("add_to_cart", addToCartParams);
         }
     }
 
