@@ -85,8 +85,8 @@ public class SetCompanySheet extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Making the sheet's container transparent leaves only the inflated layout's own
         // background visible.
-        View view2 = (View) getView().getParent();
-        view2.setBackgroundColor(Color.TRANSPARENT);
+        View parent = (View) getView().getParent();
+        parent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
