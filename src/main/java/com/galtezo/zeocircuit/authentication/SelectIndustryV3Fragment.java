@@ -162,8 +162,8 @@ public class SelectIndustryV3Fragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            bindItem((SelectViewHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((SelectViewHolder) holder, position);
         }
 
         @Override
