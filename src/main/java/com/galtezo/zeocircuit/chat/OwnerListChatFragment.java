@@ -98,18 +98,18 @@ public class OwnerListChatFragment extends BaseFragment {
         if (requestCode == 350) {
             try {
                 Gson gson = new Gson();
-                StatusModel stories = gson.fromJson(response, StatusModel.class);
-                if (stories.getStatus()) {
+                StatusModel statusModel = gson.fromJson(response, StatusModel.class);
+                if (statusModel.getStatus()) {
                     // This must be set before the adapter is created, because its constructor
                     // copies this list.
-                    filteredOwners = stories.getDataModel().getStore_owners();
+                    filteredOwners = statusModel.getDataModel().getStore_owners();
 
                     ownerAdapter = new OwnerListAdapter();
                     recycle_user.setAdapter(ownerAdapter);
 
-                } else if (stories.getCode() == 401) {
+                } else if (statusModel.getCode() == 401) {
                     MainActivity main = (MainActivity) listener;
-                    main.showMessageDialog(stories.getMessage(), true);
+                    main.showMessageDialog(statusModel.getMessage(), true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
