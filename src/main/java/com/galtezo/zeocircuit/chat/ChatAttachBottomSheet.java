@@ -84,8 +84,8 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
         // When that screen is absent, the sheet only dismisses.
         final Fragment fragment = getParentFragmentManager().findFragmentByTag("ChatConversationFragment");
         if (fragment != null) {
-            ChatConversationFragment cashFragment = (ChatConversationFragment) fragment;
-            cashFragment.openGallery();
+            ChatConversationFragment conversationFragment = (ChatConversationFragment) fragment;
+            conversationFragment.openGallery();
         }
         this.dismiss();
     }
@@ -94,8 +94,8 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
     public void onPhotoClick() {
         final Fragment fragment = getParentFragmentManager().findFragmentByTag("ChatConversationFragment");
         if (fragment != null) {
-            ChatConversationFragment cashFragment = (ChatConversationFragment) fragment;
-            cashFragment.openCamera();
+            ChatConversationFragment conversationFragment = (ChatConversationFragment) fragment;
+            conversationFragment.openCamera();
         }
         this.dismiss();
     }
