@@ -303,27 +303,27 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
 
         ((MainActivity)activity).logFirebaseEvent("View_Card",parameters);
 
-        Bundle parameters1 = new Bundle();
+        Bundle paymentSendParams = new Bundle();
         if(routeId!=0) {
-            parameters1.putString("screen_name", "HomeFragment");
-            parameters1.putLong("Route_ID", routeId);
-            parameters1.putLong("No_of_stops_in_Route", routeStopSize);
+            paymentSendParams.putString("screen_name", "HomeFragment");
+            paymentSendParams.putLong("Route_ID", routeId);
+            paymentSendParams.putLong("No_of_stops_in_Route", routeStopSize);
 
         }else{
-            parameters1.putString("screen_name", "HistoryFragment");
+            paymentSendParams.putString("screen_name", "HistoryFragment");
         }
-        parameters1.putLong("User_ID",PrefsHelper.getLong(activity,"user_id"));
-        parameters1.putString("Coupon_redeemed",couponRedeemed);
-        parameters1.putString("fb_currency",PrefsHelper.getString2(activity,"saving_widget_currency"));
-        ((MainActivity)activity).logFirebaseEvent("payment_send",parameters1);
+        paymentSendParams.putLong("User_ID",PrefsHelper.getLong(activity,"user_id"));
+        paymentSendParams.putString("Coupon_redeemed",couponRedeemed);
+        paymentSendParams.putString("fb_currency",PrefsHelper.getString2(activity,"saving_widget_currency"));
+        ((MainActivity)activity).logFirebaseEvent("payment_send",paymentSendParams);
 
 
         //Our facebook Event
-        parameters1.putDouble("value",0.0);
+        paymentSendParams.putDouble("value",0.0);
         // The same bundle used for payment_send gets value and event_id added, so this tracker
         // event carries every payment_send key as well.
-        parameters1.putString("event_id","event_facebook_2");
-        ((MainActivity)activity).logTrackerEvent("fb_mobile_add_to_cart",parameters1);
+        paymentSendParams.putString("event_id","event_facebook_2");
+        ((MainActivity)activity).logTrackerEvent("fb_mobile_add_to_cart",paymentSendParams);
 
 
         try{
@@ -471,7 +471,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             String[] timeslist = AppConstant.getSavedTimeAndDistance(activity).split("#");
             analyticsParams.addAttribute("payment_send_saved_time", timeslist[0]);
             analyticsParams.addAttribute("payment_send_saved_km", timeslist[1]);
-        }catch (Exception s) {
+        }catch (Exception e) {
             analyticsParams.addAttribute("payment_send_saved_time", "");
             analyticsParams.addAttribute("payment_send_saved_km", "");
         }
