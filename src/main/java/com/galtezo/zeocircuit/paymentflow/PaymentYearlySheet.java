@@ -405,7 +405,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
     }
 
     private void bindYearlyPlan() {
-        PlanModel planModel = (PlanModel) plans.get(2);
+        PlanModel planModel = plans.get(2);
         txt_yearly_currency.setText(planModel.getCurrency()+" ");
         txt_strict_currency.setText(""+planModel.getCurrency());
 
@@ -476,9 +476,9 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             analyticsParams.addAttribute("payment_send_saved_km", "");
         }
         // Currency and amount are joined without a separator. For example, "USD4.99".
-        analyticsParams.addAttribute("payment_send_daily_price",((PlanModel)plans.get(0)).getCurrency()+((PlanModel)plans.get(0)).getAmount());
+        analyticsParams.addAttribute("payment_send_daily_price",plans.get(0).getCurrency()+plans.get(0).getAmount());
         if(planModel.getDiscount_amount()>0)
-            analyticsParams.addAttribute("payment_send_yearly_discount",(long)(100-planModel.getAmount()*100/(((PlanModel)plans.get(1)).getAmount()*12))+"%");
+            analyticsParams.addAttribute("payment_send_yearly_discount",(long)(100-planModel.getAmount()*100/(plans.get(1).getAmount()*12))+"%");
 
 
         ((MainActivity)activity).onPurchaseResult("payment_send_v1",analyticsParams);
@@ -544,7 +544,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
         if(selectedCard == 0) {
 
 
-            PlanModel planModel = (PlanModel) plans.get(2);
+            PlanModel planModel = plans.get(2);
             // The trial row is shown when the selected plan's offer tag contains "free", ignoring
             // case. A null tag would throw here.
             if(planModel.getOffer_tag().toLowerCase().contains("free"))
