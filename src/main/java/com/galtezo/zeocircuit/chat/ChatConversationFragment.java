@@ -211,18 +211,18 @@ public class ChatConversationFragment extends BaseFragment {
         if (requestCode == 351) {
             try {
                 Gson gson = new Gson();
-                StatusModel YRStatusModel = gson.fromJson(response, StatusModel.class);
-                if (YRStatusModel.getStatus()) {
+                StatusModel statusModel = gson.fromJson(response, StatusModel.class);
+                if (statusModel.getStatus()) {
                     // messages.size() - 1 is the last index, which is -1 when the history is
                     // empty.
-                    messages = YRStatusModel.getDataModel().getList_messages();
+                    messages = statusModel.getDataModel().getList_messages();
                     adapter.notifyDataSetChanged();
                     recycle_message.smoothScrollToPosition(messages.size() - 1);
                 } else {
                     // A 401 is passed to MainActivity, so the host activity must be a
                     // MainActivity.
-                    if (YRStatusModel.getCode() == 401) {
-                        ((MainActivity) listener).handleSessionExpired(YRStatusModel.getMessage(), true);
+                    if (statusModel.getCode() == 401) {
+                        ((MainActivity) listener).handleSessionExpired(statusModel.getMessage(), true);
                     }
                 }
             } catch (Exception e) {
@@ -232,13 +232,13 @@ public class ChatConversationFragment extends BaseFragment {
 
             try {
                 Gson gson = new Gson();
-                StatusModel YRStatusModel = gson.fromJson(response, StatusModel.class);
-                if (YRStatusModel.getStatus()) {
+                StatusModel statusModel = gson.fromJson(response, StatusModel.class);
+                if (statusModel.getStatus()) {
                     // An uploaded image reaches the chat only through this second request, which
                     // sends the returned URL as an "image" message.
-                    sendMessage(YRStatusModel.getDataModel().getUrl(), "image");
-                } else if (YRStatusModel.getCode() == 401) {
-                    ((MainActivity) listener).handleSessionExpired(YRStatusModel.getMessage(), true);
+                    sendMessage(statusModel.getDataModel().getUrl(), "image");
+                } else if (statusModel.getCode() == 401) {
+                    ((MainActivity) listener).handleSessionExpired(statusModel.getMessage(), true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,8 +254,8 @@ public class ChatConversationFragment extends BaseFragment {
 
     }
 
-    public ChatConversationFragment(StoreOwnerModel orderService) {
-        storeOwner = orderService;
+    public ChatConversationFragment(StoreOwnerModel owner) {
+        storeOwner = owner;
     }
 
     /**
@@ -351,9 +351,9 @@ public class ChatConversationFragment extends BaseFragment {
 
     @OnClick(R.id.rel_attach)
     public void onRelAttach() {
-        ChatAttachBottomSheet sender =
+        ChatAttachBottomSheet attachSheet =
                 new ChatAttachBottomSheet();
-        sender.show(getParentFragmentManager(), "ChatAttachBottomSheet");
+        attachSheet.show(getParentFragmentManager(), "ChatAttachBottomSheet");
     }
 
 
