@@ -178,7 +178,7 @@ public class ChatConversationFragment extends BaseFragment {
                     }
                     // Reschedules itself every 2000 ms. Only removeCallbacks in onPause stops the
                     // loop.
-                    handler.postDelayed(typingChecker, 2000);
+                    handler.postDelayed(typingChecker, TYPING_TIMER_LENGTH);
                 }
             };
             fetchMessages(true);
@@ -317,7 +317,7 @@ public class ChatConversationFragment extends BaseFragment {
             if (data != null) {
                 new CompressImageTask().execute(data.getData());
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             // result is read only when the crop succeeded or returned 204.
@@ -332,7 +332,7 @@ public class ChatConversationFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
             }
         }
