@@ -326,7 +326,7 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
                 cursor.moveToFirst();
                 //Mobile number
                 String contactNo = cursor.getString(cursor.getColumnIndex("data1"));
-                String nameS = cursor.getString(cursor.getColumnIndex("display_name"));
+                String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
 
                 // A number with "+" has its country code stripped, and the spinner selects that code.
                 if (contactNo.contains("+")) {
@@ -336,7 +336,7 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
 
                     edt_point_contact.setText(contactNo);
                 }
-                edt_point_contact_nm.setText(nameS);
+                edt_point_contact_nm.setText(contactName);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -523,9 +523,9 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
     /**
      * Called with the request flag. Only flag 329, the submit request, is handled here.
      */
-    public void handleSubmitResponse(int flag, String response) {
+    public void handleSubmitResponse(int requestCode, String response) {
         try {
-            if (flag == 329) {
+            if (requestCode == 329) {
 
                 StatusModel responseModel = new Gson().fromJson(response, StatusModel.class);
                 // On success after an edit, the row is replaced in place and the list is shown
@@ -552,10 +552,10 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Rebuilds the dial-code list and the spinner adapter. An empty codeIs selects the code of the
+     * Rebuilds the dial-code list and the spinner adapter. An empty countryCode selects the code of the
      * user's stored country, and a non-empty one (without "+") selects that code.
      */
-    public final void setupCountrySpinner(String codeIs) {
+    public final void setupCountrySpinner(String countryCode) {
 
         defaultCountry = PrefsHelper.getString2(context, AppConstant.USER_COUNTRY);
 
@@ -567,14 +567,14 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
             // compared with the stored user country.
             String[] country = countries[i].split(",");
             countryCodes.add("+" + country[0]);
-            if (codeIs.isEmpty()) {
+            if (countryCode.isEmpty()) {
                 if (country[1].trim().equals(defaultCountry.trim())) {
                     // If no country matches, selectedCountryCode keeps whatever value it held from
                     // an earlier call.
                     selectedCountryCode = country[0];
                 }
             } else {
-                selectedCountryCode = codeIs;
+                selectedCountryCode = countryCode;
             }
         }
 
