@@ -325,8 +325,8 @@ public class FleetCollectInfoSheet extends BottomSheetDialogFragment {
                 cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
                 cursor.moveToFirst();
                 //Mobile number
-                String contactNo = cursor.getString(cursor.getColumnIndex("data1"));
-                String contactName = cursor.getString(cursor.getColumnIndex("display_name"));
+                String contactNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
                 // A number with "+" has its country code stripped, and the spinner selects that code.
                 if (contactNo.contains("+")) {
