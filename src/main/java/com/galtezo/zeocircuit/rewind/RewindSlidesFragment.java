@@ -104,11 +104,11 @@ public class RewindSlidesFragment extends BaseFragment {
     public void adjustBottomAreaWidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         listener.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int dw = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
 
         // The bottom area takes 80 percent of the screen width, e.g. a 1080 px wide screen gives
         // 864 px.
-        rel_bottom_area.getLayoutParams().width = (int) (dw * 0.80);
+        rel_bottom_area.getLayoutParams().width = (int) (screenWidth * 0.80);
         updateSlide();
     }
 
@@ -226,9 +226,9 @@ public class RewindSlidesFragment extends BaseFragment {
             file.mkdirs();
         }
 
-        File file2 = new File(file, "rewind" + ".png");
+        File imageFile = new File(file, "rewind" + ".png");
         // Any earlier screenshot is removed so each share writes a fresh file.
-        if (file2.exists()) file2.delete();
+        if (imageFile.exists()) imageFile.delete();
 
         rel_screenshot.setDrawingCacheEnabled(true);
         // The bitmap is copied before the cache is disabled, because disabling it discards the
@@ -237,7 +237,7 @@ public class RewindSlidesFragment extends BaseFragment {
         rel_screenshot.setDrawingCacheEnabled(false);
 
         try {
-            FileOutputStream out = new FileOutputStream(file2);
+            FileOutputStream out = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
 
@@ -245,7 +245,7 @@ public class RewindSlidesFragment extends BaseFragment {
             intent.setType("image/*");
             // The authority must match the FileProvider declared for the app, or getUriForFile
             // throws.
-            Uri fileUri = FileProvider.getUriForFile(listener,"com.galtezo.zeocircuit.fileprovider",file2);
+            Uri fileUri = FileProvider.getUriForFile(listener,"com.galtezo.zeocircuit.fileprovider",imageFile);
             String shareBody = "These are my achievements from #AppRewind 2022. Watch your Rewind here  https://links.example/rewind";
             intent.putExtra(Intent.EXTRA_TEXT, shareBody);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
