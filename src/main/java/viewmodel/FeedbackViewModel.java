@@ -7,6 +7,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.galtezo.zeocircuit.R;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,7 +18,7 @@ import java.util.List;
  */
 public class FeedbackViewModel extends AndroidViewModel {
 
-    private static final int FEEDBACK_REASONS = 2130903072;
+    private static final int FEEDBACK_REASONS = R.array.nanonet_feedback_values;
 
     private MutableLiveData<List<String>> feedbackReasons;
 
