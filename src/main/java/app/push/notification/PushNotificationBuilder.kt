@@ -246,11 +246,11 @@ class PushNotificationBuilder(
             // For HTML or rich text, all three texts go through HtmlCompat.fromHtml. A null or blank summary
             // becomes "" and is not passed through it.
             notificationPayload.addOnFeatures.hasHtmlContent || notificationPayload.addOnFeatures.isRichText -> ContentText(
-                    HtmlCompat.fromHtml(notificationPayload.text.title, 63),
+                    HtmlCompat.fromHtml(notificationPayload.text.title, HtmlCompat.FROM_HTML_MODE_COMPACT),
 
-                    HtmlCompat.fromHtml(notificationPayload.text.message, 63),
+                    HtmlCompat.fromHtml(notificationPayload.text.message, HtmlCompat.FROM_HTML_MODE_COMPACT),
 
-                    if (notificationPayload.text.summary.isNullOrBlank()) "" else HtmlCompat.fromHtml(notificationPayload.text.summary, 63)
+                    if (notificationPayload.text.summary.isNullOrBlank()) "" else HtmlCompat.fromHtml(notificationPayload.text.summary, HtmlCompat.FROM_HTML_MODE_COMPACT)
             )
             else -> ContentText(
                     notificationPayload.text.title,
