@@ -23,7 +23,7 @@ class PushHelper {
      * with default importance, unless the channel already exists.
      */
     fun createChannel(context: Context, channelId: String, channelName: String,
-                      vibrationCode: Boolean, muteSound: Boolean) {
+                      vibrate: Boolean, muteSound: Boolean) {
 
         // Channels exist only from Android O. An existing channel keeps its current vibration and
         // sound settings, because it is not recreated.
@@ -34,7 +34,7 @@ class PushHelper {
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
-            enableVibration(vibrationCode)
+            enableVibration(vibrate)
             // When muteSound is false, the channel keeps the default notification sound.
             if (muteSound) {
                 setSound(null, null)
