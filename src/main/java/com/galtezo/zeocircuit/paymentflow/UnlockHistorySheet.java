@@ -111,11 +111,11 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
 
 
     // Semi-bold for the first part, regular from the second part to the end of the text
-    public final void setStyledText(TextView textView, String boldPart, String normalPart, int msg) {
-        // msg must take two format arguments, boldPart first. Example: a template "%1$s %2$s" with
+    public final void setStyledText(TextView textView, String boldPart, String normalPart, int messageResId) {
+        // messageResId must take two format arguments, boldPart first. Example: a template "%1$s %2$s" with
         // "Unlimited" and "stops" gives "Unlimited stops", styled semi-bold over 0–9 and regular
         // over 10–15.
-        String fullText = getString(msg, boldPart, normalPart);
+        String fullText = getString(messageResId, boldPart, normalPart);
         Spannable spannable = new SpannableString(fullText);
 
         Typeface poppinsSemiBold = Typeface.createFromAsset(context.getAssets(), "font/Poppins-SemiBold.ttf");
