@@ -90,48 +90,48 @@ public final class CardListBinding {
      */
     public static CardListBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = R.id.cardTop;
+        int id = R.id.cardTop;
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardTop);
         if (cardView != null) {
-            // i is updated before each lookup so that the exception below names the id that
+            // id is updated before each lookup so that the exception below names the id that
             // failed, not one already found.
-            i = R.id.edt_search;
+            id = R.id.edt_search;
             CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.edt_search);
             if (customEdittext != null) {
-                i = R.id.imgBack;
+                id = R.id.imgBack;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
                 if (imageView != null) {
-                    i = R.id.iconRight;
+                    id = R.id.iconRight;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.iconRight);
                     if (imageView2 != null) {
-                        i = R.id.contentLayout;
+                        id = R.id.contentLayout;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentLayout);
                         if (linearLayout != null) {
-                            i = R.id.cardBottom;
+                            id = R.id.cardBottom;
                             CardView cardView2 = (CardView) ViewBindings.findChildViewById(view, R.id.cardBottom);
                             if (cardView2 != null) {
-                                i = R.id.arrowIcon;
+                                id = R.id.arrowIcon;
                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.arrowIcon);
                                 if (imageView3 != null) {
-                                    i = R.id.awesomeIcon;
+                                    id = R.id.awesomeIcon;
                                     CustomTextViewAwesome customTextViewAwesome = (CustomTextViewAwesome) ViewBindings.findChildViewById(view, R.id.awesomeIcon);
                                     if (customTextViewAwesome != null) {
-                                        i = R.id.contentContainerSecond;
+                                        id = R.id.contentContainerSecond;
                                         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.contentContainerSecond);
                                         if (linearLayout2 != null) {
-                                            i = R.id.secondRow;
+                                            id = R.id.secondRow;
                                             LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.secondRow);
                                             if (linearLayout3 != null) {
-                                                i = R.id.thirdRow;
+                                                id = R.id.thirdRow;
                                                 LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.thirdRow);
                                                 if (linearLayout4 != null) {
-                                                    i = R.id.recyclerView;
+                                                    id = R.id.recyclerView;
                                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                                                     if (recyclerView != null) {
-                                                        i = R.id.circleSection;
+                                                        id = R.id.circleSection;
                                                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                                         if (relativeLayout != null) {
-                                                            i = R.id.request;
+                                                            id = R.id.request;
                                                             RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.request);
                                                             if (relativeLayout2 != null) {
                                                                 return new CardListBinding((RelativeLayout) view, cardView, customEdittext, imageView, imageView2, linearLayout, cardView2, imageView3, customTextViewAwesome, linearLayout2, linearLayout3, linearLayout4, recyclerView, relativeLayout, relativeLayout2);
@@ -151,7 +151,7 @@ public final class CardListBinding {
         }
         // Reached only after a null lookup. Throwing here keeps every field of a returned binding
         // non-null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -160,11 +160,11 @@ public final class CardListBinding {
      * true.
      */
     public static CardListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_job_list, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_job_list, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRoot() {

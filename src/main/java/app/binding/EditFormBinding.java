@@ -89,50 +89,50 @@ public final class EditFormBinding {
      */
     public static EditFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = R.id.scanButton;
+        int id = R.id.scanButton;
         CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.scanButton);
         if (customButton != null) {
-            // Reassigned before every lookup so that, on failure, i is the id of the absent view.
-            i = R.id.etName;
+            // Reassigned before every lookup so that, on failure, id is that of the absent view.
+            id = R.id.etName;
             CustomEdittext customEdittext = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etName);
             if (customEdittext != null) {
-                i = R.id.etEmail;
+                id = R.id.etEmail;
                 CustomEdittext customEdittext2 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etEmail);
                 if (customEdittext2 != null) {
-                    i = R.id.etPhone;
+                    id = R.id.etPhone;
                     CustomEdittext customEdittext3 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etPhone);
                     if (customEdittext3 != null) {
-                        i = R.id.etAddress;
+                        id = R.id.etAddress;
                         CustomEdittext customEdittext4 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etAddress);
                         if (customEdittext4 != null) {
-                            i = R.id.addressInput;
+                            id = R.id.addressInput;
                             CustomEdittext customEdittext5 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.addressInput);
                             if (customEdittext5 != null) {
-                                i = R.id.etZip;
+                                id = R.id.etZip;
                                 CustomEdittext customEdittext6 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etZip);
                                 if (customEdittext6 != null) {
-                                    i = R.id.etNote;
+                                    id = R.id.etNote;
                                     CustomEdittext customEdittext7 = (CustomEdittext) ViewBindings.findChildViewById(view, R.id.etNote);
                                     if (customEdittext7 != null) {
-                                        i = R.id.imgBack;
+                                        id = R.id.imgBack;
                                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
                                         if (imageView != null) {
-                                            i = R.id.container;
+                                            id = R.id.container;
                                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
                                             if (linearLayout != null) {
-                                                i = R.id.footerLayout;
+                                                id = R.id.footerLayout;
                                                 RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footerLayout);
                                                 if (relativeLayout != null) {
-                                                    i = R.id.topLayout;
+                                                    id = R.id.topLayout;
                                                     RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.topLayout);
                                                     if (relativeLayout2 != null) {
                                                         // The third RelativeLayout is looked up after the
                                                         // second, and its position here decides that it
                                                         // becomes topLayout2.
-                                                        i = R.id.circleSection;
+                                                        id = R.id.circleSection;
                                                         RelativeLayout relativeLayout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                                         if (relativeLayout3 != null) {
-                                                            i = R.id.actionText;
+                                                            id = R.id.actionText;
                                                             CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, R.id.actionText);
                                                             if (customTextviewBold != null) {
                                                                 return new EditFormBinding((ScrollView) view, customButton, customEdittext, customEdittext2, customEdittext3, customEdittext4, customEdittext5, customEdittext6, customEdittext7, imageView, linearLayout, relativeLayout, relativeLayout2, relativeLayout3, customTextviewBold);
@@ -151,7 +151,7 @@ public final class EditFormBinding {
             }
         }
         // Only reached after a null lookup, so a returned binding never has a null field.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -159,11 +159,11 @@ public final class EditFormBinding {
      * viewGroup must be non-null for addView.
      */
     public static EditFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_job_post, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_job_post, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ScrollView getRoot() {

@@ -101,57 +101,57 @@ public final class ScrollFormBinding {
      */
     public static ScrollFormBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = R.id.actionButton;
+        int id = R.id.actionButton;
         CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.actionButton);
         if (customButton != null) {
-            // i is reassigned before each lookup, so when the chain falls through it holds the id
+            // id is reassigned before each lookup, so when the chain falls through it holds the id
             // that came back null rather than the last one found.
-            i = R.id.imgBack;
+            id = R.id.imgBack;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imgBack);
             if (imageView != null) {
-                i = R.id.imageMiddle;
+                id = R.id.imageMiddle;
                 ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageMiddle);
                 if (imageView2 != null) {
-                    i = R.id.imageTop;
+                    id = R.id.imageTop;
                     ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageTop);
                     if (imageView3 != null) {
-                        i = R.id.container;
+                        id = R.id.container;
                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
                         if (linearLayout != null) {
-                            i = R.id.footerLayout;
+                            id = R.id.footerLayout;
                             RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.footerLayout);
                             if (relativeLayout != null) {
-                                i = R.id.circleSection;
+                                id = R.id.circleSection;
                                 RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.circleSection);
                                 if (relativeLayout2 != null) {
-                                    i = R.id.amountText;
+                                    id = R.id.amountText;
                                     CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.amountText);
                                     if (customTextview != null) {
-                                        i = R.id.detailText;
+                                        id = R.id.detailText;
                                         CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.detailText);
                                         if (customTextview2 != null) {
-                                            i = R.id.labelText;
+                                            id = R.id.labelText;
                                             CustomTextview customTextview3 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.labelText);
                                             if (customTextview3 != null) {
-                                                i = R.id.summaryText;
+                                                id = R.id.summaryText;
                                                 CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.summaryText);
                                                 if (customTextViewMedium != null) {
-                                                    i = R.id.noteText;
+                                                    id = R.id.noteText;
                                                     CustomTextview customTextview4 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.noteText);
                                                     if (customTextview4 != null) {
-                                                        i = R.id.price_text_form;
+                                                        id = R.id.price_text_form;
                                                         CustomTextview customTextview5 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.price_text_form);
                                                         if (customTextview5 != null) {
-                                                            i = R.id.statusText;
+                                                            id = R.id.statusText;
                                                             CustomTextview customTextview6 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.statusText);
                                                             if (customTextview6 != null) {
-                                                                i = R.id.subtitle_text_form;
+                                                                id = R.id.subtitle_text_form;
                                                                 CustomTextview customTextview7 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.subtitle_text_form);
                                                                 if (customTextview7 != null) {
-                                                                    i = R.id.title_text_form;
+                                                                    id = R.id.title_text_form;
                                                                     CustomTextview customTextview8 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.title_text_form);
                                                                     if (customTextview8 != null) {
-                                                                        i = R.id.value_text_form;
+                                                                        id = R.id.value_text_form;
                                                                         CustomTextview customTextview9 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.value_text_form);
                                                                         if (customTextview9 != null) {
                                                                             return new ScrollFormBinding((ScrollView) view, customButton, imageView, imageView2, imageView3, linearLayout, relativeLayout, relativeLayout2, customTextview, customTextview2, customTextview3, customTextViewMedium, customTextview4, customTextview5, customTextview6, customTextview7, customTextview8, customTextview9);
@@ -173,10 +173,10 @@ public final class ScrollFormBinding {
             }
         }
         // This line is reached only when a lookup returned null. The message names that id's
-        // resource. For example, if the third image is absent, i still holds the id assigned just
+        // resource. For example, if the third image is absent, id still holds the one assigned just
         // before that lookup. Failing here surfaces a missing view at bind time instead of at
         // first use of a field.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -186,11 +186,11 @@ public final class ScrollFormBinding {
      * must be non-null for addView.
      */
     public static ScrollFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_job_detail, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_job_detail, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     /**

@@ -40,21 +40,21 @@ public final class SimpleTextBinding {
      */
     public static SimpleTextBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = R.id.action_button_simple;
+        int id = R.id.action_button_simple;
         CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.action_button_simple);
         if (customButton != null) {
-            i = R.id.subtitle;
+            id = R.id.subtitle;
             CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.subtitle);
             if (customTextview != null) {
-                i = R.id.title;
+                id = R.id.title;
                 CustomTextviewBold customTextviewBold = (CustomTextviewBold) ViewBindings.findChildViewById(view, R.id.title);
                 if (customTextviewBold != null) {
                     return new SimpleTextBinding((LinearLayout) view, customButton, customTextview, customTextviewBold);
                 }
             }
         }
-        // i holds the id of the lookup that returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // id is that of the lookup that returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -62,11 +62,11 @@ public final class SimpleTextBinding {
      * attaching.
      */
     public static SimpleTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_job_register_popup, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_job_register_popup, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRoot() {

@@ -78,42 +78,42 @@ public final class SwitchSettingsBinding {
      */
     public static SwitchSettingsBinding bind(View view) {
         // id of the view being looked up, named in the error if it is missing
-        int i = R.id.action_button_switch;
+        int id = R.id.action_button_switch;
         CustomButton customButton = (CustomButton) ViewBindings.findChildViewById(view, R.id.action_button_switch);
         if (customButton != null) {
-            // i always holds the id currently being looked up, so the error message points at the
+            // id always holds the id currently being looked up, so the error message points at the
             // view that was not found.
-            i = R.id.rowFirst;
+            id = R.id.rowFirst;
             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFirst);
             if (linearLayout != null) {
-                i = R.id.rowSecond;
+                id = R.id.rowSecond;
                 LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowSecond);
                 if (linearLayout2 != null) {
-                    i = R.id.rowThird;
+                    id = R.id.rowThird;
                     LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowThird);
                     if (linearLayout3 != null) {
-                        i = R.id.rowFourth;
+                        id = R.id.rowFourth;
                         LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFourth);
                         if (linearLayout4 != null) {
-                            i = R.id.rowFifth;
+                            id = R.id.rowFifth;
                             LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.rowFifth);
                             if (linearLayout5 != null) {
-                                i = R.id.toggleSwitch;
+                                id = R.id.toggleSwitch;
                                 SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.toggleSwitch);
                                 if (switchCompat != null) {
-                                    i = R.id.title_text_switch;
+                                    id = R.id.title_text_switch;
                                     CustomTextViewMedium customTextViewMedium = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.title_text_switch);
                                     if (customTextViewMedium != null) {
-                                        i = R.id.descriptionText;
+                                        id = R.id.descriptionText;
                                         CustomTextview customTextview = (CustomTextview) ViewBindings.findChildViewById(view, R.id.descriptionText);
                                         if (customTextview != null) {
-                                            i = R.id.valueText;
+                                            id = R.id.valueText;
                                             CustomTextViewMedium customTextViewMedium2 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.valueText);
                                             if (customTextViewMedium2 != null) {
-                                                i = R.id.unitText;
+                                                id = R.id.unitText;
                                                 CustomTextview customTextview2 = (CustomTextview) ViewBindings.findChildViewById(view, R.id.unitText);
                                                 if (customTextview2 != null) {
-                                                    i = R.id.footnoteText;
+                                                    id = R.id.footnoteText;
                                                     CustomTextViewMedium customTextViewMedium3 = (CustomTextViewMedium) ViewBindings.findChildViewById(view, R.id.footnoteText);
                                                     if (customTextViewMedium3 != null) {
                                                         return new SwitchSettingsBinding((LinearLayout) view, customButton, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, switchCompat, customTextViewMedium, customTextview, customTextViewMedium2, customTextview2, customTextViewMedium3);
@@ -129,9 +129,9 @@ public final class SwitchSettingsBinding {
                 }
             }
         }
-        // The resource name is resolved from i only on failure, and i is always one of the ids
+        // The resource name is resolved from id only on failure, and id is always one of the ids
         // searched above.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -139,11 +139,11 @@ public final class SwitchSettingsBinding {
      * returns the parent instead. viewGroup must be non-null when attachToParent is true.
      */
     public static SwitchSettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_job_notification_setting, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_job_notification_setting, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRoot() {
