@@ -382,12 +382,12 @@ public class RegistrationFragment extends BaseFragment {
         edtPassword.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The match state is only recomputed once the confirm field has text. The
                 // show/hide labels are rewritten from the two visibility flags so they stay in
@@ -471,12 +471,12 @@ public class RegistrationFragment extends BaseFragment {
 
         edtConfirmPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (!edtPassword.getText().toString().trim().isEmpty()) {
                     if (edtPassword.getText().toString().equals(edtConfirmPassword.getText().toString())) {
@@ -514,12 +514,12 @@ public class RegistrationFragment extends BaseFragment {
 
         edtEmail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
