@@ -93,7 +93,6 @@ public abstract class AppConstant {
     public static final String LAT_KEY = "latitude";
     public static final String PREFS_CURRENT_LATITUDE = "latitude";
     public static final String latitudeKey = "latitude";
-    public static final String e = "latitude";
     public static final String CURRENT_LNG = "longitude";
     public static final String CURRENT_LONGITUDE = "longitude";
     public static final String KEY_CURRENT_LNG = "longitude";
@@ -104,7 +103,6 @@ public abstract class AppConstant {
     public static final String LNG_KEY = "longitude";
     public static final String PREFS_CURRENT_LONGITUDE = "longitude";
     public static final String longitudeKey = "longitude";
-    public static final String f = "longitude";
 
     // App theme: "0" light, "1" dark, "" or "2" follows the system
     public static final String THEME = "theme";
@@ -113,7 +111,6 @@ public abstract class AppConstant {
     public static final String theme_mode = "theme";
     public static final String KEY_THEME = "theme";
     public static final String DARK_MODE = "theme";
-    public static final String C = "theme";
     public static final String MAP_THEME = "theme";
     public static final String KEY_MAP_THEME = "theme";
     public static final String MAP_STYLE_KEY = "theme";
@@ -398,10 +395,6 @@ public abstract class AppConstant {
         addFragment(fragmentManager, fragment, tag);
     }
 
-    public static void z0(FragmentManager fragmentManager, Fragment fragment, String tag) {
-        addFragment(fragmentManager, fragment, tag);
-    }
-
     /**
      * The new screen is added over the shown ones, as addFragment does, so the screens below keep
      * their views and state and are not built again when Back closes it.
@@ -458,10 +451,6 @@ public abstract class AppConstant {
         return isNetworkAvailable(context);
     }
 
-    public static boolean t0(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /**
      * Proofs of delivery are uploaded at once when online; otherwise NotificationService sends the
      * stored pod rows later.
@@ -511,10 +500,6 @@ public abstract class AppConstant {
     }
 
     public static void showMessage(View view, String message) {
-        showSnackbar(view, message);
-    }
-
-    public static void L0(View view, String message) {
         showSnackbar(view, message);
     }
 

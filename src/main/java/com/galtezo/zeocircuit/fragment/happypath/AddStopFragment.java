@@ -1215,7 +1215,7 @@ public class AddStopFragment extends BaseFragment {
             }
 
             // Update API call
-            if (AppConstant.t0(listener)) {
+            if (AppConstant.isNetworkAvailable(listener)) {
                 // Any failure while building or sending the request is only printed. The local
                 // change made above stays.
                 try {
@@ -1241,7 +1241,7 @@ public class AddStopFragment extends BaseFragment {
 
         } else {
             // --- Add Mode ---
-            if (AppConstant.t0(listener)) {
+            if (AppConstant.isNetworkAvailable(listener)) {
                 ApiRequestDispatcher apiRequest = new ApiRequestDispatcher(312, this, false);
                 JSONObject rootObject = new JSONObject();
                 try {

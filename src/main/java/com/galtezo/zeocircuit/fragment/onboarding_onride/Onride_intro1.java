@@ -31,7 +31,7 @@ public class Onride_intro1 extends BaseFragment {
 
     @OnClick(R.id.next)
     public void onNextClick() {
-        AppConstant.z0(getFragmentManager(),new Onride_intro2(),"Onride_intro2");
+        AppConstant.addFragment(getFragmentManager(),new Onride_intro2(),"Onride_intro2");
     }
     @OnClick(R.id.back_mile_intro)
     public void onBackPress() {

@@ -37,7 +37,7 @@ public class Onride_intro2 extends BaseFragment {
 
     @OnClick(R.id.next)
     public void onNextClick() {
-        AppConstant.z0(getFragmentManager(),new Onride_intro3(),"Onride_intro3");
+        AppConstant.addFragment(getFragmentManager(),new Onride_intro3(),"Onride_intro3");
     }
     @OnClick(R.id.back_mile_intro)
     public void onBackPress() {

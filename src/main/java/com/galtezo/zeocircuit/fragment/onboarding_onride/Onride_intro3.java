@@ -36,7 +36,7 @@ public class Onride_intro3 extends BaseFragment {
 
     @OnClick(R.id.next)
     public void onNextClick() {
-        AppConstant.z0(getFragmentManager(),new Onride_intro4(),"Onride_intro4");
+        AppConstant.addFragment(getFragmentManager(),new Onride_intro4(),"Onride_intro4");
     }
 
     @OnClick(R.id.back_mile_intro)

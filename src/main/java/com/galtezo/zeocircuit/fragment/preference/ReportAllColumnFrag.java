@@ -188,7 +188,7 @@ public class ReportAllColumnFrag extends BaseFragment {
             // If nothing is selected, proceeding does nothing.
             if (selected_report_column.size() > 0) {
                 SelectedColumnFrag columnFrag = new SelectedColumnFrag(selected_report_column);
-                AppConstant.z0(getParentFragmentManager(), columnFrag, "SelectedColumnFrag");
+                AppConstant.addFragment(getParentFragmentManager(), columnFrag, "SelectedColumnFrag");
             }
         }
     }
@@ -196,7 +196,7 @@ public class ReportAllColumnFrag extends BaseFragment {
 
     //Api Calling
     public final void fetchReportColumns() {
-        if (AppConstant.t0(listener)) {
+        if (AppConstant.isNetworkAvailable(listener)) {
             // Request type 378 must match the case handled in handleResponse.
             new ApiRequestDispatcher(378, ReportAllColumnFrag.this, true).
                     sendGetRequest(listener, ApiEndpoints.GET_REPORT_COLUMNS, true);

@@ -161,7 +161,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                 ex.printStackTrace();
                 // On any parse failure the message is shown and scanning restarts after one
                 // second.
-                AppConstant.L0(coordinator_snack, ex.getMessage());
+                AppConstant.showSnackbar(coordinator_snack, ex.getMessage());
                 scheduleRestart();
             }
         } else {
@@ -222,7 +222,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
                 scheduleRestart();
             }
         } catch (Exception ex) {
-            AppConstant.L0(coordinator_snack, ex.getMessage());
+            AppConstant.showSnackbar(coordinator_snack, ex.getMessage());
             scheduleRestart();
         }
     }
