@@ -66,9 +66,7 @@ public final class ApiEndpoints {
     public static final String FAVOURITE_LIST = BASE_URL + "stop_favorites";
     public static final String SAVE_FAVOURITE = BASE_URL + "stop_favorites/save";
     public static final String SAVE_FAVOURITE_STOP = BASE_URL + "stop_favorites/save";
-    public static final String n = BASE_URL + "stop_favorites/save";
     public static final String UPDATE_FAVOURITE = BASE_URL + "stop_favorites/";
-    public static final String B = BASE_URL + "stop_favorites/";
     public static final String ADD_FAVOURITE_STOPS = BASE_URL + "stop_favorites/add_stops";
     public static final String EXPORT_FAVOURITES = BASE_URL + "stop_favorites/export";
     public static final String FAVOURITE_ORDER = BASE_URL + "stop_favorites/order";

@@ -1233,7 +1233,7 @@ public class AddStopFragment extends BaseFragment {
                     params.put("customer_mobile_number", custPhone);
                     params.put("customer_email", custMail);
                     params.put("app_name", "circuit");
-                    apiRequest.sendPutWithParams(listener, ApiEndpoints.B + stop.getId(), params);
+                    apiRequest.sendPutWithParams(listener, ApiEndpoints.UPDATE_FAVOURITE + stop.getId(), params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1265,7 +1265,7 @@ public class AddStopFragment extends BaseFragment {
                     rootObject.put("customer_email", custMail);
                     rootObject.put("app_name", "circuit");
 
-                    apiRequest.sendPostJson(listener, ApiEndpoints.n, rootObject);
+                    apiRequest.sendPostJson(listener, ApiEndpoints.SAVE_FAVOURITE_STOP, rootObject);
                 } catch (Exception e) {
                 }
             }
