@@ -1164,24 +1164,24 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         logFacebookEvent(name, params);
     }
 
-    public void logEvent2(String name, JSONObject params) {
+    public void logAmplitudeEvent(String name, JSONObject params) {
         Amplitude.getInstance().logEvent(name, params);
     }
 
     public void logJsonEvent(String name, JSONObject params) {
-        logEvent2(name, params);
+        logAmplitudeEvent(name, params);
     }
 
     public void logAnalyticsEvent(String name, JSONObject params) {
-        logEvent2(name, params);
+        logAmplitudeEvent(name, params);
     }
 
-    public void onPurchaseResult(String name, Properties properties) {
+    public void logMoEngageEvent(String name, Properties properties) {
         MoEAnalyticsHelper.INSTANCE.trackEvent(this, name, properties);
     }
 
     public void logParamsEvent(String name, Properties properties) {
-        onPurchaseResult(name, properties);
+        logMoEngageEvent(name, properties);
     }
 
     public void trackBeginCheckout(String gateway, PlanModel plan) {

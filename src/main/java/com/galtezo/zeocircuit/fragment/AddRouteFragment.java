@@ -1092,7 +1092,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 } else {
                     eventParams.put("Type", "Normal Edit");
                 }
-                ((MainActivity) listener).logEvent2("edit_route_v1", eventParams);
+                ((MainActivity) listener).logAmplitudeEvent("edit_route_v1", eventParams);
             } else {//New mode
                 try {
                     JSONObject eventParams = new JSONObject();
@@ -1107,7 +1107,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     } else {
                         eventParams.put("Type", "Save and optimise");
                     }
-                    ((MainActivity) listener).logEvent2("save_and_optimize_v1", eventParams);
+                    ((MainActivity) listener).logAmplitudeEvent("save_and_optimize_v1", eventParams);
                     Properties params = new Properties();
                     params.addAttribute("screen_name", "AddRouteFragment");
                     params.addAttribute("Number_of_stops", newList.size());
@@ -1118,7 +1118,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                     } else {
                         params.addAttribute("Type", "Save and optimise");
                     }
-                    ((MainActivity) listener).onPurchaseResult("save_and_optimize_v1", params);
+                    ((MainActivity) listener).logMoEngageEvent("save_and_optimize_v1", params);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1611,7 +1611,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                         Bundle firebaseParams = new Bundle();
                         firebaseParams.putString("screen_name", "AddRouteFragment");
                         ((MainActivity) listener).logFirebaseEvent("claim_nanonets_route", firebaseParams);
-                        ((MainActivity) listener).logEvent2("claim_nanonets_route_v1", new JSONObject());
+                        ((MainActivity) listener).logAmplitudeEvent("claim_nanonets_route_v1", new JSONObject());
                         PrefsHelper.putBoolean(listener, "apply_nanonets_coupon", false);
                         PrefsHelper.putBoolean(listener, "nanonets_coupon_used", true);
                     }
@@ -1712,7 +1712,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
                 firebaseParams.putLong("Route_ID", routeModel != null ? routeModel.getId() : 0);
                 firebaseParams.putLong("Stop_No", (index));
                 ((MainActivity) listener).logFirebaseEvent("Delete_Stop", firebaseParams);
-                ((MainActivity) listener).logEvent2("delete_stop_v1", new JSONObject());
+                ((MainActivity) listener).logAmplitudeEvent("delete_stop_v1", new JSONObject());
                 if (mode.equalsIgnoreCase("share")) {
                     mode = "share_modify";
                 }
@@ -1800,7 +1800,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
         try {
             JSONObject eventParams = new JSONObject();
             eventParams.put("Mode", "Typing");
-            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", eventParams);
+            ((MainActivity) getActivity()).logAmplitudeEvent("Add_Stop_Button_v1", eventParams);
         } catch (Exception e) {
         }
     }
@@ -1869,7 +1869,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             firebaseParams.putLong("Stop_ID", event.stop.getId());
             firebaseParams.putLong("Route_ID", routeModel != null ? routeModel.getId() : 0);
             ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
-            ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
+            ((MainActivity) listener).logAmplitudeEvent("stop_added_v1", new JSONObject());
             Bundle facebookParams = new Bundle();
             facebookParams.putString("screen_name", "AddRouteFragment");
             facebookParams.putString("event_id", "event_facebook_25");
@@ -2023,7 +2023,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             firebaseParams.putString("City", model.getCity());
             firebaseParams.putString("Country", model.getCountry());
             ((MainActivity) getActivity()).logFirebaseEvent("End_Location_entered", firebaseParams);
-            ((MainActivity) getActivity()).logEvent2("end_location_entered_v1", new JSONObject());
+            ((MainActivity) getActivity()).logAmplitudeEvent("end_location_entered_v1", new JSONObject());
 
             if (mode.equalsIgnoreCase("share")) {
                 mode = "share_modify";
@@ -2108,7 +2108,7 @@ public class AddRouteFragment extends BaseFragment implements OnStartDragListene
             firebaseParams.putString("City", model.getCity());
             firebaseParams.putString("Country", model.getCountry());
             ((MainActivity) getActivity()).logFirebaseEvent("Start_Location_entered", firebaseParams);
-            ((MainActivity) getActivity()).logEvent2("start_location_entered_v1", new JSONObject());
+            ((MainActivity) getActivity()).logAmplitudeEvent("start_location_entered_v1", new JSONObject());
 
 
             if (!pinDragged) {

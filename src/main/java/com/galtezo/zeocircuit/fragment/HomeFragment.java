@@ -967,8 +967,8 @@ public class HomeFragment extends BaseFragment {
 
         // The add-stop screen starts with two empty lists, so a new route begins with no stops.
         AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList<>(), new ArrayList<>(), true), "AddStopFragment");
-        ((MainActivity)listener).logEvent2("create_new_route_v1", new JSONObject());
-        ((MainActivity)listener).onPurchaseResult("create_new_route_v1", new Properties());
+        ((MainActivity)listener).logAmplitudeEvent("create_new_route_v1", new JSONObject());
+        ((MainActivity)listener).logMoEngageEvent("create_new_route_v1", new Properties());
         ((MainActivity) listener).logFirebaseEvent("Create_New_Route", new Bundle());
 
         // The tracker event carries a fixed event_id in its bundle next to the "Schedule" name.
@@ -1694,7 +1694,7 @@ public class HomeFragment extends BaseFragment {
             else {
                 jobj.put("Type", "Normal Edit");
             }
-            ((MainActivity) listener).logEvent2("edit_route_v1", jobj);
+            ((MainActivity) listener).logAmplitudeEvent("edit_route_v1", jobj);
 
         }
         catch(JSONException e){e.printStackTrace();
@@ -1999,7 +1999,7 @@ public class HomeFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("Mode", "anticlockwise");
                     jsonObject.put("Route_ID", currentRoute.getId());
-                    ((MainActivity) listener).logEvent2("edit_route_v1", jsonObject);
+                    ((MainActivity) listener).logAmplitudeEvent("edit_route_v1", jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3478,7 +3478,7 @@ public class HomeFragment extends BaseFragment {
         manager.launchReviewFlow(listener, reviewInfo).addOnCompleteListener(task -> {
             if (AppConstant.isNetworkAvailable(listener)) {
                 if (!PrefsHelper.getBoolean2(listener, "google_popup_shown")) {
-                    ((MainActivity) listener).logEvent2("google_review_popup_v1", new JSONObject());
+                    ((MainActivity) listener).logAmplitudeEvent("google_review_popup_v1", new JSONObject());
                     PrefsHelper.putBoolean(listener, "google_popup_shown", Boolean.TRUE);
                 }
                 submitRating(0, false, "Google in app Review");
@@ -3853,7 +3853,7 @@ public class HomeFragment extends BaseFragment {
             try {
                 JSONObject data = new JSONObject();
                 data.put("route_id", currentRoute.getId());
-                ((MainActivity) listener).logEvent2("start_route_v1", data);
+                ((MainActivity) listener).logAmplitudeEvent("start_route_v1", data);
             } catch (Exception ignored) {
             }
         }
@@ -4857,8 +4857,8 @@ public class HomeFragment extends BaseFragment {
 
     public final void openStopAddition(String launchAction) {
         AppConstant.addFragment(getFragmentManager(), new AddStopFragment("stop", new ArrayList(), new ArrayList(), true, launchAction), "AddStopFragment");
-        ((MainActivity) this.listener).logEvent2("create_new_route_v1", new JSONObject());
-        ((MainActivity) this.listener).onPurchaseResult("create_new_route_v1", new Properties());
+        ((MainActivity) this.listener).logAmplitudeEvent("create_new_route_v1", new JSONObject());
+        ((MainActivity) this.listener).logMoEngageEvent("create_new_route_v1", new Properties());
         ((MainActivity) this.listener).logFirebaseEvent("Create_New_Route", new Bundle());
         Bundle bundle = new Bundle();
         bundle.putString("event_id", "event_facebook_10");
@@ -4882,7 +4882,7 @@ public class HomeFragment extends BaseFragment {
         bundle.putLong("Route_ID", currentRoute != null ? currentRoute.getId() : 0);
         bundle.putLong("Stop_No", position);
         ((MainActivity) listener).logFirebaseEvent("Delete_Stop", bundle);
-        ((MainActivity) listener).logEvent2("delete_stop_v1", new JSONObject());
+        ((MainActivity) listener).logAmplitudeEvent("delete_stop_v1", new JSONObject());
         // stopList is rebuilt to hold only the ids deleted by this call.
         stopList = new ArrayList();
         String idsToRemove = "";

@@ -245,7 +245,7 @@ public class ImportAddressFragment extends BaseFragment {
             bundle.putLong("Stop_ID", 0);
             bundle.putLong("Route_ID", routeId);
             ((MainActivity) listener).logFirebaseEvent("Stop_Added" , bundle);
-            ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
+            ((MainActivity) listener).logAmplitudeEvent("stop_added_v1", new JSONObject());
 
             Bundle trackerBundle = new Bundle();
             trackerBundle.putString("screen_name", "ImportAddressFragment");

@@ -667,7 +667,7 @@ public class MyPlansNewFragment extends BaseFragment {
                         eventProperties.put("Coupon_redeemed", coupon_redeemed);
                         eventProperties.put("Currency", PrefsHelper.getString2(listener, "saving_widget_currency"));
 
-                        ((MainActivity) getActivity()).logEvent2("payment_send_v1", eventProperties);
+                        ((MainActivity) getActivity()).logAmplitudeEvent("payment_send_v1", eventProperties);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

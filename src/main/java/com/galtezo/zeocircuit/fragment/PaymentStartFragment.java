@@ -646,7 +646,7 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                 extras.put("Coupon_redeemed", "Y");
                 extras.put("Currency", PrefsHelper.getString2(activity, "saving_widget_currency"));
 
-                ((MainActivity) getActivity()).logEvent2("payment_send_v1", extras);
+                ((MainActivity) getActivity()).logAmplitudeEvent("payment_send_v1", extras);
 
                 Properties eventParams = new Properties();
                 eventParams.addAttribute("screen_name", "PaymentStartFragment");
@@ -656,9 +656,9 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                 eventParams.addAttribute("free_trial", "Y");
                 eventParams.addAttribute("payment_send_city", AppConstant.getCurrentCity(activity));
                 eventParams.addAttribute("payment_send_no_stops", AppConstant.getStopCount(activity));
-                ((MainActivity) getActivity()).onPurchaseResult("payment_send_v1", eventParams);
+                ((MainActivity) getActivity()).logMoEngageEvent("payment_send_v1", eventParams);
 
-                ((MainActivity) getActivity()).onPurchaseResult("payment_send_v1_email", eventParams);
+                ((MainActivity) getActivity()).logMoEngageEvent("payment_send_v1_email", eventParams);
 
             } catch (Exception e) {
                 e.printStackTrace();

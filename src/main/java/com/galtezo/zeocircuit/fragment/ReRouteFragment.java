@@ -844,7 +844,7 @@ public class ReRouteFragment extends BaseFragment implements OnStartDragListener
                     JSONObject eventObj = new JSONObject();
                     eventObj.put("Mode", "reroute");
                     eventObj.put("Route_ID", route.getId());
-                    ((MainActivity) listener).logEvent2("edit_route_v1", eventObj);
+                    ((MainActivity) listener).logAmplitudeEvent("edit_route_v1", eventObj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

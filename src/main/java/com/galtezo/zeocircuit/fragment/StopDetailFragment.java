@@ -523,7 +523,7 @@ public class StopDetailFragment extends BaseFragment {
                     params.putString("mode", "stack_menu");
                     ((MainActivity) listener).logFirebaseEvent("stop_detail_update", params);
                     JSONObject param = new JSONObject();
-                    ((MainActivity) listener).logEvent2("stop_detail_update_v1", param);
+                    ((MainActivity) listener).logAmplitudeEvent("stop_detail_update_v1", param);
                 }
             } else if (fromAddStop) {
                 // A link screen opened from onLinkDeliveryClick takes priority. The add-stop and
@@ -539,7 +539,7 @@ public class StopDetailFragment extends BaseFragment {
                     params.putString("mode", "pickup_link");
                     ((MainActivity) listener).logFirebaseEvent("stop_detail_update", params);
                     JSONObject param = new JSONObject();
-                    ((MainActivity) listener).logEvent2("stop_detail_update_v1", param);
+                    ((MainActivity) listener).logAmplitudeEvent("stop_detail_update_v1", param);
                 } else {
                     fragment = getFragmentManager().findFragmentByTag("AddStopFragment");
                     if (fragment != null) {
@@ -550,7 +550,7 @@ public class StopDetailFragment extends BaseFragment {
                         params.putString("mode", "add_stop");
                         ((MainActivity) listener).logFirebaseEvent("stop_detail_update", params);
                         JSONObject param = new JSONObject();
-                        ((MainActivity) listener).logEvent2("stop_detail_update_v1", param);
+                        ((MainActivity) listener).logAmplitudeEvent("stop_detail_update_v1", param);
                     }
 
                     // This is not an else branch: when both screens exist, the add-stop and
@@ -564,7 +564,7 @@ public class StopDetailFragment extends BaseFragment {
                         params.putString("mode", "save_optimise");
                         ((MainActivity) listener).logFirebaseEvent("stop_detail_update", params);
                         JSONObject param = new JSONObject();
-                        ((MainActivity) listener).logEvent2("stop_detail_update_v1", param);
+                        ((MainActivity) listener).logAmplitudeEvent("stop_detail_update_v1", param);
                     }
 
                 }
@@ -656,7 +656,7 @@ public class StopDetailFragment extends BaseFragment {
         ((MainActivity) listener).logFirebaseEvent("stop_detail_close", new Bundle());
 
         JSONObject param = new JSONObject();
-        ((MainActivity) listener).logEvent2("stop_detail_close_v1", param);
+        ((MainActivity) listener).logAmplitudeEvent("stop_detail_close_v1", param);
 
         onBackPress();
 
@@ -1205,7 +1205,7 @@ public class StopDetailFragment extends BaseFragment {
 
             JSONObject param = new JSONObject();
             param.put("stop_id", model.getId());
-            ((MainActivity) listener).logEvent2("stop_detail_open_v1", param);
+            ((MainActivity) listener).logAmplitudeEvent("stop_detail_open_v1", param);
 
 
         } catch (Exception ex) {

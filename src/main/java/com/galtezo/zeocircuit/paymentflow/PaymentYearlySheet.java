@@ -339,7 +339,7 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             props.put("Coupon_redeemed",couponRedeemed);
             props.put("Currency",PrefsHelper.getString2(activity,"saving_widget_currency"));
 
-            ((MainActivity)getActivity()).logEvent2("payment_send_v1",props);
+            ((MainActivity)getActivity()).logAmplitudeEvent("payment_send_v1",props);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -481,9 +481,9 @@ public class PaymentYearlySheet extends BottomSheetDialogFragment {
             analyticsParams.addAttribute("payment_send_yearly_discount",(long)(100-planModel.getAmount()*100/(plans.get(1).getAmount()*12))+"%");
 
 
-        ((MainActivity)activity).onPurchaseResult("payment_send_v1",analyticsParams);
+        ((MainActivity)activity).logMoEngageEvent("payment_send_v1",analyticsParams);
 
-        ((MainActivity)activity).onPurchaseResult("payment_send_v1_email",analyticsParams);
+        ((MainActivity)activity).logMoEngageEvent("payment_send_v1_email",analyticsParams);
     }
 
 

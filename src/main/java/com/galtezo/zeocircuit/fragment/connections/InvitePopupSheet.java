@@ -261,10 +261,10 @@ public class InvitePopupSheet extends BottomSheetDialogFragment {
                 JSONObject params = new JSONObject();
                 // All four analytics calls log the same serialised one-element code array.
                 params.put("invitation_code", inviteList.toString());
-                ((MainActivity) context).logEvent2("accept_store_connection_v1", params);
+                ((MainActivity) context).logAmplitudeEvent("accept_store_connection_v1", params);
                 Properties params_a = new Properties();
                 params_a.addAttribute("invitation_code", inviteList.toString());
-                ((MainActivity) context).onPurchaseResult("accept_store_connection_v1", params_a);
+                ((MainActivity) context).logMoEngageEvent("accept_store_connection_v1", params_a);
                 Bundle bundle = new Bundle();
                 bundle.putString("invitation_code", inviteList.toString());
                 ((MainActivity) context).logFirebaseEvent("accept_store_connection", bundle);

@@ -271,11 +271,11 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
                     // individual codes.
                     JSONObject params = new JSONObject();
                     params.put("invitation_code",invitationCodes.toString());
-                    ((MainActivity) context).logEvent2("accept_store_connection_v1", params);
+                    ((MainActivity) context).logAmplitudeEvent("accept_store_connection_v1", params);
 
                     Properties analyticsParams = new Properties();
                     analyticsParams.addAttribute("invitation_code",invitationCodes.toString());
-                    ((MainActivity) context).onPurchaseResult("accept_store_connection_v1", analyticsParams);
+                    ((MainActivity) context).logMoEngageEvent("accept_store_connection_v1", analyticsParams);
 
                     Bundle logParams = new Bundle();
                     logParams.putString("invitation_code",invitationCodes.toString());

@@ -106,7 +106,7 @@ public class ClaimNanonetsRouteSheet extends BottomSheetDialogFragment {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "ClaimNanonetsRouteSheet");
             ((MainActivity) context).logFirebaseEvent("proceed_for_claim_nanonets", bundle);
-            ((MainActivity) context).logEvent2("proceed_for_claim_nanonets_v1", new JSONObject());
+            ((MainActivity) context).logAmplitudeEvent("proceed_for_claim_nanonets_v1", new JSONObject());
             // The sheet is dismissed before the coupon flag is stored and the best-practice step
             // is shown.
             dismiss();

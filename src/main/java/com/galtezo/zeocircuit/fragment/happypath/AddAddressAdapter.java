@@ -672,7 +672,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     ((MainActivity) activity).logFirebaseEvent("add_stop_normal_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_normal_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_normal_click_v1", new JSONObject());
                     // Switching to normal turns an "asap" end into "anytime" so the end fits the
                     // new mode. The model changes before notifyItemChanged so the rebind reads the
                     // new values.
@@ -697,7 +697,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) activity).logFirebaseEvent("add_stop_asap_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_asap_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_asap_click_v1", new JSONObject());
                     // Switching to ASAP turns an "anytime" end into "ASAP". Comparisons elsewhere
                     // ignore case, so this matches "asap".
                     stop.setOptimize_status("asap");
@@ -733,7 +733,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                         }
 
                         ((MainActivity) activity).logFirebaseEvent("add_stop_delivery_click", new Bundle());
-                        ((MainActivity) activity).logEvent2("add_stop_delivery_click_v1", new JSONObject());
+                        ((MainActivity) activity).logAmplitudeEvent("add_stop_delivery_click_v1", new JSONObject());
                     }
                 }
             });
@@ -754,7 +754,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                         }
 
                         ((MainActivity) activity).logFirebaseEvent("add_stop_pickup_click", new Bundle());
-                        ((MainActivity) activity).logEvent2("add_stop_pickup_click_v1", new JSONObject());
+                        ((MainActivity) activity).logAmplitudeEvent("add_stop_pickup_click_v1", new JSONObject());
                     }
                 }
             });
@@ -764,7 +764,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
 
                     ((MainActivity) activity).logFirebaseEvent("add_stop_note_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_note_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_note_click_v1", new JSONObject());
 
                     TripNotesSheet notesSheet = new TripNotesSheet(position, stop);
                     notesSheet.show(activity.getSupportFragmentManager(), "TripNotesFragment");
@@ -774,7 +774,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) activity).logFirebaseEvent("add_stop_customerinfo_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_customerinfo_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_customerinfo_click_v1", new JSONObject());
 
                     CustomerInfoSheet customerInfoSheet = new CustomerInfoSheet(position, stop);
                     customerInfoSheet.show(activity.getSupportFragmentManager(), "CustomerInfoSheet");
@@ -784,7 +784,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) activity).logFirebaseEvent("add_stop_parcel_detail_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_parcel_detail_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_parcel_detail_click_v1", new JSONObject());
 
                     ParcelDetailsSheet parcelDetailsSheet = new ParcelDetailsSheet(stop.getParcel_count(), stop.getParcel_position(), stop.getBox_picture());
 
@@ -795,7 +795,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ((MainActivity) activity).logFirebaseEvent("add_stop_time_slot_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_time_slot_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_time_slot_click_v1", new JSONObject());
 
                     TimeSlotSheet timeSlotSheet = new TimeSlotSheet(stop);
                     timeSlotSheet.show(activity.getSupportFragmentManager(), "TimeSlotSheet");
@@ -882,7 +882,7 @@ public class AddAddressAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
 
                     ((MainActivity) activity).logFirebaseEvent("add_stop_pickuplink_click", new Bundle());
-                    ((MainActivity) activity).logEvent2("add_stop_pickuplink_click_v1", new JSONObject());
+                    ((MainActivity) activity).logAmplitudeEvent("add_stop_pickuplink_click_v1", new JSONObject());
 
                     // Opens the linked stops for this pickup under the tag "AddStopLink", which
                     // the second constructor looks up.

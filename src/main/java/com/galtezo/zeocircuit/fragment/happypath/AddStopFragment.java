@@ -1070,7 +1070,7 @@ public class AddStopFragment extends BaseFragment {
         firebaseParams.putLong("Stop_ID", 0);
         firebaseParams.putLong("Route_ID", getParentRouteId());
         ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
-        ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
+        ((MainActivity) listener).logAmplitudeEvent("stop_added_v1", new JSONObject());
         Bundle trackerParams = new Bundle();
         trackerParams.putString("screen_name", "AddStopFragment");
         trackerParams.putString("event_id","event_facebook_25");
@@ -1115,7 +1115,7 @@ public class AddStopFragment extends BaseFragment {
             firebaseParams.putLong("Stop_ID", 0);
             firebaseParams.putLong("Route_ID", getParentRouteId());
             ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
-            ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
+            ((MainActivity) listener).logAmplitudeEvent("stop_added_v1", new JSONObject());
             Bundle trackerParams = new Bundle();
             trackerParams.putString("screen_name", "AddStopFragment");
             trackerParams.putString("event_id","event_facebook_25");
@@ -1156,7 +1156,7 @@ public class AddStopFragment extends BaseFragment {
             firebaseParams.putLong("Stop_ID", 0);
             firebaseParams.putLong("Route_ID", getParentRouteId());
             ((MainActivity) listener).logFirebaseEvent("Stop_Added", firebaseParams);
-            ((MainActivity) listener).logEvent2("stop_added_v1", new JSONObject());
+            ((MainActivity) listener).logAmplitudeEvent("stop_added_v1", new JSONObject());
             Bundle trackerParams = new Bundle();
             trackerParams.putString("screen_name", "AddStopFragment");
             trackerParams.putString("event_id","event_facebook_25");
@@ -1302,7 +1302,7 @@ public class AddStopFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Mode", "Image Capture");
-            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", jsonObject);
+            ((MainActivity) getActivity()).logAmplitudeEvent("Add_Stop_Button_v1", jsonObject);
         } catch (Exception e) {
         }
 
@@ -1319,7 +1319,7 @@ public class AddStopFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Mode", "Image Capture");
-            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", jsonObject);
+            ((MainActivity) getActivity()).logAmplitudeEvent("Add_Stop_Button_v1", jsonObject);
         } catch (Exception e) {
         }
 
@@ -1643,7 +1643,7 @@ public class AddStopFragment extends BaseFragment {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("message_data", message);
-                ((MainActivity) listener).logEvent2("coder_failed_v1", jsonObject);
+                ((MainActivity) listener).logAmplitudeEvent("coder_failed_v1", jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1765,7 +1765,7 @@ public class AddStopFragment extends BaseFragment {
                 // Stop_No is the 0-based position, not the displayed stop number.
                 bundle.putLong("Stop_No", position);
                 ((MainActivity) listener).logFirebaseEvent("Delete_Stop", bundle);
-                ((MainActivity) listener).logEvent2("delete_stop_v1", new JSONObject());
+                ((MainActivity) listener).logAmplitudeEvent("delete_stop_v1", new JSONObject());
                 stops.remove(position);
                 if (!detached && shouldSync()) {
                     if(stops.size()>0){
@@ -1949,7 +1949,7 @@ public class AddStopFragment extends BaseFragment {
                         try {
                             JSONObject eventParams = new JSONObject();
                             eventParams.put("stop_source", deliveryStops.get(0).getStop_source());
-                            ((MainActivity) listener).logEvent2("first_delivery_added_v1", eventParams);
+                            ((MainActivity) listener).logAmplitudeEvent("first_delivery_added_v1", eventParams);
                         } catch (Exception e) {
 
                         }
@@ -1987,7 +1987,7 @@ public class AddStopFragment extends BaseFragment {
                         try {
                             JSONObject eventParams = new JSONObject();
                             eventParams.put("stop_source", stops.get(0).getStop_source());
-                            ((MainActivity) listener).logEvent2("first_stop_added_v1", eventParams);
+                            ((MainActivity) listener).logAmplitudeEvent("first_stop_added_v1", eventParams);
                         } catch (Exception e) {
 
                         }
@@ -3634,7 +3634,7 @@ public class AddStopFragment extends BaseFragment {
             try {
                 JSONObject eventParams = new JSONObject();
                 eventParams.put("no_of_stops", deliveryStops.size());
-                ((MainActivity) activity).logEvent2("done_adding_delivery_v1", eventParams);
+                ((MainActivity) activity).logAmplitudeEvent("done_adding_delivery_v1", eventParams);
             } catch (Exception ignored) {
             }
             getFragmentManager().popBackStack();
@@ -3654,13 +3654,13 @@ public class AddStopFragment extends BaseFragment {
                 try {
                     JSONObject eventParams = new JSONObject();
                     eventParams.put("no_of_stops", stops.size());
-                    ((MainActivity) activity).logEvent2("done_adding_stop_v1", eventParams);
+                    ((MainActivity) activity).logAmplitudeEvent("done_adding_stop_v1", eventParams);
                 } catch (Exception ignored) {
                 }
 
                 Properties params = new Properties();
                 params.addAttribute("Number_of_stops", stops.size());
-                ((MainActivity) activity).onPurchaseResult("stops_added_v1", params);
+                ((MainActivity) activity).logMoEngageEvent("stops_added_v1", params);
                 getFragmentManager().popBackStack();
                 AppConstant.addFragment(getFragmentManager(),
                         new AddRouteFragment(stops, childStopList, cityText, countryText),
@@ -3714,7 +3714,7 @@ public class AddStopFragment extends BaseFragment {
                     try {
                         JSONObject eventParams = new JSONObject();
                         eventParams.put("Mode", "QR Scan");
-                        ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", eventParams);
+                        ((MainActivity) getActivity()).logAmplitudeEvent("Add_Stop_Button_v1", eventParams);
                     } catch (Exception ignored) {
                     }
                     AppConstant.addFragment(getFragmentManager(), new QRFragment(stops.size()), "QRFragment");
@@ -3774,7 +3774,7 @@ public class AddStopFragment extends BaseFragment {
         try {
             JSONObject eventParams = new JSONObject();
             eventParams.put("Mode", "Excel upload");
-            ((MainActivity) getActivity()).logEvent2("Add_Stop_Button_v1", eventParams);
+            ((MainActivity) getActivity()).logAmplitudeEvent("Add_Stop_Button_v1", eventParams);
         } catch (Exception ignored) {
         }
     }
@@ -3787,7 +3787,7 @@ public class AddStopFragment extends BaseFragment {
             return;
         }
         ((MainActivity) activity).logFirebaseEvent("add_stop_by_latlng_click", new Bundle());
-        ((MainActivity) activity).logEvent2("add_stop_by_latlng_click_v1", new JSONObject());
+        ((MainActivity) activity).logAmplitudeEvent("add_stop_by_latlng_click_v1", new JSONObject());
         mode = 2;
         // The flag is turned off before the text is cleared. Any text listener that checks
         // autoSearchEnabled then sees it off when setText("") fires it.
@@ -3802,7 +3802,7 @@ public class AddStopFragment extends BaseFragment {
     @OnClick(R.id.search_by_pin_drop)
     public void onSearchByPinDrop() {
         ((MainActivity) activity).logFirebaseEvent("add_stop_onmap_click", new Bundle());
-        ((MainActivity) activity).logEvent2("add_stop_onmap_click_v1", new JSONObject());
+        ((MainActivity) activity).logAmplitudeEvent("add_stop_onmap_click_v1", new JSONObject());
         // Unlike the lat/long and postcode tabs, there is no guard for being already in mode 4.
         // Each tap logs again and re-runs geocodeAllStops.
         mode = 4;
@@ -3822,7 +3822,7 @@ public class AddStopFragment extends BaseFragment {
             return;
         }
         ((MainActivity) activity).logFirebaseEvent("add_stop_postalcode_click", new Bundle());
-        ((MainActivity) activity).logEvent2("add_stop_postalcode_click_v1", new JSONObject());
+        ((MainActivity) activity).logAmplitudeEvent("add_stop_postalcode_click_v1", new JSONObject());
         mode = 3;
         autoSearchEnabled = false;
         edt_search.setText("");
@@ -4437,7 +4437,7 @@ public class AddStopFragment extends BaseFragment {
                 }
 
                 ((MainActivity) listener).logFirebaseEvent("add_delivery_screen", new Bundle());
-                ((MainActivity) listener).logEvent2("add_delivery_screen_v1", new JSONObject());
+                ((MainActivity) listener).logAmplitudeEvent("add_delivery_screen_v1", new JSONObject());
             } else {
                 updateBottomViews();
                 btn_done.setText(getResources().getString(R.string.done));
@@ -4447,7 +4447,7 @@ public class AddStopFragment extends BaseFragment {
                 stop_recycle.setAdapter(addAddressAdapter);
 
                 ((MainActivity) listener).logFirebaseEvent("add_stop_screen", new Bundle());
-                ((MainActivity) listener).logEvent2("add_stop_screen_v1", new JSONObject());
+                ((MainActivity) listener).logAmplitudeEvent("add_stop_screen_v1", new JSONObject());
             }
         } else {
             linear_bottom.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class BufferTimeBottomSheet extends BottomSheetDialogFragment {
                 JSONObject pJsonObject = new JSONObject();
                 pJsonObject.put("screen_name", "BufferTimeBottomSheet");
                 pJsonObject.put("buffer_time_value", indicatorSeekBar.getProgress());
-                ((MainActivity) context).logEvent2("buffer_time_change_v1", pJsonObject);
+                ((MainActivity) context).logAmplitudeEvent("buffer_time_change_v1", pJsonObject);
             } catch (Exception pException) {
                 pException.printStackTrace();
             }

@@ -356,7 +356,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
             Bundle params = new Bundle();
             params.putString("screen_name", "CustomerInfoSheet");
             ((MainActivity)context).logFirebaseEvent("Add_customer_details", params);
-            ((MainActivity) context).logEvent2("add_customer_details_v1", new JSONObject());
+            ((MainActivity) context).logAmplitudeEvent("add_customer_details_v1", new JSONObject());
 
             ApiRequestDispatcher dispatcher = new ApiRequestDispatcher(218, this,
                     true);

@@ -145,7 +145,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
                 try {
                     JSONObject params = new JSONObject();
                     params.put("stop_id", route.getId());
-                    ((MainActivity) context).logEvent2("add_trip_note_v1",params);
+                    ((MainActivity) context).logAmplitudeEvent("add_trip_note_v1",params);
                 }catch (Exception e){
 
                 }
@@ -192,7 +192,7 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
             bundle.putString("screen_name", "TripNotesFragment");
             ((MainActivity) context).logFirebaseEvent("Edit_trip_notes", bundle);
 
-            ((MainActivity) context).logEvent2("edit_trip_notes_v1", new JSONObject());
+            ((MainActivity) context).logAmplitudeEvent("edit_trip_notes_v1", new JSONObject());
 
         }
 
