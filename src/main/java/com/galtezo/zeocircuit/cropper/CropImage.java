@@ -50,10 +50,6 @@ public class CropImage {
             return this;
         }
 
-        public ActivityBuilder setCropRatio(float paddingRatio) {
-            return setPaddingRatio(paddingRatio);
-        }
-
         public Intent getIntent(Context context) {
             Intent intent = new Intent(context, CropImageActivity.class);
             intent.setData(source);

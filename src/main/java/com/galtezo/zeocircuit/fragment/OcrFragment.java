@@ -51,7 +51,6 @@ import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.cropper.CropHelper;
 import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
@@ -412,7 +411,7 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
         public void showCropper(File detectedImage) {
             progressDialog.dismiss();
             if (detectedImage != null && detectedImage.exists()) {
-                CropHelper.newBuilder(Uri.fromFile(detectedImage)).setPaddingRatio(0.0F).start(getActivity(), OcrFragment.this);
+                CropImage.activity(Uri.fromFile(detectedImage)).setPaddingRatio(0.0F).start(getActivity(), OcrFragment.this);
             }
         }
     }
@@ -421,14 +420,14 @@ public class OcrFragment extends BaseFragment implements ForegroundSwipeCallback
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 105 is the request code passed by both picker buttons in onScaneMore. 203 carries the
-        // crop result, which CropHelper reads.
+        // crop result, which CropImage reads.
         if (requestCode == 105) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ImageUriTask imageUriTask = new ImageUriTask();
                 imageUriTask.execute(data.getData());
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.CropResult result = CropHelper.getResult(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = result.getUri();
                 File detectedImage = new File(resultUri.getPath());

@@ -35,7 +35,6 @@ import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.ApiConfig;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.cropper.CropHelper;
 import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -612,7 +611,7 @@ public class GeminiFragment extends BaseFragment {
         if (requestCode == 105 && resultCode == Activity.RESULT_OK && data != null) {
             new PickImageTask().execute(data.getData());
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.CropResult cropResult = CropHelper.getActivityResult(data);
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = cropResult.getUri();
                 File image = new File(uri.getPath());
@@ -670,7 +669,7 @@ public class GeminiFragment extends BaseFragment {
             super.onPostExecute(jpegFile);
             progressDialog.dismiss();
             if (jpegFile != null && jpegFile.exists()) {
-                CropHelper.start(Uri.fromFile(jpegFile))
+                CropImage.activity(Uri.fromFile(jpegFile))
                         .setPaddingRatio(0.0f)
                         .start(getActivity(), GeminiFragment.this);
             }

@@ -102,7 +102,6 @@ import butterknife.ButterKnife;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.galtezo.zeocircuit.cropper.CropHelper;
 import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.geminiocr.GeminiFragment;
@@ -3384,7 +3383,7 @@ public class AddStopFragment extends BaseFragment {
         }else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             // The crop result is read before resultCode is checked, so it is also available on the
             // failure branch.
-            CropImageView.CropResult result = CropHelper.getResult(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Crop was successful
                 Uri croppedImageUri = result.getUri();
@@ -6816,8 +6815,8 @@ public class AddStopFragment extends BaseFragment {
                 // to "AI" (any case) picks ImageCropGeminiFragment, and any other value picks
                 // ImageCropFragment.
                 if(PrefsHelper.getBoolean(listener, "old_ocr_design")){
-                    CropHelper.fromUri(Uri.fromFile(result))
-                            .setCropRatio(0.0F)
+                    CropImage.activity(Uri.fromFile(result))
+                            .setPaddingRatio(0.0F)
                             .start(listener);
                 }else{
                     if(PrefsHelper.getString(listener, "ocr_service").equalsIgnoreCase("AI")){

@@ -36,7 +36,6 @@ import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.ApiConfig;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
-import com.galtezo.zeocircuit.cropper.CropHelper;
 import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.cropper.CropImageView;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -325,7 +324,7 @@ public class NanonetFragment extends BaseFragment {
                 new UriToFileTask().execute(intent.getData());
             }
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.CropResult cropResult = CropHelper.getResult(intent);
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(intent);
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = cropResult.getUri();
                 File file = new File(imageUri.getPath());
@@ -413,7 +412,7 @@ public class NanonetFragment extends BaseFragment {
             progressDialog.dismiss();
             // If there is no usable file, the dialog is still dismissed, but nothing else happens.
             if (file != null && file.exists()) {
-                CropHelper.activity(Uri.fromFile(file)).setPaddingRatio(0.0F).start(getActivity(), NanonetFragment.this);
+                CropImage.activity(Uri.fromFile(file)).setPaddingRatio(0.0F).start(getActivity(), NanonetFragment.this);
             }
         }
 
