@@ -31,7 +31,7 @@ public final class ViewTinter {
     /**
      * Whether the string resource res, read through the fragment, equals text.
      */
-    public static boolean tv(Fragment fragment, int res, String text) {
+    public static boolean stringEquals(Fragment fragment, int res, String text) {
         return fragment.getResources().getString(res).equals(text);
     }
 

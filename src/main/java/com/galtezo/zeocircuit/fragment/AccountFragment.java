@@ -817,7 +817,7 @@ public class AccountFragment extends BaseFragment {
     /**
      * Requires user, its plan, its metadata and its profile picture to be non-null, since
      * updateMileDays and the plan block read them directly. Server settings are copied into
-     * PreferenceStore here so other screens can read them.
+     * PrefsHelper here so other screens can read them.
      */
     public void bindUserData() {
         card_manage.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import org.apache.commons.collections.Predicate;
 /**
  * Language picker used for the first choice (mode 1) and from settings (mode 2). Rows are built
  * from three parallel string arrays and a flag table, then sorted with
- * GeneralModel.StuNameComparator.
+ * GeneralModel.LanguageTagComparator.
  */
 public class LanguageFragment extends BaseFragment {
      public GeneralAdapter adapter;
@@ -155,7 +155,7 @@ public class LanguageFragment extends BaseFragment {
             languages.add(model);
         }
         // Sorting after pairing keeps each flag, tag and English name with its own row.
-        Collections.sort(languages, GeneralModel.StuNameComparator);
+        Collections.sort(languages, GeneralModel.LanguageTagComparator);
 
         for (int i = 0; i < languages.size(); i++) {
             GeneralModel model = languages.get(i);

@@ -30,7 +30,7 @@ import static app.support.helpers.views.ViewTinter.bundleOf;
 import static app.support.helpers.views.ViewTinter.prefEquals;
 import static app.support.helpers.views.ViewTinter.setContextLabel;
 import static app.support.helpers.views.ViewTinter.setLabel;
-import static app.support.helpers.views.ViewTinter.tv;
+import static app.support.helpers.views.ViewTinter.stringEquals;
 
 /**
  * Binds the pick sheet's list and title and wires its back and save buttons. Save applies the
@@ -61,7 +61,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                     SettingsFragment fragment = (SettingsFragment) target.getFragmentManager().findFragmentByTag("SettingsFragment");
 
                     if (fragment != null) {
-                        if (tv(target, R.string.distancein, target.title)) {
+                        if (stringEquals(target, R.string.distancein, target.title)) {
 
                             // selectedIndex must be a valid index into items. An index outside
                             // 0..size-1 throws before anything is written.
@@ -71,7 +71,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // Analytics gets "km" or "mile", but the stored preference below uses
                             // "km" or "mi". The two sets of values differ, so keep them apart when
                             // changing either one.
-                            bundle.putString("km_miles", tv(fragment, R.string.kilometer, distanceinType) ? "km" : "mile");
+                            bundle.putString("km_miles", stringEquals(fragment, R.string.kilometer, distanceinType) ? "km" : "mile");
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
                             // Only a label equal to the localized kilometer string, ignoring case,
@@ -103,44 +103,44 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                     }
                                 }
                             }
-                        } else if (tv(target, R.string.navigationin, target.title)) {
+                        } else if (stringEquals(target, R.string.navigationin, target.title)) {
                             String navigationType = target.items.get(target.selectedIndex).name;
 
                             // Each navigation label maps to a fixed stored key: "google",
                             // "here_map", "tomtom", "waze", "sygic", "yandexmaps", "sygic_truck"
                             // or "others". Code that reads map_type must match these exact
                             // strings.
-                            if(tv(fragment, R.string.googlemap, navigationType)) {
+                            if(stringEquals(fragment, R.string.googlemap, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "google");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.herewego, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.herewego, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "here_map");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.tomtomgo, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.tomtomgo, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "tomtom");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.wazemap, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.wazemap, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "waze");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.sygic, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.sygic, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "sygic");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.yandexmaps, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.yandexmaps, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "yandexmaps");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
-                            else if (tv(fragment, R.string.sygic_truck, navigationType)){
+                            else if (stringEquals(fragment, R.string.sygic_truck, navigationType)){
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "sygic_truck");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
                             }
-                            else if(tv(fragment, R.string.others, navigationType)) {
+                            else if(stringEquals(fragment, R.string.others, navigationType)) {
                                 ((SettingsFragment) fragment).txt_map_value.setText(navigationType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "map_type", "others");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
@@ -157,26 +157,26 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // key, e.g. "here_map", not the label on screen.
                             bundle.putString("Map_Type", PrefsHelper.getString(fragment.context, "map_type"));
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
-                        } else if (tv(target, R.string.vehicaltype, target.title)) {
+                        } else if (stringEquals(target, R.string.vehicaltype, target.title)) {
 
                             String navigationType = target.items.get(target.selectedIndex).name;
 
                             // Stored vehicle_type values mix case: "car", "bike", "On foot",
                             // "Scooter", "truck". Code that reads the preference must compare
                             // against these exact strings.
-                            if(tv(fragment, R.string.car, navigationType)) {
+                            if(stringEquals(fragment, R.string.car, navigationType)) {
                                 setLabel(fragment, R.string.car, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "car");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.bike_bicycle, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.bike_bicycle, navigationType)) {
                                 setLabel(fragment, R.string.bike_bicycle, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "bike");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if(tv(fragment, R.string.on_foot, navigationType)) {
+                            }else if(stringEquals(fragment, R.string.on_foot, navigationType)) {
                                 setLabel(fragment, R.string.on_foot, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "On foot");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
-                            }else if (tv(fragment, R.string.scooter, navigationType)) {
+                            }else if (stringEquals(fragment, R.string.scooter, navigationType)) {
                                 setLabel(fragment, R.string.scooter, fragment.txt_vehicle_value);
                                 PrefsHelper.putString(fragment.context, "vehicle_type", "Scooter");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
@@ -192,13 +192,13 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             bundle.putString("vehicle_type", PrefsHelper.getString(fragment.context, "vehicle_type"));
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
-                        } else if (tv(target, R.string.stopduration, target.title)) {
+                        } else if (stringEquals(target, R.string.stopduration, target.title)) {
                             ((SettingsFragment) fragment).onStopTimeSelected(target.items.get(target.selectedIndex).name);
-                        } else if (tv(target, R.string.timeformat, target.title)) {
+                        } else if (stringEquals(target, R.string.timeformat, target.title)) {
                             String timeFormatType = target.items.get(target.selectedIndex).name;
 
                             // Only the twelve-hour label stores "12". Any other label stores "24".
-                            if (tv(fragment, R.string.twelthhours, timeFormatType)) {
+                            if (stringEquals(fragment, R.string.twelthhours, timeFormatType)) {
                                 ((SettingsFragment) fragment).txt_time_value.setText(timeFormatType);
                                 PrefsHelper.putString(((SettingsFragment) fragment).context, "time_format", "12");
                             } else {
@@ -226,9 +226,9 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                     }
                                 }
                             }
-                        } else if (tv(target, R.string.language, target.title))
+                        } else if (stringEquals(target, R.string.language, target.title))
                             ((SettingsFragment) fragment).onLanguageSelected(target.items.get(target.selectedIndex));
-                        else if (tv(target, R.string.avoid, target.title)) {
+                        else if (stringEquals(target, R.string.avoid, target.title)) {
                             // Starts empty so the summary can fall back to "NA" when no box is
                             // checked.
                             String avoidType = "";
@@ -293,10 +293,10 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity) fragment.context).logEvent("Settings", bundle);
 
                             ((SettingsFragment) fragment).sendSettingsUpdate();
-                        } else if (tv(target, R.string.show_note_header, target.title)) {
+                        } else if (stringEquals(target, R.string.show_note_header, target.title)) {
                             String showNoteType = target.items.get(target.selectedIndex).name;
 
-                            if (tv(fragment, R.string.yes, showNoteType)) {
+                            if (stringEquals(fragment, R.string.yes, showNoteType)) {
                                 setLabel(fragment, R.string.yes, fragment.txt_notes);
                                 PrefsHelper.putString(fragment.context, "is_show_note", "Yes");
                                 ((SettingsFragment) fragment).sendSettingsUpdate();
@@ -312,7 +312,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             // that reads the preference sees the new value.
                             EventBus.getDefault().post(new NoteEvent());
                         }
-                        else if (tv(target, R.string.voicesearchlanguage, target.title)) {
+                        else if (stringEquals(target, R.string.voicesearchlanguage, target.title)) {
                             // The index itself is stored. Index 0 shows the device-language label;
                             // any other index shows the app-language label.
                             int navigationType = target.selectedIndex;
@@ -323,7 +323,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                                 setLabel(fragment, R.string.app_language, (fragment).txtvoicelanguage);
                             }
 
-                        } else if (tv(target, R.string.proof_of_delivery, target.title)) {
+                        } else if (stringEquals(target, R.string.proof_of_delivery, target.title)) {
                             int po_delivery = target.selectedIndex;
 
                            // Index 0 enables proof of delivery. Every other index disables it.
@@ -342,7 +342,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((SettingsFragment) fragment).sendSettingsUpdate();
                         }
 
-                        else if (tv(target, R.string.font_size, target.title)) {
+                        else if (stringEquals(target, R.string.font_size, target.title)) {
                             // This branch ends by saving, finishing the task and starting
                             // MainActivity again, so the whole UI is rebuilt with the new size.
                             int fontsize = target.selectedIndex;
@@ -384,7 +384,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((SettingsFragment) fragment).getActivity().finishAffinity();
                             ((SettingsFragment) fragment).startActivity(new Intent(((SettingsFragment) fragment).context, MainActivity.class));
                         }
-                        else if (tv(target, R.string.theme, target.title)) {
+                        else if (stringEquals(target, R.string.theme, target.title)) {
                             // This branch ends with the same save and restart as the font branch,
                             // so the new theme and its matching font variant take effect on
                             // freshly created screens.
@@ -431,7 +431,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((SettingsFragment) fragment).startActivity(new Intent(((SettingsFragment) fragment).context, MainActivity.class));
                         } 
                         
-                        else if (tv(target, R.string.map_style, target.title)) {
+                        else if (stringEquals(target, R.string.map_style, target.title)) {
                             int mapStyle = target.selectedIndex;
                             //0 for Normal; 1 for Satellite
                             EventBus.getDefault().post(new MapTypeEvent(mapStyle+1));
@@ -448,7 +448,7 @@ public class PickGeneralBottomFragment_ViewBinding implements Unbinder {
                             ((MainActivity)(fragment.context)).logEvent("Settings",bundle);
 
                             ((SettingsFragment) fragment).sendSettingsUpdate();
-                        } else if (tv(target, R.string.navigation_overlay, target.title)) {
+                        } else if (stringEquals(target, R.string.navigation_overlay, target.title)) {
                             int drawOver = target.selectedIndex;
 
                             // Index 0 turns the navigation overlay on. Every other index turns it

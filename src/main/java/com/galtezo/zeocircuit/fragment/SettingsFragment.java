@@ -196,7 +196,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Request type 34543 is ignored. On success, the user's settings are cached in PreferenceStore
+     * Request type 34543 is ignored. On success, the user's settings are cached in PrefsHelper
      * before the labels are refreshed, because refreshSettingsValues reads only the store. A 401
      * code goes to MainActivity's dialog, and other failures show a snackbar. Any exception during
      * parsing or display ends in the catch and leaves the screen as it was.
@@ -301,7 +301,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Rewrites every label from PreferenceStore and reinstalls the card listeners. It runs at view
+     * Rewrites every label from PrefsHelper and reinstalls the card listeners. It runs at view
      * creation and again after the server response, so the bound views must already exist.
      */
     public void refreshSettingsValues() {
@@ -1455,7 +1455,7 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Posts the full settings snapshot, not only the field that changed, and reads every value
-     * back from PreferenceStore. Each caller must therefore store its new value before calling
+     * back from PrefsHelper. Each caller must therefore store its new value before calling
      * here, or the server gets the old one. With no network nothing is sent, and this method does
      * not queue the change; it then exists only in local preferences.
      */

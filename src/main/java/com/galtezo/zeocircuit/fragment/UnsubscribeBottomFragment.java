@@ -282,7 +282,7 @@ public class UnsubscribeBottomFragment extends BaseFragment {
 
     /**
      * Stays open with the op35 message if no reason is chosen, or if "Other" is chosen with a note
-     * that is blank after trimming (for example "   "). Otherwise it calls V0() on the fragment
+     * that is blank after trimming (for example "   "). Otherwise it calls popBackStack() on the fragment
      * manager.
      */
     @OnClick(R.id.btn_cancel_plan)

@@ -13,10 +13,10 @@ public class GeneralModel {
     public String lan_tag;
 
     /**
-     * Despite its name, this sorts by lan_english_tag, case-sensitively. For example, "Zulu" sorts
+     * Sorts by lan_english_tag, case-sensitively. For example, "Zulu" sorts
      * before "arabic", and a null tag throws NullPointerException.
      */
-    public static Comparator<GeneralModel> StuNameComparator = new Comparator<GeneralModel>() {
+    public static Comparator<GeneralModel> LanguageTagComparator = new Comparator<GeneralModel>() {
         public int compare(GeneralModel s1, GeneralModel s2) {
             return s1.lan_english_tag.compareTo(s2.lan_english_tag);
         }

@@ -85,7 +85,7 @@ public class PixBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sheet_pagbrasil_bank_slip, container, false);
         ButterKnife.bind(this, view);
-        // Runs after onAttach, so context is already set for PreferenceStore.
+        // Runs after onAttach, so context is already set for PrefsHelper.
         populateFields();
         return view;
     }

@@ -6486,7 +6486,7 @@ public class AddStopFragment extends BaseFragment {
 
                 // "home" moves the tapped stop to the route start and "end" moves it to the route
                 // end. Any other stopType, or no AddRouteFragment, leaves the route unchanged, and
-                // V0 is called in every case.
+                // popBackStack is called in every case.
                 if (addRouteFragment != null && stopType.equals("home")) {
                     ((AddRouteFragment) addRouteFragment).setStartAndRemoveStop(allStops.get(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
                 } else if (addRouteFragment != null && stopType.equals("end")) {

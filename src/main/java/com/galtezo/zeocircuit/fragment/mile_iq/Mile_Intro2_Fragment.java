@@ -73,7 +73,7 @@ public class Mile_Intro2_Fragment extends BaseFragment {
             apiRequestDispatcher.sendPostWithParams(listener, ApiEndpoints.url, params);
             PrefsHelper.putBoolean(listener, "show_mile_intro", false);
         }
-        // V0 runs twice here, once more than on the first intro page, before the dashboard is
+        // popBackStack runs twice here, once more than on the first intro page, before the dashboard is
         // added.
         getFragmentManager().popBackStack();
         getFragmentManager().popBackStack();

@@ -281,7 +281,7 @@ public class LanguageFragment extends BottomSheetDialogFragment {
         }
         // Sorting runs after all four arrays are joined per entry, so their parallel order only
         // matters above.
-        Collections.sort(languages, GeneralModel.StuNameComparator);
+        Collections.sort(languages, GeneralModel.LanguageTagComparator);
 
 
         for (int i = 0; i < languages.size(); i++) {
