@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-    // J1: start-up creates the push channel and keeps "is_app_in_background" with the whole app's visibility.
+    // Start-up creates the push channel and keeps "is_app_in_background" with the whole app's visibility.
     @Test
     public void startUpCreatesThePushChannelAndTracksWhetherTheAppIsInBackground() {
         Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ public class SplashActivityTest {
         return next.getComponent().getClassName();
     }
 
-    // J2: a new user (not logged in) goes from the splash animation to the sign-up host, as a guest.
+    // A new user (not logged in) goes from the splash animation to the sign-up host, as a guest.
     @Test
     public void newUserGoesFromSplashToSignUp() {
         assertEquals(LoginSignupActivity.class.getName(), screenAfterSplash());
@@ -47,7 +47,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), screenAfterSplash());
     }
 
-    // J2 on a first launch: location is asked through Dexter's prompt, then notifications, then sign-up opens.
+    // On a first launch, location is asked through Dexter's prompt, then notifications, then sign-up opens.
     @Test
     public void firstLaunchAsksForLocationThenNotificationsThenOpensSignUp() {
         Application app = RuntimeEnvironment.getApplication();

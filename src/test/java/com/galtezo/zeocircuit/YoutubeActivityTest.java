@@ -19,7 +19,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeActivityTest {
 
-    // J9: "watch video" on the home screen opens the tutorial player; play swaps the thumbnail for the player, close leaves.
+    // "Watch video" on the home screen opens the tutorial player; play swaps the thumbnail for the player, close leaves.
     @Test
     public void homeScreenOpensTheTutorialVideoWhichPlaysAndCloses() {
         TestBackend.signedUpUser(RuntimeEnvironment.getApplication());

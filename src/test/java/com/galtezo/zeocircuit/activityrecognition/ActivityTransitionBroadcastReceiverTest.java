@@ -37,7 +37,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTransitionBroadcastReceiverTest {
-    // J6: the tracking service registers for transitions; a drive (vehicle enter, then exit) delivered
+    // The tracking service registers for transitions; a drive (vehicle enter, then exit) delivered
     // through its PendingIntent becomes a trip on the server, from and to the addresses that the
     // geocoder gives the location service's fixes there.
     @Test

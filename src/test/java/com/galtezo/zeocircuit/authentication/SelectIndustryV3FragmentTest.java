@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J11: the industry question a new account answers before its home screen. */
+/** The industry question a new account answers before its home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectIndustryV3FragmentTest {
 

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** J10: the sign-up host, e-mail sign-up and login against the local server. */
+/** The sign-up host, e-mail sign-up and login against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpLoginTest {
 

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J35: cancelling a running subscription from the account tab. */
+/** Cancelling a running subscription from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UnsubscribeReasonSheetTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J37: chat with the store owner (dispatcher) the driver is linked to. */
+/** Chat with the store owner (dispatcher) the driver is linked to. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatConversationFragmentTest {
 

@@ -40,7 +40,7 @@ public class MyFirebaseMessagingServiceTest {
         return app.getSystemService(NotificationManager.class);
     }
 
-    // J3: a route assigned by the owner shows a notification that opens the app on that route.
+    // A route assigned by the owner shows a notification that opens the app on that route.
     @Test
     public void routeAssignmentPushShowsANotificationThatOpensTheRoute() {
         TestBackend.signedUpUser(app);
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingServiceTest {
         }
     }
 
-    // J3: FCM's token is kept, and Home's device info takes it to the server.
+    // FCM's token is kept, and Home's device info takes it to the server.
     @Test
     public void theTokenFromFcmReachesTheServer() {
         String email = TestBackend.signedUpUser(app);
@@ -88,7 +88,7 @@ public class MyFirebaseMessagingServiceTest {
         TestBackend.waitFor(() -> "fcm-token-1".equals(TestBackend.<Map<String, Object>>store("byEmail", email).get("firebase_user_token")));
     }
 
-    // J3: a chat push while the app is in the background notifies; its tap opens the app on that owner's conversation.
+    // A chat push while the app is in the background notifies; its tap opens the app on that owner's conversation.
     @Test
     public void backgroundChatPushNotifiesAndItsTapOpensTheConversation() {
         TestBackend.signedUpUser(app);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J36: fleet sign-up from the fleet tab. */
+/** Fleet sign-up from the fleet tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetFragmentTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ChatHeadServiceTest {
 
-    // J5: navigating to the next stop with the overlay on starts the chat head over the navigation
+    // Navigating to the next stop with the overlay on starts the chat head over the navigation
     // app; its done button completes that stop on the server and the overlay moves to the next one.
     @Test
     public void overlayDoneCompletesStopAndShowsNext() {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 import java.time.Duration;
 
-/** J33: the account tab: edit profile, logout, delete account, and the end of a session on a 401 reply. */
+/** The account tab: edit profile, logout, delete account, and the end of a session on a 401 reply. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 

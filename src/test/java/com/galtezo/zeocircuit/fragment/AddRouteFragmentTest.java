@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: a new route from the driver's stops and start, saved and optimised by the server. */
+/** A new route from the driver's stops and start, saved and optimised by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRouteFragmentTest {
 
@@ -86,11 +86,11 @@ public class AddRouteFragmentTest {
         server.routeId = PrefsHelper.getLong(home.getActivity(), "latest_route_id");
         assertEquals(2, server.serverRoute().getAsJsonArray("route_stops").size());
         assertEquals("52.5, 13.4", server.serverRoute().get("start_address").getAsString());
-        // J30: the summary of this route will ask how it went.
+        // The summary of this route will ask how it went.
         assertTrue(PrefsHelper.getBoolean(home.getActivity(), "show_happy_sad_popup"));
     }
 
-    // J15: a route set for tomorrow from 3 pm is optimised from that time: its first ETA follows it, not the time it was made.
+    // A route set for tomorrow from 3 pm is optimised from that time: its first ETA follows it, not the time it was made.
     @Test
     public void fixedStartTimeSetsTheEtas() throws Exception {
         AddRouteFragment form = routeForm();
@@ -113,7 +113,7 @@ public class AddRouteFragmentTest {
         assertEquals("3:01 PM", text(row(home.rvRoute, 1), R.id.txtETA));
     }
 
-    // J15: a route made over the history tab (its Create, as a summary's New route) closes "Optimization in progress" once optimised.
+    // A route made over the history tab (its Create, as a summary's New route) closes "Optimization in progress" once optimised.
     @Test
     public void routeMadeOverHistoryClosesItsProgressDialog() {
         MainActivity main = (MainActivity) AddStopFragmentTest.newRouteStops().getActivity();
@@ -142,7 +142,7 @@ public class AddRouteFragmentTest {
         assertEquals(10, serverRoutes(server));
     }
 
-    // J20: after a skip, route menu > reposition > "edit remaining stops"; a stop added there joins the route after the skipped one.
+    // After a skip, route menu > reposition > "edit remaining stops"; a stop added there joins the route after the skipped one.
     @Test
     public void stopAddedToTheRemainingStopsJoinsTheRoute() throws Exception {
         HomeFragmentTest server = new HomeFragmentTest();

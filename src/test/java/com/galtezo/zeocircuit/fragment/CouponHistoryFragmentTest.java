@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** J40: refer and earn: a friend who joins with the user's code shows up, with a coupon, and can be reminded. */
+/** Refer and earn: a friend who joins with the user's code shows up, with a coupon, and can be reminded. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponHistoryFragmentTest {
 

@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerNotifyTest {
 
-    // J23: sharing the ETA from the next stop's card asks a new driver for a name and number first,
+    // Sharing the ETA from the next stop's card asks a new driver for a name and number first,
     // then the server texts the stop's customer the arrival in minutes (the app sends the leg's seconds), and the
     // snackbar names that customer.
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11, J45: the questions of the home start, each asked while the account has not answered it. */
+/** The questions of the home start, each asked while the account has not answered it. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployementDetailFragmentTest {
 

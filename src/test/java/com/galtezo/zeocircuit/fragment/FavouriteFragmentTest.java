@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J31: saved places, opened from the account tab. */
+/** Saved places, opened from the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFragmentTest {
 

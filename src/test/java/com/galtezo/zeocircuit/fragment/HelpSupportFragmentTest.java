@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J38: the support tab and the written support message. */
+/** The support tab and the written support message. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSupportFragmentTest {
 

@@ -37,7 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J29: the history tab, its calendar, and a past route opened again. */
+/** The history tab, its calendar, and a past route opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ride screen with a route in progress: J14, J20, J21, J25, J26. */
+/** The ride screen with a route in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -129,7 +129,7 @@ public class HomeFragmentTest {
         return (List<Object>) shapes.get(home.googleMap);
     }
 
-    // J14: a route in progress reopens on the ride screen in its optimised order, with start, stop and end markers and the
+    // A route in progress reopens on the ride screen in its optimised order, with start, stop and end markers and the
     // legs drawn on the map; starting it reaches the server.
     @Test
     public void routeInProgressReopensInOrderAndItsStartIsStored() throws Exception {
@@ -163,7 +163,7 @@ public class HomeFragmentTest {
         });
     }
 
-    // J20: a route kept as added is optimised from the route menu: the list shows the server's nearest-neighbour order.
+    // A route kept as added is optimised from the route menu: the list shows the server's nearest-neighbour order.
     @Test
     public void optimiseFromTheMenuShowsTheNearestNeighbourOrder() throws Exception {
         HomeFragment home = routeInProgress("as_added", STOPS);
@@ -189,7 +189,7 @@ public class HomeFragmentTest {
         assertEquals(saving.get("symbol").getAsString() + " " + saving.get("fule_cost_saving_currency_wise").getAsLong(), home.txt_saved_dollar.getText().toString());
     }
 
-    // J27: the groups drawn on the group map go with the optimisation (GroupMapFragment.optimiseGroups): a group's stops come one after another.
+    // The groups drawn on the group map go with the optimisation (GroupMapFragment.optimiseGroups): a group's stops come one after another.
     @Test
     public void optimiseVisitsADrawnGroupInOneGo() throws Exception {
         // West and east stops alternate going north, so the nearest next stop zig-zags between them.
@@ -215,7 +215,7 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, row(home.rvRoute, 1).findViewById(R.id.txt_error).getVisibility());
     }
 
-    // J21: Navigate on the next stop hands its coordinates to the navigation app.
+    // Navigate on the next stop hands its coordinates to the navigation app.
     @Test
     public void navigateHandsTheNextStopToGoogleMaps() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
@@ -230,7 +230,7 @@ public class HomeFragmentTest {
         assertEquals("google.navigation:q=52.51,13.41&mode=d", navigation.getData().toString());
     }
 
-    // J15: the route is edited from the route menu and saved: the form closes on the refreshed ride screen.
+    // The route is edited from the route menu and saved: the form closes on the refreshed ride screen.
     @Test
     public void editedRouteReturnsToTheRideScreen() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
@@ -243,7 +243,7 @@ public class HomeFragmentTest {
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
     }
 
-    // J24: a stop moved in its details reaches the server, and the route is planned again with it.
+    // A stop moved in its details reaches the server, and the route is planned again with it.
     @Test
     public void stopMovedInItsDetailsIsPlannedAgain() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
@@ -266,7 +266,7 @@ public class HomeFragmentTest {
         TestBackend.waitFor(() -> home.txtRouteName.getText().toString().equals("Tuesday east"));
     }
 
-    // J25: a stop removed through the delete sheet leaves the list and the server's route.
+    // A stop removed through the delete sheet leaves the list and the server's route.
     @Test
     public void removedStopLeavesTheListAndTheServer() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);
@@ -281,7 +281,7 @@ public class HomeFragmentTest {
         assertFalse(stops.toString().contains("Mid Street 5"));
     }
 
-    // J26: the route is renamed from its title (shown and stored) and its progress link is shared.
+    // The route is renamed from its title (shown and stored) and its progress link is shared.
     @Test
     public void renamedRouteIsShownStoredAndShared() throws Exception {
         HomeFragment home = routeInProgress("complete", STOPS);

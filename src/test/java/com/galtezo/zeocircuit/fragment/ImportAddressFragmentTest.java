@@ -32,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J17: stops imported from a spreadsheet file or link on the add-stop screen, columns mapped by their headers. */
+/** Stops imported from a spreadsheet file or link on the add-stop screen, columns mapped by their headers. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportAddressFragmentTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J28: the optimised route visits a linked delivery only after the pickup its share_stop_id names. */
+/** The optimised route visits a linked delivery only after the pickup its share_stop_id names. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkedDeliveryOrderTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J46: the route map is saved as an image the driver keeps or shares for offline use. */
+/** The route map is saved as an image the driver keeps or shares for offline use. */
 @RunWith(RobolectricTestRunner.class)
 public class MapDownloadTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J34: the plans of the account tab; a purchase without the store's confirmation stays unpaid. */
+/** The plans of the account tab; a purchase without the store's confirmation stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlansNewFragmentTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J30: the summary of a finished route shows what the optimised order saved against the order the stops were added in. */
+/** The summary of a finished route shows what the optimised order saved against the order the stops were added in. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteSavingTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class StopProgressTest {
 
-    // J22: with proof of delivery on, the driver signs and writes a note for the next stop; the
+    // With proof of delivery on, the driver signs and writes a note for the next stop; the
     // server keeps the done stop with its proof, and the signature is uploaded to it.
     @Test
     public void proofOfDeliveryIsKeptWithTheDoneStop() {
@@ -89,7 +89,7 @@ public class StopProgressTest {
         assertEquals("", TestBackend.serverStop(main, 1).get("order_status"));
     }
 
-    // J25: on a fresh route, a stop is skipped from its card; the server keeps it as not delivered.
+    // On a fresh route, a stop is skipped from its card; the server keeps it as not delivered.
     @Test
     public void stopSkippedFromItsCardReachesTheServer() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
@@ -97,7 +97,7 @@ public class StopProgressTest {
         TestBackend.waitFor(() -> "skipped".equals(TestBackend.serverStop(main, 2).get("order_status")));
     }
 
-    // J25: "Skip stop" in a stop's action sheet skips it as its card does.
+    // "Skip stop" in a stop's action sheet skips it as its card does.
     @Test
     public void stopSkippedFromItsActionSheetReachesTheServer() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: a pickup's linked deliveries, and the sub-stops at one address. */
+/** A pickup's linked deliveries, and the sub-stops at one address. */
 @RunWith(RobolectricTestRunner.class)
 public class SubStopsFragmentTest {
 

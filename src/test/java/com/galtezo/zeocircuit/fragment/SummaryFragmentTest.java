@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** J30: the summary of a finished route and the driver's feedback on it. */
+/** The summary of a finished route and the driver's feedback on it. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryFragmentTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 
-/** J13: the e-mail verification sheet that the home screen opens for an unverified account. */
+/** The e-mail verification sheet that the home screen opens for an unverified account. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyEmailFragmentTest {
 

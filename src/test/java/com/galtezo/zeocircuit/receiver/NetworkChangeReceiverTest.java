@@ -42,7 +42,7 @@ public class NetworkChangeReceiverTest {
         TestBackend.waitFor(() -> true);
     }
 
-    // J7: while the home screen is open, the network coming back is reported once per change, not the state at start.
+    // While the home screen is open, the network coming back is reported once per change, not the state at start.
     @Test
     public void homeScreenHearsWhenTheNetworkComesBack() {
         Application app = RuntimeEnvironment.getApplication();

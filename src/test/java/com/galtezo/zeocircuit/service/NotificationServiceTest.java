@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
-    // J4: a stop marked done while offline waits on the phone; once the network is back, the
+    // A stop marked done while offline waits on the phone; once the network is back, the
     // location service's next fix is stored and sends the waiting stop to the server.
     @Test
     public void offlineDoneIsSyncedOnTheNextFixWhenOnline() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42: the job board: find a job, register a job profile, apply. */
+/** The job board: find a job, register a job profile, apply. */
 @RunWith(RobolectricTestRunner.class)
 public class JobListFragmentTest {
 
@@ -119,7 +119,7 @@ public class JobListFragmentTest {
     }
 
     static JobListFragment openJobs(MainActivity main) {
-        // No screen of the first commit opens the job board: it is added the way its own sub-screens are.
+        // No screen opens the job board: it is added the way its own sub-screens are.
         AppConstant.addFragment(main.getSupportFragmentManager(), new JobListFragment(), "JobListFragment");
         return AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobListFragment");
     }

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: the employer side of the job board: post a job, see who applied, shortlist. */
+/** The employer side of the job board: post a job, see who applied, shortlist. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobFragmentTest {
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J36: connecting with a manager (store owner) who invited the driver. */
+/** Connecting with a manager (store owner) who invited the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFragmentTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: earn with Zeo: linking a bank account for tips needs Stripe Connect, which the server can't open. */
+/** Earn with Zeo: linking a bank account for tips needs Stripe Connect, which the server can't open. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnBoardingFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18 by the AI scan (ocr_service "AI"): Home's "By image", the crop screen, the server's scan, the result's Done. */
+/** Stops read from a photo by the AI scan (ocr_service "AI"): Home's "By image", the crop screen, the server's scan, the result's Done. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropGeminiFragmentTest {
 

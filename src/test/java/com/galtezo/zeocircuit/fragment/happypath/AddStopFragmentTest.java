@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: adding a stop by searching its address (places and geocoding answered by the local server). */
+/** Adding a stop by searching its address (places and geocoding answered by the local server). */
 @RunWith(RobolectricTestRunner.class)
 public class AddStopFragmentTest {
 

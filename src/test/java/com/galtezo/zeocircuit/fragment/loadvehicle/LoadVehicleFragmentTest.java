@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoadVehicleFragmentTest {
 
-    // J27: loading the vehicle, the driver gives a stop three parcels on the front shelf; the load
+    // Loading the vehicle, the driver gives a stop three parcels on the front shelf; the load
     // list and the route's stop carry them.
     @Test
     public void parcelsGivenWhileLoadingShowOnTheStop() {
@@ -54,7 +54,7 @@ public class LoadVehicleFragmentTest {
         assertEquals("R1C1 R2C1 R3C1", stop.getParcel_position());
     }
 
-    // J27: the parcels given while loading reach the server's stop (the next optimisation takes the stops from there).
+    // The parcels given while loading reach the server's stop (the next optimisation takes the stops from there).
     @Test
     public void parcelsGivenWhileLoadingReachTheServer() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
@@ -66,7 +66,7 @@ public class LoadVehicleFragmentTest {
         assertEquals("R1C2 R2C1 R3C1", TestBackend.serverStop(main, 1).get("parcel_position"));
     }
 
-    // J27: with drawing on, a finger stroke across the group map draws a group there.
+    // With drawing on, a finger stroke across the group map draws a group there.
     @Test
     public void strokeAcrossTheGroupMapDrawsAGroup() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());

@@ -32,7 +32,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** J39: the mileage dashboard: turn tracking on, see the month's drives, classify them. */
+/** The mileage dashboard: turn tracking on, see the month's drives, classify them. */
 @RunWith(RobolectricTestRunner.class)
 public class MileIQDashboardFragmentTest {
 
@@ -41,7 +41,7 @@ public class MileIQDashboardFragmentTest {
     public void driveClassifiedAsBusinessCountsInSavings() throws Exception {
         MainActivity main = AccountFragmentTest.signedUpMain();
         String today = LocalDate.now().toString();
-        // A drive as the tracking service uploads it (J6): 10 km at the app's rate of 0.348 a km.
+        // A drive as the tracking service uploads it: 10 km at the app's rate of 0.348 a km.
         JSONObject trip = AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=1 Depot Road&end_address=9 Market Street"
                 + "&distance_in_km=10&amount_in_dollars=3.48&date=" + today + "&start_time=" + today + " 08:00:00&end_time=" + today + " 08:30:00")
                 .getJSONObject("data").getJSONArray("user_trip_array").getJSONObject(0);
@@ -133,7 +133,7 @@ public class MileIQDashboardFragmentTest {
                 .anyMatch(trip -> "6 Swipe Road".equals(trip.get("start_address")) && "personal".equals(trip.get("trip_type"))));
     }
 
-    // J6: tracking that was switched on starts trip detection again when the app starts.
+    // Tracking that was switched on starts trip detection again when the app starts.
     @Test
     public void trackingThatIsOnStartsTripDetectionWithTheApp() {
         Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: a photo of printed addresses scanned on the add-stop screen by the default ocr_service path
+ * A photo of printed addresses scanned on the add-stop screen by the default ocr_service path
  * (crop screen, then Nanonets, which the local server stands in for with tesseract): the app sends a
  * re-encoded JPEG of the crop, whose printed lines become stops.
  */

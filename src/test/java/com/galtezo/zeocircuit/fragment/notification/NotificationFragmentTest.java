@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 import java.util.Map;
 
-/** J44: the notifications inbox of the account tab. */
+/** The notifications inbox of the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 

@@ -24,7 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J12: the account set-up wizard opened from the home screen's banner. */
+/** The account set-up wizard opened from the home screen's banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetupWizardTest {
 

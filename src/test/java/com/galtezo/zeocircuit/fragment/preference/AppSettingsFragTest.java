@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the app settings of the account tab on a phone-sized screen. */
+/** The app settings of the account tab on a phone-sized screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsFragTest {
 

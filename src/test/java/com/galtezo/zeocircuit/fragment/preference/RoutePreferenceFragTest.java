@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J32: the route settings of the account tab, read from and saved to the server. */
+/** The route settings of the account tab, read from and saved to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePreferenceFragTest {
 

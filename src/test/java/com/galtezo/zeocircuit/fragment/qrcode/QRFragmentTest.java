@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J19: stops from scanned QR codes and parcel labels, on the add-stop screen's scanner. */
+/** Stops from scanned QR codes and parcel labels, on the add-stop screen's scanner. */
 @RunWith(RobolectricTestRunner.class)
 public class QRFragmentTest {
 

@@ -24,7 +24,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerInfoSheetTest {
 
-    // J24: on a live route, the driver opens a stop's actions, edits its customer and saves; the
+    // On a live route, the driver opens a stop's actions, edits its customer and saves; the
     // server keeps the new customer and the stop's card shows it.
     @Test
     public void editedCustomerIsSavedOnServer() {

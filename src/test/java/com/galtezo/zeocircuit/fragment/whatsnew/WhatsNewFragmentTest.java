@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J45: what's new and the web pages of the account tab. */
+/** What's new and the web pages of the account tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsNewFragmentTest {
 
