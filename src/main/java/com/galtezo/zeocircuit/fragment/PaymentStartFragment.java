@@ -775,8 +775,8 @@ public class PaymentStartFragment extends BottomSheetDialogFragment {
                     }
                 } else {
 
-                    String[] display_names = getResources().getStringArray(2130903073);
-                    String[] sub_display_names = getResources().getStringArray(2130903074);
+                    String[] display_names = getResources().getStringArray(R.array.plan_display_name);
+                    String[] sub_display_names = getResources().getStringArray(R.array.plan_sub_display_name);
 
                     plans = planResponse.getDataModel().getProducts_list();
                     multiplePg = planResponse.getDataModel().isMultiple_pg();

@@ -1,20 +1,22 @@
 package com.galtezo.zeocircuit.helper;
 
+import com.galtezo.zeocircuit.R;
+
 /**
  * Each option pairs a theme resource id with a title equal to its constant name.
  */
 public enum ThemeOption {
 
-    Small(2132017482, "Small"),
+    Small(R.style.AppTheme_Small, "Small"),
 
-    Medium(2132017479, "Medium"),
-    Large(2132017476, "Large"),
-    Small_Light(2132017484, "Small_Light"),
-    Medium_Light(2132017481, "Medium_Light"),
-    Large_Light(2132017478, "Large_Light"),
-    Small_Dark(2132017483, "Small_Dark"),
-    Medium_Dark(2132017480, "Medium_Dark"),
-    Large_Dark(2132017477, "Large_Dark");
+    Medium(R.style.AppTheme_Medium, "Medium"),
+    Large(R.style.AppTheme_Large, "Large"),
+    Small_Light(R.style.AppTheme_Small_Light, "Small_Light"),
+    Medium_Light(R.style.AppTheme_Medium_Light, "Medium_Light"),
+    Large_Light(R.style.AppTheme_Large_Light, "Large_Light"),
+    Small_Dark(R.style.AppTheme_Small_Dark, "Small_Dark"),
+    Medium_Dark(R.style.AppTheme_Medium_Dark, "Medium_Dark"),
+    Large_Dark(R.style.AppTheme_Large_Dark, "Large_Dark");
 
     private int resId;
     private String title;
