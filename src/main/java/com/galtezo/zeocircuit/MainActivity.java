@@ -61,6 +61,7 @@ import com.moengage.core.analytics.MoEAnalyticsHelper;
 import com.galtezo.zeocircuit.authentication.SelectIndustryV3Fragment;
 import com.galtezo.zeocircuit.chat.ChatConversationFragment;
 import com.galtezo.zeocircuit.chat.OwnerListChatFragment;
+import com.galtezo.zeocircuit.cropper.CropImage;
 import com.galtezo.zeocircuit.fleet.FleetFragment;
 import com.galtezo.zeocircuit.fragment.AccountFragment;
 import com.galtezo.zeocircuit.fragment.CongratulationFragment;
@@ -1232,9 +1233,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LoginSignupActivity.onSocialLoginResult(this, callbackManager, requestCode, resultCode, data);
-        // The add-stop screen starts its file picker (100) and the library cropper (203) on this activity.
+        // The add-stop screen starts its file picker (100) and the library cropper on this activity.
         Fragment addStop = getSupportFragmentManager().findFragmentByTag("AddStopFragment");
-        if ((requestCode == 100 || requestCode == 203) && addStop != null) {
+        if ((requestCode == 100 || requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) && addStop != null) {
             addStop.onActivityResult(requestCode, resultCode, data);
         }
     }
