@@ -23,19 +23,19 @@ public final class EditFormBinding {
 
     public final CustomTextviewBold appName;
 
+    public final CustomEdittext jobTypeInput;
+
     public final CustomEdittext addressInput;
 
-    public final CustomEdittext cityInput;
+    public final CustomEdittext companyNameInput;
 
-    public final CustomEdittext emailInput;
+    public final CustomEdittext descriptionInput;
 
-    public final CustomEdittext nameInput;
+    public final CustomEdittext minSalaryInput;
 
-    public final CustomEdittext notesInput;
+    public final CustomEdittext titleInput;
 
-    public final CustomEdittext phoneInput;
-
-    public final CustomEdittext zipInput;
+    public final CustomEdittext maxSalaryInput;
 
     public final LinearLayout contentLayout;
 
@@ -45,7 +45,7 @@ public final class EditFormBinding {
 
     public final CustomButton submitButton;
 
-    public final ImageView photoView;
+    public final ImageView backButton;
 
     public final RelativeLayout topLayout;
 
@@ -53,8 +53,8 @@ public final class EditFormBinding {
 
     /**
      * The seven CustomEdittext parameters share one type and are told apart only by position. The
-     * first goes to nameInput, then emailInput, phoneInput, addressInput, cityInput, zipInput and
-     * notesInput. Reordering the lookups in bind or these parameters silently moves input into
+     * first goes to descriptionInput, then companyNameInput, titleInput, jobTypeInput, addressInput,
+     * maxSalaryInput and minSalaryInput. Reordering the lookups in bind or these parameters silently moves input into
      * the wrong field.
      */
     public EditFormBinding(ScrollView scrollView, CustomButton customButton,
@@ -67,14 +67,14 @@ public final class EditFormBinding {
             CustomTextviewBold customTextviewBold) {
         this.rootView = scrollView;
         this.submitButton = customButton;
-        this.nameInput = customEdittext;
-        this.emailInput = customEdittext2;
-        this.phoneInput = customEdittext3;
-        this.addressInput = customEdittext4;
-        this.cityInput = customEdittext5;
-        this.zipInput = customEdittext6;
-        this.notesInput = customEdittext7;
-        this.photoView = imageView;
+        this.descriptionInput = customEdittext;
+        this.companyNameInput = customEdittext2;
+        this.titleInput = customEdittext3;
+        this.jobTypeInput = customEdittext4;
+        this.addressInput = customEdittext5;
+        this.maxSalaryInput = customEdittext6;
+        this.minSalaryInput = customEdittext7;
+        this.backButton = imageView;
         this.contentLayout = linearLayout;
         this.ivTop = relativeLayout;
         this.topLayout = relativeLayout2;

@@ -57,23 +57,23 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void populateForm() {
-        binding.photoView.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
-        binding.cityInput.setOnClickListener(this);
         binding.addressInput.setOnClickListener(this);
+        binding.jobTypeInput.setOnClickListener(this);
 
         if (jobToEdit != null) {
-            // Field mapping: phoneInput holds the title, emailInput the company, cityInput the
-            // address, addressInput the job type and nameInput the description. The salary fields
+            // Field mapping: titleInput holds the title, companyNameInput the company, addressInput
+            // the address, jobTypeInput the job type and descriptionInput the description. The salary fields
             // are not filled in edit mode, so validation makes the user enter them again.
             binding.submitButton.setText(getResources().getString(R.string.submit_changes));
-            binding.phoneInput.setText(jobToEdit.getTitle());
-            binding.emailInput.setText(jobToEdit.getCompanyName());
-            binding.cityInput.setText(jobToEdit.getAddress());
+            binding.titleInput.setText(jobToEdit.getTitle());
+            binding.companyNameInput.setText(jobToEdit.getCompanyName());
+            binding.addressInput.setText(jobToEdit.getAddress());
             latitude = ""+jobToEdit.getLatitude() ;
             longitude =  ""+jobToEdit.getLongitude() ;
-            binding.addressInput.setText(jobToEdit.getJobType());
-            binding.nameInput.setText(jobToEdit.getDescription());
+            binding.jobTypeInput.setText(jobToEdit.getJobType());
+            binding.descriptionInput.setText(jobToEdit.getDescription());
         }
     }
 
@@ -84,17 +84,17 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
             if (AppConstant.isNetworkAvailable(listener)) {
                 try {
                     JSONObject params = new JSONObject();
-                    params.put("title", binding.phoneInput.getText().toString());
-                    params.put("company_name", binding.emailInput.getText().toString());
-                    params.put("address", binding.cityInput.getText().toString());
-                    params.put("description", binding.nameInput.getText().toString());
+                    params.put("title", binding.titleInput.getText().toString());
+                    params.put("company_name", binding.companyNameInput.getText().toString());
+                    params.put("address", binding.addressInput.getText().toString());
+                    params.put("description", binding.descriptionInput.getText().toString());
                     // Salary is sent as the two fields joined by a hyphen: "20000" and "30000"
                     // give "20000-30000". The values are sent untrimmed, as typed.
-                    params.put("salary", binding.notesInput.getText().toString()+"-"+binding.zipInput.getText().toString());
+                    params.put("salary", binding.minSalaryInput.getText().toString()+"-"+binding.maxSalaryInput.getText().toString());
                     params.put("country_code_name", PrefsHelper.getString(listener, AppConstant.KEY_COUNTRY_CODE));
                     params.put("latitude", latitude);
                     params.put("longitude", longitude);
-                    params.put("job_type", binding.addressInput.getText().toString());
+                    params.put("job_type", binding.jobTypeInput.getText().toString());
 
                     // No job given: post a new one, else edit the given job
                     if (jobToEdit == null) {
@@ -118,7 +118,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
      * coordinates sent on submit.
      */
     public void onRouteSelected(RoutesModel routesModel){
-        binding.cityInput.setText(routesModel.getAddress());
+        binding.addressInput.setText(routesModel.getAddress());
         latitude = ""+routesModel.getLatitude() ;
         longitude =  ""+routesModel.getLongitude() ;
     }
@@ -131,7 +131,7 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
         params.putString("job_type", type);
         ((MainActivity) listener).logFirebaseEvent("job_filter", params);
 
-        binding.addressInput.setText(type);
+        binding.jobTypeInput.setText(type);
     }
 
     /**
@@ -139,25 +139,25 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
      * so whitespace-only input counts as blank.
      */
     private boolean validateForm() {
-        if (binding.phoneInput.getText().toString().trim().isEmpty()) {
+        if (binding.titleInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_name));
             return false;
-        } else if (binding.emailInput.getText().toString().trim().isEmpty()) {
+        } else if (binding.companyNameInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_company));
             return false;
-        }  else if (binding.cityInput.getText().toString().trim().isEmpty()) {
+        }  else if (binding.addressInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_address));
             return false;
-        }  else if (binding.notesInput.getText().toString().trim().isEmpty()) {
+        }  else if (binding.minSalaryInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_salary));
             return false;
-        }  else if (binding.zipInput.getText().toString().trim().isEmpty()) {
+        }  else if (binding.maxSalaryInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.salary_upto));
             return false;
-        }  else if (binding.addressInput.getText().toString().trim().isEmpty()) {
+        }  else if (binding.jobTypeInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_job_type));
             return false;
-        }  else if (binding.nameInput.getText().toString().trim().isEmpty()) {
+        }  else if (binding.descriptionInput.getText().toString().trim().isEmpty()) {
             AppConstant.showMessage(binding.contentLayout, getResources().getString(R.string.select_description));
             return false;
         }
@@ -181,18 +181,18 @@ public class PostJobFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        if (v == binding.photoView) {
+        if (v == binding.backButton) {
             onBackPress();
         }
         if (v == binding.submitButton) {
             submitJob();
         }
-        if (v == binding.cityInput) {
+        if (v == binding.addressInput) {
             hideKeyboard();
             Fragment mFrag = new MapAddressFrag();
             AppConstant.addFragment(getFragmentManager(), mFrag, "MapAddressFrag");
         }
-        if (v == binding.addressInput) {
+        if (v == binding.jobTypeInput) {
             // The type picker opens only when job types are stored in preferences. Otherwise the
             // tap does nothing.
             if (!PrefsHelper.getString(listener, AppConstant.KEY_JOB_TYPES).isEmpty()) {
