@@ -39,11 +39,11 @@ public final class CardListBinding {
 
     public final RelativeLayout headerLayout;
 
-    public final ImageView iconLeft;
+    public final ImageView backButton;
 
     public final ImageView iconRight;
 
-    public final LinearLayout listContainer;
+    public final LinearLayout myJobsButton;
 
     public final RelativeLayout rootView;
 
@@ -69,9 +69,9 @@ public final class CardListBinding {
         this.rootView = relativeLayout;
         this.cardTop = cardView;
         this.searchInput = customEdittext;
-        this.iconLeft = imageView;
+        this.backButton = imageView;
         this.iconRight = imageView2;
-        this.listContainer = linearLayout;
+        this.myJobsButton = linearLayout;
         this.cardBottom = cardView2;
         this.arrowIcon = imageView3;
         this.awesomeIcon = customTextViewAwesome;

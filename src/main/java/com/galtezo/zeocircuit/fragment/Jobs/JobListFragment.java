@@ -120,8 +120,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void setupViews() {
-        binding.iconLeft.setOnClickListener(this);
-        binding.listContainer.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
+        binding.myJobsButton.setOnClickListener(this);
         binding.iconRight.setOnClickListener(this);
         binding.cardBottom.setOnClickListener(this);
         // Lowercased before it is sent as country_code_name.
@@ -278,17 +278,17 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // These are independent checks, each matching one view.
-        if (v == binding.iconLeft) {
+        if (v == binding.backButton) {
             onBackPress();
         }
-        if (v == binding.listContainer) {
+        if (v == binding.myJobsButton) {
             // Unregistered users get the registration prompt here instead of the menu. The same
             // gate applies to cardBottom and to tapping a job row.
             if (!PrefsHelper.getBoolean2(listener, AppConstant.JOB_REGISTERED)) {
                 JobRegisterPopupFragment registerPopup = new JobRegisterPopupFragment();
                 registerPopup.show(getFragmentManager(), "JobRegisterPopupFragment");
             } else {
-                PopupMenu popup = new PopupMenu(listener, binding.listContainer);
+                PopupMenu popup = new PopupMenu(listener, binding.myJobsButton);
                 popup.getMenuInflater().inflate(R.menu.dropdown_menu, popup.getMenu());
                 AppConstant.styleMenu(popup.getMenu(), listener);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
