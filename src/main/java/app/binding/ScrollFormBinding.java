@@ -24,7 +24,7 @@ public final class ScrollFormBinding {
 
     public final CustomButton actionButton;
 
-    public final ImageView imageBottom;
+    public final ImageView shareButton;
 
     public final ImageView imageMiddle;
 
@@ -54,7 +54,7 @@ public final class ScrollFormBinding {
 
     public final CustomTextview subtitleText;
 
-    public final CustomTextview addressInput;
+    public final CustomTextview addressText;
 
     public final CustomTextview valueText;
 
@@ -75,7 +75,7 @@ public final class ScrollFormBinding {
             CustomTextview customTextview9) {
         this.rootView = scrollView;
         this.actionButton = customButton;
-        this.imageBottom = imageView;
+        this.shareButton = imageView;
         this.imageMiddle = imageView2;
         this.imageTop = imageView3;
         this.contentLayout = linearLayout;
@@ -89,7 +89,7 @@ public final class ScrollFormBinding {
         this.priceText = customTextview5;
         this.statusText = customTextview6;
         this.subtitleText = customTextview7;
-        this.addressInput = customTextview8;
+        this.addressText = customTextview8;
         this.valueText = customTextview9;
     }
 

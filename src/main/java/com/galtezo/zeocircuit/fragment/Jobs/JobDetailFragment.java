@@ -62,7 +62,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
     public void setupViews() {
         binding.imageTop.setOnClickListener(this);
         binding.actionButton.setOnClickListener(this);
-        binding.imageBottom.setOnClickListener(this);
+        binding.shareButton.setOnClickListener(this);
         binding.imageMiddle.setOnClickListener(this);
         binding.summaryText.setText(job.getTitle());
         // The heart icon starts filled only when the job's id appears in the saved ids.
@@ -185,7 +185,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
             binding.priceText.setText("-");
         binding.amountText.setText(job.getCountry());
 
-        binding.addressInput.setText(job.getAddress());
+        binding.addressText.setText(job.getAddress());
 
         binding.subtitleText.setText(job.getCompanyName());
 
@@ -205,7 +205,7 @@ public class JobDetailFragment extends BaseFragment implements View.OnClickListe
         if (v == binding.actionButton) {
             applyToJob();
         }
-        if (v == binding.imageBottom) {
+        if (v == binding.shareButton) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             // shareUrl is only set by the detail response.
