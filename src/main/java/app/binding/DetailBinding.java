@@ -24,9 +24,9 @@ import androidx.viewbinding.ViewBindings;
 public final class DetailBinding {
     public final NestedScrollView rootView;
 
-    public DetailBinding(NestedScrollView rootView, ImageView heroImage, LinearLayout contentLayout, RecyclerView itemList, RelativeLayout headerLayout, CustomTextViewSemiBold titleText, CustomTextViewMedium subtitleText, CustomTextViewSemiBold priceText, CustomTextviewBold actionText, CustomTextViewSemiBold footerText) {
+    public DetailBinding(NestedScrollView rootView, ImageView backButton, LinearLayout contentLayout, RecyclerView itemList, RelativeLayout headerLayout, CustomTextViewSemiBold titleText, CustomTextViewMedium subtitleText, CustomTextViewSemiBold priceText, CustomTextviewBold actionText, CustomTextViewSemiBold footerText) {
         this.rootView = rootView;
-        this.heroImage = heroImage;
+        this.backButton = backButton;
         this.contentLayout = contentLayout;
         this.itemList = itemList;
         this.headerLayout = headerLayout;
@@ -62,8 +62,8 @@ public final class DetailBinding {
         int id;
         missingId: {
             id = R.id.imgBack;
-            ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (heroImage == null) {
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -117,7 +117,7 @@ public final class DetailBinding {
 
             // A root that is not a NestedScrollView throws ClassCastException here, after every
             // child lookup has already succeeded.
-            return new DetailBinding((NestedScrollView) rootView, heroImage, contentLayout, itemList, headerLayout, titleText, subtitleText, priceText, actionText, footerText);
+            return new DetailBinding((NestedScrollView) rootView, backButton, contentLayout, itemList, headerLayout, titleText, subtitleText, priceText, actionText, footerText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -129,7 +129,7 @@ public final class DetailBinding {
 
     public final CustomTextViewSemiBold footerText;
 
-    public final ImageView heroImage;
+    public final ImageView backButton;
 
     public final RecyclerView itemList;
 

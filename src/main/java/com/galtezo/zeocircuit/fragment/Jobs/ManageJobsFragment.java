@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Screen listing the jobs the user posted. Three tabs (titleText, priceText, footerText) choose a
- * filter, and heroImage goes back.
+ * filter, and backButton goes back.
  */
 public class ManageJobsFragment extends BaseFragment implements View.OnClickListener {
 
@@ -90,7 +90,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
     }
 
     public void initViews() {
-        binding.heroImage.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
         binding.priceText.setOnClickListener(this);
         binding.footerText.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class ManageJobsFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v == binding.heroImage) {
+        if (v == binding.backButton) {
             onBackPress();
         }
         if (v == binding.titleText) {
