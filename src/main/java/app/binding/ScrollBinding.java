@@ -22,9 +22,9 @@ import androidx.viewbinding.ViewBindings;
 public final class ScrollBinding {
     public final NestedScrollView rootView;
 
-    public ScrollBinding(NestedScrollView rootView, ImageView heroImage, LinearLayout contentLayout, LinearLayout footerLayout, RecyclerView itemList, RelativeLayout headerLayout, CustomTextviewBold titleText) {
+    public ScrollBinding(NestedScrollView rootView, ImageView backButton, LinearLayout contentLayout, LinearLayout footerLayout, RecyclerView itemList, RelativeLayout headerLayout, CustomTextviewBold titleText) {
         this.rootView = rootView;
-        this.heroImage = heroImage;
+        this.backButton = backButton;
         this.contentLayout = contentLayout;
         this.footerLayout = footerLayout;
         this.itemList = itemList;
@@ -57,8 +57,8 @@ public final class ScrollBinding {
         int id;
         missingId: {
             id = R.id.imgBack;
-            ImageView heroImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (heroImage == null) {
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -94,7 +94,7 @@ public final class ScrollBinding {
 
             // The root cast is checked only after all six lookups pass. A wrong root type surfaces
             // as ClassCastException, not as a missing-view error.
-            return new ScrollBinding((NestedScrollView) rootView, heroImage, contentLayout, footerLayout, itemList, headerLayout, titleText);
+            return new ScrollBinding((NestedScrollView) rootView, backButton, contentLayout, footerLayout, itemList, headerLayout, titleText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -104,7 +104,7 @@ public final class ScrollBinding {
 
     public final LinearLayout footerLayout;
 
-    public final ImageView heroImage;
+    public final ImageView backButton;
 
     public final RecyclerView itemList;
 

@@ -68,7 +68,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
      * reassigns trips and notifies the adapter.
      */
     public void setupViews() {
-        binding.heroImage.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
         trips = new ArrayList();
         binding.itemList.setLayoutManager(new LinearLayoutManager(this.listener));
         // Every expand or collapse rebinds the whole list, and with no item animator those rebinds
@@ -123,7 +123,7 @@ public class MonthlyReportFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        if (v == binding.heroImage) {
+        if (v == binding.backButton) {
             onBackPress();
         }
     }
