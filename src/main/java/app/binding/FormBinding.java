@@ -30,7 +30,7 @@ public final class FormBinding {
      * This constructor checks nothing itself. A null passed here stays null in its field, so any
      * caller other than bind must supply every view.
      */
-    public FormBinding(NestedScrollView rootView, CustomButton submitButton, CustomButton cancelButton, CustomEdittext nameInput, CustomEdittext emailInput, CustomEdittext phoneInput, CustomEdittext addressInput, CustomEdittext cityInput, CustomEdittext zipInput, ImageView photoView, LinearLayout container, RecyclerView itemList, RelativeLayout leftPanel, RelativeLayout rightPanel, Spinner categorySpinner, CustomTextviewBold titleText) {
+    public FormBinding(NestedScrollView rootView, CustomButton submitButton, CustomButton cancelButton, CustomEdittext nameInput, CustomEdittext emailInput, CustomEdittext phoneInput, CustomEdittext addressInput, CustomEdittext mobileInput, CustomEdittext zipInput, ImageView backButton, LinearLayout container, RecyclerView itemList, RelativeLayout leftPanel, RelativeLayout rightPanel, Spinner categorySpinner, CustomTextviewBold titleText) {
         this.rootView = rootView;
         this.submitButton = submitButton;
         this.cancelButton = cancelButton;
@@ -38,9 +38,9 @@ public final class FormBinding {
         this.emailInput = emailInput;
         this.phoneInput = phoneInput;
         this.addressInput = addressInput;
-        this.cityInput = cityInput;
+        this.mobileInput = mobileInput;
         this.zipInput = zipInput;
-        this.photoView = photoView;
+        this.backButton = backButton;
         this.container = container;
         this.itemList = itemList;
         this.leftPanel = leftPanel;
@@ -115,8 +115,8 @@ public final class FormBinding {
             }
 
             id = R.id.edt_mobile;
-            CustomEdittext cityInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
-            if (cityInput == null) {
+            CustomEdittext mobileInput = (CustomEdittext) ViewBindings.findChildViewById(rootView, id);
+            if (mobileInput == null) {
                 break missingId;
             }
 
@@ -127,8 +127,8 @@ public final class FormBinding {
             }
 
             id = R.id.imgBack;
-            ImageView photoView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (photoView == null) {
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
@@ -170,7 +170,7 @@ public final class FormBinding {
 
             // The root must be a NestedScrollView. A different root type fails here with
             // ClassCastException, and only after every child lookup has passed.
-            return new FormBinding((NestedScrollView) rootView, submitButton, cancelButton, nameInput, emailInput, phoneInput, addressInput, cityInput, zipInput, photoView, container, itemList, leftPanel, rightPanel, categorySpinner, titleText);
+            return new FormBinding((NestedScrollView) rootView, submitButton, cancelButton, nameInput, emailInput, phoneInput, addressInput, mobileInput, zipInput, backButton, container, itemList, leftPanel, rightPanel, categorySpinner, titleText);
         }
         // This is reached only through a break. It turns the numeric id into its resource name for
         // the error message.
@@ -184,7 +184,7 @@ public final class FormBinding {
 
     public final CustomEdittext addressInput;
 
-    public final CustomEdittext cityInput;
+    public final CustomEdittext mobileInput;
 
     public final CustomEdittext emailInput;
 
@@ -196,7 +196,7 @@ public final class FormBinding {
 
     public final LinearLayout container;
 
-    public final ImageView photoView;
+    public final ImageView backButton;
 
     public final RecyclerView itemList;
 

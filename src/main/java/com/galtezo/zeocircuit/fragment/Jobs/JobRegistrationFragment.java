@@ -140,7 +140,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Only name (zipInput), email (phoneInput) and local phone (cityInput) are required.
+     * Only name (zipInput), email (phoneInput) and local phone (mobileInput) are required.
      * Whitespace-only counts as empty. The first empty field shows its message and stops the
      * check.
      */
@@ -152,7 +152,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
         } else if (binding.phoneInput.getText().toString().trim().isEmpty()) {
             AppConstant.showSnackbar(binding.container, getResources().getString(R.string.please_enter_email));
             return false;
-        } else if (binding.cityInput.getText().toString().trim().isEmpty()) {
+        } else if (binding.mobileInput.getText().toString().trim().isEmpty()) {
             AppConstant.showSnackbar(binding.container, getResources().getString(R.string.please_enter_valid_phone));
             return false;
         }
@@ -172,7 +172,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
     }
 
     public void setupViews() {
-        binding.photoView.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
         binding.submitButton.setOnClickListener(this);
         binding.addressInput.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
                     params.put("email", binding.phoneInput.getText().toString());
                     // Dial code plus local number, e.g. "+91" + "9876543210" gives
                     // "+919876543210". The local part is sent untrimmed.
-                    params.put("phone_number", countryCodes.get(binding.categorySpinner.getSelectedItemPosition())+ binding.cityInput.getText().toString());
+                    params.put("phone_number", countryCodes.get(binding.categorySpinner.getSelectedItemPosition())+ binding.mobileInput.getText().toString());
                     params.put("current_company", binding.emailInput.getText().toString());
                     params.put("current_employer_email", binding.nameInput.getText().toString());
                     params.put("company_address", binding.addressInput.getText().toString());
@@ -302,7 +302,7 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        if (view == binding.photoView) {
+        if (view == binding.backButton) {
             onBackPress();
         }
         if (view == binding.cancelButton) {
@@ -350,10 +350,10 @@ public class JobRegistrationFragment extends BaseFragment implements View.OnClic
                 // the dial code sits between the leading "+" and the local number
                 setupCountryCodes(phoneNumber.substring(1, phoneNumber.indexOf(AppConstant.getLocalNumber(phoneNumber))));
                 String localPhone = AppConstant.getLocalNumber(phoneNumber);
-                binding.cityInput.setText(localPhone);
+                binding.mobileInput.setText(localPhone);
             } else {
                 setupCountryCodes("");
-                binding.cityInput.setText(phoneNumber);
+                binding.mobileInput.setText(phoneNumber);
             }
         }
     }

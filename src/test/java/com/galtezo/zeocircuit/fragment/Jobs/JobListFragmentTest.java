@@ -36,7 +36,7 @@ public class JobListFragmentTest {
         AccountFragmentTest.<JobRegisterPopupFragment>shown(main.getSupportFragmentManager(), "JobRegisterPopupFragment").binding.actionButton.performClick();
         JobRegistrationFragment form = AccountFragmentTest.shown(main.getSupportFragmentManager(), "JobRegistrationFragment");
         form.binding.zipInput.setText("Dana Driver");
-        form.binding.cityInput.setText("7700900123");
+        form.binding.mobileInput.setText("7700900123");
         form.binding.cancelButton.performClick();
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("JobRegistrationFragment") == null);
         apply(main, list, "Van driver 42");
