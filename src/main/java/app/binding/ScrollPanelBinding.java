@@ -23,7 +23,7 @@ import com.galtezo.zeocircuit.helper.CustomTextviewBold;
 public final class ScrollPanelBinding {
   public final NestedScrollView rootView;
 
-  public final ImageView imageView;
+  public final ImageView backButton;
 
   public final LinearLayout llContainer;
 
@@ -35,12 +35,12 @@ public final class ScrollPanelBinding {
 
   public final CustomTextViewMedium mediumText;
 
-  public ScrollPanelBinding(@NonNull NestedScrollView rootView, @NonNull ImageView imageView,
+  public ScrollPanelBinding(@NonNull NestedScrollView rootView, @NonNull ImageView backButton,
       @NonNull LinearLayout llContainer, @NonNull RecyclerView recyclerList,
       @NonNull RelativeLayout rlAddress, @NonNull CustomTextviewBold tvSearch,
       @NonNull CustomTextViewMedium mediumText) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.backButton = backButton;
     this.llContainer = llContainer;
     this.recyclerList = recyclerList;
     this.rlAddress = rlAddress;

@@ -75,7 +75,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initViews() {
-        binding.imageView.setOnClickListener(this);
+        binding.backButton.setOnClickListener(this);
 
         // Must exist before the adapter is attached, because getItemCount reads jobs.size().
         jobs = new ArrayList<>();
@@ -92,7 +92,7 @@ public class SavedJobListFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v == binding.imageView) {
+        if (v == binding.backButton) {
             onBackPress();
         }
     }
