@@ -32,11 +32,11 @@ public final class MainBinding {
      * share a type, for example several LinearLayout and CustomTextviewBold views. A swap between
      * them still compiles but binds views to the wrong fields.
      */
-    public MainBinding(RelativeLayout rootView, CustomButton primaryButton, CustomButton secondaryButton, CustomButton tertiaryButton, ImageView actionIcon, ImageView iconFirst, ImageView iconSecond, RelativeLayout layoutA, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout layoutF, LinearLayout layoutG, LinearLayout layoutH, LinearLayout layoutI, RelativeLayout bottomSection, LinearLayout layoutL, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout headerLayout, RelativeLayout layoutM, CustomTextViewAwesome hourglass, CustomTextViewSemiBold subtitleText, CustomTextviewBold titleText, CustomTextview detailText, CustomTextViewSemiBold detailSubtitle, CustomTextviewBold actionText, CustomTextViewMedium labelMedium, CustomTextview labelText, CustomTextViewAwesome bookTextImage, CustomTextviewBold footerText, CustomTextviewBold detailBold, CustomTextViewSemiBold footerSubtitle, CustomTextviewBold priceText, CustomTextviewBold totalText) {
+    public MainBinding(RelativeLayout rootView, CustomButton primaryButton, CustomButton secondaryButton, CustomButton backButton, ImageView actionIcon, ImageView iconFirst, ImageView iconSecond, RelativeLayout layoutA, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout layoutF, LinearLayout layoutG, LinearLayout layoutH, LinearLayout layoutI, RelativeLayout bottomSection, LinearLayout layoutL, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout headerLayout, RelativeLayout layoutM, CustomTextViewAwesome hourglass, CustomTextViewSemiBold businessTab, CustomTextviewBold titleText, CustomTextview detailText, CustomTextViewSemiBold personalTab, CustomTextviewBold actionText, CustomTextViewMedium labelMedium, CustomTextview labelText, CustomTextViewAwesome bookTextImage, CustomTextviewBold footerText, CustomTextviewBold detailBold, CustomTextViewSemiBold unclassifiedTab, CustomTextviewBold priceText, CustomTextviewBold monthlyReportText) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
-        this.tertiaryButton = tertiaryButton;
+        this.backButton = backButton;
         this.actionIcon = actionIcon;
         this.iconFirst = iconFirst;
         this.iconSecond = iconSecond;
@@ -57,19 +57,19 @@ public final class MainBinding {
         this.headerLayout = headerLayout;
         this.layoutM = layoutM;
         this.hourglass = hourglass;
-        this.subtitleText = subtitleText;
+        this.businessTab = businessTab;
         this.titleText = titleText;
         this.detailText = detailText;
-        this.detailSubtitle = detailSubtitle;
+        this.personalTab = personalTab;
         this.actionText = actionText;
         this.labelMedium = labelMedium;
         this.labelText = labelText;
         this.bookTextImage = bookTextImage;
         this.footerText = footerText;
         this.detailBold = detailBold;
-        this.footerSubtitle = footerSubtitle;
+        this.unclassifiedTab = unclassifiedTab;
         this.priceText = priceText;
-        this.totalText = totalText;
+        this.monthlyReportText = monthlyReportText;
     }
 
     public RelativeLayout getRoot() {
@@ -324,7 +324,7 @@ public final class MainBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public final CustomButton tertiaryButton;
+    public final CustomButton backButton;
 
     public final CustomButton primaryButton;
 
@@ -338,11 +338,11 @@ public final class MainBinding {
 
     public final CustomTextViewAwesome datepicker;
 
-    public final CustomTextViewSemiBold footerSubtitle;
+    public final CustomTextViewSemiBold unclassifiedTab;
 
     public final CustomTextViewMedium labelMedium;
 
-    public final CustomTextViewSemiBold subtitleText;
+    public final CustomTextViewSemiBold businessTab;
 
     public final CustomTextview detailText;
 
@@ -358,7 +358,7 @@ public final class MainBinding {
 
     public final CustomTextviewBold actionText;
 
-    public final CustomTextviewBold totalText;
+    public final CustomTextviewBold monthlyReportText;
 
     public final ImageView iconFirst;
 
@@ -398,5 +398,5 @@ public final class MainBinding {
 
     public final CustomTextViewAwesome hourglass;
 
-    public final CustomTextViewSemiBold detailSubtitle;
+    public final CustomTextViewSemiBold personalTab;
 }

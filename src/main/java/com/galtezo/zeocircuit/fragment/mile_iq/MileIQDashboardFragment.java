@@ -399,7 +399,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         displayStart = AppConstant.getReportRange(periodStart).split("~")[0];
         displayEnd = AppConstant.getReportRange(periodStart).split("~")[1];
 
-        binding.totalText.setText(Html.fromHtml(getResources().getString(R.string.my_monthly_report_html)));
+        binding.monthlyReportText.setText(Html.fromHtml(getResources().getString(R.string.my_monthly_report_html)));
         binding.titleText.setText(Html.fromHtml("<u>" + AppConstant.formatMonthTitle(new Date()) + "</u>"));
         binding.labelMedium.setText(getResources().getString(R.string.last_day_month_average).replace("###", AppConstant.getMonthName(periodStart)));
 
@@ -412,7 +412,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
         binding.labelMedium.setOnClickListener(this);
         binding.actionIcon.setOnClickListener(this);
-        binding.totalText.setOnClickListener(this);
+        binding.monthlyReportText.setOnClickListener(this);
         binding.secondaryButton.setOnClickListener(this);
         binding.headerLayout.setOnClickListener(this);
         binding.layoutD.setOnClickListener(this);
@@ -434,7 +434,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         // own day count.
         binding.labelText.setText(Html.fromHtml(listener.getResources().getString(R.string.never_miss_trip).replace("###", "7")));
 
-        binding.tertiaryButton.setOnClickListener(new View.OnClickListener() {
+        binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getParentFragmentManager().popBackStack();
@@ -449,9 +449,9 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        binding.footerSubtitle.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
-        binding.detailSubtitle.setOnClickListener(this);
+        binding.unclassifiedTab.setOnClickListener(this);
+        binding.businessTab.setOnClickListener(this);
+        binding.personalTab.setOnClickListener(this);
 
         binding.layoutF.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,26 +523,26 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         if (v == binding.labelMedium) {
             fetchReport(displayStart, displayEnd);
         }
-        if (v == binding.totalText) {
+        if (v == binding.monthlyReportText) {
             MonthlyReportFragment reportFragment = new MonthlyReportFragment();
             AppConstant.addFragment(getFragmentManager(), reportFragment, "MonthlyReportFragment");
         }
 
-        if (v == binding.footerSubtitle) {
+        if (v == binding.unclassifiedTab) {
             ((MainActivity) listener).logFirebaseEvent("unclassified_click", new Bundle());
             tripType = "unclassified";
             highlightUnclassifiedTab();
             loadTripsPage();
         }
 
-        if (v == binding.subtitleText) {
+        if (v == binding.businessTab) {
             ((MainActivity) listener).logFirebaseEvent("business_click", new Bundle());
             tripType = "business";
             highlightBusinessTab();
             loadTripsPage();
         }
 
-        if (v == binding.detailSubtitle) {
+        if (v == binding.personalTab) {
             ((MainActivity) listener).logFirebaseEvent("personal_click", new Bundle());
             tripType = "personal";
             highlightPersonalTab();
@@ -564,46 +564,46 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
 
         if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("1")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.white));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text_night));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.white));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.black_text_night));
 
         } else if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("0")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.white));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.white));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.black_text));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.black_text));
 
         } else {
 
             switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_YES:
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.white));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text_night));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.white));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.black_text_night));
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
 
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.white));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.white));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.black_text));
                     break;
 
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
@@ -615,50 +615,50 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Same theme rules as highlightUnclassifiedTab, with detailSubtitle as the selected tab.
+     * Same theme rules as highlightUnclassifiedTab, with personalTab as the selected tab.
      */
     public final void highlightPersonalTab() {
 
         if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("1")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text_night));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.white));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.white));
 
         } else if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("0")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.white));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.black_text));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.white));
 
         } else {
 
             switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_YES:
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text_night));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.white));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.white));
                     break;
                 case Configuration.UI_MODE_NIGHT_NO:
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.black_text));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.white));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.white));
                     break;
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:
 
@@ -669,52 +669,52 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Same theme rules as highlightUnclassifiedTab, with subtitleText as the selected tab.
+     * Same theme rules as highlightUnclassifiedTab, with businessTab as the selected tab.
      */
     public final void highlightBusinessTab() {
 
         if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("1")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.white));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text_night));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.white));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.black_text_night));
 
         } else if (PrefsHelper.getString2(listener, AppConstant.KEY_THEME).equalsIgnoreCase("0")) {
 
-            binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-            binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-            binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+            binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+            binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
 
-            binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text));
-            binding.subtitleText.setTextColor(getResources().getColor(R.color.white));
-            binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text));
+            binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text));
+            binding.businessTab.setTextColor(getResources().getColor(R.color.white));
+            binding.personalTab.setTextColor(getResources().getColor(R.color.black_text));
 
         } else {
 
             switch (listener.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
                 case Configuration.UI_MODE_NIGHT_YES:
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_day_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.white));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text_night));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.white));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.black_text_night));
                     break;
 
                 case Configuration.UI_MODE_NIGHT_NO:
 
-                    binding.footerSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
-                    binding.subtitleText.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
-                    binding.detailSubtitle.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.unclassifiedTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
+                    binding.businessTab.setBackground(getResources().getDrawable(R.drawable.item_background_day_myreport));
+                    binding.personalTab.setBackground(getResources().getDrawable(R.drawable.item_background_reverse_night_myreport));
 
-                    binding.footerSubtitle.setTextColor(getResources().getColor(R.color.black_text));
-                    binding.subtitleText.setTextColor(getResources().getColor(R.color.white));
-                    binding.detailSubtitle.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.unclassifiedTab.setTextColor(getResources().getColor(R.color.black_text));
+                    binding.businessTab.setTextColor(getResources().getColor(R.color.white));
+                    binding.personalTab.setTextColor(getResources().getColor(R.color.black_text));
                     break;
 
                 case Configuration.UI_MODE_NIGHT_UNDEFINED:

@@ -111,7 +111,7 @@ public class MileIQDashboardFragmentTest {
         MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=3 Old Road&distance_in_km=4.3&amount_in_dollars=1.39&date=" + year + "-03-10&start_time=" + year + "-03-10 08:00:00");
         AccountFragmentTest.http("POST", "mileage/upload_trips", "start_address=4 Old Road&distance_in_km=6.1&amount_in_dollars=2.09&date=" + year + "-03-12&start_time=" + year + "-03-12 08:00:00");
         AccountFragmentTest.http("POST", "user/update_settings", "km_miles=mile");
-        dashboard.binding.totalText.performClick();
+        dashboard.binding.monthlyReportText.performClick();
         MonthlyReportFragment report = AccountFragmentTest.shown(dashboard.getParentFragmentManager(), "MonthlyReportFragment");
         View march = JobListFragmentTest.row(report.binding.itemList, R.id.txtTripMonth, "March");
         assertEquals("2", ((TextView) march.findViewById(R.id.pageImageExample)).getText().toString());
