@@ -29,11 +29,11 @@ public final class FormScreenBinding {
 
   public final CustomCheckBox checkBox;
 
-  public final CustomEdittextSemiBold nameField;
+  public final CustomEdittextSemiBold customerMessageField;
 
-  public final CustomEdittextSemiBold addressField;
+  public final CustomEdittextSemiBold mobileField;
 
-  public final CustomEdittextSemiBold phoneField;
+  public final CustomEdittextSemiBold managerMessageField;
 
   public final CustomEdittextSemiBold emailField;
 
@@ -64,8 +64,8 @@ public final class FormScreenBinding {
   public final CoordinatorLayout coordinatorRoot;
 
   public FormScreenBinding(@NonNull RelativeLayout rootView, @NonNull CustomCheckBox checkBox,
-      @NonNull CustomEdittextSemiBold nameField, @NonNull CustomEdittextSemiBold addressField,
-      @NonNull CustomEdittextSemiBold phoneField, @NonNull CustomEdittextSemiBold emailField,
+      @NonNull CustomEdittextSemiBold customerMessageField, @NonNull CustomEdittextSemiBold mobileField,
+      @NonNull CustomEdittextSemiBold managerMessageField, @NonNull CustomEdittextSemiBold emailField,
       @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull LinearLayout layoutOne,
       @NonNull LinearLayout layoutThree, @NonNull LinearLayout layoutFour,
       @NonNull LinearLayout layoutFive, @NonNull LinearLayout layoutSix,
@@ -74,9 +74,9 @@ public final class FormScreenBinding {
       @NonNull CoordinatorLayout coordinatorRoot) {
     this.rootView = rootView;
     this.checkBox = checkBox;
-    this.nameField = nameField;
-    this.addressField = addressField;
-    this.phoneField = phoneField;
+    this.customerMessageField = customerMessageField;
+    this.mobileField = mobileField;
+    this.managerMessageField = managerMessageField;
     this.emailField = emailField;
     this.imageOne = imageOne;
     this.imageTwo = imageTwo;

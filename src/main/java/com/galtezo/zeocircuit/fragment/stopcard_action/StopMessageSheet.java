@@ -162,7 +162,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
         binding.layoutThree.setOnClickListener(this);
         binding.layoutSix.setOnClickListener(this);
         binding.layoutFour.setOnClickListener(this);
-        binding.nameField.addTextChangedListener(new TextWatcher() {
+        binding.customerMessageField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,23 +177,23 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
             }
         });
 
-        // Manager mode hides the customer message box and the checkbox, and uses phoneField as
-        // free text. Customer mode prefills the message with the saved custom text or the built-in
+        // Manager mode hides the customer message box and the checkbox, and uses managerMessageField
+        // as free text. Customer mode prefills the message with the saved custom text or the built-in
         // greeting.
         if (isManager){
             binding.semiBoldText.setText(getResources().getString(R.string.send_trip_details_manager));
             binding.layoutOne.setVisibility(View.GONE);
-            binding.phoneField.setVisibility(View.VISIBLE);
+            binding.managerMessageField.setVisibility(View.VISIBLE);
             binding.checkBox.setVisibility(View.GONE);
         }else{
             binding.layoutOne.setVisibility(View.VISIBLE);
-            binding.phoneField.setVisibility(View.GONE);
+            binding.managerMessageField.setVisibility(View.GONE);
             binding.checkBox.setVisibility(View.VISIBLE);
 
          if (!PrefsHelper.getString2(context,"custom_location_message").isEmpty()){
-             binding.nameField.setText(PrefsHelper.getString2(context,"custom_location_message"));
+             binding.customerMessageField.setText(PrefsHelper.getString2(context,"custom_location_message"));
          }else{
-             binding.nameField.setText("Hi your parcel is on its way. You may check the live location and contact details of your courier here");
+             binding.customerMessageField.setText("Hi your parcel is on its way. You may check the live location and contact details of your courier here");
          }
         }
 
@@ -210,13 +210,13 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                     String cc=route.getCustomer_mobile_number().
                             substring(1,
                                     route.getCustomer_mobile_number().indexOf(AppConstant.getNationalNumber(route.getCustomer_mobile_number())));
-                    binding.addressField.setText(AppConstant.getNationalNumber(route.getCustomer_mobile_number()));
+                    binding.mobileField.setText(AppConstant.getNationalNumber(route.getCustomer_mobile_number()));
                     setupCountryCodes(cc);
                 }else{
                     // Without a "+", the number is shown as is and the spinner falls back to the
                     // country saved in preferences.
                     setupCountryCodes("");
-                    binding.addressField.setText(route.getCustomer_mobile_number());
+                    binding.mobileField.setText(route.getCustomer_mobile_number());
                 }
             }else{
                 setupCountryCodes("");
@@ -229,18 +229,18 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
         // route.extra_* only fill fields that are still empty, so the customer's stored email and
         // number take precedence. This runs before the watchers below are attached, so prefilling
         // does not write back into route.
-        if (binding.addressField.getText().toString().isEmpty()&&!route.extra_mobileno.isEmpty()){
-            binding.addressField.setText(route.extra_mobileno);
+        if (binding.mobileField.getText().toString().isEmpty()&&!route.extra_mobileno.isEmpty()){
+            binding.mobileField.setText(route.extra_mobileno);
         }
         if (binding.emailField.getText().toString().isEmpty()&&!route.extra_email.isEmpty()){
             binding.emailField.setText(route.extra_email);
         }
-        if (binding.phoneField.getText().toString().isEmpty()&&!route.extra_message.isEmpty()){
-            binding.phoneField.setText(route.extra_message);
+        if (binding.managerMessageField.getText().toString().isEmpty()&&!route.extra_message.isEmpty()){
+            binding.managerMessageField.setText(route.extra_message);
         }
         // Every edit is mirrored into route so the values survive the reinflation in
         // onConfigurationChanged.
-        binding.addressField.addTextChangedListener(new TextWatcher() {
+        binding.mobileField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -271,7 +271,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
 
             }
         });
-        binding.phoneField.addTextChangedListener(new TextWatcher() {
+        binding.managerMessageField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -362,12 +362,12 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
      * is sent and no message is shown.
      */
     public final void submitRequest(){
-        if (binding.addressField.getText().toString().isEmpty()&&
+        if (binding.mobileField.getText().toString().isEmpty()&&
                 binding.emailField.getText().toString().isEmpty()){
             AppConstant.showSnackbar(binding.coordinatorRoot,getResources().getString(R.string.enter_email_mobile_number));
             return;
         }
-        if (!isManager&&binding.nameField.getText().toString().isEmpty()){
+        if (!isManager&&binding.customerMessageField.getText().toString().isEmpty()){
             AppConstant.showSnackbar(binding.coordinatorRoot,getResources().getString(R.string.enter_message));
             return;
         }
@@ -391,11 +391,11 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                 // Empty when no number was typed. Otherwise the selected "+code" is prefixed, e.g.
                 // "+1" and "5551234" give "+15551234".
                 params.put("phone_number",
-                        binding.addressField.getText().toString().isEmpty()?"":
+                        binding.mobileField.getText().toString().isEmpty()?"":
                                 countryCodes.get(binding.spinner.getSelectedItemPosition())
-                        +binding.addressField.getText().toString());
+                        +binding.mobileField.getText().toString());
                 params.put("email", binding.emailField.getText().toString().trim());
-                params.put("message", binding.phoneField.getText().toString().trim());
+                params.put("message", binding.managerMessageField.getText().toString().trim());
 
                 if (AppConstant.isNetworkAvailable(context)) {
                     ApiRequestDispatcher requestHandler = new ApiRequestDispatcher(220, this, true);
@@ -421,7 +421,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
         if (isManager) {
             url = "Hi " + route.getCustomer_name() + ", your parcel is on its way. You may check the live location and contact details of your courier here: " + customer_url;
         } else {
-            url = getResources().getString(R.string.dear_customer) +" " +route.getCustomer_name() + ",\n" + binding.nameField.getText().toString().trim() + " " +  customer_url;
+            url = getResources().getString(R.string.dear_customer) +" " +route.getCustomer_name() + ",\n" + binding.customerMessageField.getText().toString().trim() + " " +  customer_url;
         }
         if (sendMethod == 1) {
             try {
@@ -429,12 +429,12 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                 smsIntent.setType("vnd.android-dir/mms-sms");
                 // If this MMS-style intent has no handler, the catch retries with an "sms:" URI
                 // carrying the same number and body.
-                smsIntent.putExtra("address", (countryCodes.get(binding.spinner.getSelectedItemPosition()))+ binding.addressField.getText().toString().trim());
+                smsIntent.putExtra("address", (countryCodes.get(binding.spinner.getSelectedItemPosition()))+ binding.mobileField.getText().toString().trim());
                 smsIntent.putExtra("sms_body", url);
                 startActivity(smsIntent);
             } catch (Exception e) {
                 Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-                smsIntent.setData(Uri.parse("sms:" + Uri.encode((countryCodes.get(binding.spinner.getSelectedItemPosition()))+ binding.addressField.getText().toString().trim())));
+                smsIntent.setData(Uri.parse("sms:" + Uri.encode((countryCodes.get(binding.spinner.getSelectedItemPosition()))+ binding.mobileField.getText().toString().trim())));
                 smsIntent.putExtra("sms_body", url);
                 try {
                     startActivity(smsIntent);
@@ -471,7 +471,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                 // The message is URL-encoded so spaces, newlines and "&" survive in the text
                 // parameter.
                 String phoneNmber = "https://api.whatsapp.com/send?phone="+
-                        countryCodes.get(binding.spinner.getSelectedItemPosition())+ binding.addressField.getText().toString().trim()+
+                        countryCodes.get(binding.spinner.getSelectedItemPosition())+ binding.mobileField.getText().toString().trim()+
                                 "&text=" + URLEncoder.encode(url, "UTF-8");
 
                 // Throws when WhatsApp is not installed; the catch then shows the toast.
@@ -523,9 +523,9 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
                                 break;
                             }
                         }
-                        binding.addressField.setText(AppConstant.getNationalNumber(mobileNo));
+                        binding.mobileField.setText(AppConstant.getNationalNumber(mobileNo));
                     }else {
-                        binding.addressField.setText(mobileNo);
+                        binding.mobileField.setText(mobileNo);
                     }
                 } catch (Exception e) {
 
@@ -576,7 +576,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
 
         // The text is stored locally first, and the value sent is read back from the same
         // preference, so both hold the trimmed text.
-        PrefsHelper.putString(context,"custom_location_message",binding.nameField.getText().toString().trim());
+        PrefsHelper.putString(context,"custom_location_message",binding.customerMessageField.getText().toString().trim());
        ApiRequestDispatcher requestHandler = new ApiRequestDispatcher(133, this, false);
         RequestParams params = new RequestParams();
         params.put("custom_location_message",
