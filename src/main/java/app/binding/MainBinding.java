@@ -32,7 +32,7 @@ public final class MainBinding {
      * share a type, for example several LinearLayout and CustomTextviewBold views. A swap between
      * them still compiles but binds views to the wrong fields.
      */
-    public MainBinding(RelativeLayout rootView, CustomButton primaryButton, CustomButton secondaryButton, CustomButton backButton, ImageView actionIcon, ImageView iconFirst, ImageView iconSecond, RelativeLayout layoutA, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout layoutF, LinearLayout layoutG, LinearLayout layoutH, LinearLayout layoutI, RelativeLayout bottomSection, LinearLayout layoutL, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout headerLayout, RelativeLayout layoutM, CustomTextViewAwesome hourglass, CustomTextViewSemiBold businessTab, CustomTextviewBold titleText, CustomTextview detailText, CustomTextViewSemiBold personalTab, CustomTextviewBold actionText, CustomTextViewMedium labelMedium, CustomTextview labelText, CustomTextViewAwesome bookTextImage, CustomTextviewBold footerText, CustomTextviewBold detailBold, CustomTextViewSemiBold unclassifiedTab, CustomTextviewBold priceText, CustomTextviewBold monthlyReportText) {
+    public MainBinding(RelativeLayout rootView, CustomButton primaryButton, CustomButton secondaryButton, CustomButton backButton, ImageView actionIcon, ImageView iconFirst, ImageView iconSecond, RelativeLayout layoutA, CustomTextViewAwesome datepicker, LinearLayout llSettingsContainer, LinearLayout headerContainer, LinearLayout layoutD, LinearLayout layoutE, RelativeLayout layoutF, LinearLayout layoutG, LinearLayout layoutH, LinearLayout layoutI, RelativeLayout bottomSection, LinearLayout layoutL, RelativeLayout actionButtonArea, RecyclerView itemList, RelativeLayout headerLayout, RelativeLayout layoutM, CustomTextViewAwesome hourglass, CustomTextViewSemiBold businessTab, CustomTextviewBold titleText, CustomTextview detailText, CustomTextViewSemiBold personalTab, CustomTextviewBold totalTripsText, CustomTextViewMedium labelMedium, CustomTextview labelText, CustomTextViewAwesome bookTextImage, CustomTextviewBold footerText, CustomTextviewBold detailBold, CustomTextViewSemiBold unclassifiedTab, CustomTextviewBold priceText, CustomTextviewBold monthlyReportText) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
@@ -61,7 +61,7 @@ public final class MainBinding {
         this.titleText = titleText;
         this.detailText = detailText;
         this.personalTab = personalTab;
-        this.actionText = actionText;
+        this.totalTripsText = totalTripsText;
         this.labelMedium = labelMedium;
         this.labelText = labelText;
         this.bookTextImage = bookTextImage;
@@ -356,7 +356,7 @@ public final class MainBinding {
 
     public final CustomTextviewBold footerText;
 
-    public final CustomTextviewBold actionText;
+    public final CustomTextviewBold totalTripsText;
 
     public final CustomTextviewBold monthlyReportText;
 

@@ -1520,7 +1520,7 @@ public class MileIQDashboardFragment extends BaseFragment implements View.OnClic
         totalCount = dashboardData.getTotal_count();
         currency = dashboardData.getCurrency();
 
-        binding.actionText.setText(dashboardData.getTotalTrips() + "");
+        binding.totalTripsText.setText(dashboardData.getTotalTrips() + "");
 
 
         double distance;
