@@ -72,6 +72,9 @@ public class LanguageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+        }
         View view = inflater.inflate(R.layout.language_fragment, container, false);
         ButterKnife.bind(this, view);
         // Only the settings flow shows the back arrow and a Save label. Other modes keep the
@@ -192,10 +195,16 @@ public class LanguageFragment extends BaseFragment {
     }
 
     /**
-     * The system recreates fragments through this constructor. Then mode is 0 and neither mode
-     * branch runs.
+     * The system recreates fragments through this constructor; onCreateView then takes mode back
+     * from the saved state.
      */
     public LanguageFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
 
