@@ -85,10 +85,16 @@ public class LanguageFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * mode stays 0 here, so neither preselection branch in loadLanguages runs and onNextClick
-     * takes the settings path.
+     * The system recreates the sheet through this constructor; onCreateView then takes mode back
+     * from the saved state.
      */
     public LanguageFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     public static void hideSoftInputFor(LanguageFragment languageFragment) {
@@ -159,6 +165,9 @@ public class LanguageFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+        }
         View rootView = layoutInflater.inflate(R.layout.bottom_sheet_fragment_general, viewGroup, false);
 
 

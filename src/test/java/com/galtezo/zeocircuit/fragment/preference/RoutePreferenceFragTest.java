@@ -167,6 +167,20 @@ public class RoutePreferenceFragTest {
         assertEquals("es", prefs.getString("language_pref", null));
     }
 
+    // A sheet the system restores from its saved state (as after a rotation) still starts at the saved language, so Done keeps it.
+    @Test
+    public void restoredSheetKeepsTheSavedLanguage() {
+        MainActivity main = signedUpMain();
+        SharedPreferences prefs = main.getSharedPreferences("LANGUAGE_SETTING", Context.MODE_PRIVATE);
+        prefs.edit().putString("language_pref", "es").commit();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        LanguageFragment restored = new LanguageFragment();
+        restored.setInitialSavedState(fragments.saveFragmentInstanceState(openLanguages(main)));
+        restored.show(fragments, "RestoredLanguageFragment");
+        tap(AccountFragmentTest.<LanguageFragment>shown(fragments, "RestoredLanguageFragment").getView().findViewById(R.id.btn_next));
+        assertEquals("es", prefs.getString("language_pref", null));
+    }
+
     // The server's settings replace the ones kept on the phone when the screen loads; the avoided
     // roads are listed in the screen's own order.
     @Test
