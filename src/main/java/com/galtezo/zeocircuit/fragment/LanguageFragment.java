@@ -174,6 +174,7 @@ public class LanguageFragment extends BaseFragment {
                 if (prefs.getString("language_pref", "en").equalsIgnoreCase(model.lan_tag)) {
                     model.is_selected = true;
                     currentIndex = i;
+                    selectedIndex = i;
                 } else {
                     model.is_selected = false;
                 }
