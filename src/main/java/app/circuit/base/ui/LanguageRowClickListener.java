@@ -6,7 +6,7 @@ import com.galtezo.zeocircuit.fragment.LanguageFragment;
 import com.galtezo.zeocircuit.model.GeneralModel;
 
 /**
- * Marks the tapped language as the only selected one and keeps its row position as the
+ * Marks the tapped language as the only selected one and keeps its place in the full list as the
  * fragment's selectedIndex.
  */
 public class LanguageRowClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class LanguageRowClickListener implements View.OnClickListener {
             language.is_selected = false;
         }
         model.is_selected = true;
-        fragment.selectedIndex = position;
+        fragment.selectedIndex = fragment.allLanguages.indexOf(model);
         fragment.adapter.notifyDataSetChanged();
     }
 }
