@@ -48,7 +48,7 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.setOnShowListener(dialog1 -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog1;
-            bottomSheetLayout = (FrameLayout) d.findViewById(R.id.container);
+            bottomSheetLayout = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheetLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;

@@ -19,6 +19,7 @@ import com.galtezo.zeocircuit.fragment.Jobs.JobListFragmentTest;
 import com.galtezo.zeocircuit.fragment.connections.ConnectFragmentTest;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -92,5 +93,23 @@ public class ChatConversationFragmentTest {
         ChatConversationFragment chat = AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
         TestBackend.waitFor(() -> ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).routeStops.size() > 3);
         assertTrue(chat.isAdded());
+    }
+
+    /** The conversation of a new driver with an owner they are linked to, opened from the owner list. */
+    static ChatConversationFragment conversation(MainActivity main) {
+        ConnectFragmentTest.invitation("Jordan Owner", "accepted");
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_chat));
+        OwnerListChatFragment owners = AccountFragmentTest.shown(main.getSupportFragmentManager(), "OwnerListChatFragment");
+        JobListFragmentTest.row(owners.recycle_user, R.id.txt_username, "Jordan Owner").findViewById(R.id.lin_row).performClick();
+        return AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatConversationFragment");
+    }
+
+    // The attach button opens its sheet over the conversation, expanded.
+    @Test
+    public void attachSheetOpensExpanded() {
+        ChatConversationFragment chat = conversation(AccountFragmentTest.signedUpMain());
+        AccountFragmentTest.tap(chat.getView().findViewById(R.id.rel_attach));
+        ChatAttachBottomSheet sheet = AccountFragmentTest.shown(chat.getParentFragmentManager(), "ChatAttachBottomSheet");
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet.bottomSheetLayout).getState());
     }
 }
