@@ -85,7 +85,7 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
         final Fragment fragment = getParentFragmentManager().findFragmentByTag("ChatConversationFragment");
         if (fragment != null) {
             ChatConversationFragment conversationFragment = (ChatConversationFragment) fragment;
-            conversationFragment.openGallery();
+            conversationFragment.openCamera();
         }
         this.dismiss();
     }
@@ -95,7 +95,7 @@ public class ChatAttachBottomSheet extends BottomSheetDialogFragment {
         final Fragment fragment = getParentFragmentManager().findFragmentByTag("ChatConversationFragment");
         if (fragment != null) {
             ChatConversationFragment conversationFragment = (ChatConversationFragment) fragment;
-            conversationFragment.openCamera();
+            conversationFragment.openGallery();
         }
         this.dismiss();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,5 +112,15 @@ public class ChatConversationFragmentTest {
         AccountFragmentTest.tap(chat.getView().findViewById(R.id.rel_attach));
         ChatAttachBottomSheet sheet = AccountFragmentTest.shown(chat.getParentFragmentManager(), "ChatAttachBottomSheet");
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet.bottomSheetLayout).getState());
+    }
+
+    // The attach sheet's camera option opens the camera.
+    @Test
+    public void attachSheetCameraOptionOpensTheCamera() {
+        MainActivity main = AccountFragmentTest.signedUpMain();
+        ChatConversationFragment chat = conversation(main);
+        AccountFragmentTest.tap(chat.getView().findViewById(R.id.rel_attach));
+        AccountFragmentTest.tap(AccountFragmentTest.shown(main.getSupportFragmentManager(), "ChatAttachBottomSheet").getView().findViewById(R.id.lin_camera_chat));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }
