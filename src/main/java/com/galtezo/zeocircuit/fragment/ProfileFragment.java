@@ -249,14 +249,14 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // 105 is the request code onActivityResult checks; camera and gallery both use it.
-                ImagePicker.with(ProfileFragment.this).galleryOnly().start(105);
+                ImagePicker.with(ProfileFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.txtGallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImagePicker.with(ProfileFragment.this).cameraOnly().start(105);
+                ImagePicker.with(ProfileFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });

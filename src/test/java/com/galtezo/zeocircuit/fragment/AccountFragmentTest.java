@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -129,6 +130,16 @@ public class AccountFragmentTest {
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ProfileFragment") == null);
         assertTrue(account.txtUserName.getText().toString().endsWith(" Ann"));
         assertEquals("Ann Lee", http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("name"));
+    }
+
+    // The profile picture's camera choice opens the camera.
+    @Test
+    public void profilePictureCameraChoiceOpensTheCamera() {
+        MainActivity main = signedUpMain();
+        openAccountTab(main).txt_edit_profile.performClick();
+        tap(shown(main.getSupportFragmentManager(), "ProfileFragment").getView().findViewById(R.id.imgProfile));
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtCamera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     // Profile > Download lists the offline map the app saved in files/MyDownload; its row opens it in a viewer.
