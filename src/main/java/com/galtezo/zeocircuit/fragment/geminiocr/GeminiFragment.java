@@ -588,14 +588,14 @@ public class GeminiFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Camera and gallery both use request code 105, which onActivityResult handles.
-                ImagePicker.with(GeminiFragment.this).galleryOnly().start(105);
+                ImagePicker.with(GeminiFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.rel_open_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImagePicker.with(GeminiFragment.this).cameraOnly().start(105);
+                ImagePicker.with(GeminiFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });

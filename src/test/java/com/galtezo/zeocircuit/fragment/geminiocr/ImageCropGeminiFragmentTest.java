@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Stops read from a photo by the AI scan (ocr_service "AI"): Home's "By image", the crop screen, the server's scan, the result's Done. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,33 @@ public class ImageCropGeminiFragmentTest {
         assertEquals("Ann Lee", screen.stops.get(0).getCustomer_name());
         assertNull(fragments.findFragmentByTag("ClaimNanonetsRouteSheet"));
         assertNull(fragments.findFragmentByTag("BestPracticeSheet"));
+    }
+
+    /** The crop screen of a new user's AI scan, opened from Home's "By image" on a picked file that holds plain text. */
+    static ImageCropGeminiFragment cropScreen() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        TestBackend.waitFor(() -> !PrefsHelper.getString2(main, "ocr_service").isEmpty());
+        PrefsHelper.putString(main, "ocr_service", "AI");
+        tap(main.findViewById(R.id.txt_add_image_bottom_layout));
+        tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
+        tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
+        File photo = new File(main.getCacheDir(), "label.png");
+        Files.write(photo.toPath(), "Ann Lee | Alexanderplatz 1, 10178 Berlin\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        return shown(fragments, "ImageCropGeminiFragment");
+    }
+
+    // The scan result's "scan more" dialog: its camera button opens the camera.
+    @Test
+    public void scanMoreCameraButtonOpensTheCamera() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        MainActivity main = (MainActivity) crop.getActivity();
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        tap(((GeminiFragment) shown(main.getSupportFragmentManager(), "GeminiFragment")).getView().findViewById(R.id.rel_scan_more));
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_open_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }
