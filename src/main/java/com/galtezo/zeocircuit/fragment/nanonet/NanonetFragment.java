@@ -244,14 +244,14 @@ public class NanonetFragment extends BaseFragment {
             public void onClick(View v) {
                 // The result arrives in onActivityResult under request code 105. Both choices must
                 // keep using that code.
-                ImagePicker.with(NanonetFragment.this).galleryOnly().start(105);
+                ImagePicker.with(NanonetFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.lin_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImagePicker.with(NanonetFragment.this).cameraOnly().start(105);
+                ImagePicker.with(NanonetFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });

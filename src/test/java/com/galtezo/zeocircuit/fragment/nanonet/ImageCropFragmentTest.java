@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A photo of printed addresses scanned on the add-stop screen by the default ocr_service path
@@ -82,5 +84,28 @@ public class ImageCropFragmentTest {
                 .put("auth_token", PrefsHelper.getString2(app, "auth_token")));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestBackend.waitFor(() -> PrefsHelper.getBoolean2(app, "nanonets_coupon_used"));
+    }
+
+    // The scan result's "scan more" dialog: its take-photo option opens the camera.
+    @Test
+    public void scanMoreTakePhotoOpensTheCamera() throws Exception {
+        AddStopFragment screen = AddStopFragmentTest.newRouteStops();
+        MainActivity main = (MainActivity) screen.getActivity();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(screen.getView().findViewById(R.id.rel_image_card));
+        tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
+        tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
+        File photo = new File(main.getCacheDir(), "label.png");
+        try (InputStream picture = getClass().getResourceAsStream("/printed_addresses.png")) {
+            Files.copy(picture, photo.toPath());
+        }
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ImageCropFragment crop = shown(fragments, "ImageCropFragment");
+        TestBackend.waitFor(() -> crop.cropImageView.bitmap != null);
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        tap(((NanonetFragment) shown(fragments, "NanonetFragment")).getView().findViewById(R.id.txt_try_again));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin_take_photo).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 }
