@@ -136,7 +136,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
 
     /**
      * Replaces the selected entry with a new saved file from the current crop and reloads it into
-     * the cropper.
+     * the cropper. With no image in the cropper the entry is kept.
      */
     public final void applyCrop() {
         Bitmap croppedBmp = cropImageView.getCroppedImage();
@@ -145,8 +145,6 @@ public class ImageCropGeminiFragment extends BaseFragment {
             images.set(selectedIndex, uri);
             adapter.notifyItemChanged(selectedIndex);
             cropImageView.setImageUriAsync(images.get(selectedIndex));
-        } else {
-            applyCrop();
         }
     }
 

@@ -91,4 +91,13 @@ public class ImageCropGeminiFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rel_open_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
+
+    // Rotate on a picked file that is no picture: the cropper has nothing to turn, and the file stays in the list.
+    @Test
+    public void rotateWithNoPictureKeepsTheFile() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        Uri picked = crop.images.get(0);
+        tap(crop.getView().findViewById(R.id.txt_rotate));
+        assertEquals(picked, crop.images.get(0));
+    }
 }
