@@ -152,6 +152,9 @@ public class ImageCropGeminiFragment extends BaseFragment {
     public void onCropResetClick() {
         if (images.size() > 0) {
             Bitmap croppedBmp = cropImageView.getCroppedImage();
+            if (croppedBmp == null) {
+                return;
+            }
             Uri uri = AppConstant.saveBitmapToUri(listener, croppedBmp);
             images.set(selectedIndex, uri);
             adapter.notifyItemChanged(selectedIndex);

@@ -100,4 +100,13 @@ public class ImageCropGeminiFragmentTest {
         tap(crop.getView().findViewById(R.id.txt_rotate));
         assertEquals(picked, crop.images.get(0));
     }
+
+    // Reset on a picked file that is no picture: there is no crop to save, and the file stays in the list.
+    @Test
+    public void resetWithNoPictureKeepsTheFile() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        Uri picked = crop.images.get(0);
+        tap(crop.getView().findViewById(R.id.txt_reset));
+        assertEquals(picked, crop.images.get(0));
+    }
 }
