@@ -195,14 +195,14 @@ public class ImageCropGeminiFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Both buttons use request code 105, which onActivityResult checks.
-                ImagePicker.with(ImageCropGeminiFragment.this).galleryOnly().start(105);
+                ImagePicker.with(ImageCropGeminiFragment.this).cameraOnly().start(105);
                 dialog.dismiss();
             }
         });
         dialog.findViewById(R.id.btn_gallery).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImagePicker.with(ImageCropGeminiFragment.this).cameraOnly().start(105);
+                ImagePicker.with(ImageCropGeminiFragment.this).galleryOnly().start(105);
                 dialog.dismiss();
             }
         });

@@ -109,4 +109,13 @@ public class ImageCropGeminiFragmentTest {
         tap(crop.getView().findViewById(R.id.txt_reset));
         assertEquals(picked, crop.images.get(0));
     }
+
+    // The crop screen's "add more" dialog: its camera button opens the camera.
+    @Test
+    public void addMoreCameraButtonOpensTheCamera() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        tap(crop.getView().findViewById(R.id.txt_add_more));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(crop.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
 }
