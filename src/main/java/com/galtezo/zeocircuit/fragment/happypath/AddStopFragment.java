@@ -1305,7 +1305,7 @@ public class AddStopFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        ImagePicker.with(this).galleryOnly().start(104);
+        ImagePicker.with(this).cameraOnly().start(104);
     }
 
     public void startImportCapture() {
@@ -1322,7 +1322,7 @@ public class AddStopFragment extends BaseFragment {
         } catch (Exception e) {
         }
 
-        ImagePicker.with(this).cameraOnly().start(104);
+        ImagePicker.with(this).galleryOnly().start(104);
     }
 
     public void handleStatusResponse(int requestCode, String response) {

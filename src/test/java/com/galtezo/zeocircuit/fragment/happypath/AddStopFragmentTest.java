@@ -4,15 +4,19 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.AccountFragmentTest;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import java.util.HashMap;
@@ -61,5 +65,15 @@ public class AddStopFragmentTest {
         assertEquals(52.5219, screen.stops.get(0).getLatitude(), 1e-9);
         assertEquals(13.4132, screen.stops.get(0).getLongitude(), 1e-9);
         assertEquals("Alexanderplatz 1", text(row(screen.getView().findViewById(R.id.stop_recycle), 0), R.id.txtAddressTitle));
+    }
+
+    // The photo import sheet (after the free photo route is claimed): its camera choice opens the camera.
+    @Test
+    public void photoImportCameraChoiceOpensTheCamera() {
+        AddStopFragment screen = newRouteStops();
+        AccountFragmentTest.tap(screen.getView().findViewById(R.id.rel_image_card));
+        AccountFragmentTest.tap(((DialogFragment) shown(screen.getParentFragmentManager(), "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
+        AccountFragmentTest.tap(((DialogFragment) shown(screen.getParentFragmentManager(), "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen.getActivity()).getNextStartedActivityForResult().intent.getAction());
     }
 }
