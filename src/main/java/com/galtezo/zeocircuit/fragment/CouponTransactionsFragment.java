@@ -48,6 +48,7 @@ import org.json.JSONObject;
  * field, and the active tab is held in filterType.
  */
 public class CouponTransactionsFragment extends BaseFragment {
+    private static final String STATE_DATA_MODEL = "data_model";
     @BindView(R.id.linear_main)
     LinearLayout linear_main;
     @BindView(R.id.linear_transaction_not_available)
@@ -86,7 +87,8 @@ public class CouponTransactionsFragment extends BaseFragment {
 
     /**
      * setupContent reads dataModel, so the fragment must be built through this constructor before
-     * its view is created.
+     * its view is created; onCreateView restores it from the saved state when the system
+     * recreates the screen.
      */
     public CouponTransactionsFragment(DataModel dataModel) {
         this.dataModel = dataModel;
@@ -117,11 +119,20 @@ public class CouponTransactionsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dataModel == null && savedInstanceState != null) {
+            dataModel = new Gson().fromJson(savedInstanceState.getString(STATE_DATA_MODEL), DataModel.class);
+        }
         View view = inflater.inflate(R.layout.frag_coupon_transactions, container, false);
         // The views must be bound first, because setupContent uses them straight away.
         ButterKnife.bind(this, view);
         setupContent();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_DATA_MODEL, new Gson().toJson(dataModel));
     }
 
     /**
