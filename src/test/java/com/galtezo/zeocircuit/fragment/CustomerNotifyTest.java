@@ -13,9 +13,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.fragment.connections.StoreOwnerSmsLimitSheet;
+import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,5 +67,36 @@ public class CustomerNotifyTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:07700900102", dial.getDataString());
+    }
+
+    // On a store owner's route, an ETA past the day's text limit opens the owner's sheet; when the
+    // system recreates that sheet (rotation, process restore) it still names the owner.
+    @Test
+    public void smsLimitSheetShowsTheOwnerAfterRecreation() throws Exception {
+        Map<String, Object> owner = TestBackend.store("insert", "store_owners", new HashMap<>(Map.of("name", "Depot Ltd",
+                "owner_route_settings", Map.of("owner_details", Map.of("name", "Depot Ltd", "phone_no", "07700900555")))));
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject().put("store_owner_id", owner.get("id")));
+        Object userId = TestBackend.<Map<String, Object>>store("byId", "routes", PrefsHelper.getLong(main, "latest_route_id")).get("user_id");
+        for (int i = 0; i < 50; i++) {
+            TestBackend.store("insert", "sms", new HashMap<>(Map.of("user_id", userId, "phone", "07700900101", "message", "earlier")));
+        }
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.505);
+        fix.setLongitude(-0.12);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestBackend.waitFor(() -> true);
+        TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
+        View agent = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryAgentFrag").getView();
+        ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
+        ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
+        agent.findViewById(R.id.btn_update).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "StoreOwnerSmsLimitSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        fragments.beginTransaction().remove(sheet).commitNow();
+        Fragment recreated = new StoreOwnerSmsLimitSheet();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().add(recreated, "StoreOwnerSmsLimitSheet").commitNow();
+        assertEquals("Depot Ltd", ((TextView) recreated.getView().findViewById(R.id.txt_owner_name)).getText().toString());
     }
 }

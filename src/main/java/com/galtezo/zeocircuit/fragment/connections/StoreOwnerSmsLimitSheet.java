@@ -27,9 +27,11 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
+import com.galtezo.zeocircuit.model.OwnerRouteSettings;
 import com.galtezo.zeocircuit.model.RoutesModel;
 
 /**
@@ -37,6 +39,7 @@ import com.galtezo.zeocircuit.model.RoutesModel;
  * them.
  */
 public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
+    private static final String STATE_OWNER_SETTINGS = "owner_route_settings";
     public FrameLayout contentContainer;
     public FrameLayout bottomSheet;
     public RoutesModel route;
@@ -90,6 +93,11 @@ public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // After recreation only the owner's settings, all that this sheet reads, come back.
+        if (route == null && savedInstanceState != null) {
+            route = new RoutesModel();
+            route.setOwner_route_settings(new Gson().fromJson(savedInstanceState.getString(STATE_OWNER_SETTINGS), OwnerRouteSettings.class));
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_owner_verification_limit, container, false);
         // The layout is wrapped in a held FrameLayout. This lets onConfigurationChanged swap the
@@ -99,6 +107,11 @@ public class StoreOwnerSmsLimitSheet extends BottomSheetDialogFragment {
         ButterKnife.bind(this, contentContainer);
         populateViews();
         return contentContainer;
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_OWNER_SETTINGS, new Gson().toJson(route.getOwner_route_settings()));
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
