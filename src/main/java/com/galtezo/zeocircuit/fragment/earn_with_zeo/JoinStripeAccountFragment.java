@@ -29,14 +29,20 @@ import events.MessageEvent;
  */
 public class JoinStripeAccountFragment extends BaseFragment
 {
+    private static final String STATE_URL = "url";
 
     @BindView(R.id.webview)
     WebView webview;
 
     public String url;
 
+    public JoinStripeAccountFragment()
+    {
+    }
+
     /**
-     * The URL is kept only in this field and is loaded exactly as given by setupWebView().
+     * The URL is kept in this field, and in the saved state for when the system recreates the
+     * page, and is loaded exactly as given by setupWebView().
      */
     public JoinStripeAccountFragment(String url)
     {
@@ -125,10 +131,21 @@ public class JoinStripeAccountFragment extends BaseFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState)
     {
+        if (url == null && savedInstanceState != null)
+        {
+            url = savedInstanceState.getString(STATE_URL);
+        }
         View view = LayoutInflater.from(listener).inflate(R.layout.fragment_join_stripe_account, container, false);
         ButterKnife.bind(this, view);
         setupWebView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_URL, url);
     }
 
     @Override
