@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.RedeemedModel;
@@ -33,6 +34,8 @@ import com.galtezo.zeocircuit.model.RedeemedModel;
  * MainActivity.
  */
 public class ClaimRouteSheet extends BottomSheetDialogFragment {
+    private static final String STATE_REDEEMED_MODEL = "redeemed_model";
+    private static final String STATE_ROUTE_ID = "route_id";
     public Context context;
 
     public FrameLayout rootFrame;
@@ -46,7 +49,8 @@ public class ClaimRouteSheet extends BottomSheetDialogFragment {
     TextView txt_desc_2;
 
     /**
-     * These fields are only set by the two-argument constructor. With the empty constructor,
+     * These fields are only set by the two-argument constructor, and onCreateView restores them
+     * from the saved state when the system recreates the sheet. With the empty constructor alone,
      * redeemedModel stays null and routeId stays 0.
      */
     public RedeemedModel redeemedModel;
@@ -108,6 +112,10 @@ public class ClaimRouteSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (redeemedModel == null && savedInstanceState != null) {
+            redeemedModel = new Gson().fromJson(savedInstanceState.getString(STATE_REDEEMED_MODEL), RedeemedModel.class);
+            routeId = savedInstanceState.getLong(STATE_ROUTE_ID);
+        }
         View view = inflater.inflate(R.layout.fragment_claim_route_sheet, container, false);
         rootFrame = new FrameLayout(context);
         rootFrame.addView(view);
@@ -115,6 +123,13 @@ public class ClaimRouteSheet extends BottomSheetDialogFragment {
         ButterKnife.bind(this, rootFrame);
         populateClaimViews();
         return rootFrame;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_REDEEMED_MODEL, new Gson().toJson(redeemedModel));
+        outState.putLong(STATE_ROUTE_ID, routeId);
     }
 
     public ClaimRouteSheet(RedeemedModel redeemedModel, long routeId) {
