@@ -65,6 +65,9 @@ public class GeminiEditFragment extends BaseFragment {
      */
     public boolean allSelected = false;
 
+    public GeminiEditFragment() {
+    }
+
     /**
      * Keeps the caller's list by reference, not a copy.
      */
@@ -170,6 +173,11 @@ public class GeminiEditFragment extends BaseFragment {
         View view = LayoutInflater.from(listener).inflate(R.layout.fragment_gemini_edit, container, false);
         ButterKnife.bind(this, view);
 
+        // Without the caller's list (e.g. after recreation) there is nothing to edit, so the screen closes.
+        if (items == null) {
+            onBackPress();
+            return view;
+        }
         setupRecycler();
 
         return view;

@@ -4,6 +4,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +13,14 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import java.io.File;
@@ -117,5 +120,24 @@ public class ImageCropGeminiFragmentTest {
         tap(crop.getView().findViewById(R.id.txt_add_more));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(crop.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // The edit list shares the result screen's stops; recreated by the system (rotation, process
+    // restore) without them, it closes as its Back does, back to the result.
+    @Test
+    public void recreatedEditListClosesToTheResult() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        FragmentManager fragments = crop.getParentFragmentManager();
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        GeminiFragment result = shown(fragments, "GeminiFragment");
+        tap(result.getView().findViewById(R.id.rel_edit_list));
+        Fragment edit = shown(fragments, "GeminiEditFragment");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(edit);
+        fragments.popBackStackImmediate();
+        Fragment recreated = edit.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        AppConstant.addFragment(fragments, recreated, "GeminiEditFragment");
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("GeminiEditFragment") == null);
+        assertSame(result, fragments.findFragmentByTag("GeminiFragment"));
     }
 }
