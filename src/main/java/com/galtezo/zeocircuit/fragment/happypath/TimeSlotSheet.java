@@ -51,7 +51,8 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * route must be non-null before onCreateView, because populateFields reads it there.
+     * route must be non-null before onCreateView, because populateFields reads it there; without
+     * it (e.g. after recreation) the sheet closes.
      */
     public TimeSlotSheet(RoutesModel route) {
         this.route = route;
@@ -84,6 +85,12 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.time_slot_sheet, container, false);
         ButterKnife.bind(this, root);
+        // The edits are written onto the opener's own route, which a recreated sheet lacks, so it
+        // closes as Back does.
+        if (this.route == null) {
+            dismiss();
+            return root;
+        }
         // Must run after ButterKnife.bind, which fills the view fields used here.
         populateFields();
         return root;

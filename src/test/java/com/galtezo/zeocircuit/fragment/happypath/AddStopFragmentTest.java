@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -75,5 +77,24 @@ public class AddStopFragmentTest {
         AccountFragmentTest.tap(((DialogFragment) shown(screen.getParentFragmentManager(), "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
         AccountFragmentTest.tap(((DialogFragment) shown(screen.getParentFragmentManager(), "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // The time-slot sheet edits the opener's own stop; recreated by the system (rotation, process
+    // restore) without it, the sheet closes as its Back does.
+    @Test
+    public void recreatedTimeSlotSheetCloses() {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
+        FragmentManager fragments = screen.requireActivity().getSupportFragmentManager();
+        Fragment sheet = shown(fragments, "TimeSlotSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        fragments.beginTransaction().remove(sheet).commitNow();
+        Fragment recreated = new TimeSlotSheet();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().add(recreated, "TimeSlotSheet").commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("TimeSlotSheet") == null);
     }
 }
