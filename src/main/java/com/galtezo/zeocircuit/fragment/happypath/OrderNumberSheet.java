@@ -22,6 +22,12 @@ public class OrderNumberSheet extends BottomSheetDialogFragment {
     public String orderNumber;
     public ButtonFormBinding binding;
 
+    /**
+     * Used when the system recreates the sheet: the field then gets back the text it held.
+     */
+    public OrderNumberSheet() {
+    }
+
     public OrderNumberSheet(String orderNumber) {
         this.orderNumber = orderNumber;
     }

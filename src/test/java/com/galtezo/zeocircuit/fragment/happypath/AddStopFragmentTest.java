@@ -97,4 +97,30 @@ public class AddStopFragmentTest {
         fragments.beginTransaction().add(recreated, "TimeSlotSheet").commitNow();
         TestBackend.waitFor(() -> fragments.findFragmentByTag("TimeSlotSheet") == null);
     }
+
+    // A stop's order number sheet, recreated by the system (rotation, process restore), still
+    // shows the number the stop's details gave it.
+    @Test
+    public void recreatedOrderNumberSheetKeepsTheNumber() throws Exception {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_stop_area).performClick();
+        FragmentManager fragments = screen.requireActivity().getSupportFragmentManager();
+        View details = shown(fragments, "StopDetailFragment").getView();
+        details.findViewById(R.id.lin_order_number).performClick();
+        View form = shown(fragments, "OrderNumberSheet").getView();
+        ((EditText) form.findViewById(R.id.etInput)).setText("A-17");
+        form.findViewById(R.id.button).performClick();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("OrderNumberSheet") == null);
+        details.findViewById(R.id.lin_order_number).performClick();
+        Fragment sheet = shown(fragments, "OrderNumberSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        fragments.beginTransaction().remove(sheet).commitNow();
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().add(recreated, "OrderNumberSheet").commitNow();
+        assertEquals("A-17", text(recreated.getView(), R.id.etInput));
+    }
 }
