@@ -23,6 +23,12 @@ public class LatLongEditSheet extends BottomSheetDialogFragment {
     public double longitude;
     public EditText edt_latitude, edt_longitude;
 
+    /**
+     * Used when the system recreates the sheet: the fields then get back the text they held.
+     */
+    public LatLongEditSheet() {
+    }
+
     public LatLongEditSheet(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
