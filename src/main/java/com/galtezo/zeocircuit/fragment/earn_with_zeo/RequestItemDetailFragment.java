@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.TransactionModel;
@@ -18,8 +19,12 @@ import com.galtezo.zeocircuit.model.TransactionModel;
  * payment status.
  */
 public class RequestItemDetailFragment extends BottomSheetDialogFragment {
+    private static final String STATE_TRANSACTION = "transaction";
 
     public TransactionModel transaction;
+
+    public RequestItemDetailFragment() {
+    }
 
     public RequestItemDetailFragment(TransactionModel transaction) {
         this.transaction = transaction;
@@ -27,6 +32,9 @@ public class RequestItemDetailFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (transaction == null && savedInstanceState != null) {
+            transaction = new Gson().fromJson(savedInstanceState.getString(STATE_TRANSACTION), TransactionModel.class);
+        }
         View view = inflater.inflate(R.layout.bottom_sheet_request_detail, container, false);
         ((TextView) view.findViewById(R.id.txt_email)).setText(transaction.getEmail());
         ((TextView) view.findViewById(R.id.txt_phone)).setText(transaction.getPhoneNumber());
@@ -37,5 +45,11 @@ public class RequestItemDetailFragment extends BottomSheetDialogFragment {
         ((TextView) view.findViewById(R.id.txt_status)).setText(transaction.getPaymentIntentStatus());
         view.findViewById(R.id.img_back).setOnClickListener(v -> dismiss());
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TRANSACTION, new Gson().toJson(transaction));
     }
 }
