@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
@@ -63,5 +66,23 @@ public class SubStopsFragmentTest {
         View first = TestBackend.card((MainActivity) home.getActivity(), 1);
         assertEquals(View.GONE, first.findViewById(R.id.rel_parent_activities).getVisibility());
         assertEquals("Mill Lane 7", text(TestBackend.card((MainActivity) home.getActivity(), 2), R.id.txtAddressTitle));
+    }
+
+    // The pickup's list of deliveries, recreated by the system (rotation, process restore), still lists them.
+    @Test
+    public void linkedDeliveriesStayListedWhenTheirSheetIsRecreated() throws Exception {
+        String delivery = "\"address\":\"Mill Lane 7\",\"latitude\":52.52,\"longitude\":13.42,\"share_stop_id\":1}";
+        HomeFragment home = new HomeFragmentTest().routeInProgress("complete", "{\"id\":1,\"address\":\"Shop 1\",\"latitude\":52.51,\"longitude\":13.41,"
+                + "\"stop_type\":\"pickup\",\"address_typed\":{\"delivery_count\":2}},{\"id\":2," + delivery + ",{\"id\":3," + delivery);
+        MainActivity main = (MainActivity) home.getActivity();
+        TestBackend.card(main, 1).findViewById(R.id.rel_link_counter).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = HomeFragmentTest.shown(fragments, "LinkStopFragment");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "LinkStopFragment").commitNow();
+        assertEquals(main.getString(R.string.delivery) + " (2)", text(recreated.getView(), R.id.txt_delivery_count));
+        assertEquals("Mill Lane 7", text(row(recreated.getView().findViewById(R.id.rec_link_stop), 1), R.id.txtAddressTitle));
     }
 }

@@ -28,6 +28,8 @@ import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -36,6 +38,7 @@ import java.util.List;
  * the stop type and the stop duration.
  */
 public class LinkStopFragment extends BottomSheetDialogFragment {
+    private static final String STATE_STOPS = "stops";
 
     public Context context;
     /**
@@ -50,8 +53,9 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
     public FrameLayout sheetContainer;
 
     /**
-     * Only this constructor sets stops. The no-argument one leaves it null, and setupList and the
-     * adapter both read it.
+     * Only this constructor sets stops. The no-argument one leaves it null; when the system
+     * recreates the sheet, onCreateView restores it from the saved state before setupList and the
+     * adapter read it.
      */
     public LinkStopFragment(List stops) { this.stops = stops; }
 
@@ -115,6 +119,10 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (stops == null && savedInstanceState != null) {
+            stops = new Gson().fromJson(savedInstanceState.getString(STATE_STOPS), new TypeToken<List<RoutesModel>>() {
+            }.getType());
+        }
         // attachToRoot is false because the dialog adds the view itself.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.stop_ly, container, false);
         ButterKnife.bind(this, view);
@@ -124,6 +132,12 @@ public class LinkStopFragment extends BottomSheetDialogFragment {
 
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_STOPS, new Gson().toJson(stops));
+    }
 
     @OnClick(R.id.back)
     public void onBackPress() {
