@@ -99,4 +99,21 @@ public class CustomerNotifyTest {
         fragments.beginTransaction().add(recreated, "StoreOwnerSmsLimitSheet").commitNow();
         assertEquals("Depot Ltd", ((TextView) recreated.getView().findViewById(R.id.txt_owner_name)).getText().toString());
     }
+
+    // A stop with two numbers offers both in a sheet; recreated by the system (rotation, process restore), the sheet
+    // still shows them.
+    @Test
+    public void callSheetKeepsBothNumbersWhenRecreated() throws Exception {
+        HomeFragment home = new HomeFragmentTest().routeInProgress("complete", "{\"address\":\"Two Phones Road\",\"latitude\":52.51,\"longitude\":13.41,"
+                + "\"customer_mobile_number\":\"07700900201\",\"customer_mobile_2\":\"07700900202\"},{\"address\":\"Far Street 9\",\"latitude\":52.53,\"longitude\":13.43}");
+        MainActivity main = (MainActivity) home.getActivity();
+        TestBackend.card(main, 1).findViewById(R.id.img_call).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "CallCustomersSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "CallCustomersSheet").commitNow();
+        assertEquals("07700900202", ((TextView) recreated.getView().findViewById(R.id.mobile_secondary_text)).getText().toString());
+    }
 }

@@ -23,6 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.RoutesModel;
+import com.google.gson.Gson;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -33,6 +34,8 @@ import org.jetbrains.annotations.NotNull;
  * code is added when one is found.
  */
 public class CustomerCallSheet extends BottomSheetDialogFragment {
+    private static final String STATE_COUNTRY_CODE = "countryCode";
+    private static final String STATE_ROUTE_MODEL = "routeModel";
     public Context context;
     public String countryCode = "";
     public FrameLayout bottomSheet;
@@ -53,7 +56,7 @@ public class CustomerCallSheet extends BottomSheetDialogFragment {
 
     private void setupButtons(){
         // setupButtons reads routeModel immediately, so the sheet needs the two-argument
-        // constructor.
+        // constructor, or the saved state that onCreateView restores it from on recreation.
         binding.mobilePrimaryText.setText(routeModel.getCustomer_mobile_number());
         binding.mobileSecondaryText.setText(routeModel.getCustomer_mobile_2());
 
@@ -208,9 +211,20 @@ public class CustomerCallSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (routeModel == null && savedInstanceState != null) {
+            countryCode = savedInstanceState.getString(STATE_COUNTRY_CODE);
+            routeModel = new Gson().fromJson(savedInstanceState.getString(STATE_ROUTE_MODEL), RoutesModel.class);
+        }
         // The binding must exist before setupButtons, which sets text and listeners on its views.
         binding = CustomerCallBinding.inflate(inflater,container,false);
         setupButtons();
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_COUNTRY_CODE, countryCode);
+        outState.putString(STATE_ROUTE_MODEL, new Gson().toJson(routeModel));
     }
 }
