@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -153,5 +155,20 @@ public class StopProgressTest {
         TestBackend.waitFor(() -> "failed".equals(TestBackend.serverStop(main, 3).get("order_status")));
         assertEquals("Address not found", ((Map<?, ?>) TestBackend.serverStop(main, 3).get("route_stops_trips")).get("reason"));
         AccountFragmentTest.shown(main.getSupportFragmentManager(), "SummaryFragment");
+    }
+
+    // A stop's action sheet recreated by the system (rotation, process restore) has lost its stop, so it closes as its
+    // Close does.
+    @Test
+    public void recreatedActionSheetWithoutItsStopCloses() throws Exception {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "StopCardActionSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "StopCardActionSheet").commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("StopCardActionSheet") == null);
     }
 }

@@ -77,7 +77,7 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
 
     /**
      * Required for framework re-creation. Fields created this way keep their defaults, including a
-     * null stop, which buildActions reads.
+     * null stop; onCreateView then closes the sheet instead of building actions for no stop.
      */
     public StopCardActionSheet() {
     }
@@ -244,6 +244,11 @@ public class StopCardActionSheet extends BottomSheetDialogFragment {
         this.container = new FrameLayout(context);
         this.container.addView(view);
         ButterKnife.bind(this, this.container);
+        // Without a stop (e.g. after recreation) there are no actions to offer, so the sheet closes.
+        if (stop == null) {
+            onBackClick();
+            return this.container;
+        }
         // Must precede setupList, because the adapter's item count reads actions.
         buildActions();
         setupList();
