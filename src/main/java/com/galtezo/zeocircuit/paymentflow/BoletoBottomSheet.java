@@ -81,6 +81,13 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
      */
     public Context context;
 
+    /**
+     * The system recreates the sheet through this constructor, leaving plan unset; onCreateView
+     * then closes it.
+     */
+    public BoletoBottomSheet() {
+    }
+
     public BoletoBottomSheet(PlanModel plan) {
         this.plan = plan;
     }
@@ -89,6 +96,11 @@ public class BoletoBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.boleto_bottom_sheet, container, false);
         ButterKnife.bind(this, view);
+        // Without a plan (e.g. after recreation) there is nothing to pay for, so the sheet closes.
+        if (plan == null) {
+            onBackClick();
+            return view;
+        }
         fillFields();
         return view;
     }

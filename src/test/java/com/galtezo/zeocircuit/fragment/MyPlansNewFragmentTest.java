@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -120,5 +121,25 @@ public class MyPlansNewFragmentTest {
         }
         tap(row(plans.rvPlans, plan));
         tap(AccountFragmentTest.<PlanDetailFragment>shown(fragments, "PlanDetailFragment").getView().findViewById(R.id.btn_selection));
+    }
+
+    // The Boleto form recreated by the system (rotation, process restore) has lost its plan, so it closes as its back does.
+    @Test
+    public void recreatedBoletoFormWithoutItsPlanCloses() throws Exception {
+        assertRecreatedGatewayFormCloses(R.id.card_boleto, "BoletoBottomSheet");
+    }
+
+    /** A new user's monthly plan, paid through the gateway card given: its form, recreated, closes. */
+    static void assertRecreatedGatewayFormCloses(int card, String tag) throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        choosePlan(main, "month");
+        tap(AccountFragmentTest.<OthersPayOptions>shown(fragments, "OthersPayOptions").getView().findViewById(card));
+        Fragment sheet = shown(fragments, tag);
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, tag).commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
     }
 }
