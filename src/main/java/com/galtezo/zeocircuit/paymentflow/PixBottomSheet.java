@@ -48,6 +48,13 @@ public class PixBottomSheet extends BottomSheetDialogFragment {
     public FrameLayout bottomSheetLayout;
     public PlanModel plan;
     /**
+     * The system recreates the sheet through this constructor, leaving plan unset; onCreateView
+     * then closes it.
+     */
+    public PixBottomSheet() {
+    }
+
+    /**
      * plan must be non-null: populateFields and onPayPix read it without checks.
      */
     public PixBottomSheet(PlanModel plan) {
@@ -85,6 +92,11 @@ public class PixBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sheet_pagbrasil_bank_slip, container, false);
         ButterKnife.bind(this, view);
+        // Without a plan (e.g. after recreation) there is nothing to pay for, so the sheet closes.
+        if (plan == null) {
+            onBackClick();
+            return view;
+        }
         // Runs after onAttach, so context is already set for PrefsHelper.
         populateFields();
         return view;

@@ -129,6 +129,12 @@ public class MyPlansNewFragmentTest {
         assertRecreatedGatewayFormCloses(R.id.card_boleto, "BoletoBottomSheet");
     }
 
+    // So does the Pix form.
+    @Test
+    public void recreatedPixFormWithoutItsPlanCloses() throws Exception {
+        assertRecreatedGatewayFormCloses(R.id.card_pix, "PixBottomSheet");
+    }
+
     /** A new user's monthly plan, paid through the gateway card given: its form, recreated, closes. */
     static void assertRecreatedGatewayFormCloses(int card, String tag) throws Exception {
         MainActivity main = signedUpMain();
