@@ -28,6 +28,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.model.TaskModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -36,6 +38,10 @@ import java.util.List;
  * found by tag, then closes the sheet.
  */
 public class TaskListBottomFragment extends BottomSheetDialogFragment {
+    private static final String STATE_CATEGORY = "category";
+    private static final String STATE_TASKS = "tasks";
+    private static final String STATE_POSITION = "position";
+    private static final String STATE_TIME_MILLIS = "timeMillis";
     @BindView(R.id.recycle_task)
     RecyclerView recycleTask;
     public String category;
@@ -45,6 +51,13 @@ public class TaskListBottomFragment extends BottomSheetDialogFragment {
     public TaskAdapter adapter;
     public Context context;
     public FrameLayout sheetContainer;
+
+    /**
+     * The no-argument constructor leaves every field unset; the system uses it to recreate the
+     * sheet, and onCreateView then restores the fields from the saved state.
+     */
+    public TaskListBottomFragment() {
+    }
 
     /**
      * position and timeMillis are not used for display. They are passed back unchanged when a task
@@ -103,6 +116,13 @@ public class TaskListBottomFragment extends BottomSheetDialogFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (tasks == null && savedInstanceState != null) {
+            category = savedInstanceState.getString(STATE_CATEGORY);
+            tasks = new Gson().fromJson(savedInstanceState.getString(STATE_TASKS), new TypeToken<List<TaskModel>>() {
+            }.getType());
+            position = savedInstanceState.getInt(STATE_POSITION);
+            timeMillis = savedInstanceState.getLong(STATE_TIME_MILLIS);
+        }
         View view=inflater.inflate(R.layout.fragment_list_task,container,false);
         ButterKnife.bind(this,view);
         recycleTask.setLayoutManager(new LinearLayoutManager(context));
@@ -110,6 +130,15 @@ public class TaskListBottomFragment extends BottomSheetDialogFragment {
         recycleTask.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CATEGORY, category);
+        outState.putString(STATE_TASKS, new Gson().toJson(tasks));
+        outState.putInt(STATE_POSITION, position);
+        outState.putLong(STATE_TIME_MILLIS, timeMillis);
     }
 
    public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ItemViewHolder>{

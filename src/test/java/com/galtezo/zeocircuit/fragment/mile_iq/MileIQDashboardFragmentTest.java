@@ -9,6 +9,9 @@ import android.location.Location;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.R;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -156,5 +160,29 @@ public class MileIQDashboardFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
         return AccountFragmentTest.shown(main.getSupportFragmentManager(), "MileIQDashboardFragment");
+    }
+
+    // A drive's task list, recreated by the system (rotation, process restore), still lists the driver's tasks, and
+    // the task picked from it goes to that drive.
+    @Test
+    public void taskPickedFromARecreatedTaskListGoesToTheDrive() throws Exception {
+        String today = LocalDate.now().toString();
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver("start_address=8 Task Road&distance_in_km=2&date=" + today + "&start_time=" + today + " 09:00:00");
+        Map<String, Object> drive = TestBackend.<List<Map<String, Object>>>store("table", "trips").stream()
+                .filter(trip -> "8 Task Road".equals(trip.get("start_address"))).findFirst().get();
+        Map<String, Object> task = TestBackend.store("insert", "tasks", new HashMap<>(Map.of("user_id", drive.get("user_id"), "name", "Site visit", "task_type", "business")));
+        dashboard.binding.unclassifiedTab.performClick();
+        TestBackend.waitFor(() -> dashboard.tasks != null && !dashboard.tasks.isEmpty());
+        JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "8 Task Road").findViewById(R.id.txtMore).performClick();
+        FragmentManager fragments = dashboard.getParentFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "TaskListBottomFragment");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "TaskListBottomFragment").commitNow();
+        View row = AccountFragmentTest.row(recreated.getView().findViewById(R.id.recycle_task), 0);
+        assertEquals("Site visit", ((TextView) row.findViewById(R.id.txt_task_name)).getText().toString());
+        row.findViewById(R.id.relative_row).performClick();
+        TestBackend.waitFor(() -> String.valueOf(task.get("id")).equals(String.valueOf(drive.get("task_id"))));
     }
 }
