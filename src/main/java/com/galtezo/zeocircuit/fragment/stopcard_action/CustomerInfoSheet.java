@@ -67,7 +67,7 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
 
     /**
      * These values are not put in the arguments, so only an instance built with this constructor
-     * has a route.
+     * has a route; a recreated one closes in onCreateView.
      */
     public CustomerInfoSheet(int stopIndex, RoutesModel route) {
         this.stopIndex = stopIndex;
@@ -115,6 +115,12 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
         rootLayout = new FrameLayout(context);
         rootLayout.addView(binding.getRoot());
 
+        // The details are saved onto the opener's own stop, which a recreated sheet lacks, so it
+        // closes.
+        if (route == null) {
+            dismiss();
+            return rootLayout;
+        }
         populateFields();
 
         return rootLayout;

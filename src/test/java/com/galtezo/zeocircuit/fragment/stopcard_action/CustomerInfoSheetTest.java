@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
@@ -47,5 +49,32 @@ public class CustomerInfoSheetTest {
         Map<String, Object> stop = TestBackend.serverStop(main, 2);
         assertEquals("ada@example.com", stop.get("customer_email"));
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CustomerInfoSheet") == null);
+    }
+
+    // The customer sheet recreated by the system (rotation, process restore) has lost the stop it
+    // edits, so it closes.
+    @Test
+    public void recreatedCustomerSheetWithoutItsStopCloses() throws Exception {
+        assertRecreatedActionSheetCloses(R.string.customer_info, "CustomerInfoSheet");
+    }
+
+    /** On a live route, the stop's action of that label opens its sheet, which, recreated, closes. */
+    static void assertRecreatedActionSheetCloses(int label, String tag) throws Exception {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        RecyclerView list = AccountFragmentTest.shown(fragments, "StopCardActionSheet").getView().findViewById(R.id.rec_stopcard_action);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AccountFragmentTest.row(list, i);
+            if (main.getString(label).equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
+                row.findViewById(R.id.lin_action).performClick();
+            }
+        }
+        Fragment sheet = AccountFragmentTest.shown(fragments, tag);
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, tag).commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
     }
 }
