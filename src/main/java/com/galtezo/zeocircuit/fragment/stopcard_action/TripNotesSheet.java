@@ -55,6 +55,13 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
      */
     public int position;
 
+    /**
+     * The system recreates the sheet through this constructor, leaving route unset; onCreateView
+     * then closes it.
+     */
+    public TripNotesSheet() {
+    }
+
     public TripNotesSheet(int position, RoutesModel route) {
         this.position = position;
         this.route = route;
@@ -94,6 +101,12 @@ public class TripNotesSheet extends BottomSheetDialogFragment {
         // configuration change.
         rootLayout = new FrameLayout(context);
         rootLayout.addView(binding.getRoot());
+        // The notes are saved onto the opener's own stop, which a recreated sheet lacks, so it
+        // closes.
+        if (route == null) {
+            dismiss();
+            return rootLayout;
+        }
         setupListeners();
         return rootLayout;
     }

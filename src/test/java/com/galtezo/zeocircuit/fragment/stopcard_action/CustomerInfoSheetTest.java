@@ -58,6 +58,12 @@ public class CustomerInfoSheetTest {
         assertRecreatedActionSheetCloses(R.string.customer_info, "CustomerInfoSheet");
     }
 
+    // So does the trip notes sheet.
+    @Test
+    public void recreatedTripNotesSheetWithoutItsStopCloses() throws Exception {
+        assertRecreatedActionSheetCloses(R.string.trip_notes, "TripNotesFragment");
+    }
+
     /** On a live route, the stop's action of that label opens its sheet, which, recreated, closes. */
     static void assertRecreatedActionSheetCloses(int label, String tag) throws Exception {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
