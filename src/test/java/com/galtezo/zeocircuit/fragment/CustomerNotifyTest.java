@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -115,5 +116,27 @@ public class CustomerNotifyTest {
         recreated.setInitialSavedState(state);
         fragments.beginTransaction().remove(sheet).add(recreated, "CallCustomersSheet").commitNow();
         assertEquals("07700900202", ((TextView) recreated.getView().findViewById(R.id.mobile_secondary_text)).getText().toString());
+    }
+
+    // The text-the-customer sheet recreated by the system (rotation, process restore) has lost the stop it writes to,
+    // so it closes.
+    @Test
+    public void recreatedMessageSheetWithoutItsStopCloses() throws Exception {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        RecyclerView actions = AccountFragmentTest.shown(fragments, "StopCardActionSheet").getView().findViewById(R.id.rec_stopcard_action);
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            View row = AccountFragmentTest.row(actions, i);
+            if (main.getString(R.string.text_customer).equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
+                row.findViewById(R.id.lin_action).performClick();
+            }
+        }
+        Fragment sheet = AccountFragmentTest.shown(fragments, "MessageSendFragment");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "MessageSendFragment").commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("MessageSendFragment") == null);
     }
 }

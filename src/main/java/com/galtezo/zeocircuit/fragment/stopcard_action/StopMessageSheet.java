@@ -79,7 +79,7 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
 
     /**
      * The framework uses this constructor when it recreates the fragment. The fields then keep
-     * their defaults and route stays null.
+     * their defaults and route stays null, so onCreateView closes the sheet.
      */
     public StopMessageSheet() {}
 
@@ -134,6 +134,12 @@ public class StopMessageSheet extends BottomSheetDialogFragment implements
         // configuration changes.
         rootLayout = new FrameLayout(context);
         rootLayout.addView(binding.getRoot());
+        // Typed values are kept on the opener's own stop, which a recreated sheet lacks, so it
+        // closes.
+        if (route == null) {
+            dismiss();
+            return rootLayout;
+        }
         setupViews();
         return rootLayout;
     }
