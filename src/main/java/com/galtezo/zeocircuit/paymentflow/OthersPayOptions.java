@@ -136,6 +136,11 @@ public class OthersPayOptions extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.fragment_other_pay_options, container, false);
         ButterKnife.bind(this, view);
 
+        // Without a plan (e.g. after recreation) there is nothing to pay for, so the sheet closes.
+        if (plan == null) {
+            onBackclick();
+            return view;
+        }
         bindPlanDetails();
 
         return view;

@@ -135,6 +135,20 @@ public class MyPlansNewFragmentTest {
         assertRecreatedGatewayFormCloses(R.id.card_pix, "PixBottomSheet");
     }
 
+    // The gateway choice recreated by the system (rotation, process restore) has lost its plan, so it closes as its back does.
+    @Test
+    public void recreatedGatewayChoiceWithoutItsPlanCloses() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        choosePlan(main, "month");
+        Fragment sheet = shown(fragments, "OthersPayOptions");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "OthersPayOptions").commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("OthersPayOptions") == null);
+    }
+
     /** A new user's monthly plan, paid through the gateway card given: its form, recreated, closes. */
     static void assertRecreatedGatewayFormCloses(int card, String tag) throws Exception {
         MainActivity main = signedUpMain();
