@@ -33,12 +33,26 @@ import com.galtezo.zeocircuit.helper.BoldTypefaceSpan;
  * the maps texts; any other value keeps the default texts.
  */
 public class UnlockHistorySheet extends BottomSheetDialogFragment {
+    private static final String STATE_TYPE = "type";
     public FrameLayout bottomSheet;
     public Context context;
     public int type;
 
+    /**
+     * The system recreates the sheet through this constructor; onCreateView then restores type
+     * from the saved state.
+     */
+    public UnlockHistorySheet() {
+    }
+
     public UnlockHistorySheet(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TYPE, type);
     }
 
     @Override
@@ -83,6 +97,9 @@ public class UnlockHistorySheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt(STATE_TYPE, type);
+        }
         View view = inflater.inflate(R.layout.history_sheet_layout, container, false);
         ButterKnife.bind(this, view);
         // This must come after ButterKnife.bind, because bindTexts writes to the bound fields,

@@ -149,6 +149,26 @@ public class MileIQDashboardFragmentTest {
                 .anyMatch(i -> ActivityRecognisationService.class.getName().equals(i.getComponent().getClassName())));
     }
 
+    // A free user tracking for over a week gets the maps unlock sheet instead of the dashboard; recreated by the system
+    // (rotation, process restore), it still shows the maps texts.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unlockSheetKeepsItsMapsTextsWhenRecreated() throws Exception {
+        String email = TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        Map<String, Object> user = TestBackend.<List<Map<String, Object>>>store("table", "users").stream()
+                .filter(u -> email.equals(u.get("email"))).findFirst().get();
+        ((Map<String, Object>) user.get("metadata")).put("mile_tracking_enable_date", LocalDate.now().minusDays(10).toString());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "UnlockHistorySheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "UnlockHistorySheet").commitNow();
+        assertEquals(main.getString(R.string.maps), ((TextView) recreated.getView().findViewById(R.id.txt_title)).getText().toString());
+    }
+
     /** The dashboard of a driver who turned tracking on and has seen the intro, with a drive uploaded (form fields) if one is given. */
     static MileIQDashboardFragment dashboardOfTrackingDriver(String drive) throws Exception {
         TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
