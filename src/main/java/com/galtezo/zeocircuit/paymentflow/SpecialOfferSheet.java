@@ -23,6 +23,13 @@ public class SpecialOfferSheet extends BottomSheetDialogFragment {
 
     public PlanModel festivalPlan;
 
+    /**
+     * The system recreates the sheet through this constructor, leaving festivalPlan unset;
+     * onCreateView then closes it.
+     */
+    public SpecialOfferSheet() {
+    }
+
     public SpecialOfferSheet(PlanModel festivalPlan) {
         this.festivalPlan = festivalPlan;
     }
@@ -30,6 +37,11 @@ public class SpecialOfferSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_special_offer, container, false);
+        // Without the plan (e.g. after recreation) there is nothing to buy, so the sheet closes.
+        if (festivalPlan == null) {
+            dismiss();
+            return view;
+        }
         ((TextView) view.findViewById(R.id.txt_plan_name)).setText(festivalPlan.getName());
         ((TextView) view.findViewById(R.id.txt_offer_tag)).setText(festivalPlan.getOffer_tag());
         ((TextView) view.findViewById(R.id.txt_offer_message)).setText(festivalPlan.getOffer_message());
