@@ -136,6 +136,12 @@ public class UpdateParcelCountFrag extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.update_parcel_count_frag, container, false);
         ButterKnife.bind(this, view);
+        // The count is written onto the opener's own stop, which a recreated sheet lacks, so it
+        // closes as Back does.
+        if (stops == null) {
+            onBackClick();
+            return view;
+        }
         populateFields();
         return view;
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adding a stop by searching its address (places and geocoding answered by the local server). */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +123,26 @@ public class AddStopFragmentTest {
         recreated.setInitialSavedState(state);
         fragments.beginTransaction().add(recreated, "OrderNumberSheet").commitNow();
         assertEquals("A-17", text(recreated.getView(), R.id.etInput));
+    }
+
+    // An address added twice offers to count parcels instead; that sheet, recreated by the system (rotation, process
+    // restore), has lost the stop it counts for, so it closes as its Back does.
+    @Test
+    public void recreatedParcelCountSheetWithoutItsStopCloses() throws Exception {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Rosa Street 4, 10178 Berlin", "lat", 52.5231, "lng", 13.4051,
+                "street", "Rosa Street", "city", "Berlin", "postal_code", "10178", "country", "Germany")));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "rosa str"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        row(search(screen, "rosa stre"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDelete) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDelete).performClick();
+        FragmentManager fragments = screen.getParentFragmentManager();
+        Fragment sheet = shown(fragments, "UpdateParcelCountFrag");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "UpdateParcelCountFrag").commitNow();
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("UpdateParcelCountFrag") == null);
     }
 }
