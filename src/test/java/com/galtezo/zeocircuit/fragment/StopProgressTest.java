@@ -157,6 +157,26 @@ public class StopProgressTest {
         AccountFragmentTest.shown(main.getSupportFragmentManager(), "SummaryFragment");
     }
 
+    // The failure sheet of the second stop, recreated by the system (rotation, process restore), still fails that stop
+    // with the owner's reason picked.
+    @Test
+    public void recreatedFailureSheetStillFailsItsStop() throws Exception {
+        Map<String, Object> owner = TestBackend.store("insert", "store_owners", new java.util.LinkedHashMap<>(Map.of("name", "Depot Ltd",
+                "owner_route_settings", Map.of("owner_stop_failed_reason_status", true, "failed_reason", List.of("Gate locked", "Address not found")))));
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject().put("store_owner_id", owner.get("id")));
+        TestBackend.card(main, 2).findViewById(R.id.rel_failed_stop).performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment sheet = AccountFragmentTest.shown(fragments, "FailedStopSheet");
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        Fragment recreated = sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, "FailedStopSheet").commitNow();
+        AccountFragmentTest.row(recreated.getView().findViewById(R.id.rec_reason), 0).findViewById(R.id.txt_chip_title).performClick();
+        recreated.getView().findViewById(R.id.btnsubmit).performClick();
+        TestBackend.waitFor(() -> TestBackend.serverStop(main, 2).get("route_stops_trips") != null);
+        assertEquals("Gate locked", ((Map<?, ?>) TestBackend.serverStop(main, 2).get("route_stops_trips")).get("reason"));
+    }
+
     // A stop's action sheet recreated by the system (rotation, process restore) has lost its stop, so it closes as its
     // Close does.
     @Test

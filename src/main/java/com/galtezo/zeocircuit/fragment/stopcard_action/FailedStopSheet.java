@@ -46,6 +46,7 @@ import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.helper.AppConstant;
 
 import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,6 +66,11 @@ import id.zelory.compressor.Compressor;
  * reason and attach photos, and submit posts a FailedStopEvent.
  */
 public class FailedStopSheet extends BottomSheetDialogFragment {
+    private static final String STATE_STOP_ID = "stopId";
+    private static final String STATE_ORDER_ID = "orderId";
+    private static final String STATE_ROUTE_ID = "routeId";
+    private static final String STATE_REASON_REQUIRED = "reasonRequired";
+    private static final String STATE_REASONS = "reasons";
 
     public Context context;
     public File photoFile;
@@ -101,6 +107,10 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
     @BindView(R.id.rec_reason)
     RecyclerView rec_reason;
 
+    /**
+     * The system recreates the sheet through this constructor; onCreateView then restores the
+     * stop, order, route and reasons from the saved state.
+     */
     public FailedStopSheet() {
     }
 
@@ -141,6 +151,13 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            stopId = savedInstanceState.getInt(STATE_STOP_ID);
+            orderId = savedInstanceState.getLong(STATE_ORDER_ID);
+            routeId = savedInstanceState.getLong(STATE_ROUTE_ID);
+            reasonRequired = savedInstanceState.getBoolean(STATE_REASON_REQUIRED);
+            initialReasons = new Gson().fromJson(savedInstanceState.getString(STATE_REASONS), List.class);
+        }
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_failed_stop, container, false);
 
         // The layout sits inside a FrameLayout so onConfigurationChanged can swap the inflated
@@ -154,6 +171,16 @@ public class FailedStopSheet extends BottomSheetDialogFragment {
         setupReasonList();
 
         return rootLayout;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_STOP_ID, stopId);
+        outState.putLong(STATE_ORDER_ID, orderId);
+        outState.putLong(STATE_ROUTE_ID, routeId);
+        outState.putBoolean(STATE_REASON_REQUIRED, reasonRequired);
+        outState.putString(STATE_REASONS, new Gson().toJson(initialReasons));
     }
 
     @Override
