@@ -157,8 +157,6 @@ public class ActivityTransitionBroadcastReceiver extends BroadcastReceiver {
                             ApiEndpoints.UPLOAD_TRIPS,
                             jsonObject);
 
-                    dbHelper.deleteTrips(0L);
-
                 } catch (Exception e) {
 
                     Log.d("DATA", e.getMessage());

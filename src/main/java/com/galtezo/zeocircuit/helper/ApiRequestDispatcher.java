@@ -1966,6 +1966,12 @@ public class ApiRequestDispatcher {
                             getNotificationService(dispatcher).handleStatusResponse(data);
                             break;
 
+                        case 260:
+                            // The stored trips are removed only once the server accepted them;
+                            // otherwise they stay and go with the next upload.
+                            if (new JSONObject(data).optBoolean("status", false)) db.deleteTrips(0L);
+                            break;
+
                     }
                 } catch (Exception ignored) {
 

@@ -58,6 +58,31 @@ public class ActivityTransitionBroadcastReceiverTest {
         assertTrue(trips().contains("\"activity_type\":\"VEHICLE\""));
     }
 
+    // A drive whose upload the server refuses (an expired session) stays on the phone and goes to
+    // the server with the next drive's upload.
+    @Test
+    public void tripRefusedByServerIsUploadedWithNextTrip() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PrefsHelper.putString(app, "device_id", "mileage-device");
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "2 Refused Street", "lat", 52.61, "lng", -1.21)));
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "8 Kept Road", "lat", 52.71, "lng", -1.31)));
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "5 Next Lane", "lat", 52.81, "lng", -1.41)));
+        Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+        ActivityRecognisationService service = Robolectric.buildService(ActivityRecognisationService.class).create().startCommand(0, 1).get();
+        PrefsHelper.putString(app, "auth_token", "expired-token");
+        fix(app, 52.61, -1.21);
+        deliver(app, service, ActivityTransition.ACTIVITY_TRANSITION_ENTER);
+        fix(app, 52.71, -1.31);
+        deliver(app, service, ActivityTransition.ACTIVITY_TRANSITION_EXIT);
+        PrefsHelper.putString(app, "auth_token", "");
+        fix(app, 52.81, -1.41);
+        deliver(app, service, ActivityTransition.ACTIVITY_TRANSITION_ENTER);
+        fix(app, 52.61, -1.21);
+        deliver(app, service, ActivityTransition.ACTIVITY_TRANSITION_EXIT);
+        TestBackend.waitFor(() -> trips().contains("\"end_address\":\"8 Kept Road\""));
+    }
+
     /** A location fix where the driver is a minute later (the service takes one each 30 s at most), until the service has its address. */
     private static void fix(Context app, double latitude, double longitude) {
         String before = PrefsHelper.getString(app, "current_address");
