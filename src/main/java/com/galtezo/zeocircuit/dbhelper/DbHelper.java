@@ -988,11 +988,12 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Clears the whole trip table; the given id is not used.
+     * Clears the ended trips, those getTrips gives for upload; an open trip (end_time "-") stays
+     * for its end. The given id is not used.
      */
     public long deleteTrips(long tripId) {
         try {
-            return getWritableDatabase().delete("trip_master", null, null);
+            return getWritableDatabase().delete("trip_master", "end_time!=?", new String[]{"-"});
         } catch (Exception e) {
             Log.d("Exception", "" + e.getMessage());
             return 0;

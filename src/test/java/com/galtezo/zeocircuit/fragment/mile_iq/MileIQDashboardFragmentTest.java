@@ -108,6 +108,27 @@ public class MileIQDashboardFragmentTest {
         assertEquals("11.13 Km", detail.txt_detail_miles.getText().toString());
     }
 
+    // A drive still under way while the dashboard sends a waiting one stays in the phone's trip table, so its end is recorded.
+    @Test
+    public void driveUnderWayOutlastsTheSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DbHelper trips = DbHelper.getInstance(app);
+        TripModel trip = new TripModel();
+        trip.setStartTime(LocalDate.now() + " 07:00:00");
+        trip.setStartAddress("3 Waiting Lane");
+        PrefsHelper.putLong(app, "TRIP_ID", 7L);
+        trips.insertTrip(trip);
+        trip.setId(7L);
+        trip.setEndTime(LocalDate.now() + " 07:25:00");
+        trips.updateTripEnd(trip);
+        PrefsHelper.putLong(app, "TRIP_ID", 8L);
+        trips.insertTrip(trip);
+        MileIQDashboardFragment dashboard = dashboardOfTrackingDriver(null);
+        JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "3 Waiting Lane");
+        trip.setId(8L);
+        assertEquals(1, trips.updateTripEnd(trip));
+    }
+
     // The monthly report counts the drives of each month of this year, their distance in the user's unit (miles: km / 1.6) and saving rounded to hundredths; classifying a month lists that month's drives on the dashboard.
     @Test
     public void monthlyReportLeadsToTheMonthsDrives() throws Exception {
