@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.helper.PrefsHelper;
@@ -251,6 +253,16 @@ public final class TestBackend implements org.robolectric.pluginapi.TestEnvironm
             event.recycle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Recreates a shown sheet as the system does after a rotation or process restore: its saved state goes to a new instance made through its no-argument constructor, which takes its place under the tag. */
+    public static <T extends Fragment> T recreate(FragmentManager fragments, T sheet, String tag) throws Exception {
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        @SuppressWarnings("unchecked")
+        T recreated = (T) sheet.getClass().getConstructor().newInstance();
+        recreated.setInitialSavedState(state);
+        fragments.beginTransaction().remove(sheet).add(recreated, tag).commitNow();
+        return recreated;
     }
 
     /** Lets the main looper run and its clock pass until the condition holds (replies arrive on other threads), for at most 30 s. */

@@ -43,16 +43,7 @@ public class CustomerNotifyTest {
     public void etaIsTextedToCustomerAfterDriverDetails() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = TestBackend.homeWithStartedRoute(app, new JSONObject());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.505);
-        fix.setLongitude(-0.12);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        TestBackend.waitFor(() -> true);
-        TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
-        View agent = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryAgentFrag").getView();
-        ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
-        ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
-        agent.findViewById(R.id.btn_update).performClick();
+        shareEtaOfNextStop(main);
         TestBackend.waitFor(() -> TestBackend.<List<Map<String, Object>>>store("table", "sms").stream()
                 .anyMatch(m -> "07700900101".equals(m.get("phone")) && ((String) m.get("message")).matches("Hi Customer 1, your delivery arrives in about \\d+ minutes?")));
         TestBackend.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) != null);
@@ -81,23 +72,10 @@ public class CustomerNotifyTest {
         for (int i = 0; i < 50; i++) {
             TestBackend.store("insert", "sms", new HashMap<>(Map.of("user_id", userId, "phone", "07700900101", "message", "earlier")));
         }
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.505);
-        fix.setLongitude(-0.12);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        TestBackend.waitFor(() -> true);
-        TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
-        View agent = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryAgentFrag").getView();
-        ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
-        ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
-        agent.findViewById(R.id.btn_update).performClick();
+        shareEtaOfNextStop(main);
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "StoreOwnerSmsLimitSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        fragments.beginTransaction().remove(sheet).commitNow();
-        Fragment recreated = new StoreOwnerSmsLimitSheet();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().add(recreated, "StoreOwnerSmsLimitSheet").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "StoreOwnerSmsLimitSheet");
         assertEquals("Depot Ltd", ((TextView) recreated.getView().findViewById(R.id.txt_owner_name)).getText().toString());
     }
 
@@ -111,10 +89,7 @@ public class CustomerNotifyTest {
         TestBackend.card(main, 1).findViewById(R.id.img_call).performClick();
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "CallCustomersSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "CallCustomersSheet").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "CallCustomersSheet");
         assertEquals("07700900202", ((TextView) recreated.getView().findViewById(R.id.mobile_secondary_text)).getText().toString());
     }
 
@@ -133,10 +108,21 @@ public class CustomerNotifyTest {
             }
         }
         Fragment sheet = AccountFragmentTest.shown(fragments, "MessageSendFragment");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "MessageSendFragment").commitNow();
+        TestBackend.recreate(fragments, sheet, "MessageSendFragment");
         TestBackend.waitFor(() -> fragments.findFragmentByTag("MessageSendFragment") == null);
+    }
+
+    /** From a fix near the route, the next stop's ETA share, with the driver's name and number given. */
+    private static void shareEtaOfNextStop(MainActivity main) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.505);
+        fix.setLongitude(-0.12);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestBackend.waitFor(() -> true);
+        TestBackend.card(main, 1).findViewById(R.id.img_send_location).performClick();
+        View agent = AccountFragmentTest.shown(main.getSupportFragmentManager(), "DeliveryAgentFrag").getView();
+        ((EditText) agent.findViewById(R.id.edt_name)).setText("Dan Driver");
+        ((EditText) agent.findViewById(R.id.edt_mobile)).setText("07700900999");
+        agent.findViewById(R.id.btn_update).performClick();
     }
 }

@@ -142,10 +142,7 @@ public class MyPlansNewFragmentTest {
         FragmentManager fragments = main.getSupportFragmentManager();
         choosePlan(main, "month");
         Fragment sheet = shown(fragments, "OthersPayOptions");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "OthersPayOptions").commitNow();
+        TestBackend.recreate(fragments, sheet, "OthersPayOptions");
         TestBackend.waitFor(() -> fragments.findFragmentByTag("OthersPayOptions") == null);
     }
 
@@ -156,10 +153,7 @@ public class MyPlansNewFragmentTest {
         choosePlan(main, "month");
         tap(AccountFragmentTest.<OthersPayOptions>shown(fragments, "OthersPayOptions").getView().findViewById(card));
         Fragment sheet = shown(fragments, tag);
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, tag).commitNow();
+        TestBackend.recreate(fragments, sheet, tag);
         TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
     }
 }

@@ -167,10 +167,7 @@ public class StopProgressTest {
         TestBackend.card(main, 2).findViewById(R.id.rel_failed_stop).performClick();
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "FailedStopSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "FailedStopSheet").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "FailedStopSheet");
         AccountFragmentTest.row(recreated.getView().findViewById(R.id.rec_reason), 0).findViewById(R.id.txt_chip_title).performClick();
         recreated.getView().findViewById(R.id.btnsubmit).performClick();
         TestBackend.waitFor(() -> TestBackend.serverStop(main, 2).get("route_stops_trips") != null);
@@ -185,10 +182,7 @@ public class StopProgressTest {
         TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "StopCardActionSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "StopCardActionSheet").commitNow();
+        TestBackend.recreate(fragments, sheet, "StopCardActionSheet");
         TestBackend.waitFor(() -> fragments.findFragmentByTag("StopCardActionSheet") == null);
     }
 }

@@ -78,10 +78,7 @@ public class SubStopsFragmentTest {
         TestBackend.card(main, 1).findViewById(R.id.rel_link_counter).performClick();
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = HomeFragmentTest.shown(fragments, "LinkStopFragment");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "LinkStopFragment").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "LinkStopFragment");
         assertEquals(main.getString(R.string.delivery) + " (2)", text(recreated.getView(), R.id.txt_delivery_count));
         assertEquals("Mill Lane 7", text(row(recreated.getView().findViewById(R.id.rec_link_stop), 1), R.id.txtAddressTitle));
     }

@@ -41,22 +41,9 @@ public class ImageCropGeminiFragmentTest {
     // The scanned stop reaches the add-stop screen, which stays as it was: its image sheet does not open again.
     @Test
     public void scannedStopIsAddedAndTheImageSheetStaysClosed() throws Exception {
-        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentManager fragments = main.getSupportFragmentManager();
-        TestBackend.waitFor(() -> !PrefsHelper.getString2(main, "ocr_service").isEmpty());
-        PrefsHelper.putString(main, "ocr_service", "AI");
-        tap(main.findViewById(R.id.txt_add_image_bottom_layout));
+        ImageCropGeminiFragment crop = cropScreen();
+        FragmentManager fragments = crop.getParentFragmentManager();
         AddStopFragment screen = shown(fragments, "AddStopFragment");
-        tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
-        tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
-
-        // The server's scan reads a picture that holds plain text.
-        File photo = new File(main.getCacheDir(), "label.png");
-        Files.write(photo.toPath(), "Ann Lee | Alexanderplatz 1, 10178 Berlin\n".getBytes(StandardCharsets.UTF_8));
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        ImageCropGeminiFragment crop = shown(fragments, "ImageCropGeminiFragment");
         tap(crop.getView().findViewById(R.id.btn_proceed));
         GeminiFragment result = shown(fragments, "GeminiFragment");
         tap(result.getView().findViewById(R.id.btn_done));
@@ -67,7 +54,7 @@ public class ImageCropGeminiFragmentTest {
         assertNull(fragments.findFragmentByTag("BestPracticeSheet"));
     }
 
-    /** The crop screen of a new user's AI scan, opened from Home's "By image" on a picked file that holds plain text. */
+    /** The crop screen of a new user's AI scan, opened from Home's "By image" on a picked file that holds plain text (the server's scan reads it). */
     static ImageCropGeminiFragment cropScreen() throws Exception {
         TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

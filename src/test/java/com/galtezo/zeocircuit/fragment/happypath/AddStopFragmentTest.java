@@ -83,7 +83,7 @@ public class AddStopFragmentTest {
     // The time-slot sheet edits the opener's own stop; recreated by the system (rotation, process
     // restore) without it, the sheet closes as its Back does.
     @Test
-    public void recreatedTimeSlotSheetCloses() {
+    public void recreatedTimeSlotSheetCloses() throws Exception {
         TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
         AddStopFragment screen = newRouteStops();
         row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
@@ -91,11 +91,7 @@ public class AddStopFragmentTest {
         row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
         FragmentManager fragments = screen.requireActivity().getSupportFragmentManager();
         Fragment sheet = shown(fragments, "TimeSlotSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        fragments.beginTransaction().remove(sheet).commitNow();
-        Fragment recreated = new TimeSlotSheet();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().add(recreated, "TimeSlotSheet").commitNow();
+        TestBackend.recreate(fragments, sheet, "TimeSlotSheet");
         TestBackend.waitFor(() -> fragments.findFragmentByTag("TimeSlotSheet") == null);
     }
 
@@ -117,11 +113,7 @@ public class AddStopFragmentTest {
         TestBackend.waitFor(() -> fragments.findFragmentByTag("OrderNumberSheet") == null);
         details.findViewById(R.id.lin_order_number).performClick();
         Fragment sheet = shown(fragments, "OrderNumberSheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        fragments.beginTransaction().remove(sheet).commitNow();
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().add(recreated, "OrderNumberSheet").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "OrderNumberSheet");
         assertEquals("A-17", text(recreated.getView(), R.id.etInput));
     }
 
@@ -139,10 +131,7 @@ public class AddStopFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDelete).performClick();
         FragmentManager fragments = screen.getParentFragmentManager();
         Fragment sheet = shown(fragments, "UpdateParcelCountFrag");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "UpdateParcelCountFrag").commitNow();
+        TestBackend.recreate(fragments, sheet, "UpdateParcelCountFrag");
         TestBackend.waitFor(() -> fragments.findFragmentByTag("UpdateParcelCountFrag") == null);
     }
 }

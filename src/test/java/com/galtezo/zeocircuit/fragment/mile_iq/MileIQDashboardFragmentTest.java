@@ -183,10 +183,7 @@ public class MileIQDashboardFragmentTest {
         AccountFragmentTest.tap(AccountFragmentTest.openAccountTab(main).getView().findViewById(R.id.lin_send_logs));
         FragmentManager fragments = main.getSupportFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "UnlockHistorySheet");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "UnlockHistorySheet").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "UnlockHistorySheet");
         assertEquals(main.getString(R.string.maps), ((TextView) recreated.getView().findViewById(R.id.txt_title)).getText().toString());
     }
 
@@ -217,10 +214,7 @@ public class MileIQDashboardFragmentTest {
         JobListFragmentTest.row(dashboard.binding.itemList, R.id.txtHomeAddress, "8 Task Road").findViewById(R.id.txtMore).performClick();
         FragmentManager fragments = dashboard.getParentFragmentManager();
         Fragment sheet = AccountFragmentTest.shown(fragments, "TaskListBottomFragment");
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, "TaskListBottomFragment").commitNow();
+        Fragment recreated = TestBackend.recreate(fragments, sheet, "TaskListBottomFragment");
         View row = AccountFragmentTest.row(recreated.getView().findViewById(R.id.recycle_task), 0);
         assertEquals("Site visit", ((TextView) row.findViewById(R.id.txt_task_name)).getText().toString());
         row.findViewById(R.id.relative_row).performClick();

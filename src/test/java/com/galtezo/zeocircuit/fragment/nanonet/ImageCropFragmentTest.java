@@ -47,24 +47,7 @@ public class ImageCropFragmentTest {
     @Test
     public void photoOfPrintedAddressesBecomesStops() throws Exception {
         AddStopFragment screen = AddStopFragmentTest.newRouteStops();
-        MainActivity main = (MainActivity) screen.getActivity();
-        FragmentManager fragments = main.getSupportFragmentManager();
-        tap(screen.getView().findViewById(R.id.rel_image_card));
-        tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
-        tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
-
-        // Two printed lines: "Ann Lee; Alexanderplatz 1, 10178 Berlin" and "Bob Stone; Unter den Linden 5, 10117 Berlin".
-        File photo = new File(main.getCacheDir(), "label.png");
-        try (InputStream picture = getClass().getResourceAsStream("/printed_addresses.png")) {
-            Files.copy(picture, photo.toPath());
-        }
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        ImageCropFragment crop = shown(fragments, "ImageCropFragment");
-        TestBackend.waitFor(() -> crop.cropImageView.bitmap != null);
-        tap(crop.getView().findViewById(R.id.btn_proceed));
-
-        NanonetFragment result = shown(fragments, "NanonetFragment");
+        NanonetFragment result = scanResult(screen);
         assertEquals("2", result.txt_stop_count.getText().toString());
         tap(result.getView().findViewById(R.id.btn_done));
 
@@ -89,12 +72,21 @@ public class ImageCropFragmentTest {
     // The scan result's "scan more" dialog: its take-photo option opens the camera.
     @Test
     public void scanMoreTakePhotoOpensTheCamera() throws Exception {
-        AddStopFragment screen = AddStopFragmentTest.newRouteStops();
+        NanonetFragment result = scanResult(AddStopFragmentTest.newRouteStops());
+        tap(result.getView().findViewById(R.id.txt_try_again));
+        ShadowDialog.getLatestDialog().findViewById(R.id.lin_take_photo).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(result.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** The result of scanning the photo of printed addresses from the add-stop screen: image card, claim, camera, crop. */
+    private NanonetFragment scanResult(AddStopFragment screen) throws Exception {
         MainActivity main = (MainActivity) screen.getActivity();
         FragmentManager fragments = main.getSupportFragmentManager();
         tap(screen.getView().findViewById(R.id.rel_image_card));
         tap(((DialogFragment) shown(fragments, "ClaimNanonetsRouteSheet")).getView().findViewById(R.id.btn_claim));
         tap(((DialogFragment) shown(fragments, "BestPracticeSheet")).getView().findViewById(R.id.camera_image));
+
+        // Two printed lines: "Ann Lee; Alexanderplatz 1, 10178 Berlin" and "Bob Stone; Unter den Linden 5, 10117 Berlin".
         File photo = new File(main.getCacheDir(), "label.png");
         try (InputStream picture = getClass().getResourceAsStream("/printed_addresses.png")) {
             Files.copy(picture, photo.toPath());
@@ -104,8 +96,6 @@ public class ImageCropFragmentTest {
         ImageCropFragment crop = shown(fragments, "ImageCropFragment");
         TestBackend.waitFor(() -> crop.cropImageView.bitmap != null);
         tap(crop.getView().findViewById(R.id.btn_proceed));
-        tap(((NanonetFragment) shown(fragments, "NanonetFragment")).getView().findViewById(R.id.txt_try_again));
-        ShadowDialog.getLatestDialog().findViewById(R.id.lin_take_photo).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        return shown(fragments, "NanonetFragment");
     }
 }

@@ -77,10 +77,7 @@ public class CustomerInfoSheetTest {
             }
         }
         Fragment sheet = AccountFragmentTest.shown(fragments, tag);
-        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
-        Fragment recreated = sheet.getClass().getConstructor().newInstance();
-        recreated.setInitialSavedState(state);
-        fragments.beginTransaction().remove(sheet).add(recreated, tag).commitNow();
+        TestBackend.recreate(fragments, sheet, tag);
         TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
     }
 }
