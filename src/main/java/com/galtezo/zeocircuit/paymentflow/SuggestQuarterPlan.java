@@ -171,6 +171,11 @@ public class SuggestQuarterPlan extends BottomSheetDialogFragment {
 
         ButterKnife.bind(this, contentFrame);
 
+        // Without a plan (e.g. after recreation) there is nothing to suggest, so the sheet closes.
+        if (plan == null) {
+            dismiss();
+            return contentFrame;
+        }
         renderContent();
 
         return contentFrame;
