@@ -65,6 +65,7 @@ public class MySavedCardsFragment extends BaseFragment {
     private static final int GET_CARDS_API_CODE = 187;
     private static final int ADD_CARD_API_CODE = 191;
     private static final int SET_PRIMARY_CARD_CODE = 192;
+    private static final String STATE_CAN_EDIT = "can_edit";
 
     public ProgressDialog progressDialog;
 
@@ -96,6 +97,13 @@ public class MySavedCardsFragment extends BaseFragment {
      */
     public PaymentMethodCreateParams.Card pendingCard;
 
+    /**
+     * The system recreates the page through this constructor; onCreateView then restores canEdit
+     * from the saved state.
+     */
+    public MySavedCardsFragment() {
+    }
+
     public MySavedCardsFragment(boolean canEdit) {
         this.canEdit = canEdit;
     }
@@ -104,6 +112,9 @@ public class MySavedCardsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            canEdit = savedInstanceState.getBoolean(STATE_CAN_EDIT, canEdit);
+        }
         View view = inflater.inflate(R.layout.fragment_my_saved_cards, container, false);
         ButterKnife.bind(this, view);
         txt_terms_condition.setPaintFlags(txt_terms_condition.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -131,6 +142,12 @@ public class MySavedCardsFragment extends BaseFragment {
         new ApiRequestDispatcher(GET_CARDS_API_CODE, this, true).sendGetRequest(activity, ApiUrls.GET_CARDS, true);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_CAN_EDIT, canEdit);
     }
 
     /**
