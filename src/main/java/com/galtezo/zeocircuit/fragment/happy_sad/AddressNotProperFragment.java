@@ -31,6 +31,8 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.LinearLayoutManagerWrapper;
@@ -50,7 +52,8 @@ import org.apache.commons.collections.Predicate;
  * on each RoutesModel, so the caller's list objects are changed directly.
  */
 public class AddressNotProperFragment extends BottomSheetDialogFragment {
-
+    private static final String STATE_LIST_TYPE = "list_type";
+    private static final String STATE_ROUTES = "routes";
 
     public List routes;
     public Context context;
@@ -82,6 +85,20 @@ public class AddressNotProperFragment extends BottomSheetDialogFragment {
     public AddressNotProperFragment(int listType, List routes) {
         this.listType = listType;
         this.routes = routes;
+    }
+
+    /**
+     * The system recreates the sheet through this constructor; onCreateView then restores
+     * listType and a copy of routes, ticks included, from the saved state.
+     */
+    public AddressNotProperFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_LIST_TYPE, listType);
+        outState.putString(STATE_ROUTES, new Gson().toJson(routes));
     }
 
 
@@ -136,6 +153,11 @@ public class AddressNotProperFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
+        if (routes == null && savedInstanceState != null) {
+            listType = savedInstanceState.getInt(STATE_LIST_TYPE);
+            routes = new Gson().fromJson(savedInstanceState.getString(STATE_ROUTES), new TypeToken<List<RoutesModel>>() {
+            }.getType());
+        }
         final LayoutInflater localInflater = LayoutInflater.from(context);
         View rootView = localInflater.inflate(R.layout.fragment_address_not_proper, container, false);
         ButterKnife.bind(this, rootView);

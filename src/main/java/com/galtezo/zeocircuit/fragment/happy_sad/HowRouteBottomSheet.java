@@ -20,12 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
 import java.util.List;
@@ -35,6 +37,9 @@ import java.util.List;
  * RouteExperienceSheet with feedback type "ok" or "not good".
  */
 public class HowRouteBottomSheet extends BottomSheetDialogFragment {
+    private static final String STATE_ROUTE_ID = "route_id";
+    private static final String STATE_STOPS = "stops";
+    private static final String STATE_FEEDBACK_TYPE = "feedback_type";
     public long routeId;
     public List stops;
     public Context context;
@@ -107,6 +112,12 @@ public class HowRouteBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            routeId = savedInstanceState.getLong(STATE_ROUTE_ID);
+            stops = new Gson().fromJson(savedInstanceState.getString(STATE_STOPS), new TypeToken<List<RoutesModel>>() {
+            }.getType());
+            feedbackType = savedInstanceState.getString(STATE_FEEDBACK_TYPE);
+        }
         View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.how_route_bottom_sheet, container, false);
 
@@ -118,8 +129,8 @@ public class HowRouteBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * These values live only in fields, not in the arguments bundle. A copy recreated through the
-     * no-argument constructor starts with routeId 0, stops null and feedbackType empty.
+     * These values live in fields and in the saved state. A copy recreated through the
+     * no-argument constructor reads them back in onCreateView.
      */
     public HowRouteBottomSheet(String feedbackType,long routeId,List stops) {
         this.routeId = routeId;
@@ -128,6 +139,13 @@ public class HowRouteBottomSheet extends BottomSheetDialogFragment {
     }
     public HowRouteBottomSheet(){
 
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(STATE_ROUTE_ID, routeId);
+        outState.putString(STATE_STOPS, new Gson().toJson(stops));
+        outState.putString(STATE_FEEDBACK_TYPE, feedbackType);
     }
     private void setupSheet() {
 

@@ -30,12 +30,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
 import com.galtezo.zeocircuit.helper.ApiRequestDispatcher;
 import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.model.RoutesModel;
 import com.galtezo.zeocircuit.model.StatusModel;
 
 import java.util.Arrays;
@@ -46,6 +48,10 @@ import java.util.List;
  * OtherIssueSheet, index 1 submits at once, and every other row opens AddressNotProperFragment.
  */
 public class RouteExperienceSheet extends BottomSheetDialogFragment {
+    private static final String STATE_FEEDBACK_TYPE = "feedback_type";
+    private static final String STATE_ROUTE_ID = "route_id";
+    private static final String STATE_STOPS = "stops";
+    private static final String STATE_SELECTED_REASON = "selected_reason";
     public String feedbackType = "";
     public long routeId;
     public List stops;
@@ -119,13 +125,22 @@ CoordinatorLayout coordinator_snack;
     }
 
     /**
-     * These values live only in fields. A copy recreated through the no-argument constructor has
-     * routeId 0, stops null and feedbackType empty.
+     * These values live in fields and in the saved state, with selectedReason. A copy recreated
+     * through the no-argument constructor reads them back in onCreateView.
      */
     public RouteExperienceSheet(String feedbackType, long routeId, List stops) {
         this.feedbackType = feedbackType;
         this.routeId = routeId;
         this.stops = stops;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_FEEDBACK_TYPE, feedbackType);
+        outState.putLong(STATE_ROUTE_ID, routeId);
+        outState.putString(STATE_STOPS, new Gson().toJson(stops));
+        outState.putInt(STATE_SELECTED_REASON, selectedReason);
     }
 
     @Override
@@ -162,6 +177,13 @@ CoordinatorLayout coordinator_snack;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            feedbackType = savedInstanceState.getString(STATE_FEEDBACK_TYPE);
+            routeId = savedInstanceState.getLong(STATE_ROUTE_ID);
+            stops = new Gson().fromJson(savedInstanceState.getString(STATE_STOPS), new TypeToken<List<RoutesModel>>() {
+            }.getType());
+            selectedReason = savedInstanceState.getInt(STATE_SELECTED_REASON, -1);
+        }
         View rootView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.route_experience_sheet, container, false);
 
