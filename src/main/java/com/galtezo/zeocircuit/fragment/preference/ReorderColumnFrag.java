@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
@@ -56,6 +57,7 @@ import dragdrop.OnStartDragListener;
  * order.
  */
 public class ReorderColumnFrag extends BaseFragment implements OnStartDragListener {
+    private static final String STATE_REPORT_COLUMNS = "report_columns";
     @BindView(R.id.rec_report_column)
     RecyclerView rec_report_column;
     public ReOrderColumnAdapter adapter;
@@ -307,10 +309,20 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (reportColumns == null && savedInstanceState != null) {
+            reportColumns = new Gson().fromJson(savedInstanceState.getString(STATE_REPORT_COLUMNS), new TypeToken<ArrayList<ReportColumnModel>>() {
+            }.getType());
+        }
         View view = inflater.inflate(R.layout.frag_reorder_column, container, false);
         ButterKnife.bind(this, view);
         setupRecyclerView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_REPORT_COLUMNS, new Gson().toJson(reportColumns));
     }
     @OnClick(R.id.txtSave)
     public void onSaveClick() {
@@ -342,7 +354,8 @@ public class ReorderColumnFrag extends BaseFragment implements OnStartDragListen
     }
     /**
      * The list is kept by reference, not copied, so every reorder and delete here changes the
-     * caller's list.
+     * caller's list. It is also kept in the saved state, which a copy recreated through the
+     * no-argument constructor reads back in onCreateView.
      */
     public ReorderColumnFrag(ArrayList reportColumns) {
         this.reportColumns = reportColumns;

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.galtezo.zeocircuit.R;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.fragment.BaseFragment;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
  * in list order.
  */
 public class SelectedColumnFrag extends BaseFragment {
+    private static final String STATE_REPORT_COLUMNS = "report_columns";
 
     @BindView(R.id.rec_report_column)
     RecyclerView rec_report_column;
@@ -48,7 +50,8 @@ public class SelectedColumnFrag extends BaseFragment {
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes by the caller show up here.
-     * With the no-arg constructor the list stays empty.
+     * With the no-arg constructor the list stays empty until onCreateView reads back the copy kept
+     * in the saved state.
      */
     public SelectedColumnFrag(ArrayList reportColumns) {
         this.reportColumns = reportColumns;
@@ -56,10 +59,20 @@ public class SelectedColumnFrag extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (reportColumns.isEmpty() && savedInstanceState != null) {
+            reportColumns = new Gson().fromJson(savedInstanceState.getString(STATE_REPORT_COLUMNS), new TypeToken<ArrayList<ReportColumnModel>>() {
+            }.getType());
+        }
         View view = inflater.inflate(R.layout.selected_column_frag, container, false);
         ButterKnife.bind(this, view);
         initRecyclerView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_REPORT_COLUMNS, new Gson().toJson(reportColumns));
     }
 
     public void initRecyclerView() {

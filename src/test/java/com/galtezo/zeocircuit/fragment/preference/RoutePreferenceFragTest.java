@@ -24,6 +24,7 @@ import com.galtezo.zeocircuit.fragment.PickGeneralBottomFragment;
 import com.galtezo.zeocircuit.fragment.PickStopMinuteFragment;
 import com.galtezo.zeocircuit.model.ReportColumnModel;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The route settings of the account tab, read from and saved to the server. */
@@ -212,5 +215,55 @@ public class RoutePreferenceFragTest {
         }
         assertEquals(true, chosen.get("address"));
         assertEquals(false, chosen.get("customer_name"));
+    }
+
+    // Recreated by the system (rotation, process restore) while shown, the column pages still save the chosen columns.
+    @Test
+    public void recreatedColumnReorderSavesTheChosenColumns() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        List<String> chosen = chooseDefaultColumns(main);
+        tap(((SelectedColumnFrag) shown(fragments, "SelectedColumnFrag")).getView().findViewById(R.id.reorder));
+        ReorderColumnFrag reorder = TestBackend.recreate(fragments, shown(fragments, "ReorderColumnFrag"), "ReorderColumnFrag");
+        tap(reorder.getView().findViewById(R.id.txtSave));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(chosen, columnsSelectedOnServer());
+    }
+
+    @Test
+    public void recreatedSelectedColumnsApplyTheChosenColumns() throws Exception {
+        MainActivity main = signedUpMain();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        List<String> chosen = chooseDefaultColumns(main);
+        SelectedColumnFrag selected = TestBackend.recreate(fragments, shown(fragments, "SelectedColumnFrag"), "SelectedColumnFrag");
+        tap(selected.getView().findViewById(R.id.apply));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(chosen, columnsSelectedOnServer());
+    }
+
+    /** Picks the default columns and goes on to the chosen-columns page; returns their keys in order. */
+    private static List<String> chooseDefaultColumns(MainActivity main) throws Exception {
+        tap(openRoutePreferences(main).getView().findViewById(R.id.config_report_linear));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        ReportAllColumnFrag columns = shown(fragments, "ReportAllColumnFrag");
+        TestBackend.waitFor(() -> columns.adapter != null);
+        tap(columns.getView().findViewById(R.id.btnSetDefault));
+        tap(columns.getView().findViewById(R.id.btn_proceed));
+        List<String> chosen = new ArrayList<>();
+        for (Object column : ((SelectedColumnFrag) shown(fragments, "SelectedColumnFrag")).reportColumns) {
+            chosen.add(((ReportColumnModel) column).getKey());
+        }
+        return chosen;
+    }
+
+    private static List<String> columnsSelectedOnServer() throws Exception {
+        JSONArray saved = http("GET", "user/get_report_columns", null).getJSONObject("data").getJSONArray("defualt_columms");
+        List<String> selected = new ArrayList<>();
+        for (int i = 0; i < saved.length(); i++) {
+            if (saved.getJSONObject(i).getBoolean("is_selected")) {
+                selected.add(saved.getJSONObject(i).getString("key"));
+            }
+        }
+        return selected;
     }
 }
