@@ -27,6 +27,8 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
 import java.util.List;
@@ -36,6 +38,7 @@ import java.util.List;
  * address, delivery window, stop type, stop time and ETA.
  */
 public class DelayStopBottomSheet extends BottomSheetDialogFragment {
+    private static final String STATE_STOPS = "stops";
 
     @BindView(R.id.txt_delay_counter)
     TextView txt_delay_counter;
@@ -54,7 +57,8 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Keeps the caller's list as given, without copying it, so rows show whatever the list holds
-     * when they are bound.
+     * when they are bound. When the system recreates the sheet through the no-argument
+     * constructor, onCreateView restores the list from the saved state.
      */
     public DelayStopBottomSheet(List stops){
         this.stops = stops;
@@ -111,6 +115,10 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (stops == null && savedInstanceState != null) {
+            stops = new Gson().fromJson(savedInstanceState.getString(STATE_STOPS), new TypeToken<List<RoutesModel>>() {
+            }.getType());
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_delay_stop, container, false);
         ButterKnife.bind(this, view);
 
@@ -128,6 +136,12 @@ public class DelayStopBottomSheet extends BottomSheetDialogFragment {
         rec_stops.setAdapter(adapter);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_STOPS, new Gson().toJson(stops));
     }
 
     @OnClick(R.id.txt_reoptimiseText)
