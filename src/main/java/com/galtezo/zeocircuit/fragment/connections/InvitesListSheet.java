@@ -27,6 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
@@ -49,6 +50,7 @@ import com.moengage.core.Properties;
  * is read again when accepting.
  */
 public class InvitesListSheet extends BottomSheetDialogFragment {
+    private static final String STATE_INVITES = "invites";
 
 
     public Context context;
@@ -69,7 +71,8 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
 
     /**
      * Leaves invites null, so a list must be set before the view is created, because setupRecycler
-     * and getItemCount read it.
+     * and getItemCount read it. When the system recreates the sheet through this constructor,
+     * onCreateView restores the list, ticks included, from the saved state.
      */
     public InvitesListSheet() {
     }
@@ -89,12 +92,22 @@ public class InvitesListSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (invites == null && savedInstanceState != null) {
+            invites = new Gson().fromJson(savedInstanceState.getString(STATE_INVITES), new TypeToken<List<InvitesModel>>() {
+            }.getType());
+        }
         View view = inflater.inflate(R.layout.sheet_invites_list, container, false);
 
         // Binding must come before setupRecycler, which reads rec_invites.
         ButterKnife.bind(this, view);
         setupRecycler();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_INVITES, new Gson().toJson(invites));
     }
 
     private void setupRecycler() {

@@ -1,8 +1,12 @@
 package com.galtezo.zeocircuit.fragment.connections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -59,6 +63,26 @@ public class ConnectFragmentTest {
         invitation("Jordan Owner", "pending");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountFragmentTest.shown(main.getSupportFragmentManager(), "InvitePopupSheet");
+    }
+
+    // With two invitations pending, the home screen's offer lists them; recreated by the system (rotation, process
+    // restore), the list still shows them with the tick given, and accepting links the ticked one.
+    @Test
+    public void recreatedInvitesListKeepsItsInvitesAndTicks() throws Exception {
+        TestBackend.signedUpUser(RuntimeEnvironment.getApplication());
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "show_industry", false);
+        Map<String, Object> ticked = invitation("Morgan Owner", "pending");
+        invitation("Sam Owner", "pending");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        AccountFragmentTest.tap(AccountFragmentTest.shown(fragments, "InvitePopupSheet").getView().findViewById(R.id.btn_accept_all));
+        InvitesListSheet sheet = AccountFragmentTest.shown(fragments, "InvitesListSheet");
+        AccountFragmentTest.tap(JobListFragmentTest.row(sheet.rec_invites, R.id.txt_owner_name, "Morgan Owner").findViewById(R.id.check_invites));
+        InvitesListSheet recreated = TestBackend.recreate(fragments, sheet, "InvitesListSheet");
+        JobListFragmentTest.row(recreated.rec_invites, R.id.txt_owner_name, "Sam Owner");
+        assertTrue(((CheckBox) JobListFragmentTest.row(recreated.rec_invites, R.id.txt_owner_name, "Morgan Owner").findViewById(R.id.check_invites)).isChecked());
+        AccountFragmentTest.tap(recreated.getView().findViewById(R.id.accept_all));
+        TestBackend.waitFor(() -> "accepted".equals(ticked.get("status")));
     }
 
     /** The connections screen from the account tab, once it lists the owner. */
