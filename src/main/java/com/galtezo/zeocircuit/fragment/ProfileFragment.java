@@ -56,6 +56,7 @@ import java.util.Objects;
  * screen.
  */
 public class ProfileFragment extends BaseFragment {
+    private static final String STATE_USER = "user";
     @BindView(R.id.imgProfile)
     CircleImageView imgProfile;
     @BindView(R.id.edtFirstName)
@@ -83,7 +84,8 @@ public class ProfileFragment extends BaseFragment {
 
     /**
      * user must be non-null before onCreateView, since populateFields dereferences it without a
-     * check.
+     * check. When the system recreates the fragment through the no-argument constructor,
+     * onCreateView restores it from the saved state.
      */
     public ProfileFragment(UserModel user) {
         this.user = user;
@@ -91,12 +93,21 @@ public class ProfileFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null && savedInstanceState != null) {
+            user = new Gson().fromJson(savedInstanceState.getString(STATE_USER), UserModel.class);
+        }
         View view  = inflater.inflate(R.layout.fragment_profile, container, false);
         ButterKnife.bind(this, view);
 
         refreshProfile();
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_USER, new Gson().toJson(user));
     }
 
     public void refreshProfile() {

@@ -132,6 +132,16 @@ public class AccountFragmentTest {
         assertEquals("Ann Lee", http("GET", "user/user_details", null).getJSONObject("data").getJSONObject("user").getString("name"));
     }
 
+    // The edit profile screen recreated by the system (rotation, process restore) still shows the user's details.
+    @Test
+    public void recreatedProfileStillShowsTheUser() throws Exception {
+        MainActivity main = signedUpMain();
+        openAccountTab(main).txt_edit_profile.performClick();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        ProfileFragment recreated = TestBackend.recreate(fragments, shown(fragments, "ProfileFragment"), "ProfileFragment");
+        assertEquals(email, ((EditText) recreated.getView().findViewById(R.id.edt_email)).getText().toString());
+    }
+
     // The profile picture's camera choice opens the camera.
     @Test
     public void profilePictureCameraChoiceOpensTheCamera() {
