@@ -746,11 +746,12 @@ public class GeminiFragment extends BaseFragment {
                     try {
                         // Deletes the stops in [currentPosition, nextPosition), which holds only
                         // while each image's stops are contiguous and in image order. An image
-                        // with no stops gives currentPosition -1, so subList throws and the stops
-                        // stay as they were.
+                        // with no stops gives currentPosition -1, so get or subList throws and the
+                        // stops stay as they were.
                         if (nextPosition == -1) {
-                            // Last image in list, remove everything from currentPosition to end
-                            stops.subList(currentPosition, stops.size()).clear();
+                            // Last image in list, or the next image has no stops: remove up to
+                            // this image's last stop
+                            stops.subList(currentPosition, stops.lastIndexOf(stops.get(currentPosition)) + 1).clear();
                         } else {
                             // Remove stops between this image and the next image
                             stops.subList(currentPosition, nextPosition).clear();

@@ -253,9 +253,13 @@ public class ImageCropGeminiFragment extends BaseFragment {
             if (file.exists()) {
                 sendForScan(file);
             } else {
-                // A missing file counts as done without a scan.
+                // A missing file counts as done without a scan. As after a failed scan, the
+                // second call finishes the run once every image is done.
                 completedCount++;
                 processNextImage();
+                if (completedCount == images.size() - 1) {
+                    processNextImage();
+                }
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.galtezo.zeocircuit.fragment.geminiocr;
 
+import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.row;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static com.galtezo.zeocircuit.fragment.HomeFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +109,42 @@ public class ImageCropGeminiFragmentTest {
         tap(crop.getView().findViewById(R.id.txt_add_more));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(crop.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // Three pictures, the middle one with no address: removing the first from the result keeps the third's stop.
+    @Test
+    public void removingAnImageKeepsTheStopsOfLaterImages() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        MainActivity main = (MainActivity) crop.getActivity();
+        String[] pictures = {"\n", "Bob Stone | Unter den Linden 5, 10117 Berlin\n"};
+        for (int i = 0; i < pictures.length; i++) {
+            File photo = new File(main.getCacheDir(), "label" + i + ".png");
+            Files.write(photo.toPath(), pictures[i].getBytes(StandardCharsets.UTF_8));
+            tap(crop.getView().findViewById(R.id.txt_add_more));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            int count = i + 2;
+            TestBackend.waitFor(() -> crop.images.size() == count);
+        }
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        GeminiFragment result = shown(main.getSupportFragmentManager(), "GeminiFragment");
+        assertEquals(2, result.stops.size());
+
+        tap(row(result.rec_horizontal_img, 0).findViewById(R.id.lin_remove_img));
+        assertEquals(1, result.stops.size());
+        assertEquals("Bob Stone", result.stops.get(0).getCustomer().getName());
+    }
+
+    // Proceed with the one picture gone from storage: the run ends, its loading dialog closes and the crop screen goes.
+    @Test
+    public void proceedWithTheOnlyPictureGoneClosesTheLoadingDialog() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        MainActivity main = (MainActivity) crop.getActivity();
+        new File(crop.images.get(0).getPath()).delete();
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        assertFalse(main.loadingDialog.isShowing());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ImageCropGeminiFragment"));
     }
 
     // The edit list shares the result screen's stops; recreated by the system (rotation, process
