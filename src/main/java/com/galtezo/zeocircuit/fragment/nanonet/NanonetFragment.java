@@ -437,7 +437,8 @@ public class NanonetFragment extends BaseFragment {
                     int startIndex = -1, endIndex = stopModels.indexOf(new NanoDataModel(models.get(holder.getBindingAdapterPosition()).getImage_id()));
                     try {
                         // For the last image, get(position + 1) throws. startIndex then stays -1,
-                        // which means "clear to the end of the list".
+                        // as it does when the next image has no stops, which means "clear to this
+                        // image's last stop".
                         startIndex = stopModels.indexOf(new NanoDataModel(models.get(holder.getBindingAdapterPosition() + 1).getImage_id()));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -448,7 +449,7 @@ public class NanonetFragment extends BaseFragment {
                     notifyDataSetChanged();
                     try {
                         if (startIndex == -1) {
-                            stopModels.subList(endIndex, stopModels.size()).clear();
+                            stopModels.subList(endIndex, stopModels.lastIndexOf(stopModels.get(endIndex)) + 1).clear();
                         } else
                             stopModels.subList(endIndex, startIndex).clear();
                         resultAdapter.notifyDataSetChanged();

@@ -26,6 +26,7 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -76,6 +77,31 @@ public class ImageCropFragmentTest {
         tap(result.getView().findViewById(R.id.txt_try_again));
         ShadowDialog.getLatestDialog().findViewById(R.id.lin_take_photo).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(result.getActivity()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // Two pictures more from "scan more", the first with no address: removing the first picture keeps the last one's stop.
+    @Test
+    public void removingAnImageKeepsTheStopsOfLaterImages() throws Exception {
+        NanonetFragment result = scanResult(AddStopFragmentTest.newRouteStops());
+        MainActivity main = (MainActivity) result.getActivity();
+        String[] pictures = {"\n", "Cy Hale | Friedrichstrasse 43, 10117 Berlin\n"};
+        for (int i = 0; i < pictures.length; i++) {
+            File photo = new File(main.getCacheDir(), "more" + i + ".png");
+            Files.write(photo.toPath(), pictures[i].getBytes(StandardCharsets.UTF_8));
+            tap(result.getView().findViewById(R.id.txt_try_again));
+            ShadowDialog.getLatestDialog().findViewById(R.id.lin_gallery).performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(photo)));
+            TestBackend.waitFor(() -> !main.loadingDialog.isShowing());
+        }
+        assertEquals(3, result.stopModels.size());
+
+        tap(row(result.rec_horizontal_img, 0).findViewById(R.id.lin_remove_img));
+        assertEquals(1, result.stopModels.size());
+        assertEquals("Cy Hale", result.stopModels.get(0).getCustomer_name());
     }
 
     /** The result of scanning the photo of printed addresses from the add-stop screen: image card, claim, camera, crop. */
