@@ -7,6 +7,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,34 +131,41 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
             r.play();
         } catch (Exception e) {}
 
-        // geocodeAddress always returns a stop; a failed lookup leaves its coordinates at 0.0.
-        Stop stop = geocodeAddress(result.getText());
-        showingResult = true;
+        // The lookup may go to the network, so it runs off the main thread and the result is
+        // shown back on it.
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            // geocodeAddress always returns a stop; a failed lookup leaves its coordinates at 0.0.
+            Stop stop = geocodeAddress(result.getText());
+            handler.post(() -> {
+                showingResult = true;
 
-        // A latitude of 0 means the scanned text could not be geocoded
-        if (stop.getLatitude() == 0) {
-            // Shows the raw scanned text with the wrong mark; nothing is added and no reset is
-            // posted, so the action and delete controls stay visible.
-            edt_address.setText(result.getText());
-            lin_result.setVisibility(View.VISIBLE);
-                img_right_wrong.setImageResource(R.drawable.wrong_address);
-            img_action_button.setVisibility(View.VISIBLE);
-            img_delete.setVisibility(View.VISIBLE);
-        }else {
-            edt_address.setText(stop.getAddress());
-            // Only geocoded stops are counted; after the third one the label reads the scanstops
-            // string followed by "(3)".
-            scannedStops.add(stop);
-            txt_stop_count.setText(activity.getResources().getString(R.string.scanstops) + "("+ scannedStops.size() +")");
-            lin_result.setVisibility(View.VISIBLE);
-            // Runs after the add so the last-scanned field shows this stop.
-            updateButtons();
-            img_right_wrong.setImageResource(R.drawable.right_answer);
-            img_action_button.setVisibility(View.GONE);
-            img_delete.setVisibility(View.VISIBLE);
-            // ResetScanRunnable runs after 2000 ms (2 s) and only on this success branch.
-            new Handler().postDelayed(new ResetScanRunnable(this), 2000);
-        }
+                // A latitude of 0 means the scanned text could not be geocoded
+                if (stop.getLatitude() == 0) {
+                    // Shows the raw scanned text with the wrong mark; nothing is added and no reset is
+                    // posted, so the action and delete controls stay visible.
+                    edt_address.setText(result.getText());
+                    lin_result.setVisibility(View.VISIBLE);
+                        img_right_wrong.setImageResource(R.drawable.wrong_address);
+                    img_action_button.setVisibility(View.VISIBLE);
+                    img_delete.setVisibility(View.VISIBLE);
+                }else {
+                    edt_address.setText(stop.getAddress());
+                    // Only geocoded stops are counted; after the third one the label reads the scanstops
+                    // string followed by "(3)".
+                    scannedStops.add(stop);
+                    txt_stop_count.setText(activity.getResources().getString(R.string.scanstops) + "("+ scannedStops.size() +")");
+                    lin_result.setVisibility(View.VISIBLE);
+                    // Runs after the add so the last-scanned field shows this stop.
+                    updateButtons();
+                    img_right_wrong.setImageResource(R.drawable.right_answer);
+                    img_action_button.setVisibility(View.GONE);
+                    img_delete.setVisibility(View.VISIBLE);
+                    // ResetScanRunnable runs after 2000 ms (2 s) and only on this success branch.
+                    new Handler().postDelayed(new ResetScanRunnable(this), 2000);
+                }
+            });
+        }).start();
     }
 
     /**

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
+import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
+import com.galtezo.zeocircuit.helper.AppConstant;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.google.zxing.BarcodeFormat;
 import com.karumi.dexter.DexterActivity;
@@ -86,6 +88,19 @@ public class QRFragmentTest {
         assertEquals("Ann Lee", stop.getCustomer_name());
         assertEquals("TRK-42", stop.getList_metadata().get(0).getValue());
         assertEquals("Stops (1)", scanner.txt_stop_count.getText().toString());
+    }
+
+    // The plain scanner screen looks a scanned address up off the main thread: the screen answers at once, the result shows when the lookup ends.
+    @Test
+    public void plainScannerLooksTheAddressUpOffTheMainThread() {
+        MainActivity main = signedUpMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        com.galtezo.zeocircuit.fragment.QRFragment scanner = new com.galtezo.zeocircuit.fragment.QRFragment();
+        AppConstant.addFragment(main.getSupportFragmentManager(), scanner, "ScanQRFragment");
+        TestBackend.waitFor(() -> scanner.getView() != null);
+        scanner.handleResult(new Result("12 High Street London", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("", scanner.edt_address.getText().toString());
+        TestBackend.waitFor(() -> scanner.edt_address.getText().toString().equals("12 High Street London"));
     }
 
     @Test
