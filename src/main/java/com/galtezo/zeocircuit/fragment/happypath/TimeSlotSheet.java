@@ -113,8 +113,14 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
 
     @OnClick({R.id.txt_plus})
     public void onPlusClick() {
-        // If the text is empty or not a whole number, Long.valueOf throws.
-        long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()) + 1;
+        // An empty field, or one that is not a whole number, counts as the route's duration, which
+        // the field starts with.
+        long stopDuration;
+        try {
+            stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()) + 1;
+        } catch (NumberFormatException e) {
+            stopDuration = this.route.getStop_duration(this.context) + 1;
+        }
         this.route.setStop_duration(stopDuration);
         this.edt_stop_time.setText("" + stopDuration);
     }
@@ -123,8 +129,15 @@ public class TimeSlotSheet extends BottomSheetDialogFragment {
     @OnClick({R.id.txt_minus})
     public void onMinusClick() {
         // A value of 2 or less leaves both the field and route unchanged, even if it was typed in.
-        if (Long.valueOf(this.edt_stop_time.getText().toString().trim()) > 2) {
-            long stopDuration = Long.valueOf(this.edt_stop_time.getText().toString().trim()) - 1;
+        // An empty field, or one that is not a whole number, counts as the route's duration.
+        long shown;
+        try {
+            shown = Long.valueOf(this.edt_stop_time.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            shown = this.route.getStop_duration(this.context);
+        }
+        if (shown > 2) {
+            long stopDuration = shown - 1;
             this.route.setStop_duration(stopDuration);
             this.edt_stop_time.setText("" + stopDuration);
         }

@@ -95,6 +95,39 @@ public class AddStopFragmentTest {
         TestBackend.waitFor(() -> fragments.findFragmentByTag("TimeSlotSheet") == null);
     }
 
+    // A cleared stop duration on the time-slot sheet, stepped up with plus, counts from the
+    // duration the field started with.
+    @Test
+    public void clearedStopDurationSteppedUpCountsFromTheStopsDuration() throws Exception {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
+        View sheet = shown(screen.requireActivity().getSupportFragmentManager(), "TimeSlotSheet").getView();
+        long started = Long.parseLong(text(sheet, R.id.edt_stop_time));
+        ((EditText) sheet.findViewById(R.id.edt_stop_time)).setText("");
+        sheet.findViewById(R.id.txt_plus).performClick();
+        assertEquals("" + (started + 1), text(sheet, R.id.edt_stop_time));
+    }
+
+    // A cleared stop duration on the time-slot sheet, stepped down with minus, counts from the
+    // duration the field started with, here raised to 5.
+    @Test
+    public void clearedStopDurationSteppedDownCountsFromTheStopsDuration() throws Exception {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
+        View sheet = shown(screen.requireActivity().getSupportFragmentManager(), "TimeSlotSheet").getView();
+        ((EditText) sheet.findViewById(R.id.edt_stop_time)).setText("4");
+        AccountFragmentTest.tap(sheet.findViewById(R.id.txt_plus));
+        ((EditText) sheet.findViewById(R.id.edt_stop_time)).setText("");
+        sheet.findViewById(R.id.txt_minus).performClick();
+        assertEquals("4", text(sheet, R.id.edt_stop_time));
+    }
+
     // A stop's order number sheet, recreated by the system (rotation, process restore), still
     // shows the number the stop's details gave it.
     @Test
