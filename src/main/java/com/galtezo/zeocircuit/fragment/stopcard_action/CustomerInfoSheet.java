@@ -370,8 +370,8 @@ public class CustomerInfoSheet extends BottomSheetDialogFragment implements View
 
                 RequestParams p = new RequestParams();
                 p.put("customer_name", binding.nameInput.getText().toString().trim());
-                p.put("customer_mobile_number", countryCodes.get(binding.countryCodeSpinner.getSelectedItemPosition())+
-                        binding.phoneInput.getText().toString());
+                p.put("customer_mobile_number", binding.phoneInput.getText().toString().isEmpty() ? "" :
+                        countryCodes.get(binding.countryCodeSpinner.getSelectedItemPosition())+binding.phoneInput.getText().toString());
                 p.put("customer_email", binding.emailInput.getText().toString().trim());
 
                 dispatcher.sendPutWithParams(context, ApiEndpoints.UPDATE_CUSTOMER_DETAILS + route.getId(), p);

@@ -51,6 +51,29 @@ public class CustomerInfoSheetTest {
         TestBackend.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CustomerInfoSheet") == null);
     }
 
+    // Saved with the phone field left empty, the server keeps no number, as the stop's card does,
+    // not the dial code alone.
+    @Test
+    public void emptyPhoneIsSavedOnServerAsNoNumber() {
+        MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
+        View actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView();
+        RecyclerView list = actions.findViewById(R.id.rec_stopcard_action);
+        String customerInfo = main.getString(R.string.customer_info);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = AccountFragmentTest.row(list, i);
+            if (customerInfo.equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
+                row.findViewById(R.id.lin_action).performClick();
+            }
+        }
+        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "CustomerInfoSheet").getView();
+        ((EditText) sheet.findViewById(R.id.name_input)).setText("Ada Lovelace");
+        ((EditText) sheet.findViewById(R.id.phone_input)).setText("");
+        sheet.findViewById(R.id.save_button).performClick();
+        TestBackend.waitFor(() -> "Ada Lovelace".equals(TestBackend.serverStop(main, 2).get("customer_name")));
+        assertEquals("", TestBackend.serverStop(main, 2).get("customer_mobile_number"));
+    }
+
     // The customer sheet recreated by the system (rotation, process restore) has lost the stop it
     // edits, so it closes.
     @Test
