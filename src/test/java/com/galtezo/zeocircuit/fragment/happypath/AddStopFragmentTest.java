@@ -52,6 +52,15 @@ public class AddStopFragmentTest {
         return results;
     }
 
+    /** The new-route screen once a searched address is added as its one stop. */
+    static AddStopFragment oneStopAdded() {
+        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
+        AddStopFragment screen = newRouteStops();
+        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
+        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        return screen;
+    }
+
     @Test
     public void typedAddressIsSuggestedAndAddedWithItsCoordinates() {
         Map<String, Object> place = new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132,
@@ -84,10 +93,7 @@ public class AddStopFragmentTest {
     // restore) without it, the sheet closes as its Back does.
     @Test
     public void recreatedTimeSlotSheetCloses() throws Exception {
-        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
-        AddStopFragment screen = newRouteStops();
-        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
-        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        AddStopFragment screen = oneStopAdded();
         row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
         FragmentManager fragments = screen.requireActivity().getSupportFragmentManager();
         Fragment sheet = shown(fragments, "TimeSlotSheet");
@@ -99,10 +105,7 @@ public class AddStopFragmentTest {
     // duration the field started with.
     @Test
     public void clearedStopDurationSteppedUpCountsFromTheStopsDuration() throws Exception {
-        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
-        AddStopFragment screen = newRouteStops();
-        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
-        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        AddStopFragment screen = oneStopAdded();
         row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
         View sheet = shown(screen.requireActivity().getSupportFragmentManager(), "TimeSlotSheet").getView();
         long started = Long.parseLong(text(sheet, R.id.edt_stop_time));
@@ -115,10 +118,7 @@ public class AddStopFragmentTest {
     // duration the field started with, here raised to 5.
     @Test
     public void clearedStopDurationSteppedDownCountsFromTheStopsDuration() throws Exception {
-        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
-        AddStopFragment screen = newRouteStops();
-        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
-        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        AddStopFragment screen = oneStopAdded();
         row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_time_slot).performClick();
         View sheet = shown(screen.requireActivity().getSupportFragmentManager(), "TimeSlotSheet").getView();
         ((EditText) sheet.findViewById(R.id.edt_stop_time)).setText("4");
@@ -132,10 +132,7 @@ public class AddStopFragmentTest {
     // shows the number the stop's details gave it.
     @Test
     public void recreatedOrderNumberSheetKeepsTheNumber() throws Exception {
-        TestBackend.store("insert", "places", new HashMap<>(Map.of("address", "Alexanderplatz 1, 10178 Berlin", "lat", 52.5219, "lng", 13.4132)));
-        AddStopFragment screen = newRouteStops();
-        row(search(screen, "alexanderpl"), 0).findViewById(R.id.linear_row).performClick();
-        TestBackend.waitFor(() -> screen.stops.size() == 1 && screen.stops.get(0).getLatitude() != 0);
+        AddStopFragment screen = oneStopAdded();
         row(screen.getView().findViewById(R.id.stop_recycle), 0).findViewById(R.id.rel_stop_area).performClick();
         FragmentManager fragments = screen.requireActivity().getSupportFragmentManager();
         View details = shown(fragments, "StopDetailFragment").getView();

@@ -31,17 +31,7 @@ public class CustomerInfoSheetTest {
     @Test
     public void editedCustomerIsSavedOnServer() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
-        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
-        View actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView();
-        RecyclerView list = actions.findViewById(R.id.rec_stopcard_action);
-        String customerInfo = main.getString(R.string.customer_info);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = AccountFragmentTest.row(list, i);
-            if (customerInfo.equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
-                row.findViewById(R.id.lin_action).performClick();
-            }
-        }
-        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "CustomerInfoSheet").getView();
+        View sheet = openStopAction(main, R.string.customer_info, "CustomerInfoSheet").getView();
         ((EditText) sheet.findViewById(R.id.name_input)).setText("Ada Lovelace");
         ((EditText) sheet.findViewById(R.id.email_input)).setText("ada@example.com");
         sheet.findViewById(R.id.save_button).performClick();
@@ -56,17 +46,7 @@ public class CustomerInfoSheetTest {
     @Test
     public void emptyPhoneIsSavedOnServerAsNoNumber() {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
-        TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
-        View actions = AccountFragmentTest.shown(main.getSupportFragmentManager(), "StopCardActionSheet").getView();
-        RecyclerView list = actions.findViewById(R.id.rec_stopcard_action);
-        String customerInfo = main.getString(R.string.customer_info);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = AccountFragmentTest.row(list, i);
-            if (customerInfo.equals(((TextView) row.findViewById(R.id.txt_action_name)).getText().toString())) {
-                row.findViewById(R.id.lin_action).performClick();
-            }
-        }
-        View sheet = AccountFragmentTest.shown(main.getSupportFragmentManager(), "CustomerInfoSheet").getView();
+        View sheet = openStopAction(main, R.string.customer_info, "CustomerInfoSheet").getView();
         ((EditText) sheet.findViewById(R.id.name_input)).setText("Ada Lovelace");
         ((EditText) sheet.findViewById(R.id.phone_input)).setText("");
         sheet.findViewById(R.id.save_button).performClick();
@@ -90,6 +70,13 @@ public class CustomerInfoSheetTest {
     /** On a live route, the stop's action of that label opens its sheet, which, recreated, closes. */
     static void assertRecreatedActionSheetCloses(int label, String tag) throws Exception {
         MainActivity main = TestBackend.homeWithStartedRoute(RuntimeEnvironment.getApplication(), new JSONObject());
+        FragmentManager fragments = main.getSupportFragmentManager();
+        TestBackend.recreate(fragments, openStopAction(main, label, tag), tag);
+        TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
+    }
+
+    /** Taps the action of that label among the third stop's actions and returns the sheet it opens. */
+    static Fragment openStopAction(MainActivity main, int label, String tag) {
         TestBackend.card(main, 2).findViewById(R.id.relativeMain).performClick();
         FragmentManager fragments = main.getSupportFragmentManager();
         RecyclerView list = AccountFragmentTest.shown(fragments, "StopCardActionSheet").getView().findViewById(R.id.rec_stopcard_action);
@@ -99,8 +86,6 @@ public class CustomerInfoSheetTest {
                 row.findViewById(R.id.lin_action).performClick();
             }
         }
-        Fragment sheet = AccountFragmentTest.shown(fragments, tag);
-        TestBackend.recreate(fragments, sheet, tag);
-        TestBackend.waitFor(() -> fragments.findFragmentByTag(tag) == null);
+        return AccountFragmentTest.shown(fragments, tag);
     }
 }
