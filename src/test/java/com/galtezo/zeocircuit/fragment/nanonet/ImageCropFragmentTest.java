@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
+import com.galtezo.zeocircuit.cropper.CropImageActivity;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragment;
 import com.galtezo.zeocircuit.fragment.happypath.AddStopFragmentTest;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -92,9 +94,7 @@ public class ImageCropFragmentTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.lin_gallery).performClick();
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(photo)));
-            TestBackend.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(main).receiveResult(nextCropScreen(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             TestBackend.waitFor(() -> !main.loadingDialog.isShowing());
         }
         assertEquals(3, result.stopModels.size());
@@ -102,6 +102,20 @@ public class ImageCropFragmentTest {
         tap(row(result.rec_horizontal_img, 0).findViewById(R.id.lin_remove_img));
         assertEquals(1, result.stopModels.size());
         assertEquals("Cy Hale", result.stopModels.get(0).getCustomer_name());
+    }
+
+    /** The crop screen's intent, once the picked picture is copied; a permission request started meanwhile is passed over. */
+    private static Intent nextCropScreen(MainActivity main) {
+        Intent[] crop = new Intent[1];
+        TestBackend.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null
+                    && CropImageActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                crop[0] = next.intent;
+            }
+            return crop[0] != null;
+        });
+        return crop[0];
     }
 
     /** The result of scanning the photo of printed addresses from the add-stop screen: image card, claim, camera, crop. */
