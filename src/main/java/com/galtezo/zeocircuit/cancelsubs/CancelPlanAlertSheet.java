@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.helper.AppConstant;
@@ -33,6 +34,7 @@ import com.galtezo.zeocircuit.model.UserModel;
  * keep the plan or go on to the reason sheet.
  */
 public class CancelPlanAlertSheet extends BottomSheetDialogFragment {
+    private static final String STATE_USER = "user";
     public Context context;
     public FrameLayout sheetContainer;
     public UserModel user;
@@ -93,10 +95,19 @@ public class CancelPlanAlertSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null && savedInstanceState != null) {
+            user = new Gson().fromJson(savedInstanceState.getString(STATE_USER), UserModel.class);
+        }
         View view = inflater.inflate(R.layout.fragment_cancel_plan_alert, container, false);
         ButterKnife.bind(this, view);
         setCancelMessage();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_USER, new Gson().toJson(user));
     }
 
     @OnClick(R.id.btn_cancel)

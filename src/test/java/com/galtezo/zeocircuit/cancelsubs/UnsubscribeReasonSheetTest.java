@@ -6,6 +6,7 @@ import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.shown;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.signedUpMain;
 import static com.galtezo.zeocircuit.fragment.AccountFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -68,6 +69,21 @@ public class UnsubscribeReasonSheetTest {
         TestBackend.waitFor(() -> Boolean.TRUE.equals(subscription.get("cancel_at_period_end")));
         assertEquals("no_longer_needed", subscription.get("cancel_reason"));
         TestBackend.waitFor(() -> planLine(account).equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
+    }
+
+    // The cancel alert recreated by the system (rotation, process restore) still states the period's end and leads on to the reasons.
+    @Test
+    public void recreatedCancelAlertStillStatesThePeriodEndAndLeadsToTheReasons() throws Exception {
+        MainActivity main = signedUpMain();
+        subscribeInTheServersStore(main, false);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(openAccountTab(main).getView().findViewById(R.id.txt_manage));
+        tap(((ManageSubscriptionBottomFragment) shown(fragments, "ManageSubscriptionBottomFragment")).getView().findViewById(R.id.txt_cancel_subscription));
+        CancelPlanAlertSheet alert = TestBackend.recreate(fragments, shown(fragments, "CancelPlanAlertSheet"), "CancelPlanAlertSheet");
+        assertTrue(alert.txt_cancel_msg.getText().toString().contains("31 Jan 2030"));
+        tap(alert.getView().findViewById(R.id.btn_cancel));
+        UnsubscribeReasonSheet reasons = shown(fragments, "UnsubscribeReasonSheet");
+        assertEquals(main.getResources().getStringArray(R.array.arr_cancel_reason).length, reasons.rec_reason.getAdapter().getItemCount());
     }
 
     @Test
