@@ -39,6 +39,12 @@ public class RouteOptionsSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_popup_hom, container, false);
+        // The options are drawn from the home screen's own route and stops, which a recreated
+        // sheet lacks, so it closes.
+        if (route == null) {
+            dismiss();
+            return view;
+        }
         boolean editable = route.isIs_editable();
         showOption(view, R.id.calculate_original_route, hasSkippedStops && incomplete != 1 && editable);
         showOption(view, R.id.restart_route_optimization, hasSkippedStops);

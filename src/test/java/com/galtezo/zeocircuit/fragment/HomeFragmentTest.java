@@ -175,6 +175,17 @@ public class HomeFragmentTest {
         assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
     }
 
+    // The route menu's sheet (landscape) recreated by the system (rotation, process restore) has lost Home's route and stops, so it closes.
+    @Test
+    public void recreatedRouteOptionsSheetCloses() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        home.autoRefresh = true;
+        home.imgMoreHome.performClick();
+        FragmentManager fragments = home.getParentFragmentManager();
+        TestBackend.recreate(fragments, shown(fragments, "RouteOptionsSheet"), "RouteOptionsSheet");
+        TestBackend.waitFor(() -> fragments.findFragmentByTag("RouteOptionsSheet") == null);
+    }
+
     // Optimising a route kept as added shows on Home the saved time, distance and money of the server's saving widget.
     @Test
     public void optimisedRouteShowsItsSavingsOnHome() throws Exception {
