@@ -23,9 +23,17 @@ import com.galtezo.zeocircuit.helper.PrefsHelper;
  * asks for the amount.
  */
 public class FuelCostFragment extends BottomSheetDialogFragment {
+    private static final String STATE_TITLE = "title";
 
     public String title;
     public EditText edt_amount;
+
+    /**
+     * The system recreates the sheet through this constructor; onCreateView then restores the
+     * title from the saved state.
+     */
+    public FuelCostFragment() {
+    }
 
     public FuelCostFragment(String title) {
         this.title = title;
@@ -33,6 +41,9 @@ public class FuelCostFragment extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(STATE_TITLE, title);
+        }
         View view = inflater.inflate(R.layout.bottom_sheet_fuel_cost, container, false);
         ((TextView) view.findViewById(R.id.txt_title)).setText(title);
         edt_amount = view.findViewById(R.id.edt_amount);
@@ -42,6 +53,12 @@ public class FuelCostFragment extends BottomSheetDialogFragment {
         view.findViewById(R.id.img_back).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.btn_save).setOnClickListener(v -> onSave());
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_TITLE, title);
     }
 
     public void onSave() {

@@ -44,4 +44,20 @@ public class AppSettingsFragTest {
         tap(picker.getView().findViewById(R.id.btn_save));
         assertEquals(main.getString(R.string.time_24_hour), ((TextView) settings.findViewById(R.id.txt_time_value)).getText().toString());
     }
+
+    // The fuel cost sheet recreated by the system (rotation, process restore) keeps its title, and its amount reaches the settings.
+    @Test
+    public void recreatedFuelCostSheetKeepsItsTitleAndSavesTheAmount() throws Exception {
+        MainActivity main = signedUpMain();
+        tap(openAccountTab(main).getView().findViewById(R.id.lin_settings));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        tap(shown(fragments, "PreferenceBottomSheet").getView().findViewById(R.id.app_setting_pref));
+        View settings = shown(fragments, "AppSettingsFrag").getView();
+        tap(settings.findViewById(R.id.txt_fuel_amt_main));
+        FuelCostFragment sheet = TestBackend.recreate(fragments, shown(fragments, "FuelCostFragment"), "FuelCostFragment");
+        assertEquals(((TextView) settings.findViewById(R.id.txt_fuel_title)).getText().toString(), ((TextView) sheet.getView().findViewById(R.id.txt_title)).getText().toString());
+        sheet.edt_amount.setText("1.25");
+        tap(sheet.getView().findViewById(R.id.btn_save));
+        assertEquals("1.25", ((TextView) settings.findViewById(R.id.txt_fuel_amt)).getText().toString());
+    }
 }
