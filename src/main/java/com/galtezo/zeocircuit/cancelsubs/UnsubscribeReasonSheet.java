@@ -54,6 +54,7 @@ import androidx.core.content.ContextCompat;
  * another sheet, or a direct cancel event.
  */
 public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
+    private static final String STATE_USER = "user";
     public Context context;
     public FrameLayout sheetContainer;
 
@@ -154,10 +155,19 @@ public class UnsubscribeReasonSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (user == null && savedInstanceState != null) {
+            user = new Gson().fromJson(savedInstanceState.getString(STATE_USER), UserModel.class);
+        }
         View view = inflater.inflate(R.layout.fragment_unsubscribe_reason, container, false);
         ButterKnife.bind(this, view);
         setupViews();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_USER, new Gson().toJson(user));
     }
 
     /**

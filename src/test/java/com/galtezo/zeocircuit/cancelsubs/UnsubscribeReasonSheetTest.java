@@ -71,9 +71,9 @@ public class UnsubscribeReasonSheetTest {
         TestBackend.waitFor(() -> planLine(account).equals(main.getString(R.string.plan_ends_apply_on) + " 31 Jan 2030"));
     }
 
-    // The cancel alert recreated by the system (rotation, process restore) still states the period's end and leads on to the reasons.
+    // The cancel alert and the reason sheet, recreated by the system (rotation, process restore), still state the period's end and list the reasons.
     @Test
-    public void recreatedCancelAlertStillStatesThePeriodEndAndLeadsToTheReasons() throws Exception {
+    public void recreatedCancelSheetsStillStateThePeriodEndAndListTheReasons() throws Exception {
         MainActivity main = signedUpMain();
         subscribeInTheServersStore(main, false);
         FragmentManager fragments = main.getSupportFragmentManager();
@@ -82,7 +82,7 @@ public class UnsubscribeReasonSheetTest {
         CancelPlanAlertSheet alert = TestBackend.recreate(fragments, shown(fragments, "CancelPlanAlertSheet"), "CancelPlanAlertSheet");
         assertTrue(alert.txt_cancel_msg.getText().toString().contains("31 Jan 2030"));
         tap(alert.getView().findViewById(R.id.btn_cancel));
-        UnsubscribeReasonSheet reasons = shown(fragments, "UnsubscribeReasonSheet");
+        UnsubscribeReasonSheet reasons = TestBackend.recreate(fragments, shown(fragments, "UnsubscribeReasonSheet"), "UnsubscribeReasonSheet");
         assertEquals(main.getResources().getStringArray(R.array.arr_cancel_reason).length, reasons.rec_reason.getAdapter().getItemCount());
     }
 
