@@ -45,8 +45,6 @@ public class SummaryFragment_ViewBinding implements Unbinder {
     target.lin_tripcomplete = Utils.findRequiredViewAsType(source, R.id.lin_tripcomplete, "field 'lin_tripcomplete'", LinearLayout.class);
     target.txt_powered_by = Utils.findRequiredViewAsType(source, R.id.txt_powered_by, "field 'txt_powered_by'", TextView.class);
     target.txt_google = Utils.findRequiredViewAsType(source, R.id.txt_google, "field 'txt_google'", TextView.class);
-    // Three of the four handler lookups use literal ids instead of R.id constants. They find their
-    // views only while those numbers match the generated ids.
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onBackPress'");
     backPressView = view;
     // The debounce flag is shared by all DebouncingOnClickListener instances. A tap on any of
