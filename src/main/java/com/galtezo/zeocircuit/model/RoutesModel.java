@@ -480,11 +480,11 @@ public class RoutesModel {
 
     @Override
     public int hashCode() {
-        // The hash is built from isDone, is_skip and address only; type does not contribute. The
-        // two booleans are added rather than weighted, so (true, false) and (false, true) hash the
-        // same. Example: isDone true, is_skip false, address null gives 31 + 1 + 0 + 0 = 32.
+        // The hash is built from isDone and is_skip only, the fields that models equal by equals
+        // always share: an empty address matches any address and addresses compare ignoring case.
+        // The two booleans are added rather than weighted, so (true, false) and (false, true) hash
+        // the same. Example: isDone true, is_skip false gives 31 + 1 + 0 = 32.
         int result = 31 + (isDone ? 1 : 0) + (is_skip ? 1 : 0);
-        result = result + ((address == null) ? 0 : address.hashCode());
         return result;
     }
 
