@@ -87,12 +87,12 @@ public class AddCardBottomFragment extends BottomSheetDialogFragment {
         ((View) getView().getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
-    @OnClick
+    @OnClick(R.id.imgBack)
     public void close() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.proceed_to_pay_1)
     public void callPaymentFlow() {
         // Null params mean the entered card is incomplete or invalid, so the tap does nothing.
         if (cardInputWidget.getPaymentMethodCreateParams() != null) {

@@ -389,17 +389,17 @@ public class MySavedCardsFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.imgBack)
     public void onBackPress() {
         getFragmentManager().popBackStack();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_terms_condition)
     public void onTermsConditionsClick() {
         AppConstant.replaceFragment(getParentFragmentManager(), new WebViewCommonFragment("https://www.company.example/terms-and-conditions/"), "WebViewCommonFragment");
     }
 
-    @OnClick
+    @OnClick(R.id.linear_add_new_card)
     public void addNewCard() {
         // Passes the current card count. With 0 the sheet makes the primary checkbox untappable.
         AddCardBottomFragment addCardBottomFragment = new AddCardBottomFragment(cards.size());
