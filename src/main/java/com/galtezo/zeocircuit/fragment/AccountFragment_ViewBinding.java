@@ -97,8 +97,6 @@ public class AccountFragment_ViewBinding implements Unbinder {
     });
     target.txt_plan_expire_date = Utils.findRequiredViewAsType(source, R.id.txt_plan_expire_date, "field 'txt_plan_expire_date'", TextView.class);
     target.txt_plan_name = Utils.findRequiredViewAsType(source, R.id.txt_plan_name, "field 'txt_plan_name'", TextView.class);
-    // Bound by a literal resource id instead of an R.id constant; the literal has to equal the id
-    // that the generated R class gives this view, or the lookup throws.
     target.linearWithPro = Utils.findRequiredViewAsType(source, R.id.linearWithPro, "field 'linearWithPro'", LinearLayout.class);
     target.txtTripCompleted = Utils.findRequiredViewAsType(source, R.id.txtTripCompleted, "field 'txtTripCompleted'", TextView.class);
     target.txtTripReduced = Utils.findRequiredViewAsType(source, R.id.txtTripReduced, "field 'txtTripReduced'", TextView.class);

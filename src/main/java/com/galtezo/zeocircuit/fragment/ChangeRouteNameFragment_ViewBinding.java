@@ -29,7 +29,6 @@ public class ChangeRouteNameFragment_ViewBinding implements Unbinder {
     // type throws with this description in the message.
     target.edt_time = Utils.findRequiredViewAsType(source, R.id.edt_route_name, "field 'edt_time'", EditText.class);
     target.txt_title = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txt_title'", TextView.class);
-    // The id is a raw literal, so renaming the resource will not update it here.
     view = Utils.findRequiredView(source, R.id.onBackPress, "method 'onBack'");
     backView = view;
     // The debouncing listener drops repeat taps that arrive before it resets, so onBack runs once

@@ -438,9 +438,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onReorganizeClick();
       }
     });
-    // The id is passed as a numeric literal instead of an R.id constant. It must match a view in
-    // the inflated layout, or this last lookup throws after every other field and listener is
-    // already set.
     view = Utils.findRequiredView(source, R.id.btn_start_route, "method 'onStartClick'");
     viewStart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

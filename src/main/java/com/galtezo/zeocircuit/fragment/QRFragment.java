@@ -188,7 +188,7 @@ public class QRFragment extends BaseFragment implements ZXingScannerView.ResultH
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_edit)
     public void onRedoClick() {
         // Acts only while the result panel is hidden. It then reads the last stop, so at least one
         // stop must have been scanned.

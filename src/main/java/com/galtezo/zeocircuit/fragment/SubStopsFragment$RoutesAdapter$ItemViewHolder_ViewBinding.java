@@ -36,9 +36,6 @@ public class SubStopsFragment$RoutesAdapter$ItemViewHolder_ViewBinding implement
     // missing or mistyped view aborts the constructor.
     this.target = target;
 
-    // This lookup passes a literal id rather than an R.id constant, so renaming the resource does
-    // not update it. It only finds the intended view while the number still equals the generated
-    // id; otherwise the lookup fails or returns a different view.
     target.txtAddressTitle = Utils.findRequiredViewAsType(source, R.id.txtAddressTitle, "field 'txtAddressTitle'", TextView.class);
     target.txt_address_secondline = Utils.findRequiredViewAsType(source, R.id.txt_address_secondline, "field 'txt_address_secondline'", TextView.class);
     target.txt_tripStart_lable = Utils.findRequiredViewAsType(source, R.id.txt_tripStart_lable, "field 'txt_tripStart_lable'", TextView.class);

@@ -129,19 +129,19 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.txt_change)
     public void changeNameEmail()
     {
         new ChangeCustomerInfoFrag().show(getFragmentManager(), "ChangeCustomerInfoFrag");
     }
 
-    @OnClick
+    @OnClick(R.id.img_back)
     public void onBackclick()
     {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_terms_condition)
     public void onTermsConditionsClick()
     {
         WebViewBottomSheet webViewBottomSheet = new WebViewBottomSheet("https://app.example/terms-and-conditions/");
@@ -206,7 +206,7 @@ public class CreditDebitCardSheet extends BottomSheetDialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnPay)
     public void onPayClick() {
         // The terms checkbox must be ticked before any other check runs.
         boolean valid = true;

@@ -87,9 +87,8 @@ public class PaymentYearlySheet_ViewBinding implements Unbinder {
         target.onPayYearly();
       }
     });
-    // Looked up by a raw numeric id rather than an R.id name, and bound only for its click; no
-    // field on the sheet receives the view. The number must equal the id the layout actually
-    // carries, or the required lookup throws.
+    // Bound only for its click; no field on the sheet receives the view. The layout must carry
+    // this id, or the required lookup throws.
     view = Utils.findRequiredView(source, R.id.cl_back, "method 'onBackClick'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,8 +97,7 @@ public class PaymentYearlySheet_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    // Also found by a raw numeric id and click-only, so this binding holds the only reference to
-    // the view.
+    // Also click-only, so this binding holds the only reference to the view.
     view = Utils.findRequiredView(source, R.id.txt_view_all_plans, "method 'viewAllPlan'");
     viewAllPlans = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

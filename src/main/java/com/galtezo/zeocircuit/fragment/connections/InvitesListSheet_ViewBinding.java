@@ -44,7 +44,7 @@ public class InvitesListSheet_ViewBinding implements Unbinder {
         target.onLaterClick();
       }
     });
-    // This raw id must stay equal to the one in @OnClick on onAcceptAllClick, since both name the
+    // This id must stay equal to the one in @OnClick on onAcceptAllClick, since both name the
     // same view.
     view = Utils.findRequiredView(source, R.id.accept_all, "method 'onAcceptAllClick'");
     view2131361950 = view;

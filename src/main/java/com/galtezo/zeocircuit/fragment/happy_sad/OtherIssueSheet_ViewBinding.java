@@ -29,7 +29,7 @@ public class OtherIssueSheet_ViewBinding implements Unbinder {
 
         View view;
         target.edt_description = Utils.findRequiredViewAsType(source, R.id.edt_description, "field 'edt_description'", EditText.class);
-        // The numeric id must name a CoordinatorLayout in the inflated layout, or binding throws.
+        // The id must name a CoordinatorLayout in the inflated layout, or binding throws.
         target.viewSnack = Utils.findRequiredViewAsType(source, R.id.viewSnack, "field 'viewSnack'", CoordinatorLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBackClick'");
         backView = view;

@@ -405,7 +405,7 @@ public class LinkDeliveryFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-	@OnClick
+	@OnClick(R.id.linear_voice_search)
 	public void openVoiceSearch() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
