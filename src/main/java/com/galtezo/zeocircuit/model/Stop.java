@@ -249,7 +249,7 @@ public class Stop {
     @Override
     public int hashCode() {
         int result = 31 + (isDone ? 1 : 0) + (isSkip ? 1 : 0);
-        return result + ((address == null) ? 0 : address.hashCode());
+        return result;
     }
 
     /**
