@@ -6327,6 +6327,7 @@ public class HomeFragment extends BaseFragment {
         // Updates stop on every pause and are requested again in onResume, so the 2-second request
         // never runs in the background from here.
         stopLocationUpdates();
+        stopLocationUpdates2();
     }
 
     @SuppressLint("MissingPermission")

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /** The ride screen with a route in progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,7 @@ public class HomeFragmentTest {
 
     String token;
     long routeId;
+    ActivityController<MainActivity> controller;
 
     /**
      * A signed-up driver whose route "Monday" (from a depot, four stops, optimised "complete" or kept
@@ -80,7 +86,8 @@ public class HomeFragmentTest {
         send(ApiEndpoints.apiBaseUrl + "delivery_app_v2/" + routeId + "/optimize_routes_v5", "{\"type\":\"" + type + "\",\"stop_ids\":\"\"}");
         send(ApiEndpoints.ROUTE_START_URL, "{\"route_start_flag\":true,\"route_id\":" + routeId + "}");
         PrefsHelper.putLong(app, "latest_route_id", routeId);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         HomeFragment home = shown(main.getSupportFragmentManager(), "HomeFragment");
         TestBackend.waitFor(() -> home.isCallPending && home.routeStops.size() > 1);
         return home;
@@ -316,5 +323,19 @@ public class HomeFragmentTest {
         Intent share = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("route-progress?q=" + serverRoute().get("share_code").getAsString()));
+    }
+
+    // Leaving the ride screen stops its location updates; coming back to it asks for them again.
+    @Test
+    public void pausedRideScreenStopsItsLocationUpdates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        routeInProgress("complete", STOPS);
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(gps.getLocationUpdateListeners().isEmpty());
+        controller.pause();
+        assertEquals(List.of(), gps.getLocationUpdateListeners());
+        controller.resume();
+        assertFalse(gps.getLocationUpdateListeners().isEmpty());
     }
 }
