@@ -6545,8 +6545,8 @@ public class HomeFragment extends BaseFragment {
         // opens.
         if (routeStops.get(event.position).getAddressTyped().getQr_otp_code().isEmpty()) {
             if (AppConstant.isNetworkConnected(listener)) {
-                // The position is kept in currentRouteIndex while the verify request is in flight.
-                currentRouteIndex = event.position;
+                // The position is kept in qrStopPosition while the verify request is in flight.
+                qrStopPosition = event.position;
                 ApiRequestDispatcher postAPIDispatcher = new ApiRequestDispatcher(304, this, true);
                 JSONObject paramObject = new JSONObject();
                 try {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtezo.zeocircuit.MainActivity;
 import com.galtezo.zeocircuit.R;
@@ -30,6 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -337,5 +339,23 @@ public class HomeFragmentTest {
         assertEquals(List.of(), gps.getLocationUpdateListeners());
         controller.resume();
         assertFalse(gps.getLocationUpdateListeners().isEmpty());
+    }
+
+    // A stop without a QR code is sent one from its actions: the code the server made is kept on that stop.
+    @Test
+    public void sentQrCodeIsKeptOnItsStop() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS.replace("\"Mid Street 5\",", "\"Mid Street 5\",\"customer_mobile_number\":\"+17700900123\","));
+        row(home.rvRoute, 2).findViewById(R.id.relativeMain).performClick();
+        RecyclerView actions = shown(home.getParentFragmentManager(), "StopCardActionSheet").getView().findViewById(R.id.rec_stopcard_action);
+        for (int i = 0; i < actions.getAdapter().getItemCount(); i++) {
+            if (text(row(actions, i), R.id.txt_action_name).equals(home.getString(R.string.send_qr))) {
+                row(actions, i).findViewById(R.id.lin_action).performClick();
+            }
+        }
+        TestBackend.waitFor(() -> !((RoutesModel) home.routeStops.get(2)).getAddressTyped().getQr_otp_code().isEmpty());
+        JsonObject mid = serverRoute().getAsJsonArray("route_stops").asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(stop -> stop.get("address").getAsString().equals("Mid Street 5")).findFirst().get();
+        assertEquals(mid.getAsJsonObject("address_typed").get("qr_otp_code").getAsString(),
+                ((RoutesModel) home.routeStops.get(2)).getAddressTyped().getQr_otp_code());
     }
 }
