@@ -11070,7 +11070,7 @@ public class HomeFragment extends BaseFragment {
 
                             if(legsObject.has("break_object") && !legsObject.isNull("break_object")) {
                                 JSONObject breakObject = legsObject.getJSONObject("break_object");
-                                if (breakObject != null && breakObject.length() > 0 && pointList.size() > 0) {
+                                if (breakObject != null && breakObject.length() > 0 && pointList1.size() > 0) {
                                     try {
                                         JSONObject breakObject1 = new JSONObject();
                                         breakObject1.put("arr_time", breakObject.optLong("arr_time"));
@@ -11078,9 +11078,9 @@ public class HomeFragment extends BaseFragment {
                                         breakObject1.put("duration", breakObject.optLong("end_time") - breakObject.optLong("arr_time"));
 
                                         RoutesModel routesModelOld = new RoutesModel();
-                                        routesModelOld = (RoutesModel) pointList.get(pointList.size() - 1);
+                                        routesModelOld = (RoutesModel) pointList1.get(pointList1.size() - 1);
                                         routesModelOld.setBreakTimeJson( breakObject1.toString());
-                                        pointList.set(pointList.size() - 1, routesModelOld);
+                                        pointList1.set(pointList1.size() - 1, routesModelOld);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -24,6 +24,8 @@ import com.galtezo.zeocircuit.R;
 import com.galtezo.zeocircuit.TestBackend;
 import com.galtezo.zeocircuit.fcm.MyFirebaseMessagingService;
 import com.galtezo.zeocircuit.helper.ApiEndpoints;
+import com.galtezo.zeocircuit.helper.AppConstant;
+import com.galtezo.zeocircuit.dbhelper.DbHelper;
 import com.galtezo.zeocircuit.helper.PrefsHelper;
 import com.galtezo.zeocircuit.model.RoutesModel;
 import com.google.android.gms.maps.GoogleMap;
@@ -357,5 +359,26 @@ public class HomeFragmentTest {
                 .filter(stop -> stop.get("address").getAsString().equals("Mid Street 5")).findFirst().get();
         assertEquals(mid.getAsJsonObject("address_typed").get("qr_otp_code").getAsString(),
                 ((RoutesModel) home.routeStops.get(2)).getAddressTyped().getQr_otp_code());
+    }
+
+    // A break in the legs of a partial reorder (appended to the stored list) is kept on the stop the leg leaves from.
+    @Test
+    public void breakOfAPartialReorderIsKeptOnItsStop() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        long now = AppConstant.getCurrentSeconds();
+        String leg = "{\"stop_id\":\"\",\"overview_polyline\":\"\",\"arr_time\":" + now + ",\"end_time\":" + (now + 120)
+                + ",\"distance\":{\"value\":900},\"duration\":{\"value\":60},\"end_location\":{\"lat\":52.55,\"lng\":13.45}";
+        home.handleApiResponse(130, "{\"code\":200,\"data\":{\"optimized\":true,\"routes\":[{\"unassigned_legs\":[],\"legs\":["
+                + leg + ",\"end_address\":\"Extra Lane 3\",\"break_object\":{\"arr_time\":" + (now + 3600) + ",\"end_time\":" + (now + 4500) + "}},"
+                + leg + ",\"end_address\":\"Depot\"}]}]}}");
+        TestBackend.waitFor(() -> home.routeStops.size() == 7);
+        List<String> breaks = new ArrayList<>();
+        for (Object stored : DbHelper.getInstance(home.getActivity()).getOptimizeRoutes()) {
+            RoutesModel stop = (RoutesModel) stored;
+            if (!stop.getBreakTimeJson().isEmpty()) {
+                breaks.add(stop.getAddress() + " " + new JSONObject(stop.getBreakTimeJson()).getLong("duration"));
+            }
+        }
+        assertEquals(List.of("Last Street 2 900"), breaks);
     }
 }
