@@ -4261,7 +4261,7 @@ public class HomeFragment extends BaseFragment {
             param.putLong("Route_ID", currentRoute.getId());
             ((MainActivity) listener).logFirebaseEvent("Mark_as_next", param);
             if (PrefsHelper.getBoolean2(listener, AppConstant.LOGIN_REQUIRED)) {
-                pendingStopPosition = position;
+                pendingPosition = position;
                 pendingAction = "make_next";
                 showLoginFlow();
                 return;
@@ -4273,12 +4273,12 @@ public class HomeFragment extends BaseFragment {
             }
             if (PrefsHelper.getBoolean2(listener, AppConstant.PAYMENT_REQUIRED)) {
 
-                pendingStopPosition = position;
+                pendingPosition = position;
                 pendingAction = "make_next";
                 fetchCountryInfo();
                 return;
             }
-            pendingStopPosition = -1; // reset
+            pendingPosition = -1; // reset
             pendingAction = "";
             isStopMoved = false;
             if (routeStops.get(position).parent_activity_count > 0L) {
@@ -4419,7 +4419,7 @@ public class HomeFragment extends BaseFragment {
     public void markStopDone(int position, boolean isPodAvailable) {
         if (PrefsHelper.getBoolean2(listener, AppConstant.LOGIN_REQUIRED)) {
             showLoginFlow();
-            pendingStopPosition = position;
+            pendingPosition = position;
             pendingAction = "done";
             return;
         }
@@ -4430,12 +4430,12 @@ public class HomeFragment extends BaseFragment {
         }
         if (PrefsHelper.getBoolean2(listener, AppConstant.PAYMENT_REQUIRED)) {
             fetchCountryInfo();
-            pendingStopPosition = position;
+            pendingPosition = position;
             pendingAction = "done";
             return;
         }
         if (routeStops != null) {
-            pendingStopPosition = -1; // reset
+            pendingPosition = -1; // reset
             pendingAction = "";
             new ProofDeliveryOptionFrag(position, isPodAvailable, routeStops.get(position).getId(),
                     currentRoute.getId(),

@@ -381,4 +381,13 @@ public class HomeFragmentTest {
         }
         assertEquals(List.of("Last Street 2 900"), breaks);
     }
+
+    // Mark as next held back for the payment check is done once the server answers that no payment is due.
+    @Test
+    public void markAsNextHeldForThePaymentCheckIsDoneAfterIt() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        PrefsHelper.putBoolean(home.getActivity(), AppConstant.PAYMENT_REQUIRED, true);
+        home.markStopAsNext(3);
+        TestBackend.waitFor(() -> addresses(home).get(1).equals("Far Street 9"));
+    }
 }
