@@ -3366,6 +3366,7 @@ public class HomeFragment extends BaseFragment {
             // When ETAs are frozen the routes are not reset after a break, and only timers and the
             // post-break refresh run.
             if (!PrefsHelper.getBoolean2(listener, "eta_frozen")) {
+                allStops = currentRoute.getRouteStopsList();
                 resetRoute();
             }
             updateBreakStatus();

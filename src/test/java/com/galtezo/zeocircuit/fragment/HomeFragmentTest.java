@@ -390,4 +390,17 @@ public class HomeFragmentTest {
         home.markStopAsNext(3);
         TestBackend.waitFor(() -> addresses(home).get(1).equals("Far Street 9"));
     }
+
+    // The driver ends a break: the route is sent again with its own stops and planned anew.
+    @Test
+    public void endedBreakPlansTheRouteAgain() throws Exception {
+        HomeFragment home = routeInProgress("complete", STOPS);
+        long now = AppConstant.getCurrentSeconds();
+        home.showBreakSheet(now - 60, now + 900);
+        List<RoutesModel> before = home.routeStops;
+        shown(home.getChildFragmentManager(), "BreakStartedBottomSheet").getView().findViewById(R.id.btn_continue).performClick();
+        TestBackend.waitFor(() -> home.routeStops != before && home.routeStops.size() == 5);
+        assertEquals(List.of("Depot", "Near Street 1", "Mid Street 5", "Far Street 9", "Last Street 2"), addresses(home));
+        assertEquals(4, serverRoute().getAsJsonArray("route_stops").size());
+    }
 }
