@@ -4699,7 +4699,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
             if (navigateAfterSkip) {
-                pendingStopPosition = routesAdapter.nextStopPosition; // remember stop to navigate to
+                pendingPosition = routesAdapter.nextStopPosition; // remember stop to navigate to
                 pendingAction = "navigate";
                 performPendingAction();
                 navigateAfterSkip = false; // reset after handling
