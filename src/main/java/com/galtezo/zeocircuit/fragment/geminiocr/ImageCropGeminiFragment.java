@@ -225,8 +225,9 @@ public class ImageCropGeminiFragment extends BaseFragment {
     }
 
     /**
-     * Starts at -1 and goes up once per image that finishes: a failed scan, a missing file, or a
-     * saved OCR URL. It equals images.size() - 1 only when all images are done.
+     * Starts at -1 and goes up once per image that finishes: a failed scan, a missing file, a
+     * failed upload or URL save, or a saved OCR URL. It equals images.size() - 1 only when all
+     * images are done.
      */
     public int completedCount = -1;
     public List<NanoImageModel> nanoImages = new ArrayList<>();
@@ -414,7 +415,7 @@ public class ImageCropGeminiFragment extends BaseFragment {
     // 384: OCR image upload finished, 385: OCR url saved
     public void onApiResponse(int responseCode, String response) {
         // An uploaded image's URL is appended to ocrUrls and then saved. A 401 shows the server
-        // message.
+        // message, whose OK logs out; any other failure counts the image as done.
         if (responseCode == 384) {
             try {
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
@@ -425,16 +426,19 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 } else if (statusModel.getCode() == 401) {
                     MainActivity activity = (MainActivity) listener;
                     activity.showMessageDialog(statusModel.getMessage(), true);
+                } else {
+                    countFailedUpload();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                countFailedUpload();
             }
         } else if (responseCode == 385) {
             try {
                 StatusModel statusModel = new Gson().fromJson(response, StatusModel.class);
                 if (statusModel.getStatus()) {
-                    // The image is counted as done only once its URL is saved. The last one
-                    // triggers the finish check.
+                    // The image is counted as done once its URL is saved. The last one triggers
+                    // the finish check.
                     completedCount++;
                     if (completedCount == images.size() - 1) {
                         processNextImage();
@@ -442,10 +446,24 @@ public class ImageCropGeminiFragment extends BaseFragment {
                 } else if (statusModel.getCode() == 401) {
                     MainActivity activity = (MainActivity) listener;
                     activity.showMessageDialog(statusModel.getMessage(), true);
+                } else {
+                    countFailedUpload();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                countFailedUpload();
             }
+        }
+    }
+
+    /**
+     * An upload or URL save that fails counts its image as done, as a failed scan does. The last
+     * one triggers the finish check.
+     */
+    private void countFailedUpload() {
+        completedCount++;
+        if (completedCount == images.size() - 1) {
+            processNextImage();
         }
     }
 
