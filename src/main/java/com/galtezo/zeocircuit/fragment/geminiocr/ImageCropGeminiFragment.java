@@ -468,12 +468,14 @@ public class ImageCropGeminiFragment extends BaseFragment {
     }
 
     private void submitOcrUrl(String url) {
-        // Without a connection the URL is not saved, and the image is never counted.
+        // Without a connection the URL is not saved, and the image counts as done at once.
         if (AppConstant.isConnected(listener)) {
             RequestParams params = new RequestParams();
             params.put("ocr_url", url);
             new ApiRequestDispatcher(385, this, false)
                     .sendPostWithParams(listener, ApiEndpoints.SUBMIT_OCR_URL, params);
+        } else {
+            countFailedUpload();
         }
     }
 

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Stops read from a photo by the AI scan (ocr_service "AI"): Home's "By image", the crop screen, the server's scan, the result's Done. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,19 @@ public class ImageCropGeminiFragmentTest {
         tap(crop.getView().findViewById(R.id.btn_proceed));
         assertFalse(main.loadingDialog.isShowing());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ImageCropGeminiFragment"));
+    }
+
+    // The connection drops right after Proceed: the scanned picture's URL cannot be saved, yet the run ends and the result opens.
+    @Test
+    public void connectionLostAfterProceedStillOpensTheResult() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        MainActivity main = (MainActivity) crop.getActivity();
+        tap(crop.getView().findViewById(R.id.btn_proceed));
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        GeminiFragment result = shown(main.getSupportFragmentManager(), "GeminiFragment");
+        assertEquals("Ann Lee", result.stops.get(0).getCustomer().getName());
+        assertFalse(main.loadingDialog.isShowing());
     }
 
     // The edit list shares the result screen's stops; recreated by the system (rotation, process
