@@ -65,6 +65,7 @@ import com.github.dhaval2404.imagepicker.ImagePicker;
  * one, then sends them one at a time for scanning and opens GeminiFragment with the stops found.
  */
 public class ImageCropGeminiFragment extends BaseFragment {
+    private static final String STATE_IMAGES = "images";
 
     @BindView(R.id.rec_images)
     RecyclerView rec_images;
@@ -73,7 +74,8 @@ public class ImageCropGeminiFragment extends BaseFragment {
 
     /**
      * Each entry is replaced by a new saved file after every crop or rotate. Scanning later reads
-     * entries as file paths.
+     * entries as file paths. The list is kept in the saved state, which a copy recreated through
+     * the no-argument constructor reads back in onCreateView.
      */
     public ArrayList<Uri> images = new ArrayList<>();
     public int selectedIndex = 0;
@@ -96,18 +98,29 @@ public class ImageCropGeminiFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (images.isEmpty() && savedInstanceState != null) {
+            images = savedInstanceState.getParcelableArrayList(STATE_IMAGES);
+        }
         View v = inflater.inflate(R.layout.fragment_image_crop_gemini, container, false);
         ButterKnife.bind(this, v);
         setupRecycler();
         return v;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList(STATE_IMAGES, images);
+    }
+
     /**
-     * Reads images.get(0), so the list must not be empty here.
+     * Shows the first image in the cropper; the list is empty only once every image is deleted.
      */
     public void setupRecycler() {
         rec_images.setLayoutManager(new LinearLayoutManager(listener, RecyclerView.HORIZONTAL, false));
-        cropImageView.setImageUriAsync(images.get(0));
+        if (images.size() > 0) {
+            cropImageView.setImageUriAsync(images.get(0));
+        }
         adapter = new ImageAdapter();
         rec_images.setAdapter(adapter);
         cropImageView.setOnSetImageUriCompleteListener(new CropImageView.OnSetImageUriCompleteListener() {

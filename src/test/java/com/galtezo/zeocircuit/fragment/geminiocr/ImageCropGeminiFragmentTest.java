@@ -163,6 +163,14 @@ public class ImageCropGeminiFragmentTest {
         assertFalse(main.loadingDialog.isShowing());
     }
 
+    // Recreated by the system (rotation, process restore), the crop screen keeps its pictures.
+    @Test
+    public void recreatedCropScreenKeepsItsPictures() throws Exception {
+        ImageCropGeminiFragment crop = cropScreen();
+        ImageCropGeminiFragment recreated = TestBackend.recreate(crop.getParentFragmentManager(), crop, "ImageCropGeminiFragment");
+        assertEquals(crop.images, recreated.images);
+    }
+
     // The edit list shares the result screen's stops; recreated by the system (rotation, process
     // restore) without them, it closes as its Back does, back to the result.
     @Test
