@@ -545,7 +545,6 @@ public class HomeFragment extends BaseFragment {
     public boolean hasUserData;
     public StopNoAdapter stopNoAdapter;
     public boolean isLoading = false, firstLoad = true;
-    public int currentRouteIndex;
 
     @BindView(R.id.view_note_single)
     View view_note_single;
@@ -4185,7 +4184,6 @@ public class HomeFragment extends BaseFragment {
     public RoutesModel route;
     public double distanceValue;
     public int currentPosition;
-    public int pendingStopPosition = -1;
     public String statusText;
     public int lastPosition;
     public int currentStep = 0;
